@@ -1,0 +1,139 @@
+package app.mibetor;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.bellevio.weather.WeatherApplication;
+
+import app.event.StateEvent;
+import app.util.DensityUtils;
+
+/**
+ * Spine kettle actor that posts a StateEvent on every animation start and complete. lastEvent
+ * keeps the most recent of the two.
+ */
+public class KettleActor extends BaseActor {
+    private float speed = 0.3f;
+    private Skeleton skeleton;
+    private SkeletonData skeletonData;
+    private o.k_2 atlas;
+    private AnimationStateData stateData;
+    private AnimationState animationState;
+    private o.l_2 textureRegion;
+    private ObjectMap<String, Animation> animations = new ObjectMap<>();
+    private SkeletonRenderer renderer;
+    private boolean loaded = false;
+    private String lastEvent = "complete";
+
+    private AnimationState.AnimationStateListener eventListener = new AnimationState.AnimationStateListener() {
+        @Override
+        public void start(AnimationState.TrackEntry entry) {
+            lastEvent = "start";
+            z6.b_2.a().g(new StateEvent("start"));
+        }
+
+        @Override
+        public void interrupt(AnimationState.TrackEntry entry) {
+        }
+
+        @Override
+        public void end(AnimationState.TrackEntry entry) {
+        }
+
+        @Override
+        public void dispose(AnimationState.TrackEntry entry) {
+        }
+
+        @Override
+        public void complete(AnimationState.TrackEntry entry) {
+            lastEvent = "complete";
+            z6.b_2.a().g(new StateEvent("complete"));
+        }
+
+        @Override
+        public void event(AnimationState.TrackEntry entry, Event event) {
+        }
+    };
+
+    public KettleActor(SkeletonRenderer renderer, String tag, String name) {
+        this.renderer = renderer;
+        this.name = tag;
+        load(name, name);
+    }
+
+
+    private void load(String atlasName, String skeletonName) {
+        this.atlas = new o.k_2(g.d.e.a(atlasName + ".atlas"));
+
+        // Compose skeleton data, scaled relative to a 720px-wide screen
+        SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
+        int screenW = DensityUtils.getScreenWidth(WeatherApplication.getContext());
+
+        // Skeleton units are scaled to screen width. For example, a 1080px screen gives 1.5, so
+        // 341 units become 511.5px of height.
+        float scale = screenW * 1.0f / 720;
+        skeletonJson.setScale(scale );
+        this.skeletonData = skeletonJson.readSkeletonData(g.d.e.a(skeletonName + ".json"));
+
+        // Creating state data.
+        this.stateData = new AnimationStateData(this.skeletonData);
+        this.animationState = new AnimationState(this.stateData);
+        for (Animation anim : skeletonData.getAnimations()) {
+            String name = anim.getName();
+            this.animations.put(name, anim);
+        }
+        this.skeleton = new Skeleton(this.skeletonData);
+        // Anchored 30dp in from the right edge and 95dp above the bottom.
+        float x = screenW - DensityUtils.dip2px(WeatherApplication.getContext(), 30f);
+        float y = DensityUtils.dip2px(WeatherApplication.getContext(), 95f);
+        skeleton.setX(x);
+        skeleton.setY(y);
+
+        // Bounds use the full screen width, so the actor's box runs past the right edge of the
+        // screen.
+        setBounds(x, y, screenW, scale  * 341);
+
+        this.skeleton.updateWorldTransform();
+        this.animationState.addListener(eventListener);
+        loaded = true;
+    }
+
+    @Override
+    public void act(float delta) {
+        try {
+            super.act(delta);
+            if (animationState != null) {
+                animationState.update(delta);
+                animationState.apply(skeleton);
+                skeleton.updateWorldTransform();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A texture region, when present, takes priority over the skeleton. Actor alpha is carried
+     * into the skeleton color so fades apply to Spine drawing.
+     */
+    @Override
+    public void draw(o.a_2 batch, float parentAlpha) {
+        Color color = getColor();
+        if (texture != null && textureRegion != null) {
+            batch.z(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.m(textureRegion, getX(), getY(), getWidth(), getHeight());
+        } else if (skeleton != null && renderer != null) {
+            if (skeleton.getColor() == null) return;
+            if (color == null) return;
+            skeleton.getColor().a = color.a * parentAlpha;
+            renderer.draw(batch, skeleton);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.mibetor;
+
+/**
+ * A BaseActor with no texture or skeleton of its own, so it adds nothing extra to draw.
+ */
+public class PlaceholderActor extends BaseActor {
+
+}

@@ -1,0 +1,7 @@
+package app.mibetor;
+
+/**
+ * Actor with no behaviour of its own beyond BaseActor.
+ */
+public class ThemePlaceholderActor extends BaseActor {
+}

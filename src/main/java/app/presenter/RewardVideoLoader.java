@@ -1,0 +1,73 @@
+package app.presenter;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bellevio.weather.R;
+
+import java.util.HashMap;
+
+import app.util.LogUtils2;
+
+/**
+ * 激励视频广告加载回调
+ */
+class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
+    final WateringChallengePresenter presenter;
+    final boolean showOnLoad;
+    final String codeId;
+
+    /**
+     * codeId serves only as the value tagged on the analytics events for this load.
+     */
+    RewardVideoLoader(WateringChallengePresenter context, boolean isShowRewardAd, String str) {
+        presenter = context;
+        showOnLoad = isShowRewardAd;
+        codeId = str;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        // The no-video toast appears only for loads the user asked to watch. Background preloads
+        // fail with just the report.
+        if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isViewDestroyed() && showOnLoad) {
+            presenter.showToast(presenter.view.getContext(), presenter. view.getContext().getResources().getString(R.string.ad_no_video));
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("code", i + "");
+        hashMap.put("msg", str);
+        presenter.reportEventWithParams("sktq_reward_video_load_error", codeId, hashMap);
+        LogUtils2.logDebug("TaskCenterPresenterImpl", " video load onError code : " + i + ", msg : " + str);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+        if (tTRewardVideoAd == null) {
+            return;
+        }
+        // Stored before the listeners and the optional show, so showRewardVideo finds it and show
+        // and complete events are caught.
+        presenter.rewardVideoAd = tTRewardVideoAd;
+        HashMap hashMap = new HashMap();
+        hashMap.put("type", presenter.rewardVideoAd.getInteractionType() + "");
+        presenter.reportEventWithParams("sktq_reward_video_load_suc", codeId, hashMap);
+        LogUtils2.logDebug("TaskCenterPresenterImpl", " video load suc " + codeId);
+        presenter.rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
+        presenter.rewardVideoAd.setDownloadListener(new RewardDownloadListener(this));
+        if (showOnLoad) {
+            presenter.showRewardVideo();
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        presenter.reportEvent("sktq_reward_video_cached", codeId);
+        LogUtils2.logDebug("TaskCenterPresenterImpl", " video cached ");
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+        // Replaces the stored ad with the cached instance, which becomes the one showRewardVideo
+        // plays next.
+        presenter.rewardVideoAd = tTRewardVideoAd;
+    }
+}

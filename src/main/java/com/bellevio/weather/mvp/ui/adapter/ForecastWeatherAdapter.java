@@ -1,0 +1,151 @@
+package com.bellevio.weather.mvp.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.WeatherInfo;
+
+import app.util.DateUtils;
+import util.DensityUtils;
+
+import java.util.List;
+
+import app.weather.text.WeatherIcons;
+import app.weather.text.WeatherTextHelper;
+
+/**
+ * Horizontal forecast strip: one column per ForecastWeather, each column a sixth of the screen
+ * width.
+ */
+public class ForecastWeatherAdapter extends RecyclerView.Adapter<ForecastWeatherAdapter.ViewHolder> {
+
+    private Context context;
+
+    private List<WeatherInfo.ForecastWeather> forecastWeathers;
+
+    public ForecastWeatherAdapter(Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_item_of_forecast_weather, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        // The first item is drawn dimmed
+        if (position == 0) {
+            holder.weekText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.dayCondText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.dayIcon.setAlpha(0.6f);
+            holder.nightIcon.setAlpha(0.6f);
+            holder.nightCondText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.windDirText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.windScaleText.setTextColor(context.getResources().getColor(R.color.light_1));
+            holder.dividerView.setVisibility(View.INVISIBLE);
+            holder.aqiLayout.setAlpha(0.6f);
+        }
+
+        // Throws if no list was set while the item count is nonzero; getItemCount keeps a null
+        // list at zero items.
+        WeatherInfo.ForecastWeather forecastWeather = forecastWeathers.get(position);
+        holder.weekText.setText(DateUtils.getDayLabel(forecastWeather.getDate()));
+        holder.dateText.setText(DateUtils.formatDate(forecastWeather.getDate(), "MM/dd"));
+        holder.dayCondText.setText(forecastWeather.getCondTxtDay());
+
+        try {
+            int iconId = WeatherIcons.getDayIconId(context,
+                    forecastWeather.getCondCodeDay());
+            Glide.with(context).load(iconId).into(holder.dayIcon);
+            holder.nightCondText.setText(forecastWeather.getCondTxtNight());
+            iconId = WeatherIcons.getNightIconId(context,
+                    forecastWeather.getCondCodeNight());
+            Glide.with(context).load(iconId).into(holder.nightIcon);
+        } catch (Exception e) {
+        }
+        holder.windDirText.setText(forecastWeather.getWindDir());
+        // Wind scale is shown with a unit suffix appended to the raw getWindSC value, e.g. 3
+        // becomes "3级".
+        holder.windScaleText.setText(forecastWeather.getWindSC() + "级");
+        // An AQI of 0 is treated as no data and hides the badge, the same as a missing Air object.
+        if (forecastWeather.getAir() != null && forecastWeather.getAir().getAqi() != 0) {
+            holder.aqiText.setVisibility(View.VISIBLE);
+            holder.aqiText.setText(WeatherTextHelper.aqiLevelText(forecastWeather.getAir().getAqi()));
+            String aqiLevel = WeatherTextHelper.aqiColor(forecastWeather.getAir().getAqi());
+            // Background drawable is looked up by the AQI level name
+            int resId = context.getResources().getIdentifier("bg_" + aqiLevel + "_round"
+                    , "drawable"
+                    , "com.bellevio.weather");
+            // getIdentifier returns 0 when no drawable matches the level name; that 0 is passed on
+            // unchecked.
+            holder.aqiText.setBackgroundResource(resId);
+        } else {
+            holder.aqiText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The list is held by reference, not copied; callers must call a notify method after setting
+     * it.
+     */
+    public void setForecastWeathers(List<WeatherInfo.ForecastWeather> forecastWeathers) {
+        this.forecastWeathers = forecastWeathers;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (forecastWeathers == null) ? 0 : forecastWeathers.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView weekText;
+        TextView dateText;
+        ImageView dayIcon;
+        TextView dayCondText;
+        ImageView nightIcon;
+        TextView nightCondText;
+        TextView windDirText;
+        TextView windScaleText;
+        View dividerView;
+        LinearLayout aqiLayout;
+        TextView aqiText;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            // Width is fixed at construction, e.g. a 1080 px screen gives 180 px columns, so six
+            // columns fill the screen.
+            lp.width = DensityUtils.getScreenWidth(itemView.getContext()) / 6;
+            itemView.setLayoutParams(lp);
+
+            weekText = itemView.findViewById(R.id.weekText);
+            dateText = itemView.findViewById(R.id.dateText);
+            dayIcon = itemView.findViewById(R.id.dayIcon);
+            dayCondText = itemView.findViewById(R.id.dayCondText);
+            nightIcon = itemView.findViewById(R.id.nightIcon);
+            nightCondText = itemView.findViewById(R.id.nightCondText);
+            windDirText = itemView.findViewById(R.id.windDirText);
+            windScaleText = itemView.findViewById(R.id.windScaleText);
+            aqiLayout = itemView.findViewById(R.id.aqiLayout);
+            aqiText = itemView.findViewById(R.id.aqiText);
+            dividerView = itemView.findViewById(R.id.dividerView);
+        }
+    }
+}

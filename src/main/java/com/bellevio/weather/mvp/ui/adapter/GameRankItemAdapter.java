@@ -1,0 +1,217 @@
+package com.bellevio.weather.mvp.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bellevio.weather.db.model.GameRankingData;
+
+import app.account.TokenManager;
+import app.glide.ImageLoader;
+import util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds ranking rows; the first three ranks show a medal icon instead of rank text, and clicks
+ * report only the adapter position.
+ */
+public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapter.ViewHolder> {
+
+    private Context context;
+
+    private List<GameRankingData.GameRankingItem> items = new ArrayList<>();
+    private OnItemClickListener listener;
+
+    public GameRankItemAdapter(Context context){
+        this.context = context;
+    }
+
+    /**
+     * True when there is no context, or the Activity is finishing or destroyed; used so a late
+     * image callback does not touch resources of a dead screen.
+     */
+    private boolean isContextInvalid() {
+        if (context == null) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing()
+                    || ((Activity) context).isDestroyed()) {
+                // 已经销毁
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void dispatchItemClick(int pos, View view){
+        if (listener != null){
+            listener.onItemClick(pos);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        // A null entry leaves the recycled row showing whatever it held before.
+        GameRankingData.GameRankingItem item = items.get(position);
+        if (item == null){
+            return;
+        }
+        // rank
+        switch (item.getRank()){
+            // Ranks are compared as strings, so "01" or " 1" fall through to the plain text
+            // branch.
+            case "1":
+                holder.rankIcon.setImageResource(2131231747);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
+                break;
+            case "2":
+                holder.rankIcon.setImageResource(2131231749);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
+                break;
+            case "3":
+                holder.rankIcon.setImageResource(2131231748);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
+                break;
+            default:
+                holder.rankIcon.setVisibility(View.GONE);
+                holder.rankText.setVisibility(View.VISIBLE);
+                // An empty rank keeps the previous text of the recycled view.
+                if (StringUtils.isNotEmpty(item.getRank())){
+                    holder.rankText.setText(item.getRank());
+                }
+                break;
+        }
+
+        // avatar
+        if (StringUtils.isNotEmpty(item.getAvatar())){
+            RequestOptions options = new RequestOptions();
+            options.placeholder(2131231451);
+            // The target is not cancelled on rebind, so a slow load for an earlier item can land
+            // on a row that now shows another item.
+            ImageLoader.with(context).setDefaultRequestOptions(options).asBitmap().load(item.getAvatar()).fitCenter().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    // The callback can arrive after the screen closed; bail out before using
+                    // context resources.
+                    if (isContextInvalid()) {
+                        return;
+                    }
+                    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    roundedBitmapDrawable.setCircular(true);
+                    holder.avatarImage.setImageDrawable(roundedBitmapDrawable);
+                }
+            });
+        }
+
+        // water label
+        if (StringUtils.isNotEmpty(item.getWaterLabel())){
+            holder.waterText.setText(item.getWaterLabel());
+        }
+
+        // nickname
+        if (StringUtils.isNotEmpty(item.getNickname())){
+            holder.nicknameText.setText(item.getNickname());
+        }
+
+        // can steal
+        if (item.isCanBeenSteal() && item.getUid() != TokenManager.getInstance().getUid2() ){
+            holder.stealText.setVisibility(View.VISIBLE);
+        }else{
+            holder.stealText.setVisibility(View.GONE);
+        }
+
+        // gift
+        holder.giftText.setText(context.getString(2131820665, item.getWaterGift()));
+
+        // visibility
+        holder.rowLayout.setVisibility(View.VISIBLE);
+        holder.divider.setVisibility(View.VISIBLE);
+
+        // listener
+        holder.itemView.setOnClickListener(v -> dispatchItemClick(position, v));
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493119, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * Copies into the adapter's own list, so later changes to the caller's list are not seen; a
+     * null argument throws.
+     */
+    public void setItems(List<GameRankingData.GameRankingItem> items) {
+        this.items.clear();
+        this.items.addAll(items);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        View rootView;
+        ImageView rankIcon;
+        TextView rankText;
+        ImageView avatarImage;
+        TextView waterText;
+        TextView stealText;
+        TextView nicknameText;
+        RelativeLayout rowLayout;
+        TextView giftText;
+        View divider;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            rootView = itemView;
+            rankIcon = itemView.findViewById(2131296849);
+            rankText = itemView.findViewById(2131298510);
+            avatarImage = itemView.findViewById(2131296747);
+            waterText = itemView.findViewById(2131298439);
+            stealText = itemView.findViewById(2131298440);
+            nicknameText = itemView.findViewById(2131298456);
+            rowLayout = itemView.findViewById(2131297917);
+            giftText = itemView.findViewById(2131298317);
+            divider = itemView.findViewById(2131298690);
+        }
+    }
+
+    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Receives the position captured when the row was bound.
+     */
+    public interface OnItemClickListener {
+        /**
+         * 点击事件回调
+         */
+        void onItemClick(int position);
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.bellevio.weather.mvp.ui.fragment;
+
+import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
+
+class StoreItemDialogCallback implements StoreItemDialog.StoreItemCallback {
+    final StoreFragment storeFragment;
+
+    StoreItemDialogCallback(StoreFragment this$0) {
+        this.storeFragment = this$0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.raltarel.core.android;
+
+/**
+ * Holds no members.
+ */
+public class BLTelephony {
+}

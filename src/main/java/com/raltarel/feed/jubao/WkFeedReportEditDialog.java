@@ -1,0 +1,184 @@
+package com.raltarel.feed.jubao;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltarel.core.android.BLDensity;
+import com.raltarel.core.android.BLUtils;
+import com.raltarel.feed.R;
+
+/**
+ * Bottom-anchored report dialog with a title bar, a back area on the left, a multi-line input and
+ * a submit button. Submit stays disabled while the input is empty.
+ */
+public class WkFeedReportEditDialog extends Dialog {
+    private LinearLayout backLayout;
+    private EditText inputEdit;
+    private TextView submitView;
+
+    public WkFeedReportEditDialog(Context context) {
+        super(context, R.style.araapp_dislike_edit_dialog);
+        LinearLayout root = new LinearLayout(context);
+        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        root.setBackgroundColor(getContext().getResources().getColor(R.color.araapp_feed_share_bg_color));
+        root.setOrientation(1);
+        setContentView(root);
+        FrameLayout titleLayout = new FrameLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(53.0f));
+        layoutParams.setMargins(BLDensity.dp2px(10.0f), BLDensity.dp2px(6.0f), BLDensity.dp2px(10.0f), 0);
+        titleLayout.setLayoutParams(layoutParams);
+        root.addView(titleLayout);
+        TextView title = new TextView(getContext());
+        title.setGravity(17);
+        title.setText(R.string.araapp_feed_news_comment_report_edit);
+        title.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
+        title.setTextSize(17.0f);
+        title.setTypeface(null, 1);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 17;
+        titleLayout.addView(title, layoutParams2);
+        this.backLayout = new LinearLayout(getContext());
+        this.backLayout.setOrientation(0);
+        this.backLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        titleLayout.addView(this.backLayout);
+        ImageView backIv = new ImageView(getContext());
+        backIv.setPadding(BLDensity.dp2px(9.0f), 0, 0, 0);
+        backIv.setImageResource(R.drawable.araapp_feed_report_back_selector);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams3.gravity = 16;
+        backIv.setLayoutParams(layoutParams3);
+        this.backLayout.addView(backIv);
+        TextView backTv = new TextView(getContext());
+        backTv.setIncludeFontPadding(false);
+        backTv.setText(R.string.araapp_feed_news_comment_report_back);
+        backTv.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
+        backTv.setTextSize(16.0f);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams4.gravity = 16;
+        layoutParams4.leftMargin = BLDensity.dp2px(3.0f);
+        backTv.setLayoutParams(layoutParams4);
+        this.backLayout.addView(backTv);
+        this.inputEdit = new EditText(getContext());
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(80.0f));
+        layoutParams5.setMargins(BLDensity.dp2px(10.0f), 0, BLDensity.dp2px(10.0f), 0);
+        this.inputEdit.setLayoutParams(layoutParams5);
+        this.inputEdit.setBackgroundResource(R.drawable.araapp_feed_report_input_bg);
+        // Text starts at the top-left of the 80dp box instead of being vertically centred.
+        this.inputEdit.setGravity(51);
+        // Multi-line text input type, so Enter inserts a line break instead of finishing input.
+        this.inputEdit.setInputType(131072);
+        this.inputEdit.setTextSize(14.0f);
+        this.inputEdit.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
+        this.inputEdit.setHintTextColor(getContext().getResources().getColor(R.color.araapp_feed_report_hint_color));
+        this.inputEdit.setPadding(BLDensity.dp2px(10.0f), BLDensity.dp2px(13.0f), BLDensity.dp2px(10.0f), BLDensity.dp2px(13.0f));
+        this.inputEdit.setHint(R.string.araapp_feed_comment_report_input_hint);
+        this.inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                String inputText = WkFeedReportEditDialog.this.inputEdit.getText().toString();
+                // Only spaces are removed before the length check. Tabs and newlines still count
+                // toward the 2000 limit.
+                String inputTrimText = inputText.replaceAll(" ", "");
+                // Past 2000 characters the text is replaced by its first 2000 space-free
+                // characters, so every space the user typed is lost, not just the overflow.
+                // setText fires this watcher again, but the new text is at most 2000 long, so the
+                // recursion stops after one round.
+                if (inputTrimText.length() > 2000) {
+                    BLUtils.show(WkFeedReportEditDialog.this.getContext(), R.string.araapp_feed_comment_report_edit_error);
+                    // The caret end is read from the old text before setText replaces it.
+                    // Afterwards it is clamped to the new length, so a caret at 2050 becomes 2000.
+                    int selEndIndex = Selection.getSelectionEnd(s);
+                    String newText = inputTrimText.substring(0, 2000);
+                    WkFeedReportEditDialog.this.inputEdit.setText(newText);
+                    Editable newEditable = WkFeedReportEditDialog.this.inputEdit.getText();
+                    int newLen = newEditable.length();
+                    if (selEndIndex > newLen) {
+                        selEndIndex = newEditable.length();
+                    }
+                    Selection.setSelection(newEditable, selEndIndex);
+                }
+                // Enablement is decided from the untrimmed text. Input of only spaces still
+                // enables submit.
+                if (TextUtils.isEmpty(inputText)) {
+                    WkFeedReportEditDialog.this.submitView.setEnabled(false);
+                } else {
+                    WkFeedReportEditDialog.this.submitView.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+        root.addView(this.inputEdit);
+        this.submitView = new TextView(getContext());
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(BLDensity.dp2px(56.0f), BLDensity.dp2px(26.0f));
+        layoutParams6.setMargins(0, BLDensity.dp2px(9.0f), BLDensity.dp2px(10.0f), BLDensity.dp2px(9.0f));
+        layoutParams6.gravity = 5;
+        this.submitView.setLayoutParams(layoutParams6);
+        this.submitView.setGravity(17);
+        this.submitView.setText(R.string.araapp_feed_news_comment_report_done);
+        this.submitView.setTextSize(15.0f);
+        this.submitView.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_white));
+        this.submitView.setBackgroundResource(R.drawable.araapp_feed_report_input_done_bg);
+        this.submitView.setEnabled(false);
+        root.addView(this.submitView);
+        setCanceledOnTouchOutside(true);
+    }
+
+    /**
+     * Clears the text and disables submit explicitly. setText("") also triggers the watcher, which
+     * disables it too.
+     */
+    public void reset() {
+        this.inputEdit.setText("");
+        this.submitView.setEnabled(false);
+    }
+
+    public void setBackListener(View.OnClickListener listener) {
+        this.backLayout.setOnClickListener(listener);
+    }
+
+    public void setSubmitListener(View.OnClickListener listener) {
+        this.submitView.setOnClickListener(listener);
+    }
+
+    public String getInput() {
+        return this.inputEdit.getText().toString();
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.backLayout.performClick();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Gravity 80 is bottom. The width is then set to the full display width so the sheet spans
+        // the screen.
+        getWindow().setGravity(80);
+        Display d = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.width = d.getWidth();
+        getWindow().setAttributes(p);
+    }
+}

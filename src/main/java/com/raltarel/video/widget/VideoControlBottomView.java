@@ -1,0 +1,7 @@
+package com.raltarel.video.widget;
+
+/**
+ * Empty class with no members; it adds no view and no behaviour.
+ */
+public class VideoControlBottomView {
+}

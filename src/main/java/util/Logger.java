@@ -1,0 +1,7 @@
+package util;
+
+public class Logger {
+    public static void log(String s) {
+        // logging is disabled
+    }
+}

@@ -5,22 +5,22 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int anim_custom_quit = 0x7f01000c;
-        public static final int anim_drink_water = 0x7f01000d;
-        public static final int anim_drink_water2 = 0x7f01000e;
-        public static final int anim_main_enter = 0x7f01000f;
-        public static final int anim_main_quit = 0x7f010010;
-        public static final int anim_open_crop_btn = 0x7f010011;
-        public static final int enter_from_left = 0x7f010040;
-        public static final int enter_from_right = 0x7f010041;
-        public static final int exit_to_left = 0x7f010042;
-        public static final int exit_to_right = 0x7f010043;
-        public static final int in_activity_close = 0x7f010045;
-        public static final int out_activity = 0x7f010049;
-        public static final int refresh_rotate_anim = 0x7f01004a;
-        public static final int slide_top_bottom = 0x7f01004e;
-        public static final int slide_top_in = 0x7f01004f;
-        public static final int tree_grow_anim = 0x7f010051;
+        public static final int anim_custom_quit = 0x7f15000c;
+        public static final int anim_drink_water = 0x7f15000d;
+        public static final int anim_drink_water2 = 0x7f15000e;
+        public static final int anim_main_enter = 0x7f15000f;
+        public static final int anim_main_quit = 0x7f150010;
+        public static final int anim_open_crop_btn = 0x7f150011;
+        public static final int enter_from_left = 0x7f150040;
+        public static final int enter_from_right = 0x7f150041;
+        public static final int exit_to_left = 0x7f150042;
+        public static final int exit_to_right = 0x7f150043;
+        public static final int in_activity_close = 0x7f150045;
+        public static final int out_activity = 0x7f150049;
+        public static final int refresh_rotate_anim = 0x7f15004a;
+        public static final int slide_top_bottom = 0x7f15004e;
+        public static final int slide_top_in = 0x7f15004f;
+        public static final int tree_grow_anim = 0x7f150051;
 
         private anim() {
         }

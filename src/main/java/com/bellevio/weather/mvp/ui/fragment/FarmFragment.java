@@ -1306,7 +1306,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
 
                 if (scaleAnim == null) {
                     scaleAnim = (ScaleAnimation) AnimationUtils
-                            .loadAnimation(attachedContext, 2130771985);
+                            .loadAnimation(attachedContext, R.anim.anim_open_crop_btn);
                 }
                 textBadge.startAnimation(scaleAnim);
                 imageFloat.startAnimation(emptyShakeAnim);

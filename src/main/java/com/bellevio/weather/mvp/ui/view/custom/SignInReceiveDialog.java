@@ -447,7 +447,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         closeText = (TextView) view.findViewById(R.id.dialog_sign_in_receive_close_text);
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
         receiveButton = view.findViewById(R.id.dialog_sign_in_receive);
-        iconAnimation = AnimationUtils.loadAnimation(getContext(), 2130772042);
+        iconAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.refresh_rotate_anim);
         LinearInterpolator iconLin = new LinearInterpolator();
         iconAnimation.setInterpolator(iconLin);
         iconImage.startAnimation(iconAnimation);

@@ -133,7 +133,7 @@ public class AccountSettingFragment extends Fragment {
                 }
                 UserTokenData userTokenData = response.body().getData();
                 TokenManager.getInstance().saveTokenData(userTokenData);
-                com.blankj.utilcode.util.o_2.i("FWFW", userTokenData);
+                com.blankj.utilcode.util.LogUtils.i("FWFW", userTokenData);
                 // Stores the current time in milliseconds under "refresh_token" as the moment the
                 // token was last renewed.
                 PreferenceUtils.putLong(WeatherApplication.getContext(),

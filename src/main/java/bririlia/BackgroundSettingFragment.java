@@ -14,7 +14,7 @@ import app.event.SpineSettingChangedEvent;
 
 import app.weather.text.DatabaseHelper;
 
-import app.bus.MessageBus;
+import com.hwangjr.rxbus.RxBus;
 
 import app.util.Analytics;
 
@@ -56,7 +56,7 @@ public class BackgroundSettingFragment extends Fragment {
         }
         DatabaseHelper.getInstance().saveSettingItem(spineItem);
         // Posted after saving so listeners read the new value when they handle the event.
-        MessageBus.getInstance().post(new SpineSettingChangedEvent());
+        RxBus.get().post(new SpineSettingChangedEvent());
     }
 
     /**

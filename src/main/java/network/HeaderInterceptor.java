@@ -1,7 +1,7 @@
 package network;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.db.model.City;
@@ -148,7 +148,7 @@ public class HeaderInterceptor implements Interceptor {
             ResponseBody newBody = ResponseBody.create(contentType, decryptBody);
             resp = response.newBuilder().body(newBody).build();
             originResponse = resp;
-            o_2.i("WeatherNetwork", "resp content " + decryptBody);
+            LogUtils.i("WeatherNetwork", "resp content " + decryptBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class HeaderInterceptor implements Interceptor {
             baseHeader.setLat(gpsCity.getLat());
             baseHeader.setLon(gpsCity.getLon());
         }
-        baseHeader.setCoordinateSystem(PrefsHelper.getInt(d0_2.a(), "location_type", 3));
+        baseHeader.setCoordinateSystem(PrefsHelper.getInt(Utils.getApp(), "location_type", 3));
         baseHeader.setOaid(PrefsHelper.getString(WeatherApplication.getContext(), "android_oaid", ""));
         if (TokenManager.getInstance().getUid2() != -1) {
             long uid = TokenManager.getInstance().getUid2();

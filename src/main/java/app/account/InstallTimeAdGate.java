@@ -3,9 +3,9 @@ package app.account;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.bellevio.weather.config.UserAdConfig;
 
 import app.weather.text.PreferenceUtils;
@@ -56,11 +56,11 @@ public class InstallTimeAdGate {
 
     public static boolean isEligibleInstallTime() {
         //获取安装时间和情况
-        long installTime = PreferenceUtils.getLong(d0_2.a(), "user_install_at", 0);
+        long installTime = PreferenceUtils.getLong(Utils.getApp(), "user_install_at", 0);
         // A missing install time (stored as 0) makes the device ineligible regardless of the other
         // checks.
-        boolean isValidApp = (installTime > 0) && (t_2.i()
-                || t_2.j()
+        boolean isValidApp = (installTime > 0) && (RomUtils.isHuawei()
+                || RomUtils.isOppo()
                 || isHonorDevice()
         );
 
@@ -87,8 +87,8 @@ public class InstallTimeAdGate {
 
     private static final String tag="b";
     public static void updateHideAdByInstallTime(){
-        long installTime = PreferenceUtils.getLong(d0_2.a(), "user_install_at", 0);
-        o_2.i(tag,"installAt: " + installTime);
+        long installTime = PreferenceUtils.getLong(Utils.getApp(), "user_install_at", 0);
+        LogUtils.i(tag,"installAt: " + installTime);
         UserAdConfig userAdConfig = UserAdConfig.get();
         // Without an install time or a percent table, hideAd keeps its previous value.
         if(installTime!=0&&userAdConfig!=null&&userAdConfig.getAdPercent()!=null) {
@@ -97,7 +97,7 @@ public class InstallTimeAdGate {
             // negative days.
             long diff = Math.abs(now - installTime);
             long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-            o_2.i(tag,"diffDays: " + diffDays);
+            LogUtils.i(tag,"diffDays: " + diffDays);
             // Each pair is read as [max days, show percent]; the first row whose day limit covers
             // the age applies. For example, [7, 30] at 3 days hides the ad when a roll of 1 to 100
             // is above 30, about 70% of the time.
@@ -105,13 +105,13 @@ public class InstallTimeAdGate {
                 if (pair[0] >= diffDays) {
                     int rand = new Random().nextInt(100) + 1;
                     hideAd = rand > pair[1];
-                    o_2.i(tag,"rand: " + rand);
-                    o_2.i(tag,"adPercent: " + pair[1]);
+                    LogUtils.i(tag,"rand: " + rand);
+                    LogUtils.i(tag,"adPercent: " + pair[1]);
                     break;
                 }
             }
         }
-        o_2.i(tag,"isHideAdByInstallTime: " + hideAd);
+        LogUtils.i(tag,"isHideAdByInstallTime: " + hideAd);
 
     }
 

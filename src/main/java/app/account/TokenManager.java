@@ -32,7 +32,7 @@ import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 import app.device.DeviceInfo;
 import app.event.UserEvent;
-import app.bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class TokenManager {
                 output.put("reason", DeviceInfo.getInstance().getExceptionInfo(t));
                 Analytics.onEvent("sktq_login_fail", output);
                 UserEvent event = new UserEvent(9, null, null);
-                EventBus.getDefault().post(event);
+                RxBus.get().post(event);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class TokenManager {
                     saveTokenData(data);
                     LogUtils2.logDebug("TokenManager", "requestLogin STATUS_LOGIN_SUC  ");
                     UserEvent event = new UserEvent(0, null, null);
-                    EventBus.getDefault().post(event);
+                    RxBus.get().post(event);
 
                     requestUserInfo();
                     requestUserCrop();
@@ -314,7 +314,7 @@ public class TokenManager {
                     }
                     output.put("type", type + "");
                     UserEvent event = new UserEvent(9, null, null);
-                    EventBus.getDefault().post(event);
+                    RxBus.get().post(event);
                     Analytics.onEvent("sktq_login_fail", output);
                 }
             }
@@ -384,7 +384,7 @@ public class TokenManager {
         // A retry is scheduled only below five, with a 300 ms delay. The counter still goes up on
         // every call.
         if (retryCount < 5) {
-            ThreadUtils.g(new ThreadUtils.Task<Object>() {
+            ThreadUtils.executeByIoWithDelay(new ThreadUtils.Task<Object>() {
                 @Override
                 public void onSuccess(Object result) {
 
@@ -434,7 +434,7 @@ public class TokenManager {
                     clearGameUserCrop(oldData);
                     GameUserCropData gameUserCropData = response.body().getData();
                     UserEvent event = new UserEvent(4, gameUserCropData);
-                    EventBus.getDefault().post(event);
+                    RxBus.get().post(event);
                     saveGameUserCrop(gameUserCropData);
                 } else {
                     Analytics.onEvent("cropUserRespError");
@@ -629,7 +629,7 @@ public class TokenManager {
                 // Failure posts event 9 along with whatever user info is already cached, which may
                 // be null.
                 UserEvent event = new UserEvent(9, userInfo, null);
-                EventBus.getDefault().post(event);
+                RxBus.get().post(event);
                 LogUtils2.logDebug("TokenManager", " requestUserInfo  failure ");
             }
 
@@ -641,7 +641,7 @@ public class TokenManager {
                     // record is saved.
                     userInfo = response.body().getData();
                     UserEvent event = new UserEvent(1, userInfo, null);
-                    EventBus.getDefault().post(event);
+                    RxBus.get().post(event);
                     DatabaseHelper.getInstance().save(userInfo);
                     LogUtils2.logDebug("TokenManager", " requestUserInfo  success ");
                 } else {
@@ -657,7 +657,7 @@ public class TokenManager {
                     }
                     // The reason map is filled here but never sent.
                     UserEvent event = new UserEvent(9, userInfo, null);
-                    EventBus.getDefault().post(event);
+                    RxBus.get().post(event);
                 }
             }
         });

@@ -3,7 +3,7 @@ package app.mibetor;
 import android.text.TextUtils;
 
 import com.badlogic.gdx.utils.v_2;
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -79,7 +79,7 @@ public class DogActor extends BaseActor {
 		// animName 用作皮肤名，为空时使用默认皮肤
 		String skinName = animName;
 		// An empty skin name falls back to "dog-ba".
-		if(y_2.a(skinName)) {
+		if(StringUtils.isEmpty(skinName)) {
 			skinName = "dog-ba";
 		}
 		skeleton.setSkin(skinName);
@@ -182,7 +182,7 @@ public class DogActor extends BaseActor {
 					case "dogWalk":
 						// The "complete" event fires after each completion of the walk clip, not
 						// only the first.
-						z6.b_2.a().g(new EventMessage("complete"));
+						com.hwangjr.rxbus.RxBus.get().post(new EventMessage("complete"));
 						break;
 				}
 			}

@@ -36,7 +36,7 @@ public class KettleActor extends BaseActor {
         @Override
         public void start(AnimationState.TrackEntry entry) {
             lastEvent = "start";
-            z6.b_2.a().g(new StateEvent("start"));
+            com.hwangjr.rxbus.RxBus.get().post(new StateEvent("start"));
         }
 
         @Override
@@ -54,7 +54,7 @@ public class KettleActor extends BaseActor {
         @Override
         public void complete(AnimationState.TrackEntry entry) {
             lastEvent = "complete";
-            z6.b_2.a().g(new StateEvent("complete"));
+            com.hwangjr.rxbus.RxBus.get().post(new StateEvent("complete"));
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.mibetor;
 import android.os.Build;
 
 import com.badlogic.gdx.utils.v_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -68,17 +68,17 @@ public class MonkActor extends BaseActor {
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
 		float radio;
 		// 部分机型使用固定缩放比例
-		if (com.blankj.utilcode.util.t_2.j() || com.blankj.utilcode.util.t_2.l() || "honor".equals(com.blankj.utilcode.util.t_2.c().d()) ||
-				(com.blankj.utilcode.util.t_2.m() && Build.VERSION.SDK_INT <= 27)) {
+		if (com.blankj.utilcode.util.RomUtils.isOppo() || com.blankj.utilcode.util.RomUtils.isXiaomi() || "honor".equals(com.blankj.utilcode.util.RomUtils.getRomInfo().getName()) ||
+				(com.blankj.utilcode.util.RomUtils.isVivo() && Build.VERSION.SDK_INT <= 27)) {
 			if(atlas.indexOf("san") > -1) {
 				radio = 0.42694065f;
 			} else {
 				radio = 0.4178082f;
 			}
 		} else if(atlas.indexOf("san") > -1) {
-			radio = 374.0f / (w_2.c() / 2.0f * 438.0f);
+			radio = 374.0f / (ScreenUtils.getScreenDensity() / 2.0f * 438.0f);
 		} else {
-			radio = 366.0f / (w_2.c() / 2.0f * 438.0f);
+			radio = 366.0f / (ScreenUtils.getScreenDensity() / 2.0f * 438.0f);
 		}
 		skeletonJson.setScale(radio);
 		skeletonData = skeletonJson.readSkeletonData(g.d.e.a(json + ".json"));

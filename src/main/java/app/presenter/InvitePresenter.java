@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 import app.util.ApiClient;
 import app.util.BitmapUtils;

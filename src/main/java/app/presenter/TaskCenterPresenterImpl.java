@@ -43,7 +43,7 @@ import app.account.TtAdManagerHolder;
 import app.config.AdConfigManager;
 import app.config.DeviceInfo;
 import app.contract.TaskCenterPresenter;
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 import app.util.ActivityUtils;
 import app.util.Analytics;

@@ -211,7 +211,7 @@ public class WeatherPagePresenter implements MainPresenter {
         if (city != null && context != null) {
             Intent intent = new Intent(context, ForecastActivity.class);
             intent.putExtra("cid", city.getCode());
-            intent.putExtra("weatherDate", com.blankj.utilcode.util.b0_2.a(date, "yyyy-MM-dd"));
+            intent.putExtra("weatherDate", com.blankj.utilcode.util.TimeUtils.date2String(date, "yyyy-MM-dd"));
             context.startActivity(intent);
             HashMap<String, String> values = new HashMap();
             if (city != null) {
@@ -388,7 +388,7 @@ public class WeatherPagePresenter implements MainPresenter {
 
         long diffTime = System.currentTimeMillis() - start;
 
-        com.blankj.utilcode.util.o_2.i("FWFW", "WEATHER initialized", diffTime);
+        com.blankj.utilcode.util.LogUtils.i("FWFW", "WEATHER initialized", diffTime);
     }
 
 

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
@@ -290,7 +290,7 @@ public class WebPagePresenter implements WebPageContract {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
             // 隐藏地图页顶部悬浮条
-            o_2.i("FWFW", request.getUrl().toString());
+            LogUtils.i("FWFW", request.getUrl().toString());
             // This runs on a background thread for every request, so the script is posted to the
             // WebView's thread. It is injected once per matching request, and each injection adds
             // another style element.

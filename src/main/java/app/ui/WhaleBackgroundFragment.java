@@ -24,7 +24,7 @@ import com.bellevio.weather.R;
 
 import app.util.DensityUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 public class WhaleBackgroundFragment extends Fragment {
     // appearance

@@ -69,18 +69,18 @@ public final class DeviceUtils {
     }
 
     public static boolean isRootDevice() {
-        return com.blankj.utilcode.util.t_2.i();
+        return com.blankj.utilcode.util.DeviceUtils.isDeviceRooted();
     }
 
     public static boolean isEmulatorDevice() {
-        return com.blankj.utilcode.util.t_2.j();
+        return com.blankj.utilcode.util.DeviceUtils.isEmulator();
     }
 
     public static boolean isDebugBuild() {
-        return com.blankj.utilcode.util.t_2.m();
+        return com.blankj.utilcode.util.AppUtils.isAppDebug();
     }
 
     public static boolean isBluetoothEnabled(){
-        return com.blankj.utilcode.util.t_2.n();
+        return android.bluetooth.BluetoothAdapter.getDefaultAdapter() != null && android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled();
     }
 }

@@ -16,7 +16,7 @@ import app.config.AppConfig;
  */
 public class LogUtils2 {
 	// 调试模式开关
-	private static boolean debugEnabled = com.blankj.utilcode.util.d.g();
+	private static boolean debugEnabled = com.blankj.utilcode.util.AppUtils.isAppDebug();
 
 	// 输出debug消息
 	public static void logDebug(String LOG_TAG, String LOG_CONTENT) {

@@ -16,7 +16,7 @@ import events.CartoonSelectedEvent;
 import java.util.List;
 
 import app.account.CartoonNameStore;
-import bus.EventDispatcher;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Lists cartoon characters. The click handler keeps at most one model marked as chosen.
@@ -109,7 +109,7 @@ public class CartoonAdapter extends BaseAdapter {
                        if(model == item){
                            CartoonNameStore.getInstance().setCartoonName(item.getName());
                            model.setChoose(true);
-                           EventDispatcher.getInstance().post(new CartoonSelectedEvent(item.getName()));
+                           RxBus.get().post(new CartoonSelectedEvent(item.getName()));
                        }else {
                            model.setChoose(false);
                        }

@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.GameUserCropData.GameCropReward;
 
-import app.glide.GlideRequestOptions;
-import app.glide.ImageLoader;
+import com.bellevio.weather.GlideOptions;
+import com.bellevio.weather.ImageLoader;
 import util.DensityUtils;
 import util.StringUtils;
 
@@ -77,7 +77,7 @@ public class CropRewardAdapter extends BaseAdapter {
         // With no icon URL, the image view keeps whatever the recycled row last loaded.
         if(StringUtils.isNotEmpty(reward.getIcon())){
             // Corners are rounded by 8 dp, converted to pixels for the current screen density.
-            GlideRequestOptions requestOptions = GlideRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 8.0f)));
+            GlideOptions requestOptions = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(context, 8.0f)));
             ImageLoader.with(context).setDefaultRequestOptions(requestOptions).load(reward.getIcon()).into(viewHolder.iconImage);
         }
 

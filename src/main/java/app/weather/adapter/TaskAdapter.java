@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.itask.UserTask;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.util.Analytics;
 import app.util.StringUtils;
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import app.weather.text.HttpClientHolder;
 
-@GlideModule
+@GlideModule(glideName = "ImageLoader")
 public final class WeatherAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {

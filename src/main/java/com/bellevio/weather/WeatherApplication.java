@@ -14,10 +14,10 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.BDDialogParams;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.heytap.msp.mobad.api.InitParams;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IInitListener;
@@ -90,7 +90,7 @@ public class WeatherApplication extends MultiDexApplication {
         pushCallback = new ICallBackResultService() {
             @Override
             public void onRegister(int i, String s) {
-                o_2.i(TAG, i, s);
+                LogUtils.i(TAG, i, s);
                 // A zero code with a non-empty id counts as success; the id is stored first
                 // because uploadPushToken reads it back from preferences.
                 if (i == 0 && !TextUtils.isEmpty(s)) {
@@ -101,27 +101,27 @@ public class WeatherApplication extends MultiDexApplication {
 
             @Override
             public void onUnRegister(int i) {
-                o_2.i(TAG, i);
+                LogUtils.i(TAG, i);
             }
 
             @Override
             public void onGetPushStatus(int i, int i1) {
-                o_2.i(TAG, i, i1);
+                LogUtils.i(TAG, i, i1);
             }
 
             @Override
             public void onSetPushTime(int i, String s) {
-                o_2.i(TAG, i, s);
+                LogUtils.i(TAG, i, s);
             }
 
             @Override
             public void onGetNotificationStatus(int i, int i1) {
-                o_2.i(TAG, i, i1);
+                LogUtils.i(TAG, i, i1);
             }
 
             @Override
             public void onError(int i, String s) {
-                o_2.i(TAG, i, s);
+                LogUtils.i(TAG, i, s);
             }
         };
     }
@@ -129,11 +129,11 @@ public class WeatherApplication extends MultiDexApplication {
     private void initCore() {
 
         // From Android P, WebView refuses to share one data directory across processes, so every
-        // process other than the one d0_2.a() names gets its own suffix.
+        // process other than the one AppUtils.getAppPackageName() names gets its own suffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            d0_2.a();
+            Utils.getApp();
             String processName = Application.getProcessName();
-            if (!d0_2.a().equals(processName)) {
+            if (!com.blankj.utilcode.util.AppUtils.getAppPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
@@ -185,7 +185,7 @@ public class WeatherApplication extends MultiDexApplication {
 
     private void initBaiduAds() {
         BDAdConfig config = new BDAdConfig.Builder()
-                .setAppName(com.blankj.utilcode.util.d.a())
+                .setAppName(com.blankj.utilcode.util.AppUtils.getAppName())
                 .setAppsid(AdConfigManager.getBaiduAdConfig().getAppId())
                 .setDialogParams(new BDDialogParams.Builder()
                         .setDlDialogType(0)
@@ -276,45 +276,45 @@ public class WeatherApplication extends MultiDexApplication {
     }
 
     private void initMobAd() {
-        // Runs only when t_2.j() holds, the same check that picks the Heytap push branch.
-        if (!t_2.j()) {
+        // Runs only when RomUtils.isOppo() holds, the same check that picks the Heytap push branch.
+        if (!RomUtils.isOppo()) {
             return;
         }
         InitParams params = new InitParams
                 .Builder()
-                .setDebug(com.blankj.utilcode.util.d.g())
+                .setDebug(com.blankj.utilcode.util.AppUtils.isAppDebug())
                 .build();
         MobAdManager.getInstance().init(this, "YOUR_MOBAD_APP_ID", params, new IInitListener() {
             @Override
             public void onSuccess() {
-                o_2.i("MobAd", "IInitListener onSuccess");
+                LogUtils.i("MobAd", "IInitListener onSuccess");
             }
 
             @Override
             public void onFailed(String s) {
-                o_2.i("MobAd", "IInitListener onFailed " + s);
+                LogUtils.i("MobAd", "IInitListener onFailed " + s);
             }
         });
     }
 
     private void initPush() {
 
-        // Only one vendor push branch runs, checked in order t_2.i(), t_2.m(), t_2.j(); Honor push
+        // Only one vendor push branch runs, checked in order RomUtils.isHuawei(), RomUtils.isVivo(), RomUtils.isOppo(); Honor push
         // is checked separately and may start as well.
-        if (t_2.i()) {
-            z_2.f(new z_2.e_2<Object>() {
+        if (RomUtils.isHuawei()) {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                 @Override
                 public Object doInBackground() throws Throwable {
                     try {
                         String appId = "YOUR_HMS_APP_ID";
                         String token = HmsInstanceId.getInstance(WeatherApplication.this).getToken(appId, "HCM");
-                        o_2.i(TAG, "get token: " + token, PreferenceUtils.getString(getContext(), "push_token", ""));
+                        LogUtils.i(TAG, "get token: " + token, PreferenceUtils.getString(getContext(), "push_token", ""));
                         if (!TextUtils.isEmpty(token)) {
                             PreferenceUtils.putString(getContext(), "push_token", token);
                             uploadPushToken(UserCity.getGpsCity(), RequestPushToken.PushChannel.hms_android);
                         }
                     } catch (ApiException e) {
-                        o_2.k(TAG, "get token failed, " + e);
+                        LogUtils.e(TAG, "get token failed, " + e);
                     }
                     return null;
                 }
@@ -324,18 +324,18 @@ public class WeatherApplication extends MultiDexApplication {
 
                 }
             });
-        } else if (t_2.m()) {
+        } else if (RomUtils.isVivo()) {
             try {
                 PushClient.getInstance(this).initialize();
                 PushClient.getInstance(getApplicationContext()).turnOnPush(new IPushActionListener() {
                     @Override
                     public void onStateChanged(int state) {
-                        o_2.i(TAG, state);
+                        LogUtils.i(TAG, state);
                         // State 0 means push was turned on; only then is the registration id read
                         // and uploaded.
                         if (state == 0) {
                             String regId = PushClient.getInstance(WeatherApplication.this).getRegId();
-                            o_2.i(TAG, regId);
+                            LogUtils.i(TAG, regId);
                             if (!TextUtils.isEmpty(regId)) {
                                 PreferenceUtils.putString(getContext(), "push_token", regId);
                                 uploadPushToken(UserCity.getGpsCity(), RequestPushToken.PushChannel.vivo_android);
@@ -347,8 +347,8 @@ public class WeatherApplication extends MultiDexApplication {
                 // A failure to initialise vivo push is rethrown unchecked and will crash startup.
                 throw new RuntimeException(e);
             }
-        } else if (t_2.j()) {
-            HeytapPushManager.init(this, com.blankj.utilcode.util.d.g());
+        } else if (RomUtils.isOppo()) {
+            HeytapPushManager.init(this, com.blankj.utilcode.util.AppUtils.isAppDebug());
             HeytapPushManager.register(this, "YOUR_OPPO_PUSH_APP_KEY", "YOUR_OPPO_PUSH_APP_SECRET", pushCallback);
         }
 
@@ -427,7 +427,7 @@ public class WeatherApplication extends MultiDexApplication {
         }
         // Native library must be loaded before the SDKs below that may rely on it.
         System.loadLibrary("msaoaidsec");
-        o_2.p().x(com.blankj.utilcode.util.d.g());
+        LogUtils.p().x(com.blankj.utilcode.util.AppUtils.isAppDebug());
         long startTime = System.currentTimeMillis();
         // Elapsed time is logged at the end; this local shadows the field startTime.
         TtAdManagerHolder.init(getContext());
@@ -447,7 +447,7 @@ public class WeatherApplication extends MultiDexApplication {
             SDKInitializer.setCoordType(CoordType.BD09LL);
             SDKInitializer.initialize(this);
         } catch (Exception e) {
-            o_2.i( "FWFW", e.getMessage());
+            LogUtils.i( "FWFW", e.getMessage());
         }
         TencentLocationManager.setUserAgreePrivacy(true);
 
@@ -461,7 +461,7 @@ public class WeatherApplication extends MultiDexApplication {
         // Uses appContext, set in attachBaseContext, so it is non-null here.
         AlarmClockScheduler.rescheduleAlarms(appContext);
         initMapPrivacy();
-        o_2.i("FWFW", "initThirdSdk: " + (System.currentTimeMillis() - startTime));
+        LogUtils.i("FWFW", "initThirdSdk: " + (System.currentTimeMillis() - startTime));
     }
 
     private void uploadPushToken(City city, RequestPushToken.PushChannel pushChannel) {

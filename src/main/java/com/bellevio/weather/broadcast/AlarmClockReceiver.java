@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bellevio.weather.db.model.AlarmClockItem;
 import com.bellevio.weather.db.model.SettingItem;
 import com.bellevio.weather.service.VoicePlayService;
@@ -59,7 +59,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
 						try {
 							context.startService(intentService);
 						} catch (Exception e) {
-							o_2.k("AlarmClockReceiver", e.getMessage());
+							LogUtils.e("AlarmClockReceiver", e.getMessage());
 						}
 					}
 				}

@@ -3,7 +3,7 @@ package com.bellevio.weather.config;
 import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class BgLocConfig extends BaseConfig {
         }
 
         try {
-            LogUtils.d("BgLocConfig", jsonObj.toString());
+            LogUtils2.logDebug("BgLocConfig", jsonObj.toString());
             // A missing "switch" key reads as 0, which turns the feature off.
             switchValue = jsonObj.optInt("switch", 0);//后台定位配置(0关，1开)
             JSONArray jsonArray = jsonObj.optJSONArray("openHoursList");

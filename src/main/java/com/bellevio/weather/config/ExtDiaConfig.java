@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
 import com.bellevio.weather.event.ConfigUpdateEvent;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 import com.bellevio.weather.util.StringUtils;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class ExtDiaConfig extends BaseConfig {
     // Listeners are notified only on update, not on the first load, and only after the new values
     // are parsed.
     com.hwangjr.rxbus.RxBus.get().post(new ConfigUpdateEvent(100));
-    LogUtils.d("ExtDiaConfig", "onUpdate " );
+    LogUtils2.logDebug("ExtDiaConfig", "onUpdate " );
   }
 
   private void parseJson(JSONObject jsonObj) {
@@ -42,7 +42,7 @@ public class ExtDiaConfig extends BaseConfig {
     }
 
     try {
-      LogUtils.d("ExtDiaConfig", jsonObj.toString());
+      LogUtils2.logDebug("ExtDiaConfig", jsonObj.toString());
 
       switchValue = jsonObj.optInt("switch", 0);
       configDetails = jsonObj.optString("configDetails");

@@ -3,7 +3,7 @@ package com.bellevio.weather.config;
 import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class HgConfig extends BaseConfig {
     try {
       // The default is on, both when the field is uninitialised and when the key is missing.
       switchValue = jsonObj.optInt("switch", 1);
-      LogUtils.d("HgConfig", "open " + switchValue);
+      LogUtils2.logDebug("HgConfig", "open " + switchValue);
     } catch (Exception e) {
       e.printStackTrace();
     }

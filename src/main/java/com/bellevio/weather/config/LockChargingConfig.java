@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import java.util.Date;
 
@@ -22,14 +22,14 @@ public class LockChargingConfig extends BaseConfig {
 
   public LockChargingConfig(Context context) {
     super(context);
-    LogUtils.d(LockChargingConfig.class.getSimpleName(), "mockConfig");
+    LogUtils2.logDebug(LockChargingConfig.class.getSimpleName(), "mockConfig");
   }
 
   private void parseJson(JSONObject jsonObject) {
     if (jsonObject == null) {
       return;
     }
-    LogUtils.d(LockChargingConfig.class.getSimpleName(), "config " + jsonObject);
+    LogUtils2.logDebug(LockChargingConfig.class.getSimpleName(), "config " + jsonObject);
     try {
       // A missing "switch" key turns the feature off.
       switchValue = jsonObject.optInt("switch");

@@ -3,7 +3,7 @@ package com.bellevio.weather.config;
 import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class NewsConfig extends BaseConfig {
     try {
       // A missing key keeps news on.
       switchValue = jsonObj.optInt("switch", 1);
-      LogUtils.d("NewsConfig", "close news " + switchValue);
+      LogUtils2.logDebug("NewsConfig", "close news " + switchValue);
     } catch (Exception e) {
       e.printStackTrace();
     }

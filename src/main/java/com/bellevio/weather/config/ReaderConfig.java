@@ -3,7 +3,7 @@ package com.bellevio.weather.config;
 import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class ReaderConfig extends BaseConfig {
     try {
       // A missing key keeps the reader off.
       switchValue = jsonObj.optInt("switch", 0);
-      LogUtils.d("ReaderConfig", "open reader " + switchValue);
+      LogUtils2.logDebug("ReaderConfig", "open reader " + switchValue);
     } catch (Exception e) {
       e.printStackTrace();
     }

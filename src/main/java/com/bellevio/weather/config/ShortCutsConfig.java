@@ -3,7 +3,7 @@ package com.bellevio.weather.config;
 import android.content.Context;
 
 import com.elbebex.core.config.BaseConfig;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ShortCutsConfig extends BaseConfig {
     }
 
     try {
-      LogUtils.d("ShortCutConfig", jsonObj.toString());
+      LogUtils2.logDebug("ShortCutConfig", jsonObj.toString());
       switchValue = jsonObj.optInt("switch", 0);
 
       JSONArray jsonArray = jsonObj.optJSONArray("resInfo");
@@ -49,11 +49,11 @@ public class ShortCutsConfig extends BaseConfig {
           resInfoItems.add(item);
           // item is never null here, because fromJson only returns null when given a null object,
           // and getJSONObject never supplies one.
-          LogUtils.d("ShortCutConfig", "mSwitch:" + switchValue + ",name:" + item.getTitleName() + ",linkTo:" + item.getLinkTo());
+          LogUtils2.logDebug("ShortCutConfig", "mSwitch:" + switchValue + ",name:" + item.getTitleName() + ",linkTo:" + item.getLinkTo());
         }
       }
 
-      LogUtils.d("ShortCutConfig", "mSwitch:" + switchValue);
+      LogUtils2.logDebug("ShortCutConfig", "mSwitch:" + switchValue);
     } catch (Exception e) {
       e.printStackTrace();
     }

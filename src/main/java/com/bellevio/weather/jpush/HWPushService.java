@@ -2,7 +2,7 @@ package com.bellevio.weather.jpush;
 
 import cn.jpush.android.service.PluginHuaweiPlatformsService;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
@@ -31,7 +31,7 @@ public class HWPushService extends HmsMessageService {
 
     @Override
     public void onNewToken(String s) {
-        n.a(TAG, new Object[]{s});
+        LogUtils.dTag(TAG, new Object[]{s});
         pushService.onNewToken(s);
     }
 

@@ -9,9 +9,9 @@ import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.blankj.utilcode.util.a0;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bellevio.weather.helper.PreferenceHelper;
 
 import org.json.JSONException;
@@ -23,14 +23,14 @@ public class MessageReceiver extends JPushMessageReceiver {
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
         super.onMultiActionClicked(context, intent);
-        n.a(TAG, new Object[]{"onMultiActionClicked ====="});
+        LogUtils.dTag(TAG, new Object[]{"onMultiActionClicked ====="});
     }
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageArrived(context, notificationMessage);
 
-        n.a(TAG, new Object[]{"onNotifyMessageArrived ====="});
+        LogUtils.dTag(TAG, new Object[]{"onNotifyMessageArrived ====="});
     }
 
     @Override
@@ -39,12 +39,12 @@ public class MessageReceiver extends JPushMessageReceiver {
         try {
             String url = new JSONObject(message.notificationExtras).optString("intent_uri");
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            n.a(TAG, new Object[]{"onNotifyMessageOpened =====" + url});
-            a0.a().startActivity(intent);
+            LogUtils.dTag(TAG, new Object[]{"onNotifyMessageOpened =====" + url});
+            Utils.getApp().startActivity(intent);
         } catch (JSONException e) {
             super.onNotifyMessageOpened(context, message);
         }
-        n.a(TAG, new Object[]{"onNotifyMessageOpened ====="});
+        LogUtils.dTag(TAG, new Object[]{"onNotifyMessageOpened ====="});
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MessageReceiver extends JPushMessageReceiver {
         String token = extras.getString("token");
         int platform = extras.getInt("platform");
 
-        if (! w.a((CharSequence) token)) {
+        if (! ObjectUtils.isEmpty((CharSequence) token)) {
             PreferenceHelper.put(context, "push_token", token);
         }
     }

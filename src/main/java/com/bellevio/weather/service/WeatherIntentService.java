@@ -18,12 +18,12 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.google.gson.Gson;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.bellevio.weather.WeatherApplication;
@@ -72,7 +72,7 @@ import common.WeatherRepository;
 
 import event.WeatherEvent;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -97,7 +97,7 @@ public class WeatherIntentService extends Service {
     private TencentLocationListener tencentLocationListener = new TencentLocationListener() {
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
-            o_2.i("FWFW", error, reason);
+            LogUtils.i("FWFW", error, reason);
             if (location != null) {
                 String location_province = location.getProvince();
                 String location_city = location.getCity();
@@ -109,7 +109,7 @@ public class WeatherIntentService extends Service {
                 String poiName = null;
                 // Only the first POI is used as the place name; an empty or null list leaves
                 // poiName null.
-                if (f_2.b(results)) {
+                if (CollectionUtils.isNotEmpty(results)) {
                     poiName = results.get(0).getName();
                 }
                 // The stored GPS city is reused and overwritten in place, so its id stays the same
@@ -127,7 +127,7 @@ public class WeatherIntentService extends Service {
                 cityTemp.setPoiName(poiName);
                 // Records which locator produced the current position: 2 for Tencent, 3 for the
                 // system Geocoder path.
-                PrefsHelper.putInt(d0_2.a(),
+                PrefsHelper.putInt(Utils.getApp(),
                         "location_type", 2
                 );
                 try {
@@ -155,7 +155,7 @@ public class WeatherIntentService extends Service {
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
-                o_2.i("FWFW",
+                LogUtils.i("FWFW",
                         "监视地理位置变化-经纬度：" + location.getLongitude() + "   " + location.getLatitude());
                 reverseGeocode(location);
             } else {
@@ -188,7 +188,7 @@ public class WeatherIntentService extends Service {
      * geocoding failed.
      */
     private List<Address> reverseGeocode(Location aLocation) {
-        PrefsHelper.putInt(d0_2.a(), "location_type", 3);
+        PrefsHelper.putInt(Utils.getApp(), "location_type", 3);
         String province = null;
         String city = null;
         String district = null;
@@ -201,12 +201,12 @@ public class WeatherIntentService extends Service {
                 // available, and the catch leaves resultAddress null.
                 resultAddress = geocoder.getFromLocation(aLocation.getLatitude(),
                         aLocation.getLongitude(), 1);
-                o_2.i("FWFW", "获取地址信息：" + resultAddress.toString());
+                LogUtils.i("FWFW", "获取地址信息：" + resultAddress.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (f_2.b(resultAddress)) {
+        if (CollectionUtils.isNotEmpty(resultAddress)) {
             // 一般情况下Address只有一条记录
             Address address = resultAddress.get(0);
             /**获取省份 province*/
@@ -249,7 +249,7 @@ public class WeatherIntentService extends Service {
                 if (TextUtils.isEmpty(poiName)) {
                     poiName = maps.get("poiName");
                 }
-                o_2.i("FWFW", j_2.g(maps));
+                LogUtils.i("FWFW", GsonUtils.toJson(maps));
             } catch (Exception e) { /* ignore */ }
             try {
                 // A non-empty second address line always replaces poiName, even one already set
@@ -305,7 +305,7 @@ public class WeatherIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        o_2.i("WeatherIntentService", "onHandleIntent---");
+        LogUtils.i("WeatherIntentService", "onHandleIntent---");
         if (intent != null) {
             final String action = intent.getAction();
             if ("com.bellevio.farm.weather.service.action.REQUEST".equals(action)) {
@@ -361,11 +361,11 @@ public class WeatherIntentService extends Service {
 
         // Vendor channels are checked in order. The Honor check comes after them and overrides any
         // earlier choice. If nothing matches, the channel is left unset.
-        if (t_2.i()) {
+        if (RomUtils.isHuawei()) {
             postData.setPushChannel(RequestPushToken.PushChannel.hms_android);
-        } else if (t_2.m()) {
+        } else if (RomUtils.isVivo()) {
             postData.setPushChannel(RequestPushToken.PushChannel.vivo_android);
-        } else if (t_2.j()) {
+        } else if (RomUtils.isOppo()) {
             postData.setPushChannel(RequestPushToken.PushChannel.opoo_android);
         }
         if (HonorPushClient.getInstance().checkSupportHonorPush(getApplicationContext())) {
@@ -402,7 +402,7 @@ public class WeatherIntentService extends Service {
             UserCity.setSelectCity(city1);
             DatabaseHelper.getInstance().save(city1);
         }
-        o_2.i("WeatherIntentService", city1.isGps(), city1.getCode());
+        LogUtils.i("WeatherIntentService", city1.isGps(), city1.getCode());
         // 定位城市按省市区名称请求，其余按城市编码请求
         Call<DataResult<WeatherInfo>> response;
         // GPS cities have no code until the server replies, so they are looked up by names. Other
@@ -424,7 +424,7 @@ public class WeatherIntentService extends Service {
             public void onResponse(Call<DataResult<WeatherInfo>> call,
                                    Response<DataResult<WeatherInfo>> response) {
                 super.onResponse(call, response);
-                o_2.i("WeatherIntentService", "requestWeatherInfo cost",
+                LogUtils.i("WeatherIntentService", "requestWeatherInfo cost",
                         System.currentTimeMillis() - startTime);
                 // Success needs an HTTP 2xx, a success flag, a result and a city inside that
                 // result. Anything else posts a failure event.
@@ -474,7 +474,7 @@ public class WeatherIntentService extends Service {
                     WeatherEvent event = new WeatherEvent();
                     event.setSuccess(true);
                     event.setCityId(city.getId());
-                    EventBus.getInstance().post(event);
+                    RxBus.get().post(event);
                     //更新缓存数据到数据库
                     try {
                         WeatherStore weatherStore = DatabaseHelper.getInstance()
@@ -489,14 +489,14 @@ public class WeatherIntentService extends Service {
                         DatabaseHelper.getInstance().save(weatherStore);
                     } catch (Exception ignored) {
                     }
-                    o_2.i("WeatherIntentService", "request weather success ",
+                    LogUtils.i("WeatherIntentService", "request weather success ",
                             city.getId(), city.getCode(), city.getCityName());
                 } else {
                     // 请求数据失败，发送失败事件
                     WeatherEvent event1 = new WeatherEvent();
                     event1.setSuccess(false);
                     event1.setCityId(city.getId());
-                    EventBus.getInstance().post(event1);
+                    RxBus.get().post(event1);
                 }
 
                 // The requesting flag is cleared only for locate flows, since only
@@ -509,12 +509,12 @@ public class WeatherIntentService extends Service {
             @Override
             public void onFailure(Call<DataResult<WeatherInfo>> call, Throwable t) {
                 super.onFailure(call, t);
-                o_2.i("WeatherIntentService", "onFailure", t.getMessage());
+                LogUtils.i("WeatherIntentService", "onFailure", t.getMessage());
                 // 请求数据失败，发送失败事件
                 WeatherEvent event = new WeatherEvent();
                 event.setSuccess(false);
                 // The city id is set after posting, so receivers may see the event without an id.
-                EventBus.getInstance().post(event);
+                RxBus.get().post(event);
                 event.setCityId(city.getId());
 
                 if (locationRequested) {
@@ -545,7 +545,7 @@ public class WeatherIntentService extends Service {
 
     // 定位相关代码
     public void startLocation() {
-        o_2.i("WeatherIntentService", "startLocation---");
+        LogUtils.i("WeatherIntentService", "startLocation---");
         LocationConfig.getConfig();
         // VIP users locate with Tencent; everyone else uses the Wz client.
         if (TokenManager.getInstance().isVip()) {
@@ -586,7 +586,7 @@ public class WeatherIntentService extends Service {
         // GPS city is used.
         this.locationPending = true;
         // 定位超时后用已有的定位城市请求天气
-        h0_2.d(
+        ThreadUtils.runOnUiThreadDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -604,7 +604,7 @@ public class WeatherIntentService extends Service {
             @Override
             public void onLocationReceived(WzLocation location) {
                 if (location != null) {
-                    o_2.i("FWFW2", "wzLocation", location.getAddress());
+                    LogUtils.i("FWFW2", "wzLocation", location.getAddress());
                     Double location_lat = location.getLatitude();
                     Double location_lng = location.getLongitude();
                     final City city1 = UserCity.getGpsCity();
@@ -621,14 +621,14 @@ public class WeatherIntentService extends Service {
                     if (location.getPlace() != null) {
                         poiName = location.getPlace().getName();
                     }
-                    o_2.i("FWFW2", "1111111", poiName);
+                    LogUtils.i("FWFW2", "1111111", poiName);
                     // A blocked POI name is replaced by the township name.
                     if (!TextUtils.isEmpty(poiName) && containsBlockedKeyword(poiName)) {
                         //黑名单
                         poiName = location.getTownship();
                     }
 
-                    o_2.i("FWFW2", "222222222222", poiName);
+                    LogUtils.i("FWFW2", "222222222222", poiName);
                     try {
                         // With no POI name, the part of the address after the district name is
                         // used. For example, the address "A区B路" with district "A区" gives "B路".
@@ -662,7 +662,7 @@ public class WeatherIntentService extends Service {
 
             @Override
             public void onLocationError(WzException e) {
-                o_2.i("FWFW", "onLocationError", e.getErrorCode(), e.getErrorMessage());
+                LogUtils.i("FWFW", "onLocationError", e.getErrorCode(), e.getErrorMessage());
                 final City city = UserCity.getGpsCity();
                 WeatherIntentService.this.fetchWeather(city);
 
@@ -676,7 +676,7 @@ public class WeatherIntentService extends Service {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public Map<String, String> splitAddress(String address) {
-        o_2.i("FWFW", address);
+        LogUtils.i("FWFW", address);
         String regex = "((?<province>[^省]+省|.+自治区)|上海市|北京市|天津市|重庆市)?"
                 + "(?<city>[^市]+市|.+自治州|.+区)?(?<country>[^县]+县|.+市|.+区|.+镇|.+局)?"
                 + "(?<town>[^区]+区|.+镇)?(?<village>.*)";

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.db.model.City;
@@ -116,13 +116,13 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
     super.onResume();
     Analytics.onEvent("addCity");
 
-    ImmersionBar.t0(this)
-            .l(true)
-            .N(true)
-            .P(R.color.white)
-            .j0(R.color.white)
-            .c(true)
-            .F();
+    ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .autoDarkModeEnable(true)
+            .init();
   }
 
   @Override
@@ -335,7 +335,7 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
             TextView cityName = view.findViewById(R.id.tv_city);
             cityName.setTextColor(getResources().getColor(R.color.colorPrimary));
             view.setBackground(getResources().getDrawable(R.drawable.drawable_item_hotcity));
-            o_2.i("FWFW", j_2.g(city));
+            LogUtils.i("FWFW", GsonUtils.toJson(city));
             DatabaseHelper.getInstance().insert(city);
             UserCity.addCity(city);
             presenter.onCitySelected(city);
@@ -460,13 +460,13 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
       @Override
       public void onExplain(@NonNull RefreshDelegate refreshDelegate, @NonNull List<String> doNotAskAgainPermissions) {
           loadingLayout.setVisibility(View.GONE);
-          ToastUtils.r("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
+          ToastUtils.showLong("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
       }
     }).onForwardToSettings(new ForwardListener() {
       @Override
       public void onForward(@NonNull RequestDelegate requestDelegate, @NonNull List<String> doNotAskAgainPermissions) {
           loadingLayout.setVisibility(View.GONE);
-        ToastUtils.r("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
+        ToastUtils.showLong("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
       }
     }).request(new ResultListener() {
       @Override
@@ -488,7 +488,7 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
           // or the one just created.
           presenter.onCitySelected(UserCity.getGpsCity());
         } else {
-          ToastUtils.r("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
+          ToastUtils.showLong("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
         }
       }
     });

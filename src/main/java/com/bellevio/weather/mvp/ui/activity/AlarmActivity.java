@@ -19,10 +19,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -68,9 +68,9 @@ import data.WeatherRepository;
 
 import view.AlarmView;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         setContentView(R.layout.activity_alarm);
         // Needed so weatherFinished receives refresh events. It is paired with the unregister in
         // onDestroy.
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
         presenter = new WeatherAlarmPresenterImpl(this, this);
         presenter.start();
     }
@@ -184,7 +184,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         }
 
         // 解除注册
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
      */
     @Subscribe(thread = EventThread.MAIN_THREAD)
     public void weatherFinished(WeatherEvent event) {
-        o_2.i("FWFW", "weatherFinished " + event.getCityId());
+        LogUtils.i("FWFW", "weatherFinished " + event.getCityId());
         // Events can still arrive after the screen is destroyed, and touching its views then must
         // be avoided.
         if (isDestroyed()) {
@@ -327,7 +327,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
 
 
     /**
-     * Picks one provider. The OPPO path is taken when t_2.j() is true and the config's OPPO switch
+     * Picks one provider. The OPPO path is taken when RomUtils.isOppo() is true and the config's OPPO switch
      * is on. Otherwise the install-time gate forces GDT, provider 2 means GDT, 5 means the TT feed
      * ad, and any other value means the TT express ad. A null or closed config loads nothing.
      */
@@ -340,7 +340,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         }
         AdBaseInfoConfig adBaseInfoConfig = AdBaseInfoConfig.getFeedAd();
         if (adBaseInfoConfig != null && adBaseInfoConfig.isOpen()) {
-            if (!t_2.j() || !adBaseInfoConfig.isOppoSwitch()) {
+            if (!RomUtils.isOppo() || !adBaseInfoConfig.isOppoSwitch()) {
                 if(InstallTimeAdGate.isEligibleInstallTime()) {
                     loadGdtFeedAd();
                 } else if (adBaseInfoConfig.getAdProvider() == 2) {
@@ -359,7 +359,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
     // 加载expressfeed ad
     private void loadGdtFeedAd() {
         // 宽度为屏幕宽度减去30dp后换算成dp，高度自适应
-        int width = (int) ((w_2.e() - x_2.a(30.0F)) / w_2.c());
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtFeedAd = new NativeExpressAD(this, new ADSize(width, ADSize.AUTO_HEIGHT), AdConfigManager.getGdtConfig().getAdXxlId(), gdtFeedListener);
         gdtFeedAd.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI network auto play video
@@ -391,19 +391,19 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         // 创建feed广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adxxlId) //广告位id
-                .setImageAcceptedSize(w_2.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1) //请求广告数量
                 .build();
 
         Map<String, String> eventParams = new HashMap();
         eventParams.put("page", "home");
         Analytics.onEvent("loadFeedAd", eventParams);
-        o_2.i(TAG, "loadTtFeedAd", adxxlId);
+        LogUtils.i(TAG, "loadTtFeedAd", adxxlId);
         // 请求信息流广告
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                o_2.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getTtExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getTtExpressConfig().getAdXxlId());
                 Map<String, String> eventParams = new HashMap();
                 eventParams.put("code", "" + code);
                 eventParams.put("message", message);
@@ -414,11 +414,11 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    o_2.i(TAG, "ads size: no ad");
+                    LogUtils.i(TAG, "ads size: no ad");
 
                     return;
                 }
-                o_2.i(TAG, "ads size: " + ads.size());
+                LogUtils.i(TAG, "ads size: " + ads.size());
                 // Only the first ad is kept, and it is stored so onDestroy can release it.
                 ttFeedAd = ads.get(0);
                 // 设置反馈监听
@@ -453,8 +453,8 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
                                 adContainer.addView(closeView);
                                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                 layoutParams.gravity = Gravity.END;
-                                layoutParams.width = x_2.a(50.0F);
-                                layoutParams.height = x_2.a(14.0F);
+                                layoutParams.width = SizeUtils.dp2px(50.0F);
+                                layoutParams.height = SizeUtils.dp2px(14.0F);
                                 closeView.setLayoutParams(layoutParams);
                                 closeView.setOnClickListener(v -> onCloseClicked(v));
 
@@ -528,7 +528,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfigManager.getTtExpressConfig().getAdXxlId())
                 .supportRenderControl()
-                .setImageAcceptedSize(w_2.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
                 .build();
 
@@ -647,7 +647,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
     private NativeExpressAD.NativeExpressADListener gdtFeedListener = new NativeExpressAD.NativeExpressADListener() {
         @Override
         public void onNoAD(AdError e) {
-            o_2.i(TAG, "GDT onNoAD");
+            LogUtils.i(TAG, "GDT onNoAD");
         }
 
         @Override
@@ -677,29 +677,29 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
 
         @Override
         public void onRenderFail(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onRenderFail");
+            LogUtils.i(TAG, "GDT onRenderFail");
 
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onRenderSuccess");
+            LogUtils.i(TAG, "GDT onRenderSuccess");
 
         }
 
         @Override
         public void onADExposure(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADExposure");
+            LogUtils.i(TAG, "GDT onADExposure");
         }
 
         @Override
         public void onADClicked(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADClicked");
+            LogUtils.i(TAG, "GDT onADClicked");
         }
 
         @Override
         public void onADClosed(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADClosed");
+            LogUtils.i(TAG, "GDT onADClosed");
             adContainer.removeAllViews();
             adContainer.setVisibility(View.GONE);
             if (!isDestroyed()) {
@@ -709,7 +709,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
 
         @Override
         public void onADLeftApplication(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADLeftApplication");
+            LogUtils.i(TAG, "GDT onADLeftApplication");
         }
 
     };
@@ -717,7 +717,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
     private INativeTempletAdListener oppoFeedListener = new INativeTempletAdListener() {
         @Override
         public void onAdSuccess(java.util.List<com.heytap.msp.mobad.api.params.INativeTempletAdView> views) {
-            o_2.i(TAG, "oppo feed onAdSuccess");
+            LogUtils.i(TAG, "oppo feed onAdSuccess");
 
             // An empty result leaves hasFeedAd unchanged, so the next resume tries again.
             if (ListUtils.isEmpty(views)) {
@@ -733,32 +733,32 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
 
         @Override
         public void onAdFailed(NativeAdError adError) {
-            o_2.i(TAG, "oppo feed onAdFailed");
+            LogUtils.i(TAG, "oppo feed onAdFailed");
         }
 
         @Override
         public void onAdShow(INativeTempletAdView nativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdShow");
+            LogUtils.i(TAG, "oppo feed onAdShow");
         }
 
         @Override
         public void onAdClick(INativeTempletAdView nativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdClick");
+            LogUtils.i(TAG, "oppo feed onAdClick");
         }
 
         @Override
         public void onRenderFailed(NativeAdError adError, INativeTempletAdView templetAdView) {
-            o_2.i(TAG, "oppo feed onRenderFailed + " + adError.msg + adError.code);
+            LogUtils.i(TAG, "oppo feed onRenderFailed + " + adError.msg + adError.code);
         }
 
         @Override
         public void onRenderSuccess(INativeTempletAdView templetAdView) {
-            o_2.i(TAG, "oppo feed onRenderSuccess");
+            LogUtils.i(TAG, "oppo feed onRenderSuccess");
         }
 
         @Override
         public void onAdClose(INativeTempletAdView nativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdClose");
+            LogUtils.i(TAG, "oppo feed onAdClose");
             if (!isDestroyed()) {
                 showCloseAdDialog();
             }

@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -205,7 +205,7 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
     private void loadGdtFeedAd() {
         // Width is screen width minus 30 dp of margin, converted back to dp; for example a 1080 px
         // screen at density 3.0 gives (1080 - 90) / 3 = 330.
-        int width = (int) ((w_2.e() - x_2.a(30.0F)) / w_2.c());
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtAd = new NativeExpressAD(this, new ADSize(width, ADSize.AUTO_HEIGHT),
                 AdConfigManager.getGdtConfig().getAdXxlId(), gdtListener);
         gdtAd.setVideoOption(new VideoOption.Builder()
@@ -243,22 +243,22 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
 
         @Override
         public void onNoAD(AdError adError) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onNoAD");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onNoAD");
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onADClicked");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onADClicked");
         }
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onADExposure");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onADExposure");
         }
 
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onADClosed");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onADClosed");
             // Closing the ad empties and hides the container first; the dialog is shown only while
             // the activity is alive, since a dialog on a destroyed activity cannot be shown.
             adContainer.removeAllViews();
@@ -270,17 +270,17 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
 
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onRenderFail");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onRenderFail");
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onRenderSuccess");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onRenderSuccess");
         }
 
         @Override
         public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-            o_2.i("AlarmClockAwakenActivity", "GDT onADLeftApplication");
+            LogUtils.i("AlarmClockAwakenActivity", "GDT onADLeftApplication");
         }
     };
 
@@ -301,7 +301,7 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                     .supportRenderControl()
-                    .setImageAcceptedSize(w_2.e() - x_2.a(30.0F), 0)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                     .setAdCount(1)
                     .build();
             HashMap<String, String> map = new HashMap<>();
@@ -323,7 +323,7 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
                     if (ads == null || ads.size() == 0) {
                         return;
                     }
-                    LogUtils2.d("AlarmClockAwakenActivity", "ads size: " + ads.size());
+                    LogUtils2.logDebug("AlarmClockAwakenActivity", "ads size: " + ads.size());
                     // Only the first returned ad is kept; ttAd is the one destroyed in onDestroy.
                     ttAd = ads.get(0);
                     bindExpressAd(ttAd, 0);
@@ -345,18 +345,18 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils2.d("AlarmClockAwakenActivity", "onAdShow");
+                LogUtils2.logDebug("AlarmClockAwakenActivity", "onAdShow");
                 Analytics.onEvent("feedAdLoadSuc", map);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils2.d("AlarmClockAwakenActivity", "code:" + code + ", message:" + msg);
+                LogUtils2.logDebug("AlarmClockAwakenActivity", "code:" + code + ", message:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils2.d("AlarmClockAwakenActivity", "success");
+                LogUtils2.logDebug("AlarmClockAwakenActivity", "success");
                 // The rendered view replaces whatever the container held, and the container is
                 // shown only once rendering succeeds.
                 adContainer.removeAllViews();
@@ -463,7 +463,7 @@ public class AlarmClockAwakenActivity extends BaseKpAdActivity implements AlarmV
     public void setIndicatorOffset(final int offset) {
         // Runs the update on the UI thread, since the presenter may report the offset from another
         // thread; the destroyed check stops layout work after finish.
-        z_2.m(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestroyed()) {

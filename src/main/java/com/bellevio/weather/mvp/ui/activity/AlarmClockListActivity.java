@@ -101,8 +101,8 @@ public class AlarmClockListActivity extends BaseTitleActivity implements View.On
     protected void onResume() {
         super.onResume();
         Analytics.onEvent("inClock");
-        ImmersionBar.t0(this).l(true).N(true).P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).autoDarkModeEnable(true).init();
         // Only parent items are listed; the per-weekday children created in createDefaultAlarms
         // are excluded by the isParentItem filter.
         alarmItems = DatabaseHelper.getInstance().queryList(AlarmClockItem.class, AlarmClockItem_Table.isParentItem.eq(true));

@@ -107,7 +107,7 @@ public class AlarmClockRepeatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.t0(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
     }
 
 }

@@ -350,7 +350,7 @@ public class AlarmClockSettingActivity extends BaseKpAdActivity {
         } else {
             vibrationIcon.setImageResource(R.mipmap.clock_item_vibration_off);
         }
-        Date time = TimeUtils.e(alarmItem.getTimestamp());
+        Date time = TimeUtils.millis2Date(alarmItem.getTimestamp());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time);
         hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -409,7 +409,7 @@ public class AlarmClockSettingActivity extends BaseKpAdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.t0(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
     }
 
 }

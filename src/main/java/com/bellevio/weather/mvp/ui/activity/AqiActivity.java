@@ -92,7 +92,7 @@ import contract.AqiPresenter;
 
 import app.account.TtAdManagerHolder;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.presenter.AqiDetailPresenter;
 
@@ -541,11 +541,11 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         setTitleStyle(101);
         setTitleBackgroundColor(getResources().getColor(R.color.ket3));
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(R.color.ket3)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(R.color.ket3)
+                .init();
 
         AqiTransModel aqiTransModel = presenter.getTransModel();
         // 标题
@@ -624,11 +624,11 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         // the header background.
         setTitleBackgroundColor(ResourceUtils.getColor2(this, "aqi_" + aqiColor + "_start"));
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(ResourceUtils.getColorId(this, "aqi_" + aqiColor + "_start"))
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(ResourceUtils.getColorId(this, "aqi_" + aqiColor + "_start"))
+                .init();
 
         // 加载头部背景图片
         String url = WeatherTextHelper.aqiProgressImageUrl(currentAir.getAqi());
@@ -854,9 +854,9 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
     private void loadGdtAd() {
         // The ad width is the screen width minus 30dp of margin, divided by the value from
-        // ScreenUtils.c().
-        int width = (int) ((ScreenUtils.e() - SizeUtils.a(30)) /
-                ScreenUtils.c());
+        // ScreenUtils.getScreenDensity().
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) /
+                ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(
                 this,
                 new ADSize(width, ADSize.AUTO_HEIGHT),
@@ -887,7 +887,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         if (ttAdNative != null && adContainer != null) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adId)
-                    .setImageAcceptedSize(ScreenUtils.e() - SizeUtils.a(30), 0)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                     .setAdCount(1)
                     .build();
 
@@ -938,8 +938,8 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
                                     // 50x15dp.
                                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)closeView.getLayoutParams();
                                     params.gravity = Gravity.END;
-                                    params.width = SizeUtils.a(50);
-                                    params.height = SizeUtils.a(15);
+                                    params.width = SizeUtils.dp2px(50);
+                                    params.height = SizeUtils.dp2px(15);
                                     closeView.setLayoutParams(params);
 
                                     closeView.setOnClickListener(view1 -> closeAd(view1));
@@ -1003,7 +1003,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                     .supportRenderControl()
-                    .setImageAcceptedSize(ScreenUtils.e() - SizeUtils.a(30), 0)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                     .setAdCount(1)
                     .build();
 
@@ -1214,8 +1214,8 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
             Uri imageUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             startActivityForResult(intent, 100);
         } catch (Throwable e) {
-            com.bellevio.weather.webview.core.LogUtils.e(TAG, "找不到系统相机");
-            if (com.bellevio.weather.webview.core.LogUtils.isDebug()) {
+            app.util.LogUtils2.logError(TAG, "找不到系统相机");
+            if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
                 e.printStackTrace();
             }
         }

@@ -151,7 +151,7 @@ public class AqiRankingActivity extends BaseTitleActivity implements AqiRankingV
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.t0(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
     }
 
     @Override

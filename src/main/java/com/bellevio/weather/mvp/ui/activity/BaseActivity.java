@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     public void finish() {
         // Finishing is allowed only while MainActivity is in the stack. Otherwise the app opens
         // MainActivity instead of closing, so the user is not dropped out of the app.
-        if (ActivityUtils.i(MainActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             super.finish();
         } else {
             MainActivity.start(this);
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.t0(this).P(R.color.white).F();
+        ImmersionBar.with(this).statusBarColor(R.color.white).init();
     }
 
     @Override

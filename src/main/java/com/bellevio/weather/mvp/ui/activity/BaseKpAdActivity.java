@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
@@ -60,17 +60,17 @@ public class BaseKpAdActivity extends BaseActivity {
 
   private IInterstitialAdListener oppoListener = new IInterstitialAdListener() {
     @Override public void onAdReady() {
-      o_2.i("BaseKpAdActivity", "OPPO onAdReady");
+      LogUtils.i("BaseKpAdActivity", "OPPO onAdReady");
       oppoInterstitialAd.showAd();
     }
 
     @Override public void onAdShow() {
       isAdShowing = true;
-      o_2.i("BaseKpAdActivity", "OPPO onAdShow");
+      LogUtils.i("BaseKpAdActivity", "OPPO onAdShow");
     }
 
     @Override public void onAdClose() {
-      o_2.i("BaseKpAdActivity", "OPPO onAdClose");
+      LogUtils.i("BaseKpAdActivity", "OPPO onAdClose");
     }
 
     @Override public void onAdFailed(String s) {
@@ -78,23 +78,23 @@ public class BaseKpAdActivity extends BaseActivity {
     }
 
     @Override public void onAdClick() {
-      o_2.i("BaseKpAdActivity", "OPPO onAdClick");
+      LogUtils.i("BaseKpAdActivity", "OPPO onAdClick");
     }
 
     @Override public void onAdFailed(int i, String s) {
-      o_2.i("BaseKpAdActivity", "OPPO onAdFailed i=" + i + " s=" + s);
+      LogUtils.i("BaseKpAdActivity", "OPPO onAdFailed i=" + i + " s=" + s);
     }
   };
 
   private UnifiedInterstitialADListener cpInterstitialListener = new UnifiedInterstitialADListener() {
 
     @Override public void onADReceive() {
-      o_2.i("BaseKpAdActivity", "cp onADReceive");
+      LogUtils.i("BaseKpAdActivity", "cp onADReceive");
 
     }
 
     @Override public void onVideoCached() {
-      o_2.i("BaseKpAdActivity", "cp onVideoCached");
+      LogUtils.i("BaseKpAdActivity", "cp onVideoCached");
     }
 
     @Override public void onNoAD(AdError adError) {
@@ -102,33 +102,33 @@ public class BaseKpAdActivity extends BaseActivity {
       // keep isAdPending set and block the next attempt.
       isAdPending = false;
       isAdShowing = false;
-      o_2.i("BaseKpAdActivity", "cp onNoAD");
+      LogUtils.i("BaseKpAdActivity", "cp onNoAD");
     }
 
     @Override public void onADOpened() {
-      o_2.i("BaseKpAdActivity", "cp onADOpened");
+      LogUtils.i("BaseKpAdActivity", "cp onADOpened");
     }
 
     @Override public void onADExposure() {
-      o_2.i("BaseKpAdActivity", "cp onADExposure");
+      LogUtils.i("BaseKpAdActivity", "cp onADExposure");
     }
 
     @Override public void onADClicked() {
-      o_2.i("BaseKpAdActivity", "cp onADClicked");
+      LogUtils.i("BaseKpAdActivity", "cp onADClicked");
     }
 
     @Override public void onADLeftApplication() {
-      o_2.i("BaseKpAdActivity", "cp onADLeftApplication");
+      LogUtils.i("BaseKpAdActivity", "cp onADLeftApplication");
     }
 
     @Override public void onADClosed() {
       isAdPending = false;
       isAdShowing = false;
-      o_2.i("BaseKpAdActivity", "cp onADClosed");
+      LogUtils.i("BaseKpAdActivity", "cp onADClosed");
     }
 
     @Override public void onRenderSuccess() {
-      o_2.i("BaseKpAdActivity", "cp onRenderSuccess");
+      LogUtils.i("BaseKpAdActivity", "cp onRenderSuccess");
       // isAdPending is checked here and then set just before show(), so a second render callback
       // for the same load cannot show the ad twice.
       if (cpInterstitialAd == null ||
@@ -151,7 +151,7 @@ public class BaseKpAdActivity extends BaseActivity {
     }
 
     @Override public void onRenderFail() {
-      o_2.i("BaseKpAdActivity", "cp onRenderFail");
+      LogUtils.i("BaseKpAdActivity", "cp onRenderFail");
     }
   };
 
@@ -176,47 +176,47 @@ public class BaseKpAdActivity extends BaseActivity {
     }
 
     @Override public void onADReceive() {
-      o_2.i("BaseKpAdActivity", "cp onADReceive");
+      LogUtils.i("BaseKpAdActivity", "cp onADReceive");
 
     }
 
     @Override public void onVideoCached() {
-      o_2.i("BaseKpAdActivity", "cp onVideoCached");
+      LogUtils.i("BaseKpAdActivity", "cp onVideoCached");
     }
 
     @Override public void onNoAD(AdError adError) {
       isAdShowing = false;
-      o_2.i("BaseKpAdActivity", "cp onNoAD", adError.getErrorCode(), adError.getErrorMsg());
+      LogUtils.i("BaseKpAdActivity", "cp onNoAD", adError.getErrorCode(), adError.getErrorMsg());
     }
 
     @Override public void onADOpened() {
-      o_2.i("BaseKpAdActivity", "cp onADOpened");
+      LogUtils.i("BaseKpAdActivity", "cp onADOpened");
     }
 
     @Override public void onADExposure() {
-      o_2.i("BaseKpAdActivity", "cp onADExposure");
+      LogUtils.i("BaseKpAdActivity", "cp onADExposure");
     }
 
     @Override public void onADClicked() {
-      o_2.i("BaseKpAdActivity", "cp onADClicked");
+      LogUtils.i("BaseKpAdActivity", "cp onADClicked");
     }
 
     @Override public void onADLeftApplication() {
-      o_2.i("BaseKpAdActivity", "cp onADLeftApplication");
+      LogUtils.i("BaseKpAdActivity", "cp onADLeftApplication");
     }
 
     @Override public void onADClosed() {
       isAdShowing = false;
-      o_2.i("BaseKpAdActivity", "cp onADClosed");
+      LogUtils.i("BaseKpAdActivity", "cp onADClosed");
     }
 
     @Override public void onRenderSuccess() {
-      o_2.i("BaseKpAdActivity", "cp onRenderSuccess");
-      z_2.n(() -> showInterstitial(), 500);
+      LogUtils.i("BaseKpAdActivity", "cp onRenderSuccess");
+      ThreadUtils.runOnUiThreadDelayed(() -> showInterstitial(), 500);
     }
 
     @Override public void onRenderFail() {
-      o_2.i("BaseKpAdActivity", "cp onRenderFail");
+      LogUtils.i("BaseKpAdActivity", "cp onRenderFail");
     }
   };
 
@@ -237,13 +237,13 @@ public class BaseKpAdActivity extends BaseActivity {
       @Override
       //视频播放完成
       public void onVideoComplete() {
-        o_2.i("BaseKpAdActivity", "onVideoComplete");
+        LogUtils.i("BaseKpAdActivity", "onVideoComplete");
       }
 
       @Override
       public void onAdClose() {
         //关闭
-        o_2.i("BaseKpAdActivity", "onAdClose");
+        LogUtils.i("BaseKpAdActivity", "onAdClose");
         // Clearing the flag on close lets the next onStart try another ad.
         isAdShowing = false;
       }
@@ -251,7 +251,7 @@ public class BaseKpAdActivity extends BaseActivity {
       @Override
       //跳过
       public void onSkippedVideo() {
-        o_2.i("BaseKpAdActivity", "onSkippedVideo");
+        LogUtils.i("BaseKpAdActivity", "onSkippedVideo");
         // Skipping the video finishes whichever activity is resumed at that moment, not
         // necessarily this one. The resumed activity is left alone if it is already finishing or
         // destroyed.
@@ -330,9 +330,9 @@ public class BaseKpAdActivity extends BaseActivity {
 
   private void loadExpressAd() {
 
-    // Width is the screen width minus 30 units, divided by the value w_2.c() returns. The express
+    // Width is the screen width minus 30 units, divided by the value ScreenUtils.getScreenDensity() returns. The express
     // view is then requested at that width by 320.
-    int width = (int) ((w_2.e() - x_2.a(30.0F)) / w_2.c());
+    int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
     AdSlot adSlot = new AdSlot.Builder()
         .setCodeId(AdConfigManager.getAdConfig().getAdCpNormalId())
         .setSupportDeepLink(true)
@@ -369,7 +369,7 @@ public class BaseKpAdActivity extends BaseActivity {
         }
         expressAd = ads.get(0);
         bindExpressAd(expressAd);
-        z_2.n(() -> showExpressAd(), 500);
+        ThreadUtils.runOnUiThreadDelayed(() -> showExpressAd(), 500);
       }
 
       private void showExpressAd() {
@@ -405,9 +405,9 @@ public class BaseKpAdActivity extends BaseActivity {
 
   private void loadTtFullScreenAd(String codeId) {
 
-    o_2.i("BaseKpAdActivity", codeId, "loadTtCp");
+    LogUtils.i("BaseKpAdActivity", codeId, "loadTtCp");
 
-    int width = (int) ((w_2.e() - x_2.a(30.0F)) / w_2.c());
+    int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
     AdSlot adSlot = new AdSlot.Builder()
         .setCodeId(codeId)
         .setSupportDeepLink(true)
@@ -432,30 +432,30 @@ public class BaseKpAdActivity extends BaseActivity {
     ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
       @Override
       public void onError(int code, String message) {
-        o_2.i("BaseKpAdActivity", code, message);
+        LogUtils.i("BaseKpAdActivity", code, message);
       }
 
       @Override
       public void onFullScreenVideoCached() {
-        o_2.i("BaseKpAdActivity", "onFullScreenVideoCached");
+        LogUtils.i("BaseKpAdActivity", "onFullScreenVideoCached");
       }
 
       @Override
       public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        o_2.i("BaseKpAdActivity", "onFullScreenVideoCached");
+        LogUtils.i("BaseKpAdActivity", "onFullScreenVideoCached");
         // Either callback may deliver the ad. Whichever delayed show runs first nulls
         // fullScreenVideoAd and sets isAdShowing, so the other one does nothing.
         fullScreenVideoAd = ttFullScreenVideoAd;
         bindFullScreenVideoAd(fullScreenVideoAd);
-        z_2.n(() -> showAdOnCached(), 500);
+        ThreadUtils.runOnUiThreadDelayed(() -> showAdOnCached(), 500);
       }
 
       @Override
       public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        o_2.i("BaseKpAdActivity", "onFullScreenVideoAdLoad");
+        LogUtils.i("BaseKpAdActivity", "onFullScreenVideoAdLoad");
         fullScreenVideoAd = ttFullScreenVideoAd;
         bindFullScreenVideoAd(fullScreenVideoAd);
-        z_2.n(() -> showAdOnLoad(), 500);
+        ThreadUtils.runOnUiThreadDelayed(() -> showAdOnLoad(), 500);
       }
 
       private void showAdOnCached() {
@@ -502,10 +502,10 @@ public class BaseKpAdActivity extends BaseActivity {
       return false;
     }
 
-    // The first matching branch wins: the t_2.j() check with the config switch, then install-time
+    // The first matching branch wins: the RomUtils.isOppo() check with the config switch, then install-time
     // eligibility, then provider 2, then provider 5 with the secondary config's id. Anything else
     // uses the primary config's id.
-    if (t_2.j() && cpAdConfig.isOppoSwitch()) {
+    if (RomUtils.isOppo() && cpAdConfig.isOppoSwitch()) {
       loadOppoInterstitial();
     } else if (InstallTimeAdGate.isEligibleInstallTime()) {
       loadNormalInterstitial();
@@ -558,7 +558,7 @@ public class BaseKpAdActivity extends BaseActivity {
    * per call.
    */
   public void startAdProcess() {
-    o_2.i("BaseKpAdActivity", "adProcess-----------------");
+    LogUtils.i("BaseKpAdActivity", "adProcess-----------------");
     if (!tryKpSplashAd()) {
       if (!tryCpAd()) {
         tryCpAdOld();

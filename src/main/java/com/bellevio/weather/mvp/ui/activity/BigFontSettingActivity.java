@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 
 import app.account.WeatherTabPrefs;
 
@@ -56,11 +56,11 @@ public class BigFontSettingActivity extends BaseActivity implements View.OnClick
     public void onClick(View clickedView) {
         int clickedId = clickedView.getId();
         // The regular option stores 0, the large option stores 1, and the check button only calls
-        // d.i().
+        // AppUtils.relaunchApp().
         if (clickedId != 2131296621) {
             if (clickedId != 2131296608) {
                 if (clickedId == 2131296381) {
-                    d.i();
+                    AppUtils.relaunchApp();
                 }
             } else {
                 WeatherTabPrefs.setTabType(1);

@@ -14,14 +14,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.presenter.InvitePresenter;
 import util.Analytics;
 import util.StringUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.FriendInviteData;
 
@@ -123,8 +123,8 @@ public class FriendInviteActivity extends BaseTitleActivity implements FriendInv
         }
         Analytics.onEvent("sktq_friend_invite_shows", params);
         // Status bar styling is reapplied on every resume: white colours and dark icons.
-        k_2.t0(this).l(true).N(true).P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).autoDarkModeEnable(true).init();
 
     }
 

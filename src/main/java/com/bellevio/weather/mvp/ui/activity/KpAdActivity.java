@@ -22,17 +22,17 @@ import app.util.LogUtils2;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.qq.e.ads.splash.SplashAD;
@@ -146,7 +146,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
     }
 
     private void finishSplash() {
-        o_2.i(TAG, "finish: mGdtStatus = " + gdtStatus + "; mTtStatus = " + ttStatus);
+        LogUtils.i(TAG, "finish: mGdtStatus = " + gdtStatus + "; mTtStatus = " + ttStatus);
         // In double mode, a ready network is shown before leaving. While either network is still
         // loading or showing, the screen stays open for it to report back.
         if (splashConfig != null && splashConfig.isDoubleSp()) {
@@ -170,7 +170,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
         // MainActivity is started only when it is not already running, so the user returns to one
         // main screen.
-        if (!a_2.i(MainActivity.class)) {
+        if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             MainActivity.start(this);
         }
 
@@ -285,7 +285,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
     }
 
     private void loadTtAd(String codeId) {
-        o_2.i(TAG, "loadTtAd", splashConfig.getAdProvider(), codeId);
+        LogUtils.i(TAG, "loadTtAd", splashConfig.getAdProvider(), codeId);
         ttStatus = 1;
         final SplashAdConfig config = splashConfig;
         int maxLoadTime = config.getLoadAdSpan();
@@ -298,8 +298,8 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setImageAcceptedSize(w_2.b(), x_2.b(w_2.a() - x_2.a(116)))
-                .setExpressViewAcceptedSize(DensityUtils.px2dp(this, w_2.b()), w_2.a() - x_2.a(116))
+                .setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116)))
+                .setExpressViewAcceptedSize(DensityUtils.px2dp(this, ScreenUtils.getAppScreenWidth()), ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116))
                 .setOrientation(1)
                 .build();
 
@@ -318,7 +318,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                o_2.i(TAG, "开屏广告请求成功");
+                LogUtils.i(TAG, "开屏广告请求成功");
                 // The result is dropped if the screen is finishing or the ad is null, and the
                 // status then stays 1.
                 if (ad != null && adContainer != null && !isFinishing()) {
@@ -339,7 +339,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                o_2.i(TAG, error.getMsg());
+                LogUtils.i(TAG, error.getMsg());
                 Map<String, String> params = new HashMap<>();
                 params.put("errMsg", error.getMsg());
                 sendSplashEvent("sktq_splash_ad_load_err", config, params);
@@ -349,7 +349,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-                o_2.i(TAG, error.getMsg());
+                LogUtils.i(TAG, error.getMsg());
                 Map<String, String> params = new HashMap<>();
                 params.put("errMsg", error.getMsg());
                 sendSplashEvent("sktq_splash_ad_load_err", config, params);
@@ -423,13 +423,13 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
     @Override
     public void onAdClick() {
-        o_2.i(TAG, "OPPO onAdClick");
+        LogUtils.i(TAG, "OPPO onAdClick");
         adClicked = true;
     }
 
     @Override
     public void onAdDismissed() {
-        o_2.i(TAG, "OPPO onAdDismissed");
+        LogUtils.i(TAG, "OPPO onAdDismissed");
         finishSplash();
     }
 
@@ -439,7 +439,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
     @Override
     public void onAdShow(String pkg) {
-        o_2.i(TAG, "OPPO onAdShow");
+        LogUtils.i(TAG, "OPPO onAdShow");
         if (splashConfig != null && !isDestroyed()) {
             splashConfig.plusShowTimes();
         }
@@ -471,7 +471,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        k_2.t0(this).P(com.bytedance.sdk.openadsdk.adhost.R.color.white).F();
+        ImmersionBar.with(this).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).init();
 
         overridePendingTransition(0, 0);
         initAdContainer();
@@ -488,7 +488,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
     @Override
     protected void onResume() {
         super.onResume();
-        o_2.i(TAG, ttStatus, "onResume");
+        LogUtils.i(TAG, ttStatus, "onResume");
         // 广告点击返回
         if (adClicked) {
             finishSplash();
@@ -499,9 +499,9 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
     protected void onStart() {
         super.onStart();
         try {
-            o_2.i(TAG, ttStatus, "onStart");
+            LogUtils.i(TAG, ttStatus, "onStart");
             if (ttStatus == 5) { // 点击回来后直接保证有界面就关闭
-                if (!a_2.i(MainActivity.class)) {
+                if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     MainActivity.start(this);
                 }
                 finish();
@@ -522,7 +522,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
                 return;
             }
             loadSplashAd();
-            o_2.i("FWFW", "KP LOAD", System.currentTimeMillis() - startTime);
+            LogUtils.i("FWFW", "KP LOAD", System.currentTimeMillis() - startTime);
         } catch (Exception e) {
             finish();
         }
@@ -536,7 +536,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
         // The OPPO check comes first, then the GDT-only gate, then double mode. Otherwise a single
         // provider is picked: 2 is GDT, 3 is Baidu, 5 is the secondary TT slot, and anything else
         // is the primary TT slot.
-        if (t_2.j() && splashConfig.isOppoSwitch()) {
+        if (RomUtils.isOppo() && splashConfig.isOppoSwitch()) {
             loadOppoAd();
         } else if (InstallTimeAdGate.isGdtOnly()) {
             loadGdtAd();
@@ -558,12 +558,12 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
 
     @Override
     public void onAdFailed(int i, String msg) {
-        o_2.i(TAG, "OPPO onAdFailed i=" + i + " s = " + msg);
+        LogUtils.i(TAG, "OPPO onAdFailed i=" + i + " s = " + msg);
         finishSplash();
     }
 
     @Override
     public void onAdShow() {
-        o_2.i(TAG, "OPPO onAdShow");
+        LogUtils.i(TAG, "OPPO onAdShow");
     }
 }

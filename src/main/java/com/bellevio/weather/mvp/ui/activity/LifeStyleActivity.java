@@ -181,7 +181,7 @@ public class LifeStyleActivity extends BaseKpAdActivity {
         }
         Analytics.onEvent("lifeStyleActivity", param);
 
-        ImmersionBar.with(this).l(true).N(true).P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).autoDarkModeEnable(true).init();
     }
 }

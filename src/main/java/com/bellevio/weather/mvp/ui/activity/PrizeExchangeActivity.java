@@ -27,7 +27,7 @@ import com.bellevio.weather.mvp.model.TabViewCreator;
 import com.bellevio.weather.mvp.ui.view.custom.NoScrollViewPager;
 import com.bellevio.weather.mvp.ui.view.ExchangeView;
 import com.bellevio.weather.util.AppUtil;
-import com.bellevio.weather.util.LogUtil;
+import app.util.LogUtils2;
 import com.bellevio.weather.util.StringUtil;
 import com.bellevio.weather.util.Analytics;
 
@@ -107,14 +107,14 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                LogUtil.debug(TAG, "onTabSelected");
+                LogUtils2.logDebug(TAG, "onTabSelected");
                 reportTabSelected(tab.getPosition());
                 updateTabStyles(tab);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                LogUtil.debug(TAG, "onTabUnselected");
+                LogUtils2.logDebug(TAG, "onTabUnselected");
             }
 
             @Override
@@ -128,7 +128,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
                     updateTabStyles(tab);
                 }
                 tabSelectPending = false;
-                LogUtil.debug(TAG, "onTabReselected");
+                LogUtils2.logDebug(TAG, "onTabReselected");
             }
         });
 
@@ -204,7 +204,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
 
     @d.d.a.c.b_2(thread = EventThread.MAIN_THREAD)
     public void LoginChanged(LoginEvent event) {
-        LogUtil.debug(TAG, "LoginChanged event " + event.getState());
+        LogUtils2.logDebug(TAG, "LoginChanged event " + event.getState());
         // Only state 0 triggers a reload, and only while the page is still alive.
         if (!isDestroyedOrFinishing() && event != null && event.getState() == 0) {
             presenter.onLoginChanged();

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.db.model.SecyMessage;
@@ -95,7 +95,7 @@ public class SecyMessageActivity extends AppCompatActivity {
      * dispatcher instead of directly inside the network callback.
      */
     private void showHistory(final List<SecyMessage> secyMessageList) {
-        z_2.m(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateMessages(secyMessageList);
@@ -119,7 +119,7 @@ public class SecyMessageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.with(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
         // Loading here rather than in onCreate means each return to the screen issues a fresh
         // request.
         loadHistory();

@@ -322,7 +322,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
     protected void onResume() {
         super.onResume();
         Analytics.onEvent("settingsEvent");
-        ImmersionBar.with(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
         updateInviteVisibility();
     }
 

@@ -131,7 +131,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
             return;
         }
 
-        ImmersionBar.with(this).l(true).N(true).P(2131099736).j0(2131099736).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(2131099736).navigationBarColor(2131099736).autoDarkModeEnable(true).init();
 
         Analytics.onPageStart(shareData.getBury() + "Page");
         Analytics.onEvent(shareData.getBury() + "Event");

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.R;
 import com.bellevio.weather.config.ThemeConfig;
 import com.bellevio.weather.db.model.City;
@@ -971,8 +971,8 @@ public class ShareHomeActivity extends BaseActivity {
         Analytics.onEvent("sharedActivity");
         // Called on every resume so the status bar styling is applied again after returning from
         // WeChat.
-        k_2.t0(this).l(true).N(true).P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).autoDarkModeEnable(true).init();
         // Rechecked on resume because WeChat may have been installed or updated while this screen
         // was in the background.
         updateShareButtons();

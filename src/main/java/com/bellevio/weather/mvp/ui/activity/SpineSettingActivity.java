@@ -46,7 +46,7 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.with(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
     }
 
     @Override
@@ -90,13 +90,13 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                LogUtils2.debug(TAG, "onTabSelected");
+                LogUtils2.logDebug(TAG, "onTabSelected");
                 updateTabStyles(tab);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                LogUtils2.debug(TAG, "onTabUnselected");
+                LogUtils2.logDebug(TAG, "onTabUnselected");
 
             }
 
@@ -109,7 +109,7 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
                     updateTabStyles(tab);
                 }
                 needsTabUpdate = false;
-                LogUtils2.debug(TAG, "onTabReselected");
+                LogUtils2.logDebug(TAG, "onTabReselected");
             }
         });
 

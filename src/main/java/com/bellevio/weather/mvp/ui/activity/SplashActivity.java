@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.weather.text.PreferenceUtils;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Launch screen: shows the privacy guide until it is agreed, then after a 600 ms delay routes to
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
         miitHelper.getDeviceIds(this);
 
         // The task is run 600 ms later; the routing and finish happen there, not right away.
-        ThreadUtils.g(new ThreadUtils.Task<Object>() {
+        ThreadUtils.executeByIoWithDelay(new ThreadUtils.Task<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 // A user with no saved city goes to the first-add screen, and the splash ad is
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
                     // even if a later step throws.
                     PreferenceUtils.putBoolean(WeatherApplication.getContext(), "agreed_privacy_guide", true);
                     Analytics.onEvent("sktq_ini_mid_ua_agree");
-                    EventBus.getInstance().post(new PrivacyAgreedEvent());
+                    RxBus.get().post(new PrivacyAgreedEvent());
                     ((WeatherApplication) getApplication()).initThirdSdks();
                     dialog.dismiss();
                     // Navigation goes on only from the agree button; dismissing the dialog just
@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
         // Theme files are prepared off the main thread; failures are ignored.
-        ThreadUtils.f(new ThreadUtils.Task<Object>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 ThemeManager.forTheme(ThemeConfig.getDefaultTheme()).ensureThemeFiles();
@@ -191,8 +191,8 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
             }
         });
         ImmersionBar.with(this)
-                .P(R.color.white)
-                .F();
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override

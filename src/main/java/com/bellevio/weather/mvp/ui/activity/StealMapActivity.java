@@ -79,11 +79,11 @@ public class StealMapActivity extends BaseActivity implements AndroidFragmentApp
     protected void onResume() {
         super.onResume();
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(R.color.white)
-                .j0(R.color.white)
-                .c(true)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 }

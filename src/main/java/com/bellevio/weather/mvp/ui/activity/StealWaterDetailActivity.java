@@ -1,6 +1,6 @@
 package com.bellevio.weather.mvp.ui.activity;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +32,7 @@ import event.CropEvent;
 import util.Analytics;
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.Iterator;
 
@@ -43,7 +43,7 @@ import app.presenter.CartoonHelperPresenterImpl;
 import ui.CartoonHelperView;
 import ui.ToastHelper;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * 偷水详情界面
@@ -208,7 +208,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
     @Override
     protected void onDestroy() {
         // Pairs with the register call at the end of initViews.
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -222,12 +222,12 @@ public class StealWaterDetailActivity extends BaseTitleActivity
         super.onResume();
         Analytics.onEvent("sktq_farm_v3_steal_stranger_farm_show");
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(R.color.white)
-                .j0(R.color.white)
-                .c(true)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
         helpTextView.setOnClickListener(this);
         updateCropImage();
         // Registered last, so crop events never find the views unset.
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
     }
 
 

@@ -62,11 +62,11 @@ public class StoreActivity extends BaseKpAdActivity implements View.OnClickListe
         footerLayout.setOnClickListener(this);
 
         ImmersionBar.with(this)
-                .N(false)
-                .m0(R.id.toolbar)
-                .j0(R.color.white)
-                .l0(true, 0.2f)
-                .F();
+                .statusBarDarkFont(false)
+                .titleBar(R.id.toolbar)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
     }
 
     private void onItemClick(int pos) {

@@ -1,6 +1,6 @@
 package com.bellevio.weather.mvp.ui.activity;
 
-import eventannotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,11 +37,11 @@ import events.WxShareEvent;
 
 import app.util.ActivityUtils;
 import app.util.ListUtils;
-import utils.LogUtils;
+import app.util.LogUtils2;
 import utils.StringUtils;
 import utils.Analytics;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import presenter.TaskCenterPresenterImpl;
 
 import mvpview.TaskCenterView;
 
-import eventbus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Task center screen: shows points, the sign-in strip and the task list, and turns taps into task
@@ -113,17 +113,17 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
     protected void onDestroy() {
         // Unregistered here because initViews registers this activity with the bus. Without it,
         // login and share events would keep reaching a destroyed screen.
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ImmersionBar.t0(this).l(true)
-                .N(true)
-                .P(R.color.white)
-                .j0(R.color.black).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.black).autoDarkModeEnable(true).init();
         Analytics.onPageStart("sktq_itasks_center_shows");
         Map<String, String> map = new HashMap<>();
         // The "from" extra may be absent, in which case a null value is put into the map.
@@ -174,7 +174,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         // Shows the presenter's cached points at once; LoginChanged type 4 later overwrites them
         // with the server count.
         setPoints(presenter.getPoints());
-        EventBus.get().register(this);
+        RxBus.get().register(this);
 
         ImageLoader.with(this)
                 .load("https://static.weather.example/android/res/bg_task_center_top.png")
@@ -438,7 +438,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         // The flag is cleared after every share event, so a single started share produces at most
         // one type 0 update.
         if (shareSuccess) {
-            LogUtils.logInfo(TAG, "= wxShareResult ");
+            LogUtils2.logInfo(TAG, "= wxShareResult ");
 
             RequestUserTask requestTask = new RequestUserTask();
             requestTask.setTaskId(shareTaskId);
@@ -453,7 +453,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
      */
     @Subscribe(thread = EventThread.MAIN_THREAD)
     public void LoginChanged(LoginEvent event) {
-        LogUtils.logDebug(TAG, "LoginChanged event " + event.getType());
+        LogUtils2.logDebug(TAG, "LoginChanged event " + event.getType());
         if (isFinishingOrDestroyed()) {
             return;
         }

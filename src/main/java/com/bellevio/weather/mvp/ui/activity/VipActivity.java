@@ -214,7 +214,7 @@ public class VipActivity extends BaseActivity {
             expireText.setTextColor(Color.parseColor("#976535"));
             openButton.setText("续费");
             //已开通
-            expireText.setText("有效期：" + TimeUtils.f(vipTime[0], "yyyy/MM/dd") + "-" + TimeUtils.f(vipTime[1], "yyyy/MM/dd"));
+            expireText.setText("有效期：" + TimeUtils.millis2String(vipTime[0], "yyyy/MM/dd") + "-" + TimeUtils.millis2String(vipTime[1], "yyyy/MM/dd"));
         }
     }
 
@@ -222,7 +222,7 @@ public class VipActivity extends BaseActivity {
         ApiClient.getInstance().getApiService().getVipData().enqueue(new CustomCallback<DataResult<VipSkuResponse>>() {
             @Override
             public void onFailure(Call<DataResult<VipSkuResponse>> call, Throwable t) {
-                ToastUtils.s("VIP信息获取失败");
+                ToastUtils.showShort("VIP信息获取失败");
             }
 
             @Override
@@ -230,13 +230,13 @@ public class VipActivity extends BaseActivity {
                 // Both an HTTP error and a body reporting failure show the same toast and leave
                 // the grid as it was.
                 if (!response.isSuccessful() || !response.body().isSuccess()) {
-                    ToastUtils.s("VIP信息获取失败");
+                    ToastUtils.showShort("VIP信息获取失败");
                     return;
                 }
                 skuList = response.body().getResult().getVipSkuList();
                 // The adapters are updated through ThreadUtils on a posted Runnable rather than
                 // directly in the callback.
-                ThreadUtils.m(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pricePagerAdapter.setSkus(skuList);
@@ -272,7 +272,7 @@ public class VipActivity extends BaseActivity {
             bundle.putString("from", "profile");
             loginDialog.setArguments(bundle);
             loginDialog.showDialog(this);
-            ToastUtils.s("登录后才能充值会员哦！");
+            ToastUtils.showShort("登录后才能充值会员哦！");
             return;
         }
         // With no price selected, the open button does nothing.

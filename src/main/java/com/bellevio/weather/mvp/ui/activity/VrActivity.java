@@ -127,12 +127,12 @@ public class VrActivity extends BaseKpAdActivity {
     protected void onResume() {
         super.onResume();
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(R.color.white)
-                .j0(R.color.white)
-                .c(true)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
 
         // The dialog shows only when getVipTime returns null and no ad was started today. The date
         // is stored as yyyyMMdd, e.g. "20240105", so it compares equal only on the same calendar

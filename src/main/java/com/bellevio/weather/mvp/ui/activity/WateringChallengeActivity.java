@@ -24,8 +24,8 @@ import com.bellevio.weather.mvp.ui.view.ReceiveSucDialog;
 import app.util.DensityUtils;
 import app.util.Analytics;
 
-import app.glide.ImageLoader;
-import app.glide.GlideRequestOptions;
+import com.bellevio.weather.ImageLoader;
+import com.bellevio.weather.GlideOptions;
 
 import java.util.HashMap;
 
@@ -230,7 +230,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
         // 设置banner
         bannerImage.setVisibility(View.VISIBLE);
-        GlideRequestOptions options = GlideRequestOptions.withTransformation(
+        GlideOptions options = GlideOptions.withTransformation(
                 new RoundedCorners(DensityUtils.dp2px(this, 6)));
         ImageLoader.with(this)
                 .setDefaultRequestOptions(options)

@@ -26,9 +26,9 @@ import app.weather.text.WeatherIcons;
 import app.weather.text.WeatherTextHelper;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -147,18 +147,18 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils2.d("WeatherDetailNewActivity", "onAdShow");
+                LogUtils2.logDebug("WeatherDetailNewActivity", "onAdShow");
                 Analytics.onEvent("feedAdLoadSuc", params);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils2.d("WeatherDetailNewActivity", "code:" + code + ", message:" + msg);
+                LogUtils2.logDebug("WeatherDetailNewActivity", "code:" + code + ", message:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils2.d("WeatherDetailNewActivity", "success");
+                LogUtils2.logDebug("WeatherDetailNewActivity", "success");
                 // The container is cleared before the rendered view is added, so a re-render
                 // replaces the old view instead of stacking a second one.
                 adContainer.removeAllViews();
@@ -397,11 +397,11 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             return;
         }
         AdBaseInfoConfig feedAdInfo = AdBaseInfoConfig.getFeedAd();
-        // Provider choice, in order: OPPO when t_2.j() holds and the OPPO switch is on; GDT when
+        // Provider choice, in order: OPPO when RomUtils.isOppo() holds and the OPPO switch is on; GDT when
         // the install time is eligible; otherwise GDT for provider 2, a TT feed ad for provider 5,
         // and a TT express ad for any other value.
         if (feedAdInfo != null && feedAdInfo.isOpen()) {
-            if (t_2.j() && feedAdInfo.isOppoSwitch()) {
+            if (RomUtils.isOppo() && feedAdInfo.isOppoSwitch()) {
                 loadOppoFeedAd();
             } else if (InstallTimeAdGate.isEligibleInstallTime()) {
                 loadGdtFeedAd();
@@ -418,9 +418,9 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
     }
 
     private void loadGdtFeedAd() {
-        // Width in dp is the pixel width (w_2.e()) minus a 30-unit margin converted by x_2.a,
-        // divided by w_2.c(). For example, 1080 px minus 90 px, divided by 3.0, gives 330.
-        int cardWidth = (int) ((w_2.e() - x_2.a(30)) / w_2.c());
+        // Width in dp is the pixel width (ScreenUtils.getScreenWidth()) minus a 30-unit margin converted by SizeUtils.a,
+        // divided by ScreenUtils.getScreenDensity(). For example, 1080 px minus 90 px, divided by 3.0, gives 330.
+        int cardWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / ScreenUtils.getScreenDensity());
         int cardHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         gdtExpressAd = new NativeExpressAD(this, new ADSize(cardWidth, cardHeight), AdConfigManager.getGdtAdConfig().getAdXxlId(), gdtFeedListener);
         VideoOption option = new VideoOption.Builder()
@@ -444,7 +444,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
         }
         if (this.ttAdNative3 != null && this.adContainer != null) {
             AdSlot adSlot = new AdSlot.Builder().setCodeId(adId)
-                    .setImageAcceptedSize(w_2.e() - x_2.a(30), 0).setAdCount(1)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0).setAdCount(1)
                     .build();
             final HashMap<String, String> params = new HashMap<>();
             params.put("page", "home");
@@ -489,13 +489,13 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
                                     adContainer.addView(adView);
                                     // The close button is added after the ad view, so in the
                                     // FrameLayout it draws on top. With END gravity it sits in the
-                                    // top-end corner, sized 50 by 14 through x_2.a.
+                                    // top-end corner, sized 50 by 14 through SizeUtils.a.
                                     View dislikeView = LayoutInflater.from(WeatherDetailNewActivity.this).inflate(R.layout.dialog_close_ad, null);
                                     adContainer.addView(dislikeView);
                                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) dislikeView.getLayoutParams();
                                     lp.gravity = Gravity.END;
-                                    lp.width = x_2.a(50);
-                                    lp.height = x_2.a(14);
+                                    lp.width = SizeUtils.dp2px(50);
+                                    lp.height = SizeUtils.dp2px(14);
                                     dislikeView.setLayoutParams(lp);
                                     // Clicking the close button destroys the ad and clears the
                                     // field, so onDestroy does not destroy it a second time. The
@@ -568,7 +568,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             this.adLoaded = true;
             AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getTtAdConfig().getAdXxlId())
                     .supportRenderControl()
-                    .setImageAcceptedSize(w_2.e() - x_2.a(30), 0).setAdCount(1)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0).setAdCount(1)
                     .build();
 
             final HashMap<String, String> params = new HashMap<>();
@@ -577,7 +577,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             ttAdNative3.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    LogUtils2.d("WeatherDetailNewActivity", "code:" + code + ", message:" + message);
+                    LogUtils2.logDebug("WeatherDetailNewActivity", "code:" + code + ", message:" + message);
                     final HashMap<String, String> params = new HashMap<>();
                     params.put("code", "" + code);
                     params.put("message", message);
@@ -594,7 +594,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
                     if (ads == null || ads.size() == 0) {
                         return;
                     }
-                    LogUtils2.d("WeatherDetailNewActivity", "ads size: " + ads.size());
+                    LogUtils2.logDebug("WeatherDetailNewActivity", "ads size: " + ads.size());
                     ttExpressAd = ads.get(0);
                     bindTtExpressAd(ttExpressAd, 0);
                     ttExpressAd.render();
@@ -667,7 +667,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             if (isDestroyed()) {
                 return;
             }
-            LogUtils2.d("WeatherDetailNewActivity", "ads size: " + ads.size());
+            LogUtils2.logDebug("WeatherDetailNewActivity", "ads size: " + ads.size());
             // Any earlier GDT view is destroyed before it is replaced, so only the ad currently
             // held in gdtAdView stays alive and is released in onDestroy.
             if (gdtAdView != null) {

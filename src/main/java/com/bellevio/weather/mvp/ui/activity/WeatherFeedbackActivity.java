@@ -87,7 +87,7 @@ public class WeatherFeedbackActivity extends BaseActivity implements FeedbackVie
             pMap.put("cid", presenter.getCity().getCode());
         }
         Analytics.onEvent("WeatherFeedback", pMap);
-        ImmersionBar.with(this).l(true).N(true).P(R.color.white).j0(R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).autoDarkModeEnable(true).init();
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.util.LogUtils2;
 import util.StringUtils;
 import util.Analytics;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.HashMap;
 

@@ -62,7 +62,7 @@ import com.bellevio.weather.manager.DeviceManager;
 import com.bellevio.weather.util.ApiManager;
 import com.bellevio.weather.util.Analytics;
 import com.bellevio.weather.util.FileUtils;
-import com.bellevio.weather.util.LogUtils;
+import app.util.LogUtils2;
 import com.bellevio.weather.util.Md5Utils;
 import com.bellevio.weather.util.PermissionUtils;
 import com.bellevio.weather.util.StringUtils;
@@ -575,7 +575,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
         changeCityLayout.setOnClickListener((view) -> onChangeCityClick(view));
 
         String url = staticHost + "android/res/bg_weather_voice.png";
-        ImageLoader.with(this).load(url).withDefaultOptions().into(new SimpleTarget<Drawable>() {
+        ImageLoader.with(this).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 applyBackground(resource, transition);
@@ -932,10 +932,10 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
         } catch (IllegalStateException e) {
 
-            LogUtils.error("call startAmr(File mRecAudioFile) failed!", e.getMessage());
+            LogUtils2.logError("call startAmr(File mRecAudioFile) failed!", e.getMessage());
 
         } catch (Exception e) {
-            LogUtils.error("call startAmr(File mRecAudioFile) failed!", e.getMessage());
+            LogUtils2.logError("call startAmr(File mRecAudioFile) failed!", e.getMessage());
         }
 
     }

@@ -24,9 +24,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -89,7 +89,7 @@ import view.WebPageUi;
 import config.AdConfigManager;
 import config.DeviceInfo;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 
 public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
@@ -200,13 +200,13 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
         super.onResume();
         presenter.onResume();
 
-        ImmersionBar.t0(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .c(true)
-                .F();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -478,18 +478,18 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils2.log("WebViewActivity", "onAdShow");
+                LogUtils2.logDebug("WebViewActivity", "onAdShow");
                 Analytics.onEvent("feedAdLoadSuc", param);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils2.log("WebViewActivity", "code:" + code + ", message:" + msg);
+                LogUtils2.logDebug("WebViewActivity", "code:" + code + ", message:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils2.log("WebViewActivity", "success");
+                LogUtils2.logDebug("WebViewActivity", "success");
                 try {
                     if (view == null) {
                         view = feedAd.getExpressAdView();
@@ -591,13 +591,13 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfigManager.getTtAdInfo().getAdBannerId())
-                .setImageAcceptedSize(w_2.e(), x_2.a(60.0F))
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(60.0F))
                 .setAdCount(1)
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                o_2.i("WebViewActivity", code, message);
+                LogUtils.i("WebViewActivity", code, message);
             }
 
             @Override

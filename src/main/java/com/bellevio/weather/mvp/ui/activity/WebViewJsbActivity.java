@@ -38,13 +38,13 @@ public class WebViewJsbActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume rather than once in onCreate.
-        ImmersionBar.t0(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .c(true)
-                .F();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     public void initViews() {

@@ -18,8 +18,8 @@ import app.util.DateUtils;
 import util.DensityUtils;
 import util.StringUtils;
 
-import app.glide.GlideRequestOptions;
-import app.glide.ImageLoader;
+import com.bellevio.weather.GlideOptions;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class BlessingItemAdapter extends RecyclerView.Adapter<BlessingItemAdapte
         }
         // Corners are rounded with a 6 dp radius converted to pixels for this context; the
         // placeholder shows while the image loads.
-        GlideRequestOptions options = GlideRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 6)));
+        GlideOptions options = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 6)));
         options.placeholder(2131231515);
         ImageLoader.with(context).setDefaultRequestOptions(options)
                 .load(item.getListImg())

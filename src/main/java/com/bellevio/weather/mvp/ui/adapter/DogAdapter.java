@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.StoreItem;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.List;
 

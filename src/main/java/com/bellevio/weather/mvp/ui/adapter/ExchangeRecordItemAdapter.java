@@ -16,7 +16,7 @@ import com.bellevio.weather.db.model.ExchangeRecordData;
 
 import app.util.DateUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.List;
 

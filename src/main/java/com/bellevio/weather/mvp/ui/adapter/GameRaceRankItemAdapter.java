@@ -24,7 +24,7 @@ import com.bellevio.weather.db.model.GameRaceData;
 
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bellevio.weather.db.model.GameRankingData;
 
 import app.account.TokenManager;
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import util.StringUtils;
 
 import java.util.ArrayList;

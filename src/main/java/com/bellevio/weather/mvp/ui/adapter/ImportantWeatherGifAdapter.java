@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 /**
  * Shows one GIF per URL; setUrls keeps the caller's array rather than copying it.

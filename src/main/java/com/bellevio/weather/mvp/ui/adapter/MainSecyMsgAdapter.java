@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevio.weather.db.model.SecyMessage;
 import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import span.CenterImageSpan;
 import util.StringUtils;
 

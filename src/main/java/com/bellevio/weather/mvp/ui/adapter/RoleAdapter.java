@@ -19,7 +19,7 @@ import com.bellevio.weather.mvp.ui.activity.VipActivity;
 import com.bellevio.weather.mvp.ui.view.custom.CloseAdNewDialog;
 
 import app.account.TokenManager;
-import bus.AppEventBus;
+import com.hwangjr.rxbus.RxBus;
 import event.RoleChangedEvent;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
         this.selectedRole = role;
         role.setCurrent();
         notifyDataSetChanged();
-        AppEventBus.getDefault().post(new RoleChangedEvent(role));
+        RxBus.get().post(new RoleChangedEvent(role));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.bellevio.weather.mvp.ui.activity.VipActivity;
 import com.bellevio.weather.mvp.ui.view.custom.CloseAdNewDialog;
 
 import app.account.TokenManager;
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import event.RoleChangedEvent;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class RoleListAdapter extends RecyclerView.Adapter<RoleListAdapter.ViewHo
         role.setCurrent();
         notifyDataSetChanged();
 
-        EventBus.getDefault().post(new RoleChangedEvent(role));
+        RxBus.get().post(new RoleChangedEvent(role));
     }
 
     /**

@@ -28,7 +28,7 @@ import com.bellevio.weather.db.model.SecyMessage;
 import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
 import span.CenterImageSpan;
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import util.StringUtils;
 
 import java.util.List;

@@ -74,7 +74,7 @@ public class SecyMessageGroupAdapter extends RecyclerView.Adapter<SecyMessageGro
 
         for(SecyMessage message : messages){
             // Today and yesterday replace the formatted date, e.g. "05月03日" becomes "今天".
-            String day = TimeUtils.f(message.getTimeCreate(), "MM月dd日");
+            String day = TimeUtils.millis2String(message.getTimeCreate(), "MM月dd日");
             if(DateUtils.isToday(message.getTimeCreate())){
                 day = "今天";
             }else if(DateUtils.isYesterday(message.getTimeCreate())){

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.view.custom.ImagePreviewDialog;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.StoreItem;

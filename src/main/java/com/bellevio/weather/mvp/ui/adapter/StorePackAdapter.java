@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.util.ApiClient;
 
 import com.bellevio.weather.R;

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -58,7 +58,7 @@ import util.Analytics;
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
 
-import eventbus.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import lunar.HolidayItem;
 import lunar.Lunar;
@@ -231,7 +231,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
         AdSlot feedAdSlot = new AdSlot.Builder()
                 .setCodeId(adXxlId)
-                .setImageAcceptedSize(ScreenUtils.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
                 .build();
         HashMap<String, String> params = new HashMap<>();
@@ -289,8 +289,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                                     FrameLayout.LayoutParams layoutParams =
                                             (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                     layoutParams.gravity = Gravity.END;
-                                    layoutParams.width = x_2.a(50.0F);
-                                    layoutParams.height = x_2.a(14.0F);
+                                    layoutParams.width = SizeUtils.dp2px(50.0F);
+                                    layoutParams.height = SizeUtils.dp2px(14.0F);
                                     closeView.setLayoutParams(layoutParams);
                                     closeView.setOnClickListener(v -> closeAd(v));
                                 }
@@ -347,7 +347,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         AdSlot ttAdSlot = new AdSlot.Builder()
                 .setCodeId(AdConfigManager.getTtAdConfig().getAdXxlId())
                 .supportRenderControl()
-                .setImageAcceptedSize(ScreenUtils.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
                 .build();
         HashMap<String, String> params = new HashMap<>();
@@ -420,7 +420,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // The big day number always shows today's day, not the selected one.
         dayText.setText(String.valueOf(calendarView.getCurDay()));
         dateText.setText(selectedCalendar.getYear() + "年" + selectedCalendar.getMonth()
-                + "月 " + TimeUtils.b(selectedCalendar.getTimeInMillis()));
+                + "月 " + TimeUtils.getChineseWeek(selectedCalendar.getTimeInMillis()));
         Solar solar = new Solar(selectedCalendar.getYear(), selectedCalendar.getMonth(), selectedCalendar.getDay());
         Lunar lunar = solar.getLunar();
         lunarMonthText.setText("农历" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese());
@@ -442,7 +442,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // forecastByDate is keyed by the selected day formatted as yyyyMMdd, the same pattern
         // handleForecast uses when storing; a mismatch in the pattern would leave every day
         // without weather.
-        WeatherInfo.ForecastWeather weather = forecastByDate.get(TimeUtils.f(selectedCalendar.getTimeInMillis(), "yyyyMMdd"));
+        WeatherInfo.ForecastWeather weather = forecastByDate.get(TimeUtils.millis2String(selectedCalendar.getTimeInMillis(), "yyyyMMdd"));
         if (weather != null) {
             tempText.setVisibility(View.VISIBLE);
             condText.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                 // so their temperature and condition rows stay hidden.
                 if (StringUtils.isNotEmpty(weather.getCondTxtDay())) {
                     calendar.addScheme(new Calendar.Scheme(0, weather.getCondTxtDay()));
-                    forecastByDate.put(TimeUtils.a(weather.getDate(), "yyyyMMdd"), weather);
+                    forecastByDate.put(TimeUtils.date2String(weather.getDate(), "yyyyMMdd"), weather);
                     calendarSchemes.put(weather.getDate(), calendar);
                 }
             }
@@ -596,7 +596,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
         // Holiday marks
         for (HolidayItem holiday : HolidayUtils.getHolidays(calendarView.getCurYear())) {
-            Date holidayDate = TimeUtils.h(holiday.getDate(), "yyyy-MM-dd");
+            Date holidayDate = TimeUtils.string2Date(holiday.getDate(), "yyyy-MM-dd");
             Calendar calendar = calendarSchemes.get(holidayDate);
             if (calendar == null) {
                 calendar = createCalendar(holidayDate);
@@ -629,9 +629,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         if (adConfig == null || !adConfig.isOpen()) {
             return;
         }
-        // Only this branch depends on t_2.j(); when it is false or the Oppo switch is off, the
+        // Only this branch depends on RomUtils.isOppo(); when it is false or the Oppo switch is off, the
         // chain falls through to the provider checks below.
-        if (t_2.j() && adConfig.isOppoSwitch()) {
+        if (RomUtils.isOppo() && adConfig.isOppoSwitch()) {
             loadOppoAd();
         } else if (InstallTimeAdGate.isEligibleInstallTime()) {
             loadGdtAd();
@@ -645,10 +645,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     }
 
     private void loadGdtAd() {
-        int screenWidth = ScreenUtils.e();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // GDT ADSize takes dp, so the pixel width is divided by the screen density; for example, a
         // 1080 px screen with a 30 dp margin at density 3 gives (1080 − 90) / 3 = 330.
-        int adWidth = (int) ((screenWidth - x_2.a(30.0F)) / ScreenUtils.c());
+        int adWidth = (int) ((screenWidth - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(getActivity(),
                 new ADSize(adWidth, -2), AdConfigManager.getGdtAdConfig().getAdXxlId(), gdtAdListener);
         gdtExpressAd.setVideoOption(new VideoOption.Builder()

@@ -58,7 +58,7 @@ import app.util.LogUtils2;
 import util.StringUtils;
 import util.Analytics;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
@@ -244,7 +244,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         }
         // Registers this fragment with the event bus so the annotated listener methods receive
         // events; it is unregistered in onDestroy.
-        z6.b_2.a().i(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
 
         initRaceViews();
     }
@@ -347,7 +347,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     public void onDestroy() {
         // Animations are stopped before the bus is unregistered and the fragment is destroyed.
         stopAnimations();
-        z6.b_2.a().j(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -970,7 +970,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     /**
      * 狗动画状态
      */
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void DogAnimStateListener(EventMessage eventMessage) {
         if (!isAdded() || eventMessage == null) {
             return;
@@ -1222,7 +1222,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         return eventTip;
     }
 
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void kettleAnimStateListener(StateEvent eventMessage) {
         // Watering is requested only once crop data has been loaded.
         if (!isAdded() || eventMessage == null || userCropData == null) {
@@ -1249,7 +1249,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         }
     }
 
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void LoginChanged(LoginChangeEvent event) {
         LogUtils2.logDebug(logTag, "LoginChanged event " + event.getType());
 

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -59,7 +59,7 @@ import util.StringUtils;
 import lunar.LunarDate;
 import lunar.SolarDate;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -72,8 +72,8 @@ import data.WeatherRepository;
 import app.weather.text.WeatherIcons;
 import app.weather.text.WeatherTextHelper;
 
-import annotation.Subscribe;
-import bus.EventBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.RxBus;
 
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
@@ -151,14 +151,14 @@ public class ForecastFragment extends BaseFragment {
     };
 
     private void onLunarClicked(View view){
-        EventBus.getDefault().post(new TabChangeEvent(7));
+        RxBus.get().post(new TabChangeEvent(7));
         if (!(getActivity() instanceof MainActivity)) {
             getActivity().finish();
         }
     }
 
     private void onFortyClicked(View view){
-        EventBus.getDefault().post(new TabChangeEvent(7));
+        RxBus.get().post(new TabChangeEvent(7));
         if (!(getActivity() instanceof MainActivity)) {
             getActivity().finish();
         }
@@ -198,7 +198,7 @@ public class ForecastFragment extends BaseFragment {
         }
         // The Oppo switch is checked first, so it takes priority over both the install-time gate
         // and the configured provider.
-        if (t_2.j() && feedAd.isOppoSwitch()){
+        if (RomUtils.isOppo() && feedAd.isOppoSwitch()){
             loadOppoFeedAd();
         } else if (InstallTimeAdGate.isEligibleInstallTime()) {
             loadGdtExpressAd();
@@ -217,7 +217,7 @@ public class ForecastFragment extends BaseFragment {
     private void loadGdtExpressAd() {
         // The width passed to ADSize is computed here from screen values, and the height is left
         // to the SDK with AUTO_HEIGHT.
-        int adWidth = (int) ((w_2.e() - x_2.a(30.0F)) / w_2.c());
+        int adWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(getActivity(), new ADSize(adWidth,
                 ADSize.AUTO_HEIGHT), AdConfigManager.getExpressConfig().getAdXxlId(), gdtAdListener);
         // Video ads auto-play only on Wi-Fi, and they start muted.
@@ -247,20 +247,20 @@ public class ForecastFragment extends BaseFragment {
 
         AdSlot feedAdSlot = new AdSlot.Builder()
                 .setCodeId(adSlot)
-                .setImageAcceptedSize(w_2.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
                 .build();
         Map<String, String> properties = new HashMap<>();
         properties.put("page", "home");
         Analytics.onEvent("loadFeedAd", properties);
-        o_2.i(TAG, "loadTtFeedAd", adSlot);
+        LogUtils.i(TAG, "loadTtFeedAd", adSlot);
         //请求广告，调用feed广告异步请求接口，加载到广告后，拿到广告素材自定义渲染
         ttAdNative.loadFeedAd(feedAdSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 // This logs the native config's slot id, while the request itself used the feed
                 // config's slot id.
-                o_2.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getNativeConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getNativeConfig().getAdXxlId());
 
                 Map<String, String> eventProperty = new HashMap<>();
                 eventProperty.put("code", "" + code);
@@ -273,10 +273,10 @@ public class ForecastFragment extends BaseFragment {
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 // An empty or null list is treated as no fill, and nothing is shown.
                 if (ads == null || ads.size() == 0) {
-                    o_2.i(TAG, "ads size: no ad");
+                    LogUtils.i(TAG, "ads size: no ad");
                     return;
                 }
-                o_2.i(TAG, "ads size: " + ads.size());
+                LogUtils.i(TAG, "ads size: " + ads.size());
                 // Only the first ad is kept, matching setAdCount(1).
                 ttFeedAd = ads.get(0);
 
@@ -298,8 +298,8 @@ public class ForecastFragment extends BaseFragment {
                                     adContainer.addView(closeView);
                                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                     layoutParams.gravity = Gravity.END;
-                                    layoutParams.width = x_2.a(50.0F);
-                                    layoutParams.height = x_2.a(14.0F);
+                                    layoutParams.width = SizeUtils.dp2px(50.0F);
+                                    layoutParams.height = SizeUtils.dp2px(14.0F);
                                     closeView.setLayoutParams(layoutParams);
                                     // Any exception while attaching views is swallowed, so a
                                     // failed attach leaves the container visible but possibly
@@ -380,7 +380,7 @@ public class ForecastFragment extends BaseFragment {
         // id, unlike the feed path.
         AdSlot feedAdSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getNativeConfig().getAdXxlId())
                 .supportRenderControl()
-                .setImageAcceptedSize(w_2.e() - x_2.a(30.0F), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
                 .build();
         Map<String, String> properties = new HashMap<>();
@@ -454,7 +454,7 @@ public class ForecastFragment extends BaseFragment {
         }
         // Registration here is paired with unregister in onDestroy. Both must stay in matching
         // lifecycle callbacks.
-        EventBus.getDefault().register(this);
+        RxBus.get().register(this);
     }
 
     /**
@@ -777,7 +777,7 @@ public class ForecastFragment extends BaseFragment {
         if (oppoTempletAd != null) {
             oppoTempletAd.destroyAd();
         }
-        EventBus.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -822,46 +822,46 @@ public class ForecastFragment extends BaseFragment {
 
         @Override
         public void onRenderFail(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onRenderFail");
+            LogUtils.i(TAG, "GDT onRenderFail");
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onRenderSuccess");
+            LogUtils.i(TAG, "GDT onRenderSuccess");
         }
 
         @Override
         public void onADExposure(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADExposure");
+            LogUtils.i(TAG, "GDT onADExposure");
         }
 
         @Override
         public void onADClicked(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADClicked");
+            LogUtils.i(TAG, "GDT onADClicked");
         }
 
         @Override
         public void onADClosed(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADClosed");
+            LogUtils.i(TAG, "GDT onADClosed");
             adContainer.removeAllViews();
             adContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onADLeftApplication(NativeExpressADView adView) {
-            o_2.i(TAG, "GDT onADLeftApplication");
+            LogUtils.i(TAG, "GDT onADLeftApplication");
         }
 
         @Override
         public void onNoAD(AdError error) {
-            o_2.i(TAG, "GDT onNoAD");
+            LogUtils.i(TAG, "GDT onNoAD");
         }
     };
 
     private INativeTempletAdListener oppoAdListener = new INativeTempletAdListener() {
         @Override
         public void onAdSuccess(List<INativeTempletAdView> ads) {
-            o_2.i(TAG, "oppo feed onAdSuccess");
+            LogUtils.i(TAG, "oppo feed onAdSuccess");
             // An empty or null list is treated as no fill. Only the first ad is shown.
             if (ListUtils.isEmpty(ads)) {
                 return;
@@ -877,32 +877,32 @@ public class ForecastFragment extends BaseFragment {
 
         @Override
         public void onAdFailed(NativeAdError error) {
-            o_2.i(TAG, "oppo feed onAdFailed");
+            LogUtils.i(TAG, "oppo feed onAdFailed");
         }
 
         @Override
         public void onRenderSuccess(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onRenderSuccess");
+            LogUtils.i(TAG, "oppo feed onRenderSuccess");
         }
 
         @Override
         public void onRenderFailed(NativeAdError error, INativeTempletAdView iNativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onRenderFailed"  + " + " + error.msg + error.code);
+            LogUtils.i(TAG, "oppo feed onRenderFailed"  + " + " + error.msg + error.code);
         }
 
         @Override
         public void onAdShow(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdShow");
+            LogUtils.i(TAG, "oppo feed onAdShow");
         }
 
         @Override
         public void onAdClick(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdClick");
+            LogUtils.i(TAG, "oppo feed onAdClick");
         }
 
         @Override
         public void onAdClose(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i(TAG, "oppo feed onAdClose");
+            LogUtils.i(TAG, "oppo feed onAdClose");
         }
     };
 }

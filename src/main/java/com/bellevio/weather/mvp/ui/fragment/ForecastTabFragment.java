@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
@@ -47,7 +47,7 @@ import app.util.ListUtils;
 
 import app.share.wx.WeChatShareHelper;
 
-import z6.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * 日期天气Tab页面 fragment
@@ -250,7 +250,7 @@ public class ForecastTabFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registers with the event bus here and unregisters in onDestroy, so weatherFinished can
         // be delivered for the whole fragment lifetime.
-        b_2.a().i(this);
+        RxBus.get().register(this);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ForecastTabFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -283,9 +283,9 @@ public class ForecastTabFragment extends BaseFragment {
      * This runs on the main thread because it touches views. It only acts while the fragment is
      * added, for its own city, once cached data exists and the event reports success.
      */
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void weatherFinished(WeatherEvent weatherEvent) {
-        o_2.i("FWFW", "weatherFinished " + weatherEvent.getCityId());
+        LogUtils.i("FWFW", "weatherFinished " + weatherEvent.getCityId());
         if (!isAdded()) {
             return;
         }

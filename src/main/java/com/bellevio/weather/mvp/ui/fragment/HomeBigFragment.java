@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
@@ -54,7 +54,7 @@ import util.StringUtils;
 
 import view.HomeView;
 
-import z6.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * description: 首页多个天气fragment的容器
@@ -87,7 +87,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
     private int currentPosition = 0, lastPosition = 0, targetPosition = 0;
 
     /**
-     * The toolbar is 48dp tall. The top margin from e_2.c() is applied as an offset before the
+     * The toolbar is 48dp tall. The top margin from BarUtils.getStatusBarHeight() is applied as an offset before the
      * title is filled in.
      */
     private void initHeader(City city) {
@@ -105,7 +105,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
 
         ViewGroup.MarginLayoutParams headerLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48.0F));
-        headerLayoutParams.setMargins(0, e_2.c(), 0, 0);
+        headerLayoutParams.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0);
         toolbar.setLayoutParams(headerLayoutParams);
         updateTitle(city);
     }
@@ -482,7 +482,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
         initHeader(city);
         initViewPager(city, cities);
         // Registration with the bus happens only after the views exist. It is undone in onDestroy.
-        b_2.a().i(this);
+        RxBus.get().register(this);
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener =  new ViewPager.OnPageChangeListener() {

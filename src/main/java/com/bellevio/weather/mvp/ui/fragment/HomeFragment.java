@@ -1,6 +1,6 @@
 package com.bellevio.weather.mvp.ui.fragment;
 
-import a7.b_2;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.bellevio.weather.db.model.City;
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         initViewPager(selectCity,cities);
 
         // Registers for bus events such as cartoonCreate; unregistered in onDestroy.
-        z6.b_2.a().i(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
     }
 
     private void initHeaderViews(final City currentCity) {
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         redDot = (ImageView) rootView.findViewById(R.id.share_red_dot);
         ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 48));
-        ((ViewGroup.MarginLayoutParams) params).setMargins(0, e_2.c(), 0, 0);
+        ((ViewGroup.MarginLayoutParams) params).setMargins(0, BarUtils.getStatusBarHeight(), 0, 0);
         toolbar.setLayoutParams(params);
         updateCityInfo(currentCity);
     }
@@ -675,7 +675,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
     }
 
-    @b_2(thread = EventThread.MAIN_THREAD)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     public void cartoonCreate(final WeatherRefreshEvent event) {
         postAvatarReport();
     }
@@ -706,7 +706,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         Analytics.onEvent("showShareIcon");
        // The bus event is optional so callers can show the entry without notifying listeners.
        if(showBusEvent) {
-           z6.b_2.a().g(new ShareEntryShownEvent());
+           com.hwangjr.rxbus.RxBus.get().post(new ShareEntryShownEvent());
        }
     }
 
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             updateBgInfo(city.getId(), getCityKey(city), currentFragment.getScrollY(), city.isGps(), 0);
         }
         presenter.onResume();
-        o_2.i("FWFW", "home fragment create: " + (System.currentTimeMillis() - attachTime));
+        LogUtils.i("FWFW", "home fragment create: " + (System.currentTimeMillis() - attachTime));
     }
 
     @Override
@@ -803,6 +803,6 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z6.b_2.a().j(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
     }
 }

@@ -19,11 +19,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -102,8 +102,8 @@ import app.weather.text.WeatherTextHelper;
 
 import ads.AdConfigManager;
 
-import bus.EventBus;
-import annotation.Subscribe;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -369,11 +369,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         }
         AdBaseInfoConfig config = AdBaseInfoConfig.getFeedAd();
         if (config != null && config.isOpen()) {
-            // The provider order is fixed. The OPPO template ad wins when t_2.j() holds and its
+            // The provider order is fixed. The OPPO template ad wins when RomUtils.isOppo() holds and its
             // switch is on. Next comes the install-time check, which forces GDT. Only after both
             // fail does getAdProvider() choose: 2 means GDT, 5 means the Toutiao feed ad, and any
             // other value means the Toutiao express ad.
-            if (t_2.j() && config.isOppoSwitch()) {
+            if (RomUtils.isOppo() && config.isOppoSwitch()) {
                 loadOppoFeedAd();
             } else {
                 if (InstallTimeAdGate.isEligibleInstallTime()) {
@@ -392,9 +392,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadGdtFeedAd() {
-        // The width is the screen width minus 30 dp of margin, divided by w_2.c(). ADSize takes
+        // The width is the screen width minus 30 dp of margin, divided by ScreenUtils.getScreenDensity(). ADSize takes
         // this value, with AUTO_HEIGHT letting the SDK choose the height.
-        int width = (int) ((w_2.e() - x_2.a(30))/w_2.c());
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30))/ScreenUtils.getScreenDensity());
         int height = ADSize.AUTO_HEIGHT;
 
         gdtExpressAd = new NativeExpressAD(getActivity(), new ADSize(width, height), AdConfigManager.getExpressAdConfig().getAdXxlId(), gdtAdListener);
@@ -426,7 +426,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // 0 leaves the height to the SDK.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
-                .setImageAcceptedSize(w_2.e() - x_2.a(30), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                 .setAdCount(1)
                 .build();
 
@@ -435,11 +435,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         map.put("page", "home");
         Analytics.onEvent("loadFeedAd", map);
 
-        o_2.i("ProfileFragmentNew", "loadTtFeedAd", adId);
+        LogUtils.i("ProfileFragmentNew", "loadTtFeedAd", adId);
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                o_2.i("ProfileFragmentNew", "code:" + code + ", message:" + message + "::" + AdConfigManager.getDefaultAdConfig().getAdXxlId());
+                LogUtils.i("ProfileFragmentNew", "code:" + code + ", message:" + message + "::" + AdConfigManager.getDefaultAdConfig().getAdXxlId());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("code", "" + code);
                 map.put("message", message);
@@ -451,10 +451,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    o_2.i("ProfileFragmentNew", "ads size: no ad");
+                    LogUtils.i("ProfileFragmentNew", "ads size: no ad");
                     return;
                 }
-                o_2.i("ProfileFragmentNew", "ads size: " + ads.size());
+                LogUtils.i("ProfileFragmentNew", "ads size: " + ads.size());
                 ttFeedAd = ads.get(0);
 
                 // Only express-rendered feed ads get a view here. A non-express ad is kept in
@@ -482,8 +482,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                     // top-right corner, over the ad.
                                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                     params.gravity = Gravity.END;
-                                    params.width = x_2.a(50);
-                                    params.height = x_2.a(14);
+                                    params.width = SizeUtils.dp2px(50);
+                                    params.height = SizeUtils.dp2px(14);
                                     closeView.setLayoutParams(params);
                                     closeView.setOnClickListener((view1) -> {
                                         closeAd(view1);
@@ -561,7 +561,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfigManager.getDefaultAdConfig().getAdXxlId())
                 .supportRenderControl()
-                .setImageAcceptedSize(w_2.e() - x_2.a(30), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                 .setAdCount(1)
                 .build();
 
@@ -691,12 +691,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
-            o_2.i("ProfileFragmentNew", "oppo feed onAdFailed");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onAdFailed");
         }
 
         @Override
         public void onAdSuccess(List<INativeTempletAdView> list) {
-            o_2.i("ProfileFragmentNew", "oppo feed onAdSuccess");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onAdSuccess");
             if (ListUtils.isEmpty(list)) {
                 return;
             }
@@ -712,34 +712,34 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onAdClick(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i("ProfileFragmentNew", "oppo feed onAdClick");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onAdClick");
         }
 
         @Override
         public void onAdShow(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i("ProfileFragmentNew", "oppo feed onAdShow");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onAdShow");
         }
 
         @Override
         public void onAdClose(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i("ProfileFragmentNew", "oppo feed onAdClose");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onAdClose");
         }
 
         @Override
         public void onRenderSuccess(INativeTempletAdView iNativeTempletAdView) {
-            o_2.i("ProfileFragmentNew", "oppo feed onRenderSuccess");
+            LogUtils.i("ProfileFragmentNew", "oppo feed onRenderSuccess");
         }
 
         @Override
         public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView iNativeTempletAdView) {
-            o_2.i("ProfileFragmentNew", "oppo feed onRenderFailed + " + nativeAdError.msg + nativeAdError.code);
+            LogUtils.i("ProfileFragmentNew", "oppo feed onRenderFailed + " + nativeAdError.msg + nativeAdError.code);
         }
     };
 
     private NativeExpressAD.NativeExpressADListener gdtAdListener = new NativeExpressAD.NativeExpressADListener() {
         @Override
         public void onNoAD(AdError adError) {
-            o_2.i("ProfileFragmentNew", "GDT onNoAD");
+            LogUtils.i("ProfileFragmentNew", "GDT onNoAD");
         }
 
         @Override
@@ -764,27 +764,27 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onRenderFail");
+            LogUtils.i("ProfileFragmentNew", "GDT onRenderFail");
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onRenderSuccess");
+            LogUtils.i("ProfileFragmentNew", "GDT onRenderSuccess");
         }
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onADExposure");
+            LogUtils.i("ProfileFragmentNew", "GDT onADExposure");
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onADClicked");
+            LogUtils.i("ProfileFragmentNew", "GDT onADClicked");
         }
 
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onADClosed");
+            LogUtils.i("ProfileFragmentNew", "GDT onADClosed");
             // Closing a GDT ad hides the container but keeps gdtAdView, which is destroyed on the
             // next load or in onDestroyView.
             adContainer.removeAllViews();
@@ -793,7 +793,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-            o_2.i("ProfileFragmentNew", "GDT onADLeftApplication");
+            LogUtils.i("ProfileFragmentNew", "GDT onADLeftApplication");
         }
 
     };
@@ -845,7 +845,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     VipInfo vipData = response.body().getResult();
                     if (vipData.isActive()) {
-                        EventBus.getDefault().post(new VipActiveEvent());
+                        RxBus.get().post(new VipActiveEvent());
                         TokenManager.getInstance().saveVipTime(vipData.getStartTime(), vipData.getEndTime());
                         if (adContainer != null) {
                             adContainer.setVisibility(View.GONE);
@@ -858,7 +858,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The SKU list arrives on a callback. The adapter update is posted through z_2.m, and
+     * The SKU list arrives on a callback. The adapter update is posted through ThreadUtils.m, and
      * vipAdapter is created in initViews right after this call is enqueued.
      */
     private void loadVipSkuList() {
@@ -877,7 +877,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 vipSkuList = vipSkuResponse.getVipSkuList();
                 // The adapter is touched only inside this Runnable, which is posted instead of
                 // being run directly in the callback.
-                z_2.m(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vipAdapter.setSkus(vipSkuList);
@@ -973,7 +973,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             bundle.putString("from", "profile");
             dialog.setArguments(bundle);
             dialog.showDialog(getActivity());
-            ToastUtils.s("登录后才能充值会员哦！");
+            ToastUtils.showShort("登录后才能充值会员哦！");
             return;
         }
         VipPayDialog dialog = new VipPayDialog();
@@ -1153,7 +1153,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // Registration is paired with unregister in onDestroyView. It follows the view's
         // lifecycle, so handlers can assume the views exist.
-        EventBus.getDefault().register(this);
+        RxBus.get().register(this);
 
         return rootView;
     }
@@ -1175,7 +1175,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         if (oppoAd != null) {
             oppoAd.destroyAd();
         }
-        EventBus.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

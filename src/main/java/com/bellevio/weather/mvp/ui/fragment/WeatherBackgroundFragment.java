@@ -37,9 +37,9 @@ import java.util.Map;
 
 import app.weather.text.PreferenceUtils;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 /**
  * Lists the configured themes and, when a selected theme finishes unzipping, marks it present,
@@ -137,12 +137,12 @@ public class WeatherBackgroundFragment extends BaseFragment implements ThemeAdap
         }
         // Registration sits outside the intent checks, so it happens even when the intent is null
         // or did not come from a deep link.
-        EventBus.get().register(this);
+        RxBus.get().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

@@ -45,9 +45,9 @@ import data.WeatherRepository;
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 /**
  * Hosts the GL weather scene plus an image-based role, switches between dynamic and static
@@ -132,7 +132,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         if (!DeviceInfo.getInstance().isEnabled()) {
             setRenderMode(0);
         }
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         applyRole(Role.getCurrent());
     }
 
@@ -189,7 +189,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         needsRefresh = true;
         String code = getConditionCode(UserCity.getSelectCity());
         updateBackground(code, lastIndex);
-        EventBus.get().post(new WeatherRefreshEvent());
+        RxBus.get().post(new WeatherRefreshEvent());
     }
 
     private void onSceneReady() {
@@ -412,7 +412,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             carouselTimer.cancel();
         }
         releaseResources();
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

@@ -21,11 +21,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -56,7 +56,7 @@ import app.util.DateUtils;
 import util.DensityUtils;
 import app.util.ListUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
@@ -66,7 +66,7 @@ import app.weather.text.WeatherTextHelper;
 
 import app.presenter.WeatherPagePresenter;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import data.AdConfigManager;
 import data.WeatherRepository;
@@ -80,7 +80,7 @@ import java.util.TimerTask;
 
 import views.MainView;
 
-import eventbus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Full-screen weather page for one city. Rendering is driven by WeatherEvent messages from the
@@ -148,7 +148,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
 
         if (alarmTimer != null) {
             alarmTimer.cancel();
@@ -167,7 +167,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
         findHomeFragment();
         presenter = new WeatherPagePresenter(this, getContext(), this);
         presenter.initialize();
-        EventBus.get().register(this);
+        RxBus.get().register(this);
     }
 
     @Nullable
@@ -198,9 +198,9 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     private void initRefreshLayout() {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
-        // The top margin is the value from e_2.c() plus 48dp, so the list starts below that offset
+        // The top margin is the value from BarUtils.getStatusBarHeight() plus 48dp, so the list starts below that offset
         // and the 48dp header band.
-        layoutParams.setMargins(0, e_2.c() + x_2.a(48.0f), 0, 0);
+        layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(48.0f), 0, 0);
         refreshLayout.setLayoutParams(layoutParams);
 
         WeatherRefreshView headerView = new WeatherRefreshView(getContext());
@@ -521,8 +521,8 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
                 @Override
                 public void run() {
                     // The TimerTask runs on the timer's own thread; view updates are handed to
-                    // h0_2.c.
-                    h0_2.c(new Runnable() {
+                    // ThreadUtils.c.
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showAlarmIcon();
@@ -598,22 +598,22 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
             return;
         }
 
-        // Width is the value from w_2.e() minus 20dp; a height of 0 leaves the height open. Two
+        // Width is the value from ScreenUtils.getScreenWidth() minus 20dp; a height of 0 leaves the height open. Two
         // ads are asked for, but only the first is used.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(channelId)
-                .setImageAcceptedSize(w_2.e() - x_2.a(20.0f), 0)
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20.0f), 0)
                 .setAdCount(2)
                 .build();
 
         HashMap hashMap = new HashMap<>();
         hashMap.put("page", "home");
         Analytics.onEvent("loadFeedAd", hashMap);
-        o_2.i("WeatherFragment", "loadTtFeedAd", channelId);
+        LogUtils.i("WeatherFragment", "loadTtFeedAd", channelId);
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                o_2.i("WeatherFragment", "code:" + i + ", message:" + s + "::" + AdConfigManager.getCurrentConfig().getAdXxlId());
+                LogUtils.i("WeatherFragment", "code:" + i + ", message:" + s + "::" + AdConfigManager.getCurrentConfig().getAdXxlId());
 
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("code", i + "");
@@ -625,11 +625,11 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list == null || list.size() == 0) {
-                    o_2.i("WeatherFragment", "ads size: no ad");
+                    LogUtils.i("WeatherFragment", "ads size: no ad");
                     return;
                 }
 
-                o_2.i("WeatherFragment", "ads size: " + list.size());
+                LogUtils.i("WeatherFragment", "ads size: " + list.size());
                 feedAd = list.get(0);
 
                 // Only express-rendered ads are shown. A non-express ad is still stored in feedAd
@@ -651,8 +651,8 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
 
                                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                     layoutParams.gravity = Gravity.END;
-                                    layoutParams.width = x_2.a(50.0f);
-                                    layoutParams.height = x_2.a(14.0f);
+                                    layoutParams.width = SizeUtils.dp2px(50.0f);
+                                    layoutParams.height = SizeUtils.dp2px(14.0f);
                                     closeView.setLayoutParams(layoutParams);
                                     closeView.setOnClickListener(view1 -> removeAdView(view1));
                                 }

@@ -25,7 +25,7 @@ import event.CartoonEvent;
 import app.util.ListUtils;
 import app.util.LogUtils2;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.account.CartoonNameStore;
 
@@ -35,7 +35,7 @@ import contract.CartoonPresenter;
 
 import views.CartoonView;
 
-import eventbus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class WeatherCartoonFragment extends BaseFragment implements CartoonView 
                 if (ListUtils.isNotEmpty(models) && models.size() > position && models.get(position) != null && context instanceof MainActivity) {
                     String cartoonName = models.get(position).getName();
                     CartoonNameStore.getInstance().setCartoonName(cartoonName);
-                    EventBus.get().post(new CartoonEvent(cartoonName));
+                    RxBus.get().post(new CartoonEvent(cartoonName));
                     updateChosenItem(models, position);
                     LogUtils2.logDebug("WeatherCartoonFragment", "onClick name : " + cartoonName);
                 }

@@ -37,13 +37,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -120,7 +119,7 @@ import app.util.ListUtils;
 import app.util.LogUtils2;
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
@@ -360,7 +359,7 @@ public class WeatherFragment extends BaseFragment
         initAdViews();
         bindWeather();
         bindClickListeners();
-        z6.b_2.a().i(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
         Analytics.onEvent("weatherFragmentLive");
         initRefreshLayout();
 
@@ -374,12 +373,12 @@ public class WeatherFragment extends BaseFragment
                     public void onResponse(Call<DataResult<PageResult<List<VrData>>>> call, Response<DataResult<PageResult<List<VrData>>>> response) {
                         if(response.isSuccessful() && response.body().isSuccess()) {
                             vrPage = response.body().getResult();
-                            // Only the first VR item is shown. The UI update runs through z_2.m,
+                            // Only the first VR item is shown. The UI update runs through ThreadUtils.m,
                             // and the thumbnail is applied only while the fragment and activity
                             // are still alive.
                             if(ListUtils.isNotEmpty(vrPage.getResult())) {
                                 VrData vrData = vrPage.getResult().get(0);
-                                z_2.m(new Runnable() {
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         vrEntryLayout.setVisibility(View.VISIBLE);
@@ -437,7 +436,7 @@ public class WeatherFragment extends BaseFragment
         // When the first value is 0, the stored height from a previous run is applied and the
         // method returns. If nothing is stored, the full screen height is used as the starting
         // value instead.
-        int halfWindowHeight = w_2.d();
+        int halfWindowHeight = ScreenUtils.getScreenHeight();
         int height = PreferenceUtils.getInt(mainActivity, "weather_info_height", 0);
 
         if (halfWindowHeight == 0) {
@@ -457,16 +456,16 @@ public class WeatherFragment extends BaseFragment
             return ;
         }
         int panelHeight = homeFragment.getToolbarHeight();
-        int statusBarHeight = e_2.c();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         int screenHeight = halfWindowHeight;
 
         // The available height is reduced by a 50 dp margin, the home toolbar, the status bar, and
-        // the extra e_2 height when e_2.d reports it applies.
+        // the extra e_2 height when BarUtils.d reports it applies.
         screenHeight -= DensityUtils.dp2px(mainActivity, 50);
         screenHeight -= panelHeight;
         screenHeight -= statusBarHeight;
-        if (e_2.d(mainActivity)) {
-            screenHeight -= e_2.a();
+        if (BarUtils.isNavBarVisible(mainActivity)) {
+            screenHeight -= BarUtils.getNavBarHeight();
         }
         // The block never shrinks below 524 dp, so on short screens it stays taller than the
         // visible area. For example, a result of 480 dp is raised to 524 dp.
@@ -512,11 +511,11 @@ public class WeatherFragment extends BaseFragment
         if (config == null || !config.isOpen()) {
             return;
         }
-        o_2.i(TAG, config.getAdProvider());
-        // Provider order: the Oppo feed when t_2.j() holds and the switch is on; otherwise GDT
+        LogUtils.i(TAG, config.getAdProvider());
+        // Provider order: the Oppo feed when RomUtils.isOppo() holds and the switch is on; otherwise GDT
         // inside the install-time window; otherwise config.getAdProvider(), where 2 picks GDT, 5
         // picks the TT feed, and any other value picks the TT express ad.
-        if (t_2.j() && config.isOppoSwitch()) {
+        if (RomUtils.isOppo() && config.isOppoSwitch()) {
             loadOppoFeedAd();
         } else if (InstallTimeAdGate.isEligibleInstallTime()) {
             loadGdtFeedAd();
@@ -532,8 +531,8 @@ public class WeatherFragment extends BaseFragment
     }
 
     private void loadGdtFeedAd() {
-        // The width is divided by the w_2.c() value before being passed as the ad width.
-        int adWidth = (int) (w_2.e() / w_2.c());
+        // The width is divided by the ScreenUtils.getScreenDensity() value before being passed as the ad width.
+        int adWidth = (int) (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity());
         gdtFeedAd = new NativeExpressAD(mainActivity, new ADSize(adWidth,
                 ADSize.AUTO_HEIGHT),
                 AdConfigManager.getGdtConfig().getAdXxlId(), gdtFeedListener);
@@ -564,8 +563,8 @@ public class WeatherFragment extends BaseFragment
         if (ttAdNative == null || adContainerTop == null) {
             return;
         }
-        // The requested image width is the w_2.e() value less 30 converted through x_2.a.
-        int width = w_2.e() - x_2.a(30);
+        // The requested image width is the ScreenUtils.getScreenWidth() value less 30 converted through SizeUtils.a.
+        int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
         // 设置代码位ID、广告数量与希望接收的图片尺寸
         AdSlot feedSlot = new AdSlot.Builder()
                 .setCodeId(adId)
@@ -575,13 +574,13 @@ public class WeatherFragment extends BaseFragment
         HashMap<String, String> param = new HashMap<>();
         param.put("page", "home");
         Analytics.onEvent("loadFeedAd", param);
-        o_2.i(TAG, "loadTtFeedAd", adId);
+        LogUtils.i(TAG, "loadTtFeedAd", adId);
         //调用feed广告异步请求接口
         ttAdNative.loadNativeExpressAd(feedSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String message) {
-                o_2.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -592,10 +591,10 @@ public class WeatherFragment extends BaseFragment
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    o_2.i(TAG, "ads size: no ad");
+                    LogUtils.i(TAG, "ads size: no ad");
                     return;
                 }
-                o_2.i(TAG, "ads size: " + ads.size());
+                LogUtils.i(TAG, "ads size: " + ads.size());
 
                 // The first ad goes to position 0 (top container) and the second to position 1
                 // (bottom). These positions select the container in bindTtExpressAd.
@@ -626,7 +625,7 @@ public class WeatherFragment extends BaseFragment
         if (ttAdNative == null || adContainerTop == null) {
             return;
         }
-        int width = w_2.e();
+        int width = ScreenUtils.getScreenWidth();
         // 设置代码位ID、广告数量与希望接收的图片尺寸
         AdSlot feedSlot = new AdSlot.Builder()
                 .setCodeId(adId)
@@ -636,13 +635,13 @@ public class WeatherFragment extends BaseFragment
         HashMap<String, String> param = new HashMap<>();
         param.put("page", "home");
         Analytics.onEvent("loadFeedAd", param);
-        o_2.i(TAG, "loadTtFeedAd", adId);
+        LogUtils.i(TAG, "loadTtFeedAd", adId);
         //调用feed广告异步请求接口
         ttAdNative.loadFeedAd(feedSlot, new TTAdNative.FeedAdListener() {
 
             @Override
             public void onError(int code, String message) {
-                o_2.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -653,10 +652,10 @@ public class WeatherFragment extends BaseFragment
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    o_2.i(TAG, "ads size: no ad");
+                    LogUtils.i(TAG, "ads size: no ad");
                     return;
                 }
-                o_2.i(TAG, "ads size: " + ads.size());
+                LogUtils.i(TAG, "ads size: " + ads.size());
                 ttFeedAd = ads.get(0);
                 // Only express-rendered mediation ads get a listener and are rendered here.
                 // Non-express ads are not added to any container, yet the loaded flag is still set
@@ -672,13 +671,13 @@ public class WeatherFragment extends BaseFragment
                                 if (feedAdView != null) {
                                     adContainerTop.addView(feedAdView);
                                     // A close button is layered on top of the ad at the end edge,
-                                    // 50 by 14 in x_2.a units.
+                                    // 50 by 14 in SizeUtils.a units.
                                     View adCloseBtn = LayoutInflater.from(getContext()).inflate(R.layout.ad_close_layout, null);
                                     adContainerTop.addView(adCloseBtn);
                                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adCloseBtn.getLayoutParams();
                                     lp.gravity = Gravity.END;
-                                    lp.width = x_2.a(50);
-                                    lp.height = x_2.a(14);
+                                    lp.width = SizeUtils.dp2px(50);
+                                    lp.height = SizeUtils.dp2px(14);
                                     adCloseBtn.setLayoutParams(lp);
                                     adCloseBtn.setOnClickListener(view1 -> dismissAd(view1));
                                 }
@@ -741,8 +740,8 @@ public class WeatherFragment extends BaseFragment
                                         adContainerBottom.addView(adCloseBtn);
                                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adCloseBtn.getLayoutParams();
                                         lp.gravity = Gravity.END;
-                                        lp.width = x_2.a(50);
-                                        lp.height = x_2.a(14);
+                                        lp.width = SizeUtils.dp2px(50);
+                                        lp.height = SizeUtils.dp2px(14);
                                         adCloseBtn.setLayoutParams(lp);
                                         adCloseBtn.setOnClickListener(view1 -> dismissAd(view1));
                                     }
@@ -799,22 +798,22 @@ public class WeatherFragment extends BaseFragment
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                o_2.i(TAG, "onAdClicked");
+                LogUtils.i(TAG, "onAdClicked");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                o_2.i(TAG, "onAdShow");
+                LogUtils.i(TAG, "onAdShow");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                o_2.i(TAG, "onRenderFail", msg, code);
+                LogUtils.i(TAG, "onRenderFail", msg, code);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                o_2.i(TAG, "success", view == null);
+                LogUtils.i(TAG, "success", view == null);
                 //渲染成功后添加到容器里
                 try {
                     // adPosition selects the container: 0 is top, 1 is bottom, 2 is the banner
@@ -999,7 +998,7 @@ public class WeatherFragment extends BaseFragment
             return;
         }
         WeatherInfo.LifeStyle itemData = lifeStyles.get(position);
-        o_2.i("FWFW", itemData.getType(), itemData.getLinkTo());
+        LogUtils.i("FWFW", itemData.getType(), itemData.getLinkTo());
         if ("estimate".equals(itemData.getType())) {
             Analytics.onEvent("sktq_estimate_cli");
             Intent lifeIntent = new Intent(mainActivity, WebViewActivity.class);
@@ -1170,7 +1169,7 @@ public class WeatherFragment extends BaseFragment
         }
         Analytics.onEvent("weatherFragment", param);
         refreshIfAdded();
-        o_2.i("FWFW", "weather create: " + (System.currentTimeMillis() - createStartTime));
+        LogUtils.i("FWFW", "weather create: " + (System.currentTimeMillis() - createStartTime));
     }
 
     private void showAirQuality(WeatherInfo.Air air) {
@@ -1205,7 +1204,7 @@ public class WeatherFragment extends BaseFragment
         if (presenter != null) {
             presenter.onDestroy();
         }
-        z6.b_2.a().j(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
         super.onDestroy();
         if (ttExpressAd != null) {
             ttExpressAd.destroy();
@@ -1325,7 +1324,7 @@ public class WeatherFragment extends BaseFragment
         String cityNameDesc = DateUtils.getTimeAgo(weatherInfo.getCreateTime()) + "发布";
         homeFragment.showLocalCity(weatherInfo.getCity(), cityNameDesc);
         // The home refresh with code 256 is delayed by 5000 ms after the weather is shown.
-        h0_2.d(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 requestHomeRefresh(256, weatherInfo.getCity(), null);
@@ -2089,7 +2088,7 @@ public class WeatherFragment extends BaseFragment
     private IBannerAdListener oppoBannerListener = new IBannerAdListener() {
         @Override
         public void onAdReady() {
-            o_2.i("WeatherFragment", "oppo banner onAdReady");
+            LogUtils.i("WeatherFragment", "oppo banner onAdReady");
             View adView = oppoBannerAd.getAdView();
             if (adView != null) {
                 //移除原本的所有View，防止广告View多次展示
@@ -2103,7 +2102,7 @@ public class WeatherFragment extends BaseFragment
 
         @Override
         public void onAdClick() {
-            o_2.i("WeatherFragment", "oppo banner onAdClick");
+            LogUtils.i("WeatherFragment", "oppo banner onAdClick");
         }
 
         @Override
@@ -2113,19 +2112,19 @@ public class WeatherFragment extends BaseFragment
 
         @Override
         public void onAdFailed(int i, String s) {
-            o_2.i("WeatherFragment", "oppo banner onAdFailed i=" + i + " s=" + s);
+            LogUtils.i("WeatherFragment", "oppo banner onAdFailed i=" + i + " s=" + s);
             bannerAdContainer.removeAllViews();
         }
 
         @Override
         public void onAdClose() {
-            o_2.i("WeatherFragment", "oppo banner onAdClose");
+            LogUtils.i("WeatherFragment", "oppo banner onAdClose");
             bannerAdContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onAdShow() {
-            o_2.i("WeatherFragment", "oppo banner onAdShow");
+            LogUtils.i("WeatherFragment", "oppo banner onAdShow");
         }
     };
 
@@ -2174,7 +2173,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onAdSuccess(List<INativeTempletAdView> nativeAdViews) {
-            o_2.i("WeatherFragment", "oppo feed onAdSuccess");
+            LogUtils.i("WeatherFragment", "oppo feed onAdSuccess");
             if (ListUtils.isEmpty(nativeAdViews)) {
                 return;
             }
@@ -2203,7 +2202,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
-            o_2.i("WeatherFragment", "oppo feed onAdFailed");
+            LogUtils.i("WeatherFragment", "oppo feed onAdFailed");
         }
 
         /**
@@ -2211,7 +2210,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onAdShow(INativeTempletAdView nativeAdView) {
-            o_2.i("WeatherFragment", "oppo feed onAdShow");
+            LogUtils.i("WeatherFragment", "oppo feed onAdShow");
 
         }
 
@@ -2220,7 +2219,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onAdClose(INativeTempletAdView nativeAdView) {
-            o_2.i("WeatherFragment", "oppo feed onAdClose");
+            LogUtils.i("WeatherFragment", "oppo feed onAdClose");
         }
 
         /**
@@ -2228,7 +2227,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onAdClick(INativeTempletAdView nativeAdView) {
-            o_2.i("WeatherFragment", "oppo feed onAdClick");
+            LogUtils.i("WeatherFragment", "oppo feed onAdClick");
         }
 
         /**
@@ -2236,7 +2235,7 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onRenderSuccess(INativeTempletAdView nativeAdView) {
-            o_2.i("WeatherFragment", "oppo feed onRenderSuccess");
+            LogUtils.i("WeatherFragment", "oppo feed onRenderSuccess");
 
         }
 
@@ -2245,14 +2244,14 @@ public class WeatherFragment extends BaseFragment
          */
         @Override
         public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView nativeAdView) {
-            o_2.i("WeatherFragment", "oppo feed onRenderFailed + " + nativeAdError.msg + nativeAdError.code);
+            LogUtils.i("WeatherFragment", "oppo feed onRenderFailed + " + nativeAdError.msg + nativeAdError.code);
         }
     };
 
     private NativeExpressAD.NativeExpressADListener gdtFeedListener = new NativeExpressAD.NativeExpressADListener() {
         @Override
         public void onNoAD(AdError adError) {
-            o_2.i("WeatherFragment", "GDT onNoAD");
+            LogUtils.i("WeatherFragment", "GDT onNoAD");
         }
 
         @Override
@@ -2289,28 +2288,28 @@ public class WeatherFragment extends BaseFragment
 
         @Override
         public void onRenderFail(NativeExpressADView adView) {
-            o_2.i("WeatherFragment", "GDT onRenderFail");
+            LogUtils.i("WeatherFragment", "GDT onRenderFail");
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView adView) {
-            o_2.i("WeatherFragment", "GDT onRenderSuccess");
+            LogUtils.i("WeatherFragment", "GDT onRenderSuccess");
 
         }
 
         @Override
         public void onADExposure(NativeExpressADView adView) {
-            o_2.i("WeatherFragment", "GDT onADExposure");
+            LogUtils.i("WeatherFragment", "GDT onADExposure");
         }
 
         @Override
         public void onADClicked(NativeExpressADView adView) {
-            o_2.i("WeatherFragment", "GDT onADClicked");
+            LogUtils.i("WeatherFragment", "GDT onADClicked");
         }
 
         @Override
         public void onADClosed(NativeExpressADView adView) {
-            o_2.i("WeatherFragment", "GDT onADClosed");
+            LogUtils.i("WeatherFragment", "GDT onADClosed");
             // A closed ad is matched by reference. Anything other than the top view clears the
             // bottom container.
             if (adView == gdtFeedAdView) {
@@ -2324,7 +2323,7 @@ public class WeatherFragment extends BaseFragment
 
         @Override
         public void onADLeftApplication(NativeExpressADView ad) {
-            o_2.i("WeatherFragment", "GDT onADLeftApplication");
+            LogUtils.i("WeatherFragment", "GDT onADLeftApplication");
 
         }
     };
@@ -2548,7 +2547,7 @@ public class WeatherFragment extends BaseFragment
         }
     }
 
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void weatherFinished(WeatherEvent event) {
         if (!isAdded()) {
             return ;
@@ -2613,12 +2612,12 @@ public class WeatherFragment extends BaseFragment
         presenter.fetchSecyMessages();
     }
 
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void cartoonCreate(WeatherRefreshEvent event) {
         refreshIfAdded();
     }
 
-    @a7.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void closeAdSuc(VipActiveEvent event) {
         if (!isAdded() || event == null) {
             return;

@@ -15,7 +15,7 @@ import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 import util.Analytics;
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.HashMap;
 

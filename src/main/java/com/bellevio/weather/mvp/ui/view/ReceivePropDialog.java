@@ -42,8 +42,8 @@ import util.DensityUtils;
 import app.util.LogUtils2;
 import util.StringUtils;
 
-import app.glide.GlideRequestOptions;
-import app.glide.ImageLoader;
+import com.bellevio.weather.GlideOptions;
+import com.bellevio.weather.ImageLoader;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -57,8 +57,8 @@ import app.account.TtAdManagerHolder;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import annotation.Subscribe;
-import bus.EventBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Dialog showing one prop, store item or steal-water result. The runtime type of the "trans_data"
@@ -160,7 +160,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
             }
         }
         // Registered for pay results; the matching unregister is in onDestroy.
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
     }
 
     private void showStealWaterInfo() {
-        GlideRequestOptions requestOptions = GlideRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
+        GlideOptions requestOptions = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
         ImageLoader.with(getActivity())
                 .setDefaultRequestOptions(requestOptions)
                 .load(R.drawable.icon_geshui_huge)
@@ -323,7 +323,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
         }
         GameUsePropData.ReceiveGameProp prop = useProp.getReceiveGameProp();
         if (StringUtils.isNotEmpty(prop.getImgUrl())) {
-            GlideRequestOptions requestOptions = GlideRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
+            GlideOptions requestOptions = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
             ImageLoader.with(getActivity())
                     .setDefaultRequestOptions(requestOptions)
                     .load(prop.getImgUrl())
@@ -364,7 +364,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
             return;
         }
         if (StringUtils.isNotEmpty(item.getIcon())) {
-            GlideRequestOptions requestOptions = GlideRequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
+            GlideOptions requestOptions = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(getActivity(), 8.0F)));
             ImageLoader.with(getActivity())
                     .setDefaultRequestOptions(requestOptions)
                     .load(item.getIcon())
@@ -506,7 +506,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

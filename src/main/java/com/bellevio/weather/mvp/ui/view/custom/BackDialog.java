@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -119,7 +119,7 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
             }
 
             // The formatted text is used as the publish time next to "发布".
-            publishTxt = b0_2.f(weatherInfo.getCreateTime(), "HH:ss");
+            publishTxt = TimeUtils.millis2String(weatherInfo.getCreateTime(), "HH:ss");
             publishTimeText.setText(publishTxt + "发布");
         } catch (Exception e) {
         }
@@ -182,13 +182,13 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
 
         // Ad width in dp: the screen width minus 60 dp of margins, divided by the density
         // conversion.
-        int width = (int) ((w_2.e() - x_2.a(60.0F)) / w_2.c());
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60.0F)) / ScreenUtils.getScreenDensity());
 
         //创建接口回调监听器
         TTAdNative.NativeExpressAdListener nativeExpressAdListener =  new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String msg) {
-                LogUtils2.d(tag, "code:" + i + ", message:" + msg);
+                LogUtils2.logDebug(tag, "code:" + i + ", message:" + msg);
                 HashMap<String, String> params2 = new HashMap<>();
                 params2.put("code", "" + i);
                 params2.put("message", msg);
@@ -204,7 +204,7 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                LogUtils2.d(tag, "ads size: " + list.size());
+                LogUtils2.logDebug(tag, "ads size: " + list.size());
                 expressAd = list.get(0);
                 bindExpressAd(expressAd, 0);
                 expressAd.render();
@@ -244,18 +244,18 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils2.d(tag, "onAdShow");
+                LogUtils2.logDebug(tag, "onAdShow");
                 Analytics.onEvent("feedAdLoadSuc", params);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils2.d(tag, "code:" + code + ", message:" + msg);
+                LogUtils2.logDebug(tag, "code:" + code + ", message:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                LogUtils2.d(tag, "success");
+                LogUtils2.logDebug(tag, "success");
                 // Replaces any earlier ad view so the container holds at most one.
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.VISIBLE);

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -152,8 +152,8 @@ public class BackSecyMsgDialog extends AbsDialogFragment implements
 		// callback arrives returns early.
 		adLoading = true;
 		// The ad width is the screen width less a 60 dp allowance, divided by the value from
-		// w_2.c(). A height of 0 below lets the ad choose its own height.
-		int adWidth = (int) ((w_2.e() - x_2.a(60f)) / w_2.c());
+		// ScreenUtils.getScreenDensity(). A height of 0 below lets the ad choose its own height.
+		int adWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / ScreenUtils.getScreenDensity());
 		AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId("946733299")
 				.supportRenderControl()

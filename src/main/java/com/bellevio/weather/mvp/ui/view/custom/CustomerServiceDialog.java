@@ -17,10 +17,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 
@@ -63,8 +63,8 @@ public class CustomerServiceDialog extends AbsDialogFragment implements View.OnC
     private void saveQrCodeToAlbum() {
         // Reads the bitmap currently drawn in ivQrCode, so this must run after onViewReady has
         // bound that view.
-        Bitmap bitmap = ImageUtils.e(ivQrCode);
-        ImageUtils.c(bitmap, Bitmap.CompressFormat.PNG);
+        Bitmap bitmap = ImageUtils.view2Bitmap(ivQrCode);
+        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
         // The toast is shown without checking the result of the save call.
         Toast.makeText(getContext(), "已保存到手机相册", Toast.LENGTH_SHORT).show();
     }
@@ -120,23 +120,23 @@ public class CustomerServiceDialog extends AbsDialogFragment implements View.OnC
         } else if (id == R.id.btn_save_qr_code) {
             // 保存二维码到相册
             // 检查权限
-            if (r_2.q(
+            if (PermissionUtils.isGranted(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // 已拥有权限
                 saveQrCodeToAlbum();
             } else {
                 // 申请权限
-                r_2.u(
+                PermissionUtils.permission(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .k(new r_2.a_2() {
-                            // Grant callback: the save is posted through h0_2.c instead of being
+                        .callback(new PermissionUtils.FullCallback() {
+                            // Grant callback: the save is posted through ThreadUtils.c instead of being
                             // run directly inside the permission callback.
                             @Override
-                            public void a(@NonNull List<String> list) {
-                                o_2.i("FWFW", "222222222222");
-                                h0_2.c(new Runnable() {
+                            public void onGranted(@NonNull List<String> list) {
+                                LogUtils.i("FWFW", "222222222222");
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // 已授权存储权限
@@ -148,9 +148,9 @@ public class CustomerServiceDialog extends AbsDialogFragment implements View.OnC
                             // Denial callback, called with the refused permissions and those
                             // marked do-not-ask-again; it only shows a toast.
                             @Override
-                            public void b(@NonNull List<String> list, @NonNull List<String> doNotAskAgain) {
-                                o_2.i("FWFW", "3333333333333333");
-                                h0_2.c(new Runnable() {
+                            public void onDenied(@NonNull List<String> list, @NonNull List<String> doNotAskAgain) {
+                                LogUtils.i("FWFW", "3333333333333333");
+                                ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // 未授权存储权限
@@ -158,12 +158,12 @@ public class CustomerServiceDialog extends AbsDialogFragment implements View.OnC
                                     }
                                 });
                             }
-                        }).v();
+                        }).request();
             }
         } else if (id == R.id.iv_qq_copy) {
             // 复制QQ到剪贴板
             // 剪贴板
-            ClipboardManager clipboard = (ClipboardManager) d0_2.a()
+            ClipboardManager clipboard = (ClipboardManager) Utils.getApp()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // The same number is passed to openQqChat below, so change both together.
             ClipData clip = ClipData.newPlainText("Label", "123456789");
@@ -172,9 +172,9 @@ public class CustomerServiceDialog extends AbsDialogFragment implements View.OnC
         } else if (id == R.id.iv_email_copy) {
             // 复制邮箱到剪贴板
             // 剪贴板
-            ClipboardManager clipboard = (ClipboardManager)d0_2.a()
+            ClipboardManager clipboard = (ClipboardManager)Utils.getApp()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            // Uses the application context from d0_2.a() instead of the fragment context, so the
+            // Uses the application context from Utils.getApp() instead of the fragment context, so the
             // copy does not depend on the fragment being attached.
             ClipData clip = ClipData.newPlainText("Label", "service@company.example");
             clipboard.setPrimaryClip(clip);

@@ -33,7 +33,7 @@ import com.bellevio.weather.mvp.ui.adapter.GameRankItemAdapter;
 import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 
 import app.account.TokenManager;
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.util.ApiClient;
 import util.DensityUtils;
 import app.util.ListUtils;

@@ -25,7 +25,7 @@ import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 import app.util.ListUtils;
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.List;
 

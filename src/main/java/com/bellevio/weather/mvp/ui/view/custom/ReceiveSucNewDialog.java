@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -134,7 +134,7 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
 
             @Override
             public void onRenderSuccess(final View view, float width, float height) {
-                z_2.m(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adContainer.removeAllViews();
@@ -271,7 +271,7 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
         // The slot is built once per dialog and reused by later loads. It requests one ad, and
         // only the first ad returned is used.
         if (feedAdSlot == null) {
-            int expectedAdWidth = (int) ((w_2.e() - x_2.a(40.0F)) / w_2.c());
+            int expectedAdWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40.0F)) / ScreenUtils.getScreenDensity());
             feedAdSlot =
                     new AdSlot.Builder().setCodeId(AdConfigManager.getAdConfig().getAdXxlId()).supportRenderControl().setImageAcceptedSize(expectedAdWidth, 0).setAdCount(1)
                             .build();

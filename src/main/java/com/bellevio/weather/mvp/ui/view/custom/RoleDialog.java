@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ApiClient;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.Role;
 import com.bellevio.weather.http.response.DataResult;
@@ -53,12 +53,12 @@ public class RoleDialog extends AbsDialogFragment implements View.OnClickListene
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
         closeButton.setOnClickListener(this);
-        b_2.e(getResources());
+        AdaptScreenUtils.closeAdapt(getResources());
         // The window is resized after the view exists so the dialog spans the width returned by
-        // w_2.e() and sits at the bottom with a fixed height from b_2.i(159.0F).
+        // ScreenUtils.getScreenWidth() and sits at the bottom with a fixed height from AdaptScreenUtils.pt2Px(159.0F).
         WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
-        attributes.width = w_2.e();
-        attributes.height = b_2.i(159.0F);
+        attributes.width = ScreenUtils.getScreenWidth();
+        attributes.height = AdaptScreenUtils.pt2Px(159.0F);
         attributes.gravity = Gravity.BOTTOM;
         getDialog().getWindow().setAttributes(attributes);
         ApiClient.getInstance().getApiService().roleList().enqueue(new CustomCallback<DataResult<List<Role>>>() {

@@ -35,7 +35,7 @@ import device.DeviceInfo;
 import app.util.ActivityUtils;
 import util.Analytics;
 import util.DensityUtils;
-import util.LogUtils;
+import app.util.LogUtils2;
 import util.StringUtils;
 
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
             if (dialog.getActivity() != null && showOnReady) {
                 dialog.showToast(dialog.getActivity(), dialog.getActivity().getResources().getString(2131821074));
             }
-            LogUtils.logDebug(dialog.logTag, " video load onError code : " + code + ", msg : " + msg);
+            LogUtils2.logDebug(dialog.logTag, " video load onError code : " + code + ", msg : " + msg);
         }
 
         @Override
@@ -172,7 +172,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
             HashMap<String, String> reportMap = new HashMap<>();
             reportMap.put("type", "" + dialog.rewardVideoAd.getInteractionType());
             dialog.reportEventWithMap("sktq_itask_reward_video_load_suc", codeId, reportMap);
-            LogUtils.logDebug(dialog.logTag, " video load suc ");
+            LogUtils2.logDebug(dialog.logTag, " video load suc ");
             // Listeners are attached to each newly loaded ad, so a replaced ad's callbacks are not
             // carried over.
             dialog.rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
@@ -187,7 +187,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         @Override
         public void onRewardVideoCached() {
             dialog.reportEvent("sktq_itask_reward_video_cached", codeId);
-            LogUtils.logDebug(dialog.logTag, " video cached ");
+            LogUtils2.logDebug(dialog.logTag, " video cached ");
         }
 
         @Override
@@ -208,19 +208,19 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
                 // The close label is added as soon as the video is on screen.
                 loadListener.dialog.showTagView();
                 loadListener.dialog.reportEvent("sktq_itasks_ad_reward_video_shows", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, "video show");
+                LogUtils2.logDebug(loadListener.dialog.logTag, "video show");
             }
 
             @Override
             public void onAdVideoBarClick() {
                 loadListener.dialog.reportEvent("sktq_ireward_video_bar_cli", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, "video bar click");
+                LogUtils2.logDebug(loadListener.dialog.logTag, "video bar click");
             }
 
             @Override
             public void onAdClose() {
                 loadListener.dialog.reportEvent("sktq_ireward_video_close", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, "video close");
+                LogUtils2.logDebug(loadListener.dialog.logTag, "video close");
             }
 
             @Override
@@ -239,13 +239,13 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
                 loadListener.dialog.pendingMultiplier = 0;
                 loadListener.dialog.pendingDouble = false;
                 loadListener.dialog.reportEvent("sktq_itasks_ad_reward_video_fin", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, "video complete");
+                LogUtils2.logDebug(loadListener.dialog.logTag, "video complete");
             }
 
             @Override
             public void onVideoError() {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_inter_error", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " video error ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " video error ");
                 if (loadListener.dialog.getActivity() != null) {
                     if (loadListener.showOnReady) {
                         loadListener.dialog.showToast(loadListener.dialog.getActivity(), loadListener.dialog.getActivity().getResources().getString(2131821073));
@@ -257,13 +257,13 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
             public void onRewardVerify(boolean verify, int label, String assetKey, int rewardName, String assetName) {
                 // Verification result is only logged; granting is tied to onVideoComplete.
                 if (!verify) return;
-                LogUtils.logDebug(loadListener.dialog.logTag, "reward verify");
+                LogUtils2.logDebug(loadListener.dialog.logTag, "reward verify");
             }
 
             @Override
             public void onSkippedVideo() {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_skip", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " video skip ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " video skip ");
             }
 
             @Override
@@ -288,7 +288,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
                 if (!activeReported) {
                     activeReported = true;
                     loadListener.dialog.reportEvent("sktq_itask_reward_video_download_active", loadListener.codeId);
-                    LogUtils.logDebug(loadListener.dialog.logTag, " download active ");
+                    LogUtils2.logDebug(loadListener.dialog.logTag, " download active ");
                     loadListener.dialog.showToast(loadListener.dialog.getContext(), "下载中，点击下载区域暂停");
                 }
             }
@@ -296,35 +296,35 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
             @Override
             public void onDownloadPaused(long total, long current, String fileName, String appName) {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_download_pause", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " download pause ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " download pause ");
                 loadListener.dialog.showToast(loadListener.dialog.getContext(), "下载暂停，点击下载区域继续");
             }
 
             @Override
             public void onDownloadFailed(long total, long current, String fileName, String appName) {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_download_fail", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " download fail ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " download fail ");
                 loadListener.dialog.showToast(loadListener.dialog.getContext(), "下载失败，点击下载区域重新下载");
             }
 
             @Override
             public void onDownloadFinished(long total, String fileName, String appName) {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_download_finish", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " download finish ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " download finish ");
                 loadListener.dialog.showToast(loadListener.dialog.getContext(), "下载完成，点击下载区域重新下载");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_download_install", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " download install ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " download install ");
                 loadListener.dialog.showToast(loadListener.dialog.getContext(), "安装完成，点击下载区域打开");
             }
 
             @Override
             public void onIdle() {
                 loadListener.dialog.reportEvent("sktq_itask_reward_video_download_idle", loadListener.codeId);
-                LogUtils.logDebug(loadListener.dialog.logTag, " download idle ");
+                LogUtils2.logDebug(loadListener.dialog.logTag, " download idle ");
                 activeReported = false;
             }
         }

@@ -11,7 +11,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.GameUserCropData;
 import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 /**
  * Dialog showing one crop prop's image and name, read from the "trans_data" argument.

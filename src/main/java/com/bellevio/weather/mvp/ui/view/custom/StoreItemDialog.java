@@ -14,10 +14,10 @@ import com.bellevio.weather.db.model.StoreItem;
 import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 
 import app.account.TtAdManagerHolder;
-import annotation.Subscribe;
-import bus.EventBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.RxBus;
 import event.WxPayResultEvent;
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 /**
  * Dialog showing a store item, registered on the event bus for WeChat pay results while it exists.
@@ -82,7 +82,7 @@ public class StoreItemDialog extends AbsDialogFragment implements View.OnClickLi
         createAdNative();
         // Registration here is paired with unregister in onDestroy; moving one without the other
         // leaves the dialog registered after destruction or unregisters twice.
-        EventBus.getDefault().register(this);
+        RxBus.get().register(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StoreItemDialog extends AbsDialogFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Unregistered before the base teardown so no pay event reaches a destroyed dialog.
-        EventBus.getDefault().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.VipInfo;
 import com.bellevio.weather.db.model.VipSku;
@@ -31,9 +31,9 @@ import app.share.wx.WeChatShareHelper;
 
 import app.account.TokenManager;
 
-import bus.MessageBus;
+import com.hwangjr.rxbus.RxBus;
 
-import annotation.BusSubscriber;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -81,7 +81,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
     protected void onViewReady(Bundle savedInstanceState, View rootView) {
         // Registered here and unregistered in onDestroy, so payEvent is delivered only while the
         // dialog exists.
-        MessageBus.getInstance().register(this);
+        RxBus.get().register(this);
         payButton = rootView.findViewById(R.id.btn_confirm);
         closeButton = rootView.findViewById(R.id.iv_close);
         titleView = rootView.findViewById(R.id.tv_title);
@@ -141,7 +141,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        MessageBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -157,7 +157,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
                 // Both the HTTP status and the body's own success flag must hold. Otherwise the
                 // failure path runs.
                 if (response.isSuccessful() && response.body().isSuccess()) {
-                    z_2.m(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WeChatShareHelper.sendPayRequest(WeChatShareHelper.getApi(VipPayDialog.this.getContext()), response.body().getResult());
@@ -170,7 +170,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
         });
     }
 
-    @BusSubscriber
+    @Subscribe
     public void payEvent(PayResultEvent event) {
         // The event code is kept, but only the status decides what happens next.
         resultCode = event.code;
@@ -194,7 +194,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
      * dialog.
      */
     private void onPayFailed() {
-        ToastUtils.s("支付失败");
+        ToastUtils.showShort("支付失败");
         if (payCallback != null) {
             payCallback.onFailure2();
         }
@@ -224,7 +224,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
                         }
                         // Posted before the VIP times are saved, so subscribers run before
                         // TokenManager is updated.
-                        MessageBus.getInstance().post(new VipActiveEvent());
+                        RxBus.get().post(new VipActiveEvent());
                         // Stores the server's start and end times for local use.
                         TokenManager.getInstance().saveVipTime(vipInfo.getStartTime(), vipInfo.getEndTime());
                         dismiss();

@@ -1,7 +1,7 @@
 package com.bellevio.weather.http.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.bellevio.weather.util.v;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -297,10 +297,10 @@ public class FeedNewsListResponse implements Serializable {
 
                 /**
                  * This is true only when the text after the last '.' in src is mp4 in any case. It
-                 * returns false first when v.a(src) holds, before src is used.
+                 * returns false first when src is empty, before src is used.
                  */
                 public boolean isMp4() {
-                    if (v.a(src)) {
+                    if (TextUtils.isEmpty(src)) {
                         return false;
                     }
                     // Examples: "clip.MP4" gives "MP4", so true. "a.mp4?t=1" gives "mp4?t=1", so

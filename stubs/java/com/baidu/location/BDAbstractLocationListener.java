@@ -1,0 +1,7 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location listener type (the app only holds a reference to one).
+ */
+public abstract class BDAbstractLocationListener {
+}

@@ -1,0 +1,18 @@
+package com.heytap.msp.push.callback;
+
+/**
+ * Stand-in for the heytap (OPPO) push result callback.
+ */
+public interface ICallBackResultService {
+    void onRegister(int code, String registerId);
+
+    void onUnRegister(int code);
+
+    void onSetPushTime(int code, String result);
+
+    void onGetPushStatus(int code, int status);
+
+    void onGetNotificationStatus(int code, int status);
+
+    void onError(int code, String message);
+}

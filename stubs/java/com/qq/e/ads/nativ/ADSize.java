@@ -1,0 +1,24 @@
+package com.qq.e.ads.nativ;
+
+/**
+ * Stand-in for the GDT express ad size (dp; AUTO_HEIGHT lets the ad choose).
+ */
+public class ADSize {
+    public static final int AUTO_HEIGHT = -2;
+    public static final int FULL_WIDTH = -1;
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -307,7 +307,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
         try {
             // Creating the loader can throw. It then stays null and the screen exits through
             // finishSplash.
-            ttAdNative = TtAdManagerHolder.get().createAdNative(this);
+            ttAdNative = TtAdManagerHolder.getAdManager().createAdNative(this);
         } catch (Exception e) {
         }
         if (ttAdNative == null) {
@@ -538,7 +538,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
         // is the primary TT slot.
         if (t_2.j() && splashConfig.isOppoSwitch()) {
             loadOppoAd();
-        } else if (InstallTimeAdGate.isGdtOnly()) {
+        } else if (InstallTimeAdGate.isEligibleInstallTime()) {
             loadGdtAd();
         } else if (splashConfig.isDoubleSp()) {
             loadTtAd(AdConfigManager.getTtConfig().getAdKpId());

@@ -20,8 +20,8 @@ import com.bellevio.weather.mvp.ui.view.custom.NiceImageView;
 import com.bellevio.weather.mvp.ui.view.custom.SettingTipDialogFragment;
 
 import app.util.ApiClient;
-import app.util.Analytics;
-import app.util.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 
 import app.account.TokenManager;
 

@@ -14,11 +14,11 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
 import com.bellevio.weather.mvp.ui.view.custom.SettingTipDialogFragment;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import app.weather.text.DatabaseHelper;
 
-import app.util.Analytics;
+import util.Analytics;
 
 /**
  * Settings for automatic weather updates: an on/off flag stored under "au_weather" and an interval

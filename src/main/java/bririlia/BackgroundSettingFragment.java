@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
 
-import app.event.SpineSettingChangedEvent;
+import event.SpineSettingChangedEvent;
 
 import app.weather.text.DatabaseHelper;
 
 import com.hwangjr.rxbus.RxBus;
 
-import app.util.Analytics;
+import util.Analytics;
 
 /**
  * Background settings: two checkbox toggles, "b_spine" and "b_ad", each persisted as a

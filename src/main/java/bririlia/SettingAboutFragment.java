@@ -23,9 +23,9 @@ import com.bellevio.weather.mvp.ui.view.custom.TipDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.config.AdConfigManager;
-import app.config.DeviceInfo;
+import device.DeviceInfo;
 import app.share.wx.WeChatShareHelper;
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.WeatherTextHelper;
 

@@ -20,8 +20,8 @@ import com.bellevio.weather.mvp.ui.view.custom.SettingTipDialogFragment;
 import com.bellevio.weather.mvp.ui.view.custom.TipDialog;
 
 import app.account.TokenManager;
-import app.util.Analytics;
-import app.util.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 
 /**

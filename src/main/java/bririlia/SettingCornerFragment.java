@@ -15,7 +15,7 @@ import com.bellevio.weather.db.model.UserCity;
 
 import java.util.HashMap;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 
 /**

@@ -13,7 +13,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
 import com.bellevio.weather.mvp.ui.view.custom.CommonTwoButtonDialog;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 
 /**

@@ -14,15 +14,15 @@ import com.bellevio.weather.util.http.AesCipherUtils;
 import app.util.ApiClient;
 import app.util.DeviceUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
-import app.util.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import app.account.PushSupportChecker;
 import app.account.TokenManager;
 
-import app.weather.text.PrefsHelper;
+import app.weather.text.PreferenceUtils;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -61,7 +61,7 @@ public class HeaderInterceptor implements Interceptor {
             response = decryptResponse(response);
         } catch (Throwable e) {
             handleException(e);
-            LogUtils2.logInfo("WeatherNetwork", "intercept " + "Throwable" + " " + DeviceInfo.getInstance().getStackTraceString(e));
+            LogUtils2.logInfo("WeatherNetwork", "intercept " + "Throwable" + " " + DeviceInfo.getInstance().getExceptionInfo(e));
         }
 
         return response;
@@ -189,8 +189,8 @@ public class HeaderInterceptor implements Interceptor {
             baseHeader.setLat(gpsCity.getLat());
             baseHeader.setLon(gpsCity.getLon());
         }
-        baseHeader.setCoordinateSystem(PrefsHelper.getInt(Utils.getApp(), "location_type", 3));
-        baseHeader.setOaid(PrefsHelper.getString(WeatherApplication.getContext(), "android_oaid", ""));
+        baseHeader.setCoordinateSystem(PreferenceUtils.getInt(Utils.getApp(), "location_type", 3));
+        baseHeader.setOaid(PreferenceUtils.getString(WeatherApplication.getContext(), "android_oaid", ""));
         if (TokenManager.getInstance().getUid2() != -1) {
             long uid = TokenManager.getInstance().getUid2();
             baseHeader.setUid(uid);

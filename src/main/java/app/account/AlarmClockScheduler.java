@@ -13,7 +13,7 @@ import com.bellevio.weather.db.model.SettingItem;
 
 import app.util.DateUtils;
 import app.util.ListUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 
 import java.util.Date;

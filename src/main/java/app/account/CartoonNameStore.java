@@ -2,7 +2,7 @@ package app.account;
 
 import com.bellevio.weather.WeatherApplication;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.PreferenceUtils;
 
 public class CartoonNameStore {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.util.LogUtils2;
 
 import java.lang.reflect.UndeclaredThrowableException;

@@ -20,18 +20,18 @@ import com.bellevio.weather.http.response.UserTokenUpdateResponse;
 import com.bellevio.weather.util.SystemUtil;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.Base64Utils;
 import app.util.DateUtils;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
-import app.device.DeviceInfo;
-import app.event.UserEvent;
+import device.DeviceInfo;
+import event.LoginEvent;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.Date;
@@ -280,7 +280,7 @@ public class TokenManager {
                 output.put("type", type + "");
                 output.put("reason", DeviceInfo.getInstance().getExceptionInfo(t));
                 Analytics.onEvent("sktq_login_fail", output);
-                UserEvent event = new UserEvent(9, null, null);
+                LoginEvent event = new LoginEvent(9, null, null);
                 RxBus.get().post(event);
             }
 
@@ -292,7 +292,7 @@ public class TokenManager {
                     UserTokenData data = response.body().getData();
                     saveTokenData(data);
                     LogUtils2.logDebug("TokenManager", "requestLogin STATUS_LOGIN_SUC  ");
-                    UserEvent event = new UserEvent(0, null, null);
+                    LoginEvent event = new LoginEvent(0, null, null);
                     RxBus.get().post(event);
 
                     requestUserInfo();
@@ -313,7 +313,7 @@ public class TokenManager {
                         output.put("reason", "bodyDataIsNull");
                     }
                     output.put("type", type + "");
-                    UserEvent event = new UserEvent(9, null, null);
+                    LoginEvent event = new LoginEvent(9, null, null);
                     RxBus.get().post(event);
                     Analytics.onEvent("sktq_login_fail", output);
                 }
@@ -433,7 +433,7 @@ public class TokenManager {
                     LogUtils2.logDebug("TokenManager", "request user crop success");
                     clearGameUserCrop(oldData);
                     GameUserCropData gameUserCropData = response.body().getData();
-                    UserEvent event = new UserEvent(4, gameUserCropData);
+                    LoginEvent event = new LoginEvent(4, gameUserCropData);
                     RxBus.get().post(event);
                     saveGameUserCrop(gameUserCropData);
                 } else {
@@ -608,8 +608,8 @@ public class TokenManager {
         requestUserNewToken.setType(1);
         requestUserNewToken.setVersion(DeviceInfo.getInstance().getVersionCode());
         requestUserNewToken.setVersionCode(DeviceInfo.getInstance().getVersionCode() + "");
-        requestUserNewToken.setHeight(DensityUtils.getHeight(WeatherApplication.getContext()) + "");
-        requestUserNewToken.setWidth(DensityUtils.getWidth(WeatherApplication.getContext()) + "");
+        requestUserNewToken.setHeight(DensityUtils.getScreenHeight(WeatherApplication.getContext()) + "");
+        requestUserNewToken.setWidth(DensityUtils.getScreenWidth(WeatherApplication.getContext()) + "");
         requestUserNewToken.setMfrChannel(PushSupportChecker.isPushSdkAvailable());
         requestUserNewToken.setModel(DeviceUtils.getModel());
         requestUserNewToken.setSdCard(SystemUtil.getSdCardStatus());
@@ -628,7 +628,7 @@ public class TokenManager {
             public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                 // Failure posts event 9 along with whatever user info is already cached, which may
                 // be null.
-                UserEvent event = new UserEvent(9, userInfo, null);
+                LoginEvent event = new LoginEvent(9, userInfo, null);
                 RxBus.get().post(event);
                 LogUtils2.logDebug("TokenManager", " requestUserInfo  failure ");
             }
@@ -640,7 +640,7 @@ public class TokenManager {
                     // The in-memory cache is replaced before the event is posted and before the
                     // record is saved.
                     userInfo = response.body().getData();
-                    UserEvent event = new UserEvent(1, userInfo, null);
+                    LoginEvent event = new LoginEvent(1, userInfo, null);
                     RxBus.get().post(event);
                     DatabaseHelper.getInstance().save(userInfo);
                     LogUtils2.logDebug("TokenManager", " requestUserInfo  success ");
@@ -656,7 +656,7 @@ public class TokenManager {
                         output.put("bodyData", "isNull");
                     }
                     // The reason map is filled here but never sent.
-                    UserEvent event = new UserEvent(9, userInfo, null);
+                    LoginEvent event = new LoginEvent(9, userInfo, null);
                     RxBus.get().post(event);
                 }
             }

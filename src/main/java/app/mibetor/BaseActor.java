@@ -2,7 +2,7 @@ package app.mibetor;
 
 import com.badlogic.gdx.graphics.Texture;
 
-import app.util.Analytics;
+import util.Analytics;
 
 /**
  * actor类

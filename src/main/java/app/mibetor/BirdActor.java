@@ -13,8 +13,8 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 import app.util.LogUtils2;
 
 import java.util.HashMap;

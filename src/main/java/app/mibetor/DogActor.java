@@ -15,7 +15,7 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 
 import event.EventMessage;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
 

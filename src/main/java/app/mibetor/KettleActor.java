@@ -12,8 +12,8 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 
-import app.event.StateEvent;
-import app.util.DensityUtils;
+import event.StateEvent;
+import util.DensityUtils;
 
 /**
  * Spine kettle actor that posts a StateEvent on every animation start and complete. lastEvent
@@ -91,8 +91,8 @@ public class KettleActor extends BaseActor {
         }
         this.skeleton = new Skeleton(this.skeletonData);
         // Anchored 30dp in from the right edge and 95dp above the bottom.
-        float x = screenW - DensityUtils.dip2px(WeatherApplication.getContext(), 30f);
-        float y = DensityUtils.dip2px(WeatherApplication.getContext(), 95f);
+        float x = screenW - DensityUtils.dp2px(WeatherApplication.getContext(), 30f);
+        float y = DensityUtils.dp2px(WeatherApplication.getContext(), 95f);
         skeleton.setX(x);
         skeleton.setY(y);
 

@@ -1,6 +1,6 @@
 package app.mibetor;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;

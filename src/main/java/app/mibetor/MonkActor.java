@@ -14,8 +14,8 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.db.model.Role;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 
 import java.util.Iterator;
 

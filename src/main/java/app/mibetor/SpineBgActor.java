@@ -12,8 +12,8 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 
 /**
  * Spine-driven actor whose skeleton is scaled to screen width against a 720-wide design, placed at

@@ -19,8 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 import app.util.ListUtils;
 
 /**

@@ -17,10 +17,10 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.common.DeviceInfo;
-import app.util.Analytics;
+import device.DeviceInfo;
+import util.Analytics;
 import app.util.ListUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.util.ZipUtils;
 import app.weather.text.HttpClientHolder;
 
@@ -203,7 +203,7 @@ public class ThemeManager {
                 e.printStackTrace();
                 HashMap<String, String> result = new HashMap<String, String>();
                 result.put("downUrl", downUrl);
-                result.put("e", DeviceInfo.getInstance().formatThrowable(e));
+                result.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
                 Analytics.onEvent("ThemeFileReqFail", result);
             }
 
@@ -236,7 +236,7 @@ public class ThemeManager {
                     e.printStackTrace();
                     HashMap<String, String> result = new HashMap<String, String>();
                     result.put("downUrl", downUrl);
-                    result.put("e", DeviceInfo.getInstance().formatThrowable(e));
+                    result.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
                     Analytics.onEvent("ThemeFileDealFail", result);
                 } finally {
                     if(is!=null){

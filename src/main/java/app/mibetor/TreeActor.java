@@ -2,10 +2,10 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -80,7 +80,7 @@ public class TreeActor extends BaseActor {
         }
         // 设置动画位置
         float x = screenW / 2;
-        float y = DensityUtils.dip2px(WeatherApplication.getContext(), 155f);
+        float y = DensityUtils.dp2px(WeatherApplication.getContext(), 155f);
         skeleton.setX(x);
         skeleton.setY(y);
         setBounds(x, y, screenW, scale  * 341);

@@ -13,11 +13,11 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import com.esotericsoftware.spine.Skin;
 import com.bellevio.weather.WeatherApplication;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -13,8 +13,8 @@ import com.bellevio.weather.WeatherApplication;
 
 import java.util.HashMap;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 
 /**
  * Full-screen spine background scaled to fill a 720 x 1220 design, with pause support that holds

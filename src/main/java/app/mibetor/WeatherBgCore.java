@@ -2,9 +2,9 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.util.ListUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;

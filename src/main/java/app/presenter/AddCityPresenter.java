@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import contract.AddCityContract;
 import retrofit2.Call;

@@ -8,7 +8,7 @@ import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 
 import app.contract.AlarmPresenter;
-import app.util.Analytics;
+import util.Analytics;
 import app.view.AlarmView2;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.bellevio.weather.db.model.AlarmClockItem;
 import com.bellevio.weather.db.model.AlarmClockItem_Table;
 import com.bellevio.weather.service.VoicePlayService;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import contract.AlarmVoiceContract;
 import ui.AlarmVoiceUi;

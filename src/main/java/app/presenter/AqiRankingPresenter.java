@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.contract.AqiRankingPresenterContract;
 import app.view.AqiRankingView;
 

@@ -19,7 +19,7 @@ import app.account.TokenManager;
 import app.contract.CartoonHelperPresenter;
 import app.util.ApiClient;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.view.CartoonHelperView;
 import app.weather.text.DatabaseHelper;
 

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.contract.ExchangeSmsPresenterContract;
 import app.view.ExchangeSmsView;
 

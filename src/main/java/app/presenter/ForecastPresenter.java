@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.util.ListUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.repository.WeatherRepository;
 import app.contract.ForecastPresenterContract;

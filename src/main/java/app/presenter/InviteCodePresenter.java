@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 import app.account.TokenManager;
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.LogUtils2;
 import app.contract.InviteCodePresenterContract;
 import app.view.InviteCodeView;

@@ -22,9 +22,9 @@ import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 import app.util.ApiClient;
 import app.util.BitmapUtils;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.contract.FriendInvitePresenter;
 import app.view.FriendInviteView;
 

@@ -8,7 +8,7 @@ import com.bellevio.weather.db.model.City;
 import app.account.ShortcutPublisher;
 import app.contract.MainPresenter;
 import app.data.AppSessionUtils;
-import app.util.Analytics;
+import util.Analytics;
 import app.view.MainView2;
 
 import java.util.ArrayList;

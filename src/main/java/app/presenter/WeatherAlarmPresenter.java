@@ -12,7 +12,7 @@ import com.bellevio.weather.service.WeatherIntentService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.repository.WeatherRepository;
 import app.contract.WeatherPresenterContract;

@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 import app.repository.WeatherRepository;

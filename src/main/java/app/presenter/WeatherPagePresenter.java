@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.ListUtils;
 import app.repository.WeatherRepository;
 import app.weather.text.PreferenceUtils;

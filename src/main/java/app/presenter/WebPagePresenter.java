@@ -33,11 +33,11 @@ import com.bellevio.weather.webview.core.AgentWeb;
 import java.util.HashMap;
 
 import app.util.ActivityUtils;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.PreferenceUtils;
 import contract.WebPageContract;
 import device.DeviceInfo;

@@ -19,7 +19,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.http.request.RequestCommentFeedbackModel;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.config.AdConfigManager;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 

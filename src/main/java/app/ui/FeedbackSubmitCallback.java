@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.bellevio.weather.http.response.DataResult;
 import com.bellevio.weather.mvp.ui.view.custom.ThemedContentDialog;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import retrofit2.Call;
 import retrofit2.Callback;

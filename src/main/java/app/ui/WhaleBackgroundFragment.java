@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.plattysoft.leonids.ParticleSystem;
 import com.bellevio.weather.R;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.bellevio.weather.ImageLoader;
 

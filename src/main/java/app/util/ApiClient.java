@@ -1,5 +1,7 @@
 package app.util;
 
+import util.StringUtils;
+
 import com.efs.sdk.net.OkHttpInterceptor;
 import com.efs.sdk.net.OkHttpListener;
 import com.google.gson.Gson;

@@ -1,5 +1,9 @@
 package app.util;
 
+import util.DensityUtils;
+
+import util.Analytics;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.StringUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;

@@ -9,7 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * 日志工具类

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -24,9 +24,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.account.TokenManager;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.model.CartoonItemModel;
 
-import events.CartoonSelectedEvent;
+import event.CartoonEvent;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class CartoonAdapter extends BaseAdapter {
                        if(model == item){
                            CartoonNameStore.getInstance().setCartoonName(item.getName());
                            model.setChoose(true);
-                           RxBus.get().post(new CartoonSelectedEvent(item.getName()));
+                           RxBus.get().post(new CartoonEvent(item.getName()));
                        }else {
                            model.setChoose(false);
                        }

@@ -19,7 +19,7 @@ import com.bellevio.weather.db.model.WeatherInfo;
 
 import repository.WeatherRepository;
 
-import app.util.Analytics;
+import util.Analytics;
 import app.util.ListUtils;
 import app.weather.text.WeatherIcons;
 

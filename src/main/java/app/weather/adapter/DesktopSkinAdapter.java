@@ -18,7 +18,7 @@ import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 import com.bellevio.weather.mvp.ui.view.custom.SettingTipDialogFragment;
 
 import app.account.AppWidgetUpdater;
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 

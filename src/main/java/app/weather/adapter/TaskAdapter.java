@@ -15,8 +15,8 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.itask.UserTask;
 
 import com.bellevio.weather.ImageLoader;
-import app.util.Analytics;
-import app.util.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

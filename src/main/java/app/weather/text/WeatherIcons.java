@@ -2,7 +2,7 @@ package app.weather.text;
 
 import android.content.Context;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.Date;
 import java.util.HashMap;

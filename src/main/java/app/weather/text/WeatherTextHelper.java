@@ -7,7 +7,7 @@ import com.bellevio.weather.db.model.WeatherInfo;
 
 import app.data.WeatherRepository;
 import app.util.DateUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -55,7 +55,7 @@ import j9.b_2;
 
 import config.AppConfig;
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 import config.WeatherRepository;
 
 import common.AppLifecycleTracker;

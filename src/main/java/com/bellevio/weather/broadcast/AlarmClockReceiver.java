@@ -71,7 +71,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
 			SettingItem settingItem = SettingItem.getByKey("m_clock_interval");
 			if (settingItem != null) {
 				// A missing or unparsable setting falls back to an interval of 1.
-				interval = StringUtils.toInt(settingItem.getValue(), 1);
+				interval = StringUtils.parseInt(settingItem.getValue(), 1);
 			}
 
 			// The next hourly alarm is always scheduled before the time check, so the chain

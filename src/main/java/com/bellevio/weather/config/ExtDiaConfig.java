@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elbebex.core.config.BaseConfig;
 import com.bellevio.weather.event.ConfigUpdateEvent;
 import app.util.LogUtils2;
-import com.bellevio.weather.util.StringUtils;
+import util.StringUtils;
 
 import java.io.Serializable;
 

@@ -12,7 +12,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.bellevio.weather.helper.PreferenceHelper;
+import app.weather.text.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class MessageReceiver extends JPushMessageReceiver {
         int platform = extras.getInt("platform");
 
         if (! ObjectUtils.isEmpty((CharSequence) token)) {
-            PreferenceHelper.put(context, "push_token", token);
+            PreferenceUtils.put(context, "push_token", token);
         }
     }
 

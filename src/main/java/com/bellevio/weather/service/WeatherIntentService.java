@@ -61,12 +61,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.weather.text.DatabaseHelper;
-import storage.PrefsHelper;
+import app.weather.text.PreferenceUtils;
 
 import app.account.TokenManager;
 import app.account.NotificationHelper;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.TempCornerConfig;
 import common.WeatherRepository;
 
@@ -127,7 +127,7 @@ public class WeatherIntentService extends Service {
                 cityTemp.setPoiName(poiName);
                 // Records which locator produced the current position: 2 for Tencent, 3 for the
                 // system Geocoder path.
-                PrefsHelper.putInt(Utils.getApp(),
+                PreferenceUtils.putInt(Utils.getApp(),
                         "location_type", 2
                 );
                 try {
@@ -188,7 +188,7 @@ public class WeatherIntentService extends Service {
      * geocoding failed.
      */
     private List<Address> reverseGeocode(Location aLocation) {
-        PrefsHelper.putInt(Utils.getApp(), "location_type", 3);
+        PreferenceUtils.putInt(Utils.getApp(), "location_type", 3);
         String province = null;
         String city = null;
         String district = null;
@@ -347,7 +347,7 @@ public class WeatherIntentService extends Service {
      */
     private void registerPushToken(final City city) {
 
-        String token = PrefsHelper.getString(
+        String token = PreferenceUtils.getString(
                 WeatherApplication.getContext(), "push_token",
                 null);
         if (token == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import util.Analytics;
 import app.util.LogUtils2;
 
-import common.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Started by a Wi-Fi trigger. It only logs analytics, and adds an extra event when the push

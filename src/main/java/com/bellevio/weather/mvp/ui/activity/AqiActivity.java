@@ -67,13 +67,13 @@ import com.bellevio.weather.mvp.ui.view.title.CommonTitleView;
 import com.bellevio.weather.util.FileUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import utils.Analytics;
+import util.Analytics;
 import app.util.DateUtils;
-import utils.DensityUtils;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
 import app.util.ResourceUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import app.share.wx.WeChatShareHelper;
 

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.adhost.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.util.DateUtils;
-import util.PrefsHelper;
+import app.weather.text.PrefsHelper;
 
 import app.weather.text.PreferenceUtils;
 

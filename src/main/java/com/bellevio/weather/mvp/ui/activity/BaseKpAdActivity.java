@@ -26,7 +26,7 @@ import com.bellevio.weather.config.SplashAdConfig;
 import com.bellevio.weather.mvp.ui.view.custom.CloseAdNewDialog;
 
 import util.ActivityTracker;
-import util.ListHelper;
+import app.util.ListUtils;
 import util.EventReporter;
 
 import java.util.List;
@@ -364,7 +364,7 @@ public class BaseKpAdActivity extends BaseActivity {
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // Only the first ad is used, matching setAdCount(1).
-        if (ListHelper.isEmpty(ads)) {
+        if (ListUtils.isEmpty(ads)) {
           return;
         }
         expressAd = ads.get(0);

@@ -19,9 +19,9 @@ import com.bellevio.weather.mvp.ui.fragment.NewsChannelFragment;
 import com.bellevio.weather.mvp.ui.view.custom.CustomViewPager;
 import com.bellevio.weather.mvp.ui.view.FeedNewsView;
 import com.bellevio.weather.mvp.ui.view.title.ColorFlipPagerTitleView;
-import com.bellevio.weather.util.ListUtils;
-import com.bellevio.weather.util.DisplayUtils;
-import com.bellevio.weather.util.Analytics;
+import app.util.ListUtils;
+import util.DensityUtils;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class FeedNewsActivity extends BaseTitleActivity implements FeedNewsView 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("channelId", "" + fragment.getArguments().getInt("channelId"));//频道id
                     params.put("channelName", fragment.getArguments().getString("channelName"));//频道名称
-                    Analytics.onEventWithParams("FeedNewsPageSelected", params);
+                    Analytics.onEvent("FeedNewsPageSelected", params);
                 }
             }
         }
@@ -169,9 +169,9 @@ public class FeedNewsActivity extends BaseTitleActivity implements FeedNewsView 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_NORMAL);
-                indicator.setLineHeight(DisplayUtils.dp2px(context, 1));
-                indicator.setLineWidth(DisplayUtils.dp2px(context, 20));
-                indicator.setRoundRadius(DisplayUtils.dp2px(context, 3));
+                indicator.setLineHeight(DensityUtils.dp2px(context, 1));
+                indicator.setLineWidth(DensityUtils.dp2px(context, 20));
+                indicator.setRoundRadius(DensityUtils.dp2px(context, 3));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(context, R.color.news_title));

@@ -18,8 +18,8 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.share.wx.WeChatShareHelper;
-import utils.Analytics;
-import utils.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.WeatherTextHelper;
 

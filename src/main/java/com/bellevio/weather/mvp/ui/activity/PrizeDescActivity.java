@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bellevio.weather.ImageLoader;
 import com.bellevio.weather.R;
-import com.bellevio.weather.util.Analytics;
+import util.Analytics;
 
 /**
  * 奖品描述页

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.UserCity;
-import com.bellevio.weather.event.LoginEvent;
+import event.LoginEvent;
 import com.bellevio.weather.feature.presenter.PrizeExchangePresenter;
 import com.bellevio.weather.feature.presenter.impl.PrizeExchangePresenterImpl;
 import com.bellevio.weather.feature.ui.adapter.PrizeTabAdapter;
@@ -28,8 +28,8 @@ import com.bellevio.weather.mvp.ui.view.custom.NoScrollViewPager;
 import com.bellevio.weather.mvp.ui.view.ExchangeView;
 import com.bellevio.weather.util.AppUtil;
 import app.util.LogUtils2;
-import com.bellevio.weather.util.StringUtil;
-import com.bellevio.weather.util.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (StringUtil.isNotEmpty(chooseTab)) {
+                    if (StringUtils.isNotEmpty(chooseTab)) {
                         if (TextUtils.equals(chooseTab, "tab_record")) {
                             int index = 0;
                             // The record tab is found by fragment type rather than a fixed index,
@@ -169,7 +169,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
         presenter.loadData();
 
         // Registers for bus events such as LoginChanged; the matching unregister is in onDestroy.
-        d.d.a.b_2.a().b(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
     }
 
     @Override
@@ -198,15 +198,15 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
 
     @Override
     protected void onDestroy() {
-        d.d.a.b_2.a().c(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
         super.onDestroy();
     }
 
-    @d.d.a.c.b_2(thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
     public void LoginChanged(LoginEvent event) {
-        LogUtils2.logDebug(TAG, "LoginChanged event " + event.getState());
+        LogUtils2.logDebug(TAG, "LoginChanged event " + event.getType());
         // Only state 0 triggers a reload, and only while the page is still alive.
-        if (!isDestroyedOrFinishing() && event != null && event.getState() == 0) {
+        if (!isDestroyedOrFinishing() && event != null && event.getType() == 0) {
             presenter.onLoginChanged();
         }
     }

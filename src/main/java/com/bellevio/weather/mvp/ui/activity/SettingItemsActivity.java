@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.gyf.immersionbar.ImmersionBar;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import app.ui.ClockIntervalFragment;
 

@@ -25,8 +25,8 @@ import com.bellevio.weather.mvp.ui.view.LoginDialog;
 import com.bellevio.weather.mvp.ui.view.custom.TipDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import utils.StringUtils;
-import utils.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 
@@ -284,8 +284,8 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
         }
         // Only state 1 with non-null data counts as a completed login; other states leave
         // pendingAction untouched.
-        if (1 == event.getState()) {
-            if (event.getData() != null) {
+        if (1 == event.getType()) {
+            if (event.getUserInfo() != null) {
                 if (pendingAction == 2) {
                     updateInviteVisibility();
                 } else if (pendingAction == 1) {

@@ -19,7 +19,7 @@ import com.bellevio.weather.mvp.ui.fragment.ShareAqiPhotoFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.util.BitmapUtils;
-import utils.Analytics;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 

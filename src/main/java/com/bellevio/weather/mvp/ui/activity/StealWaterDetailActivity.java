@@ -27,7 +27,7 @@ import com.bellevio.weather.db.model.GameUserCropData;
 import com.bellevio.weather.db.model.GameUserStatusData;
 import com.bellevio.weather.mvp.ui.view.ReceivePropDialog;
 
-import event.CropEvent;
+import event.LoginEvent;
 
 import util.Analytics;
 import util.StringUtils;
@@ -102,7 +102,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
-    public void LoginChanged(CropEvent event) {
+    public void LoginChanged(LoginEvent event) {
         if (isFinishingOrDestroyed() || event == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
                 break;
             }
             case 4: {
-                GameUserCropData data = event.getCropData();
+                GameUserCropData data = event.getData();
                 presenter.setCropData(data);
                 GameUserCropData.GameUserGameProp propData = null;
                 // Throws if the crop data or its prop list is null.

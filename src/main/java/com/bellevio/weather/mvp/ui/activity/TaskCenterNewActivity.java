@@ -32,14 +32,14 @@ import com.bellevio.weather.mvp.ui.view.custom.NestListView;
 import com.bellevio.weather.mvp.ui.view.custom.ReceiveSucNewDialog;
 import com.bellevio.weather.mvp.ui.view.custom.SignInReceiveDialog;
 
-import events.LoginEvent;
-import events.WxShareEvent;
+import event.LoginEvent;
+import event.WxShareEvent;
 
 import app.util.ActivityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import utils.StringUtils;
-import utils.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import com.bellevio.weather.ImageLoader;
 

@@ -41,8 +41,8 @@ import com.bellevio.weather.mvp.ui.view.custom.VipPayDialog;
 
 import app.util.ApiClient;
 import app.util.DeviceUtils;
-import utils.StringUtils;
-import utils.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.bellevio.weather.mvp.ui.adapter.VrItemAdapter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 
 import java.util.Date;
 import java.util.List;

@@ -21,8 +21,8 @@ import com.bellevio.weather.db.model.TaskInfoData;
 import com.bellevio.weather.http.response.WateringChallengeDataResponse;
 import com.bellevio.weather.mvp.ui.view.ReceiveSucDialog;
 
-import app.util.DensityUtils;
-import app.util.Analytics;
+import util.DensityUtils;
+import util.Analytics;
 
 import com.bellevio.weather.ImageLoader;
 import com.bellevio.weather.GlideOptions;

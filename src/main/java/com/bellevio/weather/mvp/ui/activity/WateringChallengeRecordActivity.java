@@ -11,7 +11,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.http.response.WateringChallengeRecordDataResponse;
 import com.bellevio.weather.mvp.ui.adapter.WateringChallengeItemAdapter;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import java.util.HashMap;
 

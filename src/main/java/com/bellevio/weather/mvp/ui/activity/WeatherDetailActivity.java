@@ -26,7 +26,7 @@ import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.FeedBackItem;
 import com.bellevio.weather.db.model.FeedbackWeather;
 import com.bellevio.weather.db.model.Weather;
-import com.bellevio.weather.helper.PrefsHelper;
+import app.weather.text.PreferenceUtils;
 import com.bellevio.weather.helper.WeatherCodeHelper;
 import com.bellevio.weather.helper.WeatherIconHelper;
 import com.bellevio.weather.mvp.presenter.WeatherDetailPresenter;
@@ -39,8 +39,8 @@ import com.bellevio.weather.mvp.ui.view.custom.percent.SlimChart;
 import com.bellevio.weather.mvp.ui.view.WeatherDetailView;
 import com.bellevio.weather.spinegdx.ThemeResources;
 import com.bellevio.weather.util.BackgroundUtils;
-import com.bellevio.weather.util.ListUtils;
-import com.bellevio.weather.util.AnalyticsUtils;
+import app.util.ListUtils;
+import util.Analytics;
 import com.bellevio.weather.wxapi.WxApiHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -123,17 +123,17 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart("WeatherDetail");
+        Analytics.onPageStart("WeatherDetail");
         HashMap<String, String> data = new HashMap<>();
         if (presenter.getCity() != null) {
             data.put("cid", presenter.getCity().getCid());
         }
-        AnalyticsUtils.onEvent("weatherDetail", data);
+        Analytics.onEvent("weatherDetail", data);
     }
 
     @Override
     protected void onPause() {
-        AnalyticsUtils.onPageEnd("WeatherDetail");
+        Analytics.onPageEnd("WeatherDetail");
         super.onPause();
     }
 
@@ -156,7 +156,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
             // The condition code is mapped to a theme code before the lookup, because themes are
             // keyed by theme code, not by the raw condition code.
             String condCode = WeatherCodeHelper.toThemeCode(city.getWeather().getCondCode());
-            String savedId = PrefsHelper.getString(this, "weatherTheme", ThemeConfig.getDefaultTheme());
+            String savedId = PreferenceUtils.getString(this, "weatherTheme", ThemeConfig.getDefaultTheme());
             // A saved theme may not cover every condition; when it lacks this one, the default
             // blurred image is used instead.
             if (ThemeResources.get(savedId).hasBackground(condCode)) {
@@ -294,7 +294,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
         shareImageView = findViewById(R.id.share_image_view);
         initShareLayout();
-        AnalyticsUtils.onEvent("weatherDetailShowShareIcon");
+        Analytics.onEvent("weatherDetailShowShareIcon");
 
         // The share target path is built from the presenter's city at click time, not at setup
         // time.
@@ -341,7 +341,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
             }
         } else {
             String condCode = WeatherCodeHelper.toThemeCode(city.getWeather().getCondCode());
-            String savedId = PrefsHelper.getString(this, "weatherTheme", ThemeConfig.getDefaultTheme());
+            String savedId = PreferenceUtils.getString(this, "weatherTheme", ThemeConfig.getDefaultTheme());
             if (ThemeResources.get(savedId).hasBackground(condCode)) {
                 Drawable backgroundDrawable =
                         BackgroundUtils.toDrawable(getResources(), ThemeResources.get(savedId).getBackground(condCode));
@@ -637,7 +637,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
         if (success) {
             // The success time is stored in milliseconds under "lastFeedbackAt".
-            PrefsHelper.putLong(this, "lastFeedbackAt", Calendar.getInstance().getTimeInMillis());
+            PreferenceUtils.putLong(this, "lastFeedbackAt", Calendar.getInstance().getTimeInMillis());
 
             // The result view appears after a 500 ms delay, on the main thread's handler.
             new Handler().postDelayed(new Runnable() {

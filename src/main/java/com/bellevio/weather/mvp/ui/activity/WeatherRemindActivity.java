@@ -99,7 +99,7 @@ public class WeatherRemindActivity extends BaseActivity implements View.OnClickL
         }
         titleView.setText(pushData.getTitle());
         // If the auto-close value is missing or can't be read, 4 seconds is used.
-        autoDisSeconds = StringUtils.toInt(pushData.getAutoDis(), 4);
+        autoDisSeconds = StringUtils.parseInt(pushData.getAutoDis(), 4);
         contentView.setText(pushData.getContent());
         if (StringUtils.isNotEmpty(pushData.getIconUrl())) {
             RequestOptions options = new RequestOptions();

@@ -51,7 +51,7 @@ import com.bellevio.weather.db.model.City_Table;
 import com.bellevio.weather.db.model.Weather;
 import com.bellevio.weather.db.model.WeatherVoice;
 import com.bellevio.weather.helper.DatabaseHelper2;
-import com.bellevio.weather.helper.PrefsHelper;
+import app.weather.text.PreferenceUtils;
 import com.bellevio.weather.http.request.RequestQnToken;
 import com.bellevio.weather.http.response.QiNiuUploadResponse;
 import com.bellevio.weather.http.response.QnTokenResponse;
@@ -60,12 +60,12 @@ import com.bellevio.weather.http.response.WeatherVoiceResponse;
 import com.bellevio.weather.http.service.CustomCallback;
 import com.bellevio.weather.manager.DeviceManager;
 import com.bellevio.weather.util.ApiManager;
-import com.bellevio.weather.util.Analytics;
+import util.Analytics;
 import com.bellevio.weather.util.FileUtils;
 import app.util.LogUtils2;
 import com.bellevio.weather.util.Md5Utils;
 import com.bellevio.weather.util.PermissionUtils;
-import com.bellevio.weather.util.StringUtils;
+import util.StringUtils;
 import com.bellevio.weather.wxapi.WxApiHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -251,7 +251,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
         // The three-step guide is shown only until finishGuide stores true under "voiceShowGuide".
         // Leaving the guide partway means it shows again on the next visit.
-        if (!PrefsHelper.getBoolean(this, "voiceShowGuide", false)) {
+        if (!PreferenceUtils.getBoolean(this, "voiceShowGuide", false)) {
             guideLayout1.setVisibility(View.VISIBLE);
         }
     }
@@ -268,7 +268,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
     private void finishGuide(View view) {
         guideLayout3.setVisibility(View.GONE);
-        PrefsHelper.putBoolean(this, "voiceShowGuide", true);
+        PreferenceUtils.putBoolean(this, "voiceShowGuide", true);
     }
 
     private void initRecordButton() {
@@ -343,8 +343,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
     private void onClearClick(View view) {
         // Clearing the saved name and resetting the time to 0 makes both the share and play paths
         // skip the user's recording from now on.
-        PrefsHelper.putString(this, "voiceFileName", null);
-        PrefsHelper.putLong(this, "voiceUploadTime", 0L);
+        PreferenceUtils.putString(this, "voiceFileName", null);
+        PreferenceUtils.putLong(this, "voiceUploadTime", 0L);
         Toast.makeText(this, "录音清除成功", Toast.LENGTH_LONG).show();
         Analytics.onEvent("weatherVoiceClearAudio");
     }
@@ -361,8 +361,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
             Map<String, String> params = new HashMap<String, String>();
             params.put("cid", cityId);
 
-            String fileName = PrefsHelper.getString(this, "voiceFileName", "");
-            long uploadTime = PrefsHelper.getLong(this, "voiceUploadTime", 0L);
+            String fileName = PreferenceUtils.getString(this, "voiceFileName", "");
+            long uploadTime = PreferenceUtils.getLong(this, "voiceUploadTime", 0L);
             // The saved recording is only attached while it is younger than six days: 6 * 24 *
             // 3600 = 518400 seconds, compared against the upload time that was stored in seconds.
             // With no saved recording the stored time is 0, so the age is huge and the check fails
@@ -661,8 +661,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
             // Without a loaded weather audio URL nothing plays, even when a recording exists.
             if (weatherVoice != null && StringUtils.isNotEmpty(weatherVoice.getAudioUrl())) {
-                String fileName = PrefsHelper.getString(this, "voiceFileName", "");
-                long uploadTime = PrefsHelper.getLong(this, "voiceUploadTime", 0L);
+                String fileName = PreferenceUtils.getString(this, "voiceFileName", "");
+                long uploadTime = PreferenceUtils.getLong(this, "voiceUploadTime", 0L);
                 // This is the same six-day window as in sharing, 518400 seconds. When it holds,
                 // the user's own recording plays first and the city's weather audio follows it in
                 // one playlist.
@@ -1010,8 +1010,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                                 // The name and upload time in seconds are saved only after a
                                 // successful upload. That is what makes the share and replay paths
                                 // treat the recording as present for the next six days.
-                                PrefsHelper.putString(WeatherVoiceActivity.this, "voiceFileName", recordFileName);
-                                PrefsHelper.putLong(WeatherVoiceActivity.this, "voiceUploadTime", Calendar.getInstance().getTimeInMillis()/1000);
+                                PreferenceUtils.putString(WeatherVoiceActivity.this, "voiceFileName", recordFileName);
+                                PreferenceUtils.putLong(WeatherVoiceActivity.this, "voiceUploadTime", Calendar.getInstance().getTimeInMillis()/1000);
                             }
                             else {
                                 Toast.makeText(WeatherVoiceActivity.this, "语音合成失败，请检查网络设置", Toast.LENGTH_LONG).show();

@@ -87,7 +87,7 @@ import app.presenter.WebPagePresenter;
 import view.WebPageUi;
 
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 
 import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
@@ -668,9 +668,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
                 });
             } catch (Throwable e) {
                 HashMap<String, String> map = new HashMap();
-                map.put("e", DeviceInfo.getInstance().throwableToString(e));
+                map.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
                 Analytics.onEvent("shareWebException", map);
-                LogUtils2.logConsole("WebViewActivity", DeviceInfo.getInstance().throwableToString(e));
+                LogUtils2.logConsole("WebViewActivity", DeviceInfo.getInstance().getExceptionInfo(e));
             }
         } else {
             sendWxShare(url, title, content, null, true);

@@ -41,7 +41,7 @@ public class BaseGdxFragment extends AndroidFragmentApplication {
             executor.submit(drawTask);
             super.onPause();
         } catch (Exception e) {
-            new HashMap<>().put("e", DeviceInfo.getInstance().formatException(e));
+            new HashMap<>().put("e", DeviceInfo.getInstance().getExceptionInfo(e));
             Analytics.onEvent("GdxPauseException");
         }
     }

@@ -43,7 +43,7 @@ import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 import com.bellevio.weather.mvp.ui.view.custom.TreeGrowDialog;
 
 import event.EventMessage;
-import event.LoginChangeEvent;
+import event.LoginEvent;
 import event.StateEvent;
 
 import app.mibetor.MibeTorScreen;
@@ -1250,7 +1250,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     }
 
     @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
-    public void LoginChanged(LoginChangeEvent event) {
+    public void LoginChanged(LoginEvent event) {
         LogUtils2.logDebug(logTag, "LoginChanged event " + event.getType());
 
         if (isUiUnavailable()) {

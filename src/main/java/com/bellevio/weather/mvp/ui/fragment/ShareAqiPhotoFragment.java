@@ -128,8 +128,8 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         }
         ShareAqiPhotoModel photoData = model.getData();
 
-        Bitmap backBitmap = BitmapUtils.decodeSampledBitmap(photoData.getFilePath(), 720, 1280);
-        BitmapUtils.setBackgroundDrawable(photoLayout, BitmapUtils.toDrawable(getResources(),backBitmap));
+        Bitmap backBitmap = BitmapUtils.decodeSampledFile(photoData.getFilePath(), 720, 1280);
+        BitmapUtils.setBackgroundDrawableSafely(photoLayout, BitmapUtils.toDrawable(getResources(),backBitmap));
         aqiValueView.setText(photoData.getAqiValue());
         columnarView.setAqiItemList(photoData.getAqiList());
         String dayColor = WeatherTextHelper.pm25Color(StringUtils.parseInt(photoData.getAqiValue(), 0));

@@ -39,7 +39,7 @@ import util.StringUtils;
 
 import java.util.HashMap;
 
-import data.DeviceInfo;
+import device.DeviceInfo;
 import data.WeatherRepository;
 
 import app.weather.text.PreferenceUtils;
@@ -129,7 +129,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         // returns early until the scene reports ready.
         weatherScene.setAfterRenderTask(this::onSceneReady);
         overlayContainer = rootView.findViewById(2131296368);
-        if (!DeviceInfo.getInstance().isEnabled()) {
+        if (!DeviceInfo.getInstance().isAnimationEnabled()) {
             setRenderMode(0);
         }
         RxBus.get().register(this);
@@ -401,7 +401,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             super.onResume();
         } catch (Exception e) {
             HashMap<String, String> devices = new HashMap<>();
-            devices.put("e", DeviceInfo.getInstance().exceptionToString(e));
+            devices.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
             Analytics.onEvent("WeatherBgResumeException", devices);
         }
     }

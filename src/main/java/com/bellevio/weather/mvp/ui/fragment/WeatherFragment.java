@@ -140,7 +140,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import common.AdConfigManager;
-import common.AppConfig;
+import config.AppConfig;
 import common.LifeStyleTypes;
 import common.WeatherRepository;
 

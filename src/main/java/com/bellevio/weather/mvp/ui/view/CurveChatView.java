@@ -124,9 +124,9 @@ public class CurveChatView extends View {
             // y of 0 is lifted 20 dp off the bottom and y equal to maxY is pushed 15 dp down from
             // the top, so the stroke is not clipped at either edge.
             if (points.get(i).y == 0) {
-                y = height - DensityUtils.dipToPixels(getContext(), 20);
+                y = height - DensityUtils.dp2px(getContext(), 20);
             } else if (points.get(i).y == maxY) {
-                y = height - points.get(i).y * yGap + DensityUtils.dipToPixels(getContext(), 15);
+                y = height - points.get(i).y * yGap + DensityUtils.dp2px(getContext(), 15);
             } else {
                 y = height - points.get(i).y * yGap;
             }

@@ -48,7 +48,7 @@ import com.bellevio.weather.ImageLoader;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import config.DeviceInfo;
+import device.DeviceInfo;
 import config.AdConfigManager;
 
 import app.account.TokenManager;

@@ -37,7 +37,7 @@ import app.account.TokenManager;
 import app.account.TtAdManagerHolder;
 
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 
 import java.util.HashMap;
 

@@ -37,7 +37,7 @@ import util.StringUtils;
 import java.util.HashMap;
 
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 
 import app.account.TokenManager;
 import app.account.TtAdManagerHolder;

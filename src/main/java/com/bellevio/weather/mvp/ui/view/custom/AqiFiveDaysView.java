@@ -199,7 +199,7 @@ public class AqiFiveDaysView extends View {
                 int offsetY2 = (int) rect.top - offsetY;
                 try {
                     // 根据AQI区间设置左边提示 背景图片
-                    String aqiColor = WeatherTextHelper.aqiColor(StringUtils.parseIntOrDefault(model.getAqiValue(), 0));
+                    String aqiColor = WeatherTextHelper.aqiColor(StringUtils.parseInt(model.getAqiValue(), 0));
                     // The tooltip background is picked by name from the AQI colour level, so each
                     // level needs a matching drawable.
                     int resId = getContext().getResources().getIdentifier("ic_aqi_" + aqiColor + "_tips_bg", "drawable", "com.bellevio.weather");
@@ -237,7 +237,7 @@ public class AqiFiveDaysView extends View {
     }
 
     private void setBarColor(String aqiValue, boolean isPast) {
-        String color = WeatherTextHelper.aqiColor(StringUtils.parseIntOrDefault(aqiValue, 0));
+        String color = WeatherTextHelper.aqiColor(StringUtils.parseInt(aqiValue, 0));
         int colorId;
         if (isPast) {
             // Past hours use the dark shade and future hours the bright one; both colour resources

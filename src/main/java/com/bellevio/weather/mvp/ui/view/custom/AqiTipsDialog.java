@@ -105,7 +105,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
         if (airDetailTips == null) return;
         // An unparseable value falls back to 0, which places the indicator at the left edge of the
         // first segment.
-        final int value = StringUtils.toInt(airDetailTips.getValue(), 0);
+        final int value = StringUtils.parseInt(airDetailTips.getValue(), 0);
         String aqiLevel;
         int statusValue;
         int iconValue;
@@ -280,7 +280,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "SO2");
 
             // The value is parsed a second time here; it gives the same result as value above.
-            aqiLevel = WeatherTextHelper.so2Level(StringUtils.toInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.so2Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -350,7 +350,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "NO2");
 
-            aqiLevel = WeatherTextHelper.no2Level(StringUtils.toInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.no2Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -420,7 +420,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "O3");
 
-            aqiLevel = WeatherTextHelper.o3Level(StringUtils.toInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.o3Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -490,7 +490,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "CO");
 
-            aqiLevel = WeatherTextHelper.coLevel(StringUtils.toInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.coLevel(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bellevio.weather.ImageLoader;
 import com.bellevio.weather.R;
-import com.bellevio.weather.util.Analytics;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,8 +18,8 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bellevio.weather.ImageLoader;
 import com.bellevio.weather.R;
-import com.bellevio.weather.util.CollectionUtil;
-import com.bellevio.weather.util.Analytics;
+import app.util.ListUtils;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class FeedAdViewItem extends FrameLayout implements View.OnClickListener 
             List<TTImage> coverImages = tTFeedAd.getImageList();
             // Only the first image is used; an empty or null list, or an invalid first image,
             // leaves whatever cover the view already showed.
-            if (CollectionUtil.isNotEmpty(coverImages)) {
+            if (ListUtils.isNotEmpty(coverImages)) {
                 TTImage image = coverImages.get(0);
                 if (image != null && image.isValid()) {
                     ImageLoader.with(activity)
@@ -300,7 +300,7 @@ public class FeedAdViewItem extends FrameLayout implements View.OnClickListener 
                             actionText.setText((currBytes * 100L) / totalBytes + "%");
                         }
                         // This event carries no page, unlike the other download events.
-                        Analytics.onSimpleEvent("feedAdDownPaused");
+                        Analytics.onEvent("feedAdDownPaused");
                     }
                 }
 

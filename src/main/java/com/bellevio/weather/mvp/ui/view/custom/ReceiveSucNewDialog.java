@@ -43,7 +43,7 @@ import app.account.TokenManager;
 import app.account.TtAdManagerHolder;
 
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;

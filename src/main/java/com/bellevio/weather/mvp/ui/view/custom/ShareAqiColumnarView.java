@@ -94,7 +94,7 @@ public class ShareAqiColumnarView extends View {
     private void computeAqiRange(List<ShareAqiPhotoModel.AqiItem> itemList) {
         int i;
         for (i = 0; i < itemList.size(); i++) {
-            int aqiValue = StringUtils.toInt(itemList.get(i).getAqiValue(), 0);
+            int aqiValue = StringUtils.parseInt(itemList.get(i).getAqiValue(), 0);
             if (i == 0) {
                 maxAqi = aqiValue;
                 minAqi = aqiValue;
@@ -124,7 +124,7 @@ public class ShareAqiColumnarView extends View {
         for (int i = 0; i < itemList.size(); i++) {
             ShareAqiPhotoModel.AqiItem aqiItem = itemList.get(i);
             ShareAqiChatItemModel chatItemModel = new ShareAqiChatItemModel();
-            int aqiValue = StringUtils.toInt(aqiItem.getAqiValue(), 0);
+            int aqiValue = StringUtils.parseInt(aqiItem.getAqiValue(), 0);
             float top = chartHeight - ((aqiValue - minAqi) * ((chartHeight - topPadding) / (maxAqi - minAqi)) + topPadding);
             float left = barStep * i;
             float right = barStep * i + barWidth;

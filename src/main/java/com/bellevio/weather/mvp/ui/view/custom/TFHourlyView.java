@@ -257,12 +257,12 @@ public class TFHourlyView extends View {
         dashPaint.setStyle(Paint.Style.STROKE);
 
         hourTextPaint = new TextPaint();
-        hourTextPaint.setTextSize(DensityUtils.spToPx(getContext(), 12));
+        hourTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         hourTextPaint.setColor(getResources().getColor(R.color.widget_text_value));
         hourTextPaint.setAntiAlias(true);
 
         tipTextPaint = new TextPaint();
-        tipTextPaint.setTextSize(DensityUtils.spToPx(getContext(), 12));
+        tipTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         tipTextPaint.setColor(Color.WHITE);
         tipTextPaint.setAntiAlias(true);
 

@@ -726,7 +726,7 @@ public class Today24HourNewView extends View {
     private void setAqiColor(String aqiText, boolean selected) {
         // Text that does not parse counts as AQI 0. The colour resource is looked up by name from
         // the level name plus a bright or dark suffix.
-        int aqiValue = StringUtils.toInt(aqiText, 0);
+        int aqiValue = StringUtils.parseInt(aqiText, 0);
         String color = WeatherTextHelper.aqiColor(aqiValue);
         int resId;
         if (selected) {

@@ -128,12 +128,12 @@ public class Today24HourView extends View {
 
 
         labelTextPaint = new TextPaint();
-        labelTextPaint.setTextSize(DensityUtils.spToPx(getContext(), 12));
+        labelTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         labelTextPaint.setColor(new Color().WHITE);
         labelTextPaint.setAntiAlias(true);
 
         tipTextPaint = new TextPaint();
-        tipTextPaint.setTextSize(DensityUtils.spToPx(getContext(), 12));
+        tipTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         tipTextPaint.setColor(new Color().BLACK);
         tipTextPaint.setAntiAlias(true);
 
@@ -875,7 +875,7 @@ public class Today24HourView extends View {
     }
 
     private void setAqiColor(String aqi, boolean isLight) {
-        String level = WeatherTextHelper.aqiColor(StringUtils.substring(aqi, 0));
+        String level = WeatherTextHelper.aqiColor(StringUtils.parseInt(aqi, 0));
         int colorId = 0;
         if (isLight) {
             // The colour is found by resource name, aqi_level_<level>_bright or _dark. If the name

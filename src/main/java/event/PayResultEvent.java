@@ -1,0 +1,6 @@
+package event;
+
+public class PayResultEvent {
+    public int code;
+    public int status;
+}

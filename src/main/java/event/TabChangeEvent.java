@@ -1,0 +1,9 @@
+package event;
+
+public class TabChangeEvent {
+    private final int tab;
+
+    public TabChangeEvent(int tab) {
+        this.tab = tab;
+    }
+}

@@ -316,7 +316,7 @@ public class MsgApplication {
         for (String cls : classes) {
             try {
                 BLApp app = register(mContext, cls);
-                app.init(mContext, key, page);
+                app.init(key.getAppId(), key.getAesKey(), key.getAesIv(), key.getSignKey(), page);
             } catch (Exception e) {
                 BLLog.e(e);
             }
@@ -349,7 +349,7 @@ public class MsgApplication {
             mExecutorManager.setMasterExecutor(master);
         }
         if (slave != null) {
-            mExecutorManager.setMasterExecutor(slave);
+            mExecutorManager.setSlaveExecutor(slave);
         }
         return this;
     }

@@ -1,0 +1,18 @@
+package com.raltarel.core.android;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * Puts text on the system clipboard.
+ */
+public class BLCilpboard {
+
+    public static void addCopyText(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.raltarel.core.report;
+
+import android.content.Context;
+
+import com.raltarel.core.analytics.BLData;
+
+import java.util.HashMap;
+
+/**
+ * Reports the framework's own events (module calls and init) through BLData.
+ */
+public class ReportManager {
+
+    private static ReportManager singleton;
+
+    private Context mContext;
+
+    private ReportManager(Context context) {
+        mContext = context;
+    }
+
+    public static ReportManager getSingleton() {
+        return singleton;
+    }
+
+    public static ReportManager initSingleton(Context context) {
+        if (singleton == null) {
+            singleton = new ReportManager(context.getApplicationContext());
+        }
+        return singleton;
+    }
+
+    /**
+     * Sends eventId with the source, action and code as its values.
+     */
+    public void reportEvent(String source, String eventId, String action, int code) {
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("source", source);
+        values.put("action", action);
+        values.put("code", String.valueOf(code));
+        values.put("pkg", mContext.getPackageName());
+        BLData.onEvent(eventId, values);
+    }
+}

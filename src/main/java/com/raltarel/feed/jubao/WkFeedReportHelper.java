@@ -10,7 +10,7 @@ import com.raltarel.core.android.BLUtils;
 import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.feed.R;
 import com.raltarel.feed.model.DislikeItem;
-import com.raltarel.feed.model.ReportInfo;
+import com.raltarel.feed.model.WkFeedReportInfo;
 import com.raltarel.feed.model.ReportReasonItem;
 import com.raltarel.feed.model.ReportReasonList;
 import com.raltarel.feed.task.FeedReportTask;
@@ -196,7 +196,7 @@ public class WkFeedReportHelper {
 
         String input = this.obtainEditDialog(this.context).getInput();
         if (results.size() > 0 || !TextUtils.isEmpty(input)) {
-            ReportInfo info = new ReportInfo();
+            WkFeedReportInfo info = new WkFeedReportInfo();
             info.newsId = this.newsId;
             info.reasons = results;
             info.customReason = input;

@@ -13,26 +13,26 @@ import com.raltarel.feed.comment.ui.cells.CommentCell;
 import com.raltarel.feed.comment.ui.cells.CommentEmptyCell;
 import com.raltarel.feed.comment.ui.cells.CommentErrorCell;
 import com.raltarel.feed.comment.ui.cells.CommentLoadingCell;
-import com.raltarel.feed.manager.cells.DefaultCell;
-import com.raltarel.feed.manager.cells.DownloadCell;
-import com.raltarel.feed.manager.cells.HotSmallVideoCell;
-import com.raltarel.feed.manager.cells.LastReadCell;
-import com.raltarel.feed.manager.cells.LoadingCell;
-import com.raltarel.feed.manager.cells.NoPicCell;
-import com.raltarel.feed.manager.cells.OneBigPicCell;
-import com.raltarel.feed.manager.cells.OneBigPicVideoCell;
-import com.raltarel.feed.manager.cells.OnePicCell;
-import com.raltarel.feed.manager.cells.OnePicVideoCell;
-import com.raltarel.feed.manager.cells.RelateHeadCell;
-import com.raltarel.feed.manager.cells.RelateNoPicCell;
-import com.raltarel.feed.manager.cells.RelateOneBigPicCell;
-import com.raltarel.feed.manager.cells.RelateOnePicCell;
-import com.raltarel.feed.manager.cells.RelateOnePicVideoCell;
-import com.raltarel.feed.manager.cells.RelateThreePicCell;
-import com.raltarel.feed.manager.cells.SmallVideoCell;
-import com.raltarel.feed.manager.cells.ThreePicCell;
-import com.raltarel.feed.manager.cells.VideoAdCell;
-import com.raltarel.feed.manager.cells.VideoCell;
+import com.raltarel.feed.ui.cells.DefaultCell;
+import com.raltarel.feed.ui.cells.DownloadCell;
+import com.raltarel.feed.ui.cells.HotSmallVideoCell;
+import com.raltarel.feed.ui.cells.LastReadCell;
+import com.raltarel.feed.ui.cells.LoadingCell;
+import com.raltarel.feed.ui.cells.NoPicCell;
+import com.raltarel.feed.ui.cells.OneBigPicCell;
+import com.raltarel.feed.ui.cells.OneBigPicVideoCell;
+import com.raltarel.feed.ui.cells.OnePicCell;
+import com.raltarel.feed.ui.cells.OnePicVideoCell;
+import com.raltarel.feed.ui.cells.RelateHeadCell;
+import com.raltarel.feed.ui.cells.RelateNoPicCell;
+import com.raltarel.feed.ui.cells.RelateOneBigPicCell;
+import com.raltarel.feed.ui.cells.RelateOnePicCell;
+import com.raltarel.feed.ui.cells.RelateOnePicVideoCell;
+import com.raltarel.feed.ui.cells.RelateThreePicCell;
+import com.raltarel.feed.ui.cells.SmallVideoCell;
+import com.raltarel.feed.ui.cells.ThreePicCell;
+import com.raltarel.feed.ui.cells.VideoAdCell;
+import com.raltarel.feed.ui.cells.VideoCell;
 import com.raltarel.feed.model.AdItem;
 import com.raltarel.feed.model.AdVideoItem;
 import com.raltarel.feed.model.AttachItem;
@@ -66,13 +66,30 @@ import java.util.Random;
  * Maps feed JSON to item models and maps template/feedType pairs to cell views; template numbers
  * are shared between createItem and createCell.
  */
-public class DefaultContentHandler {
+public class DefaultContentHandler implements ContentManager.IContentHandler {
+
+    @Override
+    public int[] getSupportTemplates() {
+        return new int[]{ContentManager.TEMPLATE_ALL};
+    }
+
+    @Override
+    public int[] getSupportSources() {
+        return new int[]{ContentManager.SOURCE_ALL};
+    }
+
+    @Override
+    public ExtFeedItem createItem(String json) {
+        return createItem(new FeedCdsBean(json).getType(), json);
+    }
+
 
     /**
      * Branches are checked separately per feedType, so one call takes at most one branch; any
      * unmatched pair falls back to DefaultCell, so this never returns null.
      */
-    public static View createCell(Context context, int template, int feedType) {
+    @Override
+    public View createCell(Context context, int template, int feedType) {
         ViewGroup item = null;
         if (feedType == 1 || feedType == 3) {
             if (template == 102 // 3pic
@@ -388,7 +405,8 @@ public class DefaultContentHandler {
     /**
      * Ads get the ad page view; every other item, including null, gets the plain small-video view.
      */
-    public static View createPage(Context context, FeedItem item) {
+    @Override
+    public View createPage(Context context, FeedItem item) {
         if (item instanceof AdItem) {
             return new SmallVideoAdItemView(context);
         }

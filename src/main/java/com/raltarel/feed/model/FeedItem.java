@@ -219,6 +219,10 @@ public class FeedItem {
         mTemplate = template;
     }
 
+    public int getTemplate() {
+        return mTemplate;
+    }
+
     public void setTags(List<TagItem> tags) {
         mTags = tags;
     }

@@ -26,7 +26,7 @@ public class WkFeedReportInfo {
     /**
      * Reporting information list
      */
-    public List<WkFeedDislikeItem> reasons;
+    public List<DislikeItem> reasons;
 
     /**
      * Complaint Time

@@ -13,7 +13,7 @@ import com.raltarel.core.msg.MsgApplication;
 import com.raltarel.feed.FeedApp;
 import com.raltarel.feed.FeedConfig;
 import com.raltarel.feed.jubao.WkFeedReportUtil;
-import com.raltarel.feed.model.ReportInfo;
+import com.raltarel.feed.model.WkFeedReportInfo;
 import com.raltarel.feed.util.DateUtil;
 
 import java.io.File;
@@ -27,10 +27,10 @@ import org.json.JSONObject;
  * file and uploads it in a second request under the same shot id.
  */
 public class FeedReportTask implements Runnable {
-    private ReportInfo reportInfo;
+    private WkFeedReportInfo reportInfo;
     private View view;
 
-    public FeedReportTask(ReportInfo reportInfo, View view) {
+    public FeedReportTask(WkFeedReportInfo reportInfo, View view) {
         this.reportInfo = reportInfo;
         this.view = view;
     }

@@ -120,24 +120,24 @@ public class FeedConfig {
     }
 
     public static String getFeedFileHost() {
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedfilehost", "https://files.newsfeed.example");
+        return System.getProperty("feedsdk.feedfilehost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedfilehost", "https://files.newsfeed.example"));
     }
 
     public static String getFeedHost() {
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedhost", "https://cdn.newsfeed.example");
+        return System.getProperty("feedsdk.feedhost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedhost", "https://cdn.newsfeed.example"));
     }
 
     public static String getFeedCommentHost() {
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedcmthost", "https://cmt.newsfeed.example");
+        return System.getProperty("feedsdk.feedcmthost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedcmthost", "https://cmt.newsfeed.example"));
     }
 
     public static String getFeedAppHost() {
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedapphost", "https://app.newsfeed.example");
+        return System.getProperty("feedsdk.feedapphost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("feedapphost", "https://app.newsfeed.example"));
     }
 
     public static String getConfigHost() {
         // The default ends with "/" because resource and file names are appended to it directly.
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("confighost", "https://config.newsfeed.example/htdoc/config/");
+        return System.getProperty("feedsdk.confighost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("confighost", "https://config.newsfeed.example/htdoc/config/"));
     }
 
     public static String getFeedChannelUrl() {
@@ -146,7 +146,7 @@ public class FeedConfig {
     }
 
     public static String getFeedDataHost() {
-        return BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("datahost", "https://log.newsfeed.example");
+        return System.getProperty("feedsdk.datahost", BLConfigFactory.getAssetConfig(MsgApplication.getAppContext(), "feedsdk_config.dat").getString("datahost", "https://log.newsfeed.example"));
     }
 
     public static String getFeedDataQueryHost() {

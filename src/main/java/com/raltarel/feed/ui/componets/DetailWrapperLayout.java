@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import com.raltarel.core.BLLog;
 import com.raltarel.core.android.BLDensity;
 import com.raltarel.core.android.BLStringUtil;
+import com.raltarel.core.ui.componet.FlingToDistance;
 import com.raltarel.feed.ui.widget.ScrollBar;
 
 import org.json.JSONObject;

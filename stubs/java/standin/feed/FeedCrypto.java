@@ -17,14 +17,20 @@ import javax.crypto.spec.SecretKeySpec;
 public class FeedCrypto {
 
     public static String decryptAES(String hex, String key, String iv) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
         byte[] in = new byte[hex.length() / 2];
         for (int i = 0; i < in.length; i++) {
             in[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        return new String(cipher.doFinal(in), StandardCharsets.UTF_8);
+        byte[] out = cipher.doFinal(in);
+        // the text is zero-padded to the block size
+        int len = out.length;
+        while (len > 0 && out[len - 1] == 0) {
+            len--;
+        }
+        return new String(out, 0, len, StandardCharsets.UTF_8);
     }
 
     public static String sign(Map<String, String> params, String key) throws Exception {

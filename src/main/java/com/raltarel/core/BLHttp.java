@@ -20,6 +20,7 @@ public class BLHttp {
 
     public static class Response {
         public int mCode;
+        public String mMessage;
         public byte[] mBody;
         public Exception mException;
     }
@@ -133,6 +134,7 @@ public class BLHttp {
                 out.close();
             }
             response.mCode = conn.getResponseCode();
+            response.mMessage = conn.getResponseMessage();
             InputStream in = response.mCode < 400 ? conn.getInputStream() : null;
             if (in != null) {
                 response.mBody = BLFile.readStream(in);

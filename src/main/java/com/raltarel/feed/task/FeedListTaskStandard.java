@@ -261,7 +261,7 @@ public class FeedListTaskStandard implements Runnable {
             return body;
         }
 
-        byte[] oldBody = BLFile.readFile(feedPage);
+        byte[] oldBody = BLFile.readFile(feedPage.getAbsolutePath());
 
         if (oldBody == null || oldBody.length == 0) {
             return null;

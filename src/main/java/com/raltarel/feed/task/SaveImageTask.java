@@ -3,6 +3,7 @@ package com.raltarel.feed.task;
 import com.raltarel.core.BLFile;
 import com.raltarel.core.BLLog;
 import com.raltarel.core.android.BLMedia;
+import com.raltarel.core.BLMessageDigest;
 import com.raltarel.core.android.BLUtils;
 import com.raltarel.core.image.BLImageLoader;
 import com.raltarel.core.msg.MsgApplication;
@@ -47,7 +48,7 @@ public class SaveImageTask implements Runnable {
             // characters including the dot.
             String ext = ".jpg";
             int idx = s.lastIndexOf(".");
-            String name = BLUtils.getMD5Str(s);
+            String name = BLMessageDigest.md5(s);
             // Example: "a/b.png" gives ".png"; "a/b" or "a.com/xyz123" falls back to ".jpg".
             if (idx >= 0 && s.substring(idx).length() <= 5) {
                 ext = s.substring(idx);

@@ -23,6 +23,18 @@ public class AdApk {
         }
     }
 
+    public JSONObject toJSON() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("icon", icon);
+            json.put("name", name);
+            json.put("pkg", pkg);
+        } catch (Exception e) {
+            BLLog.e(e);
+        }
+        return json;
+    }
+
     public String getIcon() {
         return icon;
     }

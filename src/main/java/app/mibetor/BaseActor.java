@@ -7,7 +7,7 @@ import app.util.Analytics;
 /**
  * actor类
  */
-public class BaseActor extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class BaseActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     Texture texture;
     String name;
 
@@ -23,7 +23,7 @@ public class BaseActor extends com.badlogic.gdx.scenes.scene2d.b_2 {
 	public void fadeTo(float alpha) {
 		try {
 			clearActions();
-			addAction(com.badlogic.gdx.scenes.scene2d.actions.a_2.b(alpha, 0.25f));
+			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(alpha, 0.25f));
 		} catch (Exception e) {
 			Analytics.onEvent("animationAlphaException");
 		}
@@ -34,6 +34,6 @@ public class BaseActor extends com.badlogic.gdx.scenes.scene2d.b_2 {
 	 * after this.
 	 */
 	public void setAlpha(float alpha) {
-		getColor().d = alpha;
+		getColor().a = alpha;
 	}
 }

@@ -2,7 +2,7 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
-import com.badlogic.gdx.utils.v_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -26,14 +26,14 @@ import java.util.Map;
  * starts on track 0.
  */
 public class BirdActor extends BaseActor{
-	private o.k_2 atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
-	private v_2<String, Animation> animations = new v_2<>();
-	private o.l_2 region;
+	private ObjectMap<String, Animation> animations = new ObjectMap<>();
+	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
 	private Map names = new HashMap();
 	private boolean loaded = false;
 	private AnimationState.AnimationStateListener listener = new AnimationState.AnimationStateListener() {
@@ -74,7 +74,7 @@ public class BirdActor extends BaseActor{
 	 * "<atlas>.json" must exist.
 	 */
 	private void load(String atlas, String json, String animName) {
-		this.atlas = new o.k_2(g.d.e.a(atlas + ".atlas"));
+		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
 		// Art is scaled to the screen width against a 720 px base. For example, a 1080 px wide
@@ -82,7 +82,7 @@ public class BirdActor extends BaseActor{
 		float scaleX = ((float) w) / 720;
 
 		skeletonJson.setScale(scaleX);
-		skeletonData = skeletonJson.readSkeletonData(g.d.e.a(json + ".json"));
+		skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(json + ".json"));
 		stateData = new AnimationStateData(skeletonData);// 动画数据
 		animationState = new AnimationState(stateData);
 
@@ -93,22 +93,22 @@ public class BirdActor extends BaseActor{
 			Animation animation = iterator.next();
 			String animationName = animation.getName();
 			// Animations are keyed by name, so a later duplicate name replaces the earlier entry.
-			animations.k(animationName, animation);
+			animations.put(animationName, animation);
 			names.put(animationName, animationName);
 			LogUtils2.logDebug("BirdActor", "loadUnLockAssets keyName : " + animationName);
 		}
 
 		// 初始化动画状态
-		v_2.a_2<String, Animation> entries = animations.iterator();
+		ObjectMap.Entries<String, Animation> entries = animations.iterator();
 		if (animationState != null && entries != null && entries.hasNext()) {
 			// Bird02 只播放一次，其余循环播放
 			boolean loop = !TextUtils.equals("Bird02", animName);
 			while (entries.hasNext()) {
-				v_2.b_2<String, Animation> entry = entries.next();
+				ObjectMap.Entry<String, Animation> entry = entries.next();
 				// If no animation matches animName, track 0 stays empty and the skeleton holds its
 				// setup pose.
-				if(TextUtils.equals(entry.b.getName(), animName)) {
-					animationState.setAnimation(0, entry.b, loop);
+				if(TextUtils.equals(entry.value.getName(), animName)) {
+					animationState.setAnimation(0, entry.value, loop);
 				}
 			}
 		}
@@ -148,17 +148,17 @@ public class BirdActor extends BaseActor{
 	}
 
 	@Override
-	public void draw(o.a_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
-		com.badlogic.gdx.graphics.b_2 c = getColor();
+		com.badlogic.gdx.graphics.Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
-			batch.z(c.a, c.b, c.c, c.d * parentAlpha);
-			batch.m(region,getX(), getY(), getWidth(), getHeight());
+			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+			batch.draw(region,getX(), getY(), getWidth(), getHeight());
 		} else if (skeleton != null && renderer != null && skeleton.getColor() != null && c != null) {// 骨骼动画
 			// Only alpha is taken from the actor colour. Tint reaches the skeleton only through
 			// its own colour.
-			skeleton.getColor().d = c.d * parentAlpha;
+			skeleton.getColor().a = c.a * parentAlpha;
 			renderer.draw(batch, skeleton);
 		}
 	}

@@ -2,7 +2,7 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
-import com.badlogic.gdx.utils.v_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.blankj.utilcode.util.y_2;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -28,14 +28,14 @@ import java.util.Map;
  * and then posts a "complete" event. The constructor's animName is used as the skin name.
  */
 public class DogActor extends BaseActor {
-	private o.k_2 atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
-	private v_2<String, Animation> animations = new v_2<>();
-	private o.l_2 region;
+	private ObjectMap<String, Animation> animations = new ObjectMap<>();
+	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
 	private Map names = new HashMap();
 	private boolean loaded = false;
 	private int sitIndex = 0;
@@ -51,7 +51,7 @@ public class DogActor extends BaseActor {
 	private void load(String atlas, String json, String animName) {
 
 		// The atlas and the json share the base name passed in.
-		this.atlas = new o.k_2(g.d.e.a(atlas + ".atlas"));
+		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
@@ -60,7 +60,7 @@ public class DogActor extends BaseActor {
 		float scaleX = ((float) w) / 720;
 
 		skeletonJson.setScale(scaleX);
-		skeletonData = skeletonJson.readSkeletonData(g.d.e.a(json + ".json"));
+		skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(json + ".json"));
 		stateData = new AnimationStateData(skeletonData);// 动画数据
 		animationState = new AnimationState(stateData);
 
@@ -70,7 +70,7 @@ public class DogActor extends BaseActor {
 		while (i.hasNext()) {
 			Animation animation = i.next();
 			String animationName = animation.getName();
-			animations.k(animationName, animation);
+			animations.put(animationName, animation);
 			names.put(animationName, animationName);
 			LogUtils2.logDebug("DogActor", "loadUnLockAssets keyName : " + animationName);
 		}
@@ -105,13 +105,13 @@ public class DogActor extends BaseActor {
 		switch (name) {
 			case "dogSit":
 				if(names.containsValue("sit")) {
-					v_2.a_2 iterator = animations.iterator();
+					ObjectMap.Entries iterator = animations.iterator();
 					if(iterator != null) {
 						while (iterator.hasNext()) {
-							v_2.b_2 entry = (v_2.b_2) iterator.next();
-							if(TextUtils.equals(((Animation)entry.b).getName(), "sit")) {
+							ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
+							if(TextUtils.equals(((Animation)entry.value).getName(), "sit")) {
 								sitIndex = 0;
-								animationState.setAnimation(0, (Animation) entry.b, true);
+								animationState.setAnimation(0, (Animation) entry.value, true);
 								LogUtils2.logDebug("DogActor", "mAnimationState setAnimation");
 							}
 						}
@@ -121,10 +121,10 @@ public class DogActor extends BaseActor {
 			case "dogWalk":
 				// Plays the first entry in map iteration order, not an animation chosen by name.
 				// It does not loop, so complete fires once.
-				v_2.a_2 iterator = animations.iterator();
+				ObjectMap.Entries iterator = animations.iterator();
 				if (animationState != null && iterator != null && iterator.hasNext()) {
-					v_2.b_2 entry = (v_2.b_2) iterator.next();
-					animationState.setAnimation(0, (Animation) entry.b, false);
+					ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
+					animationState.setAnimation(0, (Animation) entry.value, false);
 				}
 				break;
 		}
@@ -209,14 +209,14 @@ public class DogActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(o.a_2 batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.b_2 c = getColor();
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		com.badlogic.gdx.graphics.Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
-			batch.z(c.a, c.b, c.c, c.d * parentAlpha);
-			batch.m(region,getX(), getY(), getWidth(), getHeight());
+			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+			batch.draw(region,getX(), getY(), getWidth(), getHeight());
 		} else if (skeleton != null && renderer != null && skeleton.getColor() != null && c != null) {// 骨骼动画
-			skeleton.getColor().d = c.d * parentAlpha;
+			skeleton.getColor().a = c.a * parentAlpha;
 			renderer.draw(batch, skeleton);
 		}
 	}
@@ -236,18 +236,18 @@ public class DogActor extends BaseActor {
 	public void playAnimation(final String animName, final boolean loop) {
 		// The switch is deferred through g.d.a. It is ignored until load is done or when animName
 		// is not among the loaded animation names.
-		g.d.a.w(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				if(!ListUtils.isEmpty(names) && animationState != null && animations != null && loaded && names.containsValue(animName)) {
-					v_2.a_2 iterator = animations.iterator();
+					ObjectMap.Entries iterator = animations.iterator();
 					if(iterator != null) {
 						while (iterator.hasNext()) {
-							v_2.b_2 entry = (v_2.b_2) iterator.next();
+							ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
 							// Every entry is checked. Since names are unique keys, at most one
 							// match sets the track.
-							if(TextUtils.equals(((Animation)entry.b).getName(), animName)) {
-								animationState.setAnimation(0, (Animation) entry.b, loop);
+							if(TextUtils.equals(((Animation)entry.value).getName(), animName)) {
+								animationState.setAnimation(0, (Animation) entry.value, loop);
 							}
 						}
 					}

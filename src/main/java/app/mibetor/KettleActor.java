@@ -23,10 +23,10 @@ public class KettleActor extends BaseActor {
     private float speed = 0.3f;
     private Skeleton skeleton;
     private SkeletonData skeletonData;
-    private o.k_2 atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
     private AnimationStateData stateData;
     private AnimationState animationState;
-    private o.l_2 textureRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion;
     private ObjectMap<String, Animation> animations = new ObjectMap<>();
     private SkeletonRenderer renderer;
     private boolean loaded = false;
@@ -70,7 +70,7 @@ public class KettleActor extends BaseActor {
 
 
     private void load(String atlasName, String skeletonName) {
-        this.atlas = new o.k_2(g.d.e.a(atlasName + ".atlas"));
+        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
 
         // Compose skeleton data, scaled relative to a 720px-wide screen
         SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
@@ -80,7 +80,7 @@ public class KettleActor extends BaseActor {
         // 341 units become 511.5px of height.
         float scale = screenW * 1.0f / 720;
         skeletonJson.setScale(scale );
-        this.skeletonData = skeletonJson.readSkeletonData(g.d.e.a(skeletonName + ".json"));
+        this.skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(skeletonName + ".json"));
 
         // Creating state data.
         this.stateData = new AnimationStateData(this.skeletonData);
@@ -123,11 +123,11 @@ public class KettleActor extends BaseActor {
      * into the skeleton color so fades apply to Spine drawing.
      */
     @Override
-    public void draw(o.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         Color color = getColor();
         if (texture != null && textureRegion != null) {
-            batch.z(color.r, color.g, color.b, color.a * parentAlpha);
-            batch.m(textureRegion, getX(), getY(), getWidth(), getHeight());
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.draw(textureRegion, getX(), getY(), getWidth(), getHeight());
         } else if (skeleton != null && renderer != null) {
             if (skeleton.getColor() == null) return;
             if (color == null) return;

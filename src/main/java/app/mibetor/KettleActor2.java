@@ -12,9 +12,9 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
-import gdx.Engine;
-import graphics.SpineAtlas;
-import graphics.SpineBatch;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Spine actor that loops one animation of a skeleton loaded from path.atlas and path.json, scaled
@@ -22,8 +22,8 @@ import graphics.SpineBatch;
  */
 public class KettleActor2 extends BaseActor {
 
-    private o.l_2 region;
-    private SpineAtlas atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+    private TextureAtlas atlas;
     private SkeletonRenderer renderer;
 
     private float fadeDuration = 0.3f;
@@ -43,7 +43,7 @@ public class KettleActor2 extends BaseActor {
 
     private void loadSkeleton(String atlasName, String jsonName) {
         String atlasPath = atlasName + ".atlas";
-        atlas = new SpineAtlas(Engine.files.file(atlasPath));
+        atlas = new TextureAtlas(Gdx.files.internal(atlasPath));
         SkeletonJson json = new SkeletonJson(atlas);
         // Despite its name, density holds the screen width in pixels.
         float density = DensityUtils.getScreenWidth(WeatherApplication.getContext());
@@ -55,7 +55,7 @@ public class KettleActor2 extends BaseActor {
 
         String jsonPath = jsonName + ".json";
 
-        skeletonData = json.readSkeletonData(Engine.files.file(jsonPath));
+        skeletonData = json.readSkeletonData(Gdx.files.internal(jsonPath));
         stateData = new AnimationStateData(skeletonData);
         animationState = new AnimationState(stateData);
 
@@ -133,7 +133,7 @@ public class KettleActor2 extends BaseActor {
     }
 
     @Override
-    public void draw(SpineBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         // The texture region path takes priority over the skeleton when both are present.
         if (texture != null && region != null) {

@@ -5,8 +5,12 @@ import android.text.TextUtils;
 import app.util.ListUtils;
 import app.weather.text.WeatherTextHelper;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.esotericsoftware.spine.SkeletonMeshRenderer;
 import com.bellevio.weather.db.model.GameUserCropData;
 
@@ -18,12 +22,12 @@ import java.util.List;
 /**
  * Scene for the crop game with two stages sharing one camera and batch: backStage holds the
  * day/night background characters, frontStage the tree, kettle, dog and attack actors. Actor
- * changes are posted through g.d.a.w and only take effect once create() has set ready.
+ * changes are posted through Gdx.app.postRunnable and only take effect once create() has set ready.
  */
-public class MibeTorScreen implements g.a_2 {
+public class MibeTorScreen implements ApplicationListener {
     public static String sceneTag;
-    private com.badlogic.gdx.graphics.g_2 camera;
-    private o.h_2 batch;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch;
     private Stage backStage;
     private Stage frontStage;
     private Runnable pendingAction;
@@ -63,7 +67,7 @@ public class MibeTorScreen implements g.a_2 {
         while (it.hasNext()) {
             Actor actor = it.next();
             if (actor instanceof BirdActor) {
-                frontStage.getRoot().t(actor);
+                frontStage.getRoot().removeActor(actor);
                 birdActor.dispose2();
                 birdActor = null;
                 return;
@@ -80,7 +84,7 @@ public class MibeTorScreen implements g.a_2 {
         while (it.hasNext()) {
             Actor actor = it.next();
             if (actor instanceof SpineBgActor) {
-                frontStage.getRoot().t(actor);
+                frontStage.getRoot().removeActor(actor);
                 insectActor.destroy();
                 insectActor = null;
                 return;
@@ -185,7 +189,7 @@ public class MibeTorScreen implements g.a_2 {
                     // The dogSit name tells this actor apart from the walking dog, which is also a
                     // DogActor.
                     if (actor instanceof DogActor && TextUtils.equals(((DogActor) actor).getName(), "dogSit")) {
-                        frontStage.getRoot().t(actor);
+                        frontStage.getRoot().removeActor(actor);
                         dogSitActor.dispose3();
                         dogSitActor = null;
                         break;
@@ -205,7 +209,7 @@ public class MibeTorScreen implements g.a_2 {
     private void createBird(String skinName) {
         try {
             birdActor = new BirdActor(meshRenderer, "bird", "theme/game/Bird", skinName);
-            frontStage.D(birdActor);
+            frontStage.addActor(birdActor);
         } catch (Exception ignored) {
             HashMap params = new HashMap();
             params.put("e", ignored.getLocalizedMessage());
@@ -237,7 +241,7 @@ public class MibeTorScreen implements g.a_2 {
             WeatherBgActor actor = new WeatherBgActor(meshRenderer);
             tempActor = actor;
             characters.add(actor);
-            backStage.D(actor);
+            backStage.addActor(actor);
             actor.setNightMode(nightMode);
         } catch (Exception ignored) {
             HashMap params = new HashMap();
@@ -272,7 +276,7 @@ public class MibeTorScreen implements g.a_2 {
             WeatherBgActor actor = new WeatherBgActor(meshRenderer);
             tempActor = actor;
             characters.add(actor);
-            backStage.D(actor);
+            backStage.addActor(actor);
             actor.setNightMode(nightMode);
         } catch (Exception ignored) {
             // On failure this falls back to making sure a day character exists, but the method
@@ -288,7 +292,7 @@ public class MibeTorScreen implements g.a_2 {
     private void createKettle() {
         try {
             kettleActor = new KettleActor(meshRenderer, "kettle", "theme/game/kettle");
-            frontStage.D(kettleActor);
+            frontStage.addActor(kettleActor);
         } catch (Exception ignored) {
             HashMap params = new HashMap();
             params.put("e", ignored.getLocalizedMessage());
@@ -298,7 +302,7 @@ public class MibeTorScreen implements g.a_2 {
     private void createInsect() {
         try {
             insectActor = new SpineBgActor(meshRenderer, "inset", "theme/game/Insect");
-            frontStage.D(insectActor);
+            frontStage.addActor(insectActor);
         } catch (Exception e) {
             HashMap params = new HashMap();
             params.put("e", e.getLocalizedMessage());
@@ -343,7 +347,7 @@ public class MibeTorScreen implements g.a_2 {
             } else if (pStateId == 304L) {
                 dogSitActor = new DogActor(meshRenderer, "dogSit", "theme/game/dog", "dog-ba");
             }
-            frontStage.D(dogSitActor);
+            frontStage.addActor(dogSitActor);
 
         } catch (Exception e) {
         }
@@ -352,7 +356,7 @@ public class MibeTorScreen implements g.a_2 {
     private void createTree() {
         try {
             treeActor = new TreeActor(meshRenderer, "tree", "theme/game/tree");
-            frontStage.D(treeActor);
+            frontStage.addActor(treeActor);
         } catch (Exception ignored) {
             HashMap params = new HashMap();
             params.put("e", ignored.getLocalizedMessage());
@@ -379,7 +383,7 @@ public class MibeTorScreen implements g.a_2 {
         while (iterator.hasNext()) {
             Actor actor = iterator.next();
             if (actor instanceof DogActor && TextUtils.equals(((DogActor) actor).getName(), "dogSit")) {
-                frontStage.getRoot().t(actor);
+                frontStage.getRoot().removeActor(actor);
                 dogSitActor.dispose3();
                 dogSitActor = null;
                 return;
@@ -396,7 +400,7 @@ public class MibeTorScreen implements g.a_2 {
         while (iterator.hasNext()) {
             Actor actor = iterator.next();
             if (actor instanceof DogActor && TextUtils.equals(((DogActor) actor).getName(), "dogWalk")) {
-                frontStage.getRoot().t(actor);
+                frontStage.getRoot().removeActor(actor);
                 dogWalkActor.dispose3();
                 dogWalkActor = null;
                 return;
@@ -440,12 +444,12 @@ public class MibeTorScreen implements g.a_2 {
     }
 
     /**
-     * Work runs on the render thread via g.d.a.w. The dog is rebuilt unless a DogActor is on stage
+     * Work runs on the render thread via Gdx.app.postRunnable. The dog is rebuilt unless a DogActor is on stage
      * and the state is unchanged. isContain is overwritten on each pass, so only a match that
      * breaks the loop counts.
      */
     public void onTimeChanged(long stateId) {
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (frontStage == null || frontStage.getActors() == null || !ready) return;
@@ -472,7 +476,7 @@ public class MibeTorScreen implements g.a_2 {
      */
     public void onCropDataChanged(GameUserCropData cropData) {
         if (cropData == null) return;
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 GameUserCropData.GameUserCrop userCrop = cropData.getUserCrop();
@@ -488,7 +492,7 @@ public class MibeTorScreen implements g.a_2 {
 
     // Updates both stage viewports to the new surface size
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         if (backStage != null) {
             backStage.getViewport().update(width, height, true);
         }
@@ -505,10 +509,10 @@ public class MibeTorScreen implements g.a_2 {
      */
     @Override
     public void create() {
-        camera = new com.badlogic.gdx.graphics.g_2();
-        batch = new o.h_2();
-        backStage = new Stage(new k0.a_2(camera), batch);
-        frontStage = new Stage(new k0.a_2(camera), batch);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        batch = new com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch();
+        backStage = new Stage(new ScreenViewport(camera), batch);
+        frontStage = new Stage(new ScreenViewport(camera), batch);
 
         meshRenderer = new SkeletonMeshRenderer();
         meshRenderer.setPremultipliedAlpha(false);
@@ -519,14 +523,14 @@ public class MibeTorScreen implements g.a_2 {
             params.put("e", e.getLocalizedMessage());
             e.printStackTrace();
         }
-        g.f_2 multiplexer = new g.f_2();
-        multiplexer.a(backStage);
-        multiplexer.a(frontStage);
-        g.d.d.a(multiplexer);
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(backStage);
+        multiplexer.addProcessor(frontStage);
+        Gdx.input.setInputProcessor(multiplexer);
 
         // Roots pivot around the screen centre, for example (540, 960) on a 1080x1920 surface.
-        backStage.getRoot().setOrigin(g.d.b.getWidth()/2,g.d.b.getHeight()/2);
-        frontStage.getRoot().setOrigin(g.d.b.getWidth()/2,g.d.b.getHeight()/2);
+        backStage.getRoot().setOrigin(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2);
+        frontStage.getRoot().setOrigin(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2);
         ready = true;
     }
 
@@ -537,7 +541,7 @@ public class MibeTorScreen implements g.a_2 {
     @Override
     public void dispose() {
         try {
-            g.d.a.w(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -567,7 +571,7 @@ public class MibeTorScreen implements g.a_2 {
     }
 
     public void refreshDog(long stateId){
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 removeDogWalk();
@@ -582,7 +586,7 @@ public class MibeTorScreen implements g.a_2 {
     }
 
     public void removeDogs(){
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 removeDogSit();
@@ -596,7 +600,7 @@ public class MibeTorScreen implements g.a_2 {
      * and create methods rebuild them, but the dog references are left as they are.
      */
     public void clearActors(){
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (frontStage != null){
@@ -617,15 +621,15 @@ public class MibeTorScreen implements g.a_2 {
     @Override
     public void render() {
         try {
-            g.d.g.glClearColor(0.1875f, 0.418f, 0.68f, 1f);
+            Gdx.gl.glClearColor(0.1875f, 0.418f, 0.68f, 1f);
             // Clears the color and depth buffers
-            g.d.g.glClear(16640);
+            Gdx.gl.glClear(16640);
 
-            backStage.act(g.d.b.d());
-            backStage.L();
+            backStage.act(Gdx.graphics.getDeltaTime());
+            backStage.draw();
             if (frontStage != null){
-                frontStage.act(g.d.b.d());
-                frontStage.L();
+                frontStage.act(Gdx.graphics.getDeltaTime());
+                frontStage.draw();
             }
 
             if (pendingAction != null){
@@ -644,7 +648,7 @@ public class MibeTorScreen implements g.a_2 {
         paused = false;
         if (pendingRunnables != null) {
             for (Runnable runnable : pendingRunnables) {
-                g.d.a.w(runnable);
+                Gdx.app.postRunnable(runnable);
             }
             pendingRunnables.clear();
         }

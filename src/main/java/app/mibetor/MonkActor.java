@@ -2,7 +2,7 @@ package app.mibetor;
 
 import android.os.Build;
 
-import com.badlogic.gdx.utils.v_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.blankj.utilcode.util.w_2;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -23,14 +23,14 @@ import java.util.Iterator;
  * 小和尚
  */
 public class MonkActor extends BaseActor {
-	private o.k_2 atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
-	private v_2<String, Animation> animations = new v_2<>();
-	private o.l_2 region;
+	private ObjectMap<String, Animation> animations = new ObjectMap<>();
+	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
 	private int priority;
 	private int index = 0;
 	private String[] idleAnims = {"laugh", "yeah", "think", "observe"};
@@ -63,7 +63,7 @@ public class MonkActor extends BaseActor {
 	}
 
 	private void load(String atlas, String json) {
-		this.atlas = new o.k_2(g.d.e.a(atlas + ".atlas"));
+		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
 		float radio;
@@ -81,7 +81,7 @@ public class MonkActor extends BaseActor {
 			radio = 366.0f / (w_2.c() / 2.0f * 438.0f);
 		}
 		skeletonJson.setScale(radio);
-		skeletonData = skeletonJson.readSkeletonData(g.d.e.a(json + ".json"));
+		skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(json + ".json"));
 		stateData = new AnimationStateData(skeletonData);// 动画数据
 		animationState = new AnimationState(stateData);
 
@@ -90,7 +90,7 @@ public class MonkActor extends BaseActor {
 		while (iterator.hasNext()) {
 			Animation animation = iterator.next();
 			String animationName = animation.getName();
-			animations.k(animationName, animation);
+			animations.put(animationName, animation);
 		}
 
 		// Looked up by name. This assumes the skeleton data has a "hi" animation.
@@ -134,21 +134,21 @@ public class MonkActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(o.a_2 batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.b_2 c = getColor();
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		com.badlogic.gdx.graphics.Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
-			batch.z(c.a, c.b, c.c, c.d * parentAlpha);
-			batch.m(region,getX(), getY(), getWidth(), getHeight());
+			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+			batch.draw(region,getX(), getY(), getWidth(), getHeight());
 		} else if (skeleton != null && renderer != null && skeleton.getColor() != null && c != null) {// 骨骼动画
-			skeleton.getColor().d = c.d * parentAlpha;
+			skeleton.getColor().a = c.a * parentAlpha;
 			renderer.draw(batch, skeleton);
 		}
 	}
 
 	public void schedulePlay() {
 		// Runs on the next frame through g.d.a rather than on the calling thread.
-		g.d.a.w(this::playNextAction);
+		Gdx.app.postRunnable(this::playNextAction);
 	}
 
 	public void dispose() {

@@ -22,10 +22,10 @@ import app.util.DensityUtils;
 public class SpineBgActor extends BaseActor {
 
     private Skeleton skeleton;
-    private o.k_2 atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
-    private o.l_2 region;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
     private AnimationState animationState;
     private float scale = 0.3f;
     private SkeletonRenderer renderer;
@@ -72,14 +72,14 @@ public class SpineBgActor extends BaseActor {
     }
 
     private void load(String atlas,String json) {
-        this.atlas = new o.k_2(g.d.e.a(atlas+".atlas"));
+        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas+".atlas"));
         SkeletonJson spineJson = new SkeletonJson(this.atlas);
         int screenWidth = DensityUtils.getScreenWidth(WeatherApplication.getContext());
         float ow = screenWidth;
         // Scale is screen width over 720, e.g. a 1080px wide screen gives 1.5, so all skeleton
         // coordinates are enlarged by half.
         spineJson.setScale(ow/720f);
-        this.skeletonData = spineJson.readSkeletonData(g.d.e.a(json+".json"));
+        this.skeletonData = spineJson.readSkeletonData(Gdx.files.internal(json+".json"));
         stateData = new AnimationStateData(skeletonData);
         animationState = new AnimationState(stateData);
         for (Animation animation : this.skeletonData.getAnimations()) {
@@ -123,13 +123,13 @@ public class SpineBgActor extends BaseActor {
 
 
     @Override
-    public void draw(o.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         Color color = getColor();
         // A texture region takes priority over the skeleton; region is never assigned in this
         // class, so the skeleton path is the one used here.
         if (texture != null && region != null) {
-            batch.z(color.r, color.g, color.b, color.a * parentAlpha);
-            batch.m(region,getX(),getY(),getWidth(),getHeight());
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.draw(region,getX(),getY(),getWidth(),getHeight());
         } else {
             if (this.skeleton != null && this.renderer != null && skeleton.getColor()!=null && color!=null) {
                 // Only alpha is copied to the skeleton; the actor's RGB tint is not applied to

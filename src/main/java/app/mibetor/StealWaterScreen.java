@@ -2,13 +2,23 @@ package app.mibetor;
 
 import android.content.Context;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import app.tilemap.OrthogonalTiledRenderer;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.db.model.GameUserStatusData;
 import com.bellevio.weather.mvp.ui.activity.StealWaterDetailActivity;
@@ -27,21 +37,21 @@ import app.util.ListUtils;
  * Screen showing one tappable water bubble per user, placed on bubble slots read from the tiled
  * map.
  */
-public class StealWaterScreen implements g.a_2 {
+public class StealWaterScreen implements ApplicationListener {
 
-    private c0.b_2 tiledMap;
+    private TiledMap tiledMap;
     private OrthographicCamera camera;
-    private e0.b_2 mapRenderer;
+    private OrthogonalTiledRenderer mapRenderer;
     private Stage stage;
     private Texture waterTexture;
-    private h0.h_2 waterDrawable;
+    private TextureRegionDrawable waterDrawable;
     private Texture fontBgTexture;
-    private h0.h_2 fontBgDrawable;
-    private e_2 label;
-    private o.b_2 font;
-    private List<c_2> bubbles;
+    private TextureRegionDrawable fontBgDrawable;
+    private Label.LabelStyle label;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private List<Image> bubbles;
     private List<Object> bubbleItems;
-    private List<c_2> bubbleActors;
+    private List<Image> bubbleActors;
     //气泡底座
     private boolean[] slotUsed = {false, false, false, false, false, false, false, false, false, false, false, false, false,
             false, false, false};
@@ -74,14 +84,14 @@ public class StealWaterScreen implements g.a_2 {
 
     private void buildSlotPositions() {
         slotPositions.clear();
-        Iterator<a0.f_2> iterator = tiledMap.b().c("bubble").c().iterator();
+        Iterator<MapObject> iterator = tiledMap.getLayers().get("bubble").getObjects().iterator();
         while (iterator.hasNext()) {
-            a0.f_2 mapObject = iterator.next();
-            b0.d bubbleObject = ((b0.d) mapObject);
+            MapObject mapObject = iterator.next();
+            RectangleMapObject bubbleObject = ((RectangleMapObject) mapObject);
             // Map coordinates assume a 720 x 1280 design and are scaled to the current screen
             // size.
-            float x = g.d.b.getWidth() * bubbleObject.d().x / 720;
-            float y = g.d.b.getHeight() * bubbleObject.d().y / 1280;
+            float x = Gdx.graphics.getWidth() * bubbleObject.getRectangle().x / 720;
+            float y = Gdx.graphics.getHeight() * bubbleObject.getRectangle().y / 1280;
             // Each slot is lifted by 2dp.
             y = y + DensityUtils.dp2px(WeatherApplication.getContext(), 2);
             HashMap hashMap = new HashMap();
@@ -92,38 +102,38 @@ public class StealWaterScreen implements g.a_2 {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     @Override
     public void create() {
-        tiledMap = new c0.h_2().u("map/stealing03.tmx");
+        tiledMap = new TmxMapLoader().load("map/stealing03.tmx");
         camera = new OrthographicCamera();
         // Unit scale 1/16 turns map pixels into world units, so the 45 x 80 camera view equals 720
         // x 1280 map pixels.
-        mapRenderer = new e0.b_2(tiledMap, 0.0625f);
+        mapRenderer = new OrthogonalTiledRenderer(tiledMap, 0.0625f);
         camera.setToOrtho(false, 45f, 80f);
         camera.update();
 
         OrthographicCamera fontCamera = new OrthographicCamera();
-        stage = new Stage(new k0.a_2(fontCamera));
-        stage.S().setOrigin(g.d.b.getWidth(), g.d.b.getHeight());
+        stage = new Stage(new ScreenViewport(fontCamera));
+        stage.getRoot().setOrigin(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-        font = new o.b_2(g.d.e.a("map/sm-font.fnt"),g.d.e.a("map/sm-font.png"),false);
-        font.d().i(context.getResources().getDisplayMetrics().density/3f,
+        font = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("map/sm-font.fnt"),Gdx.files.internal("map/sm-font.png"),false);
+        font.getData().setScale(context.getResources().getDisplayMetrics().density/3f,
                 context.getResources().getDisplayMetrics().density/3f);
 
-        label = new e_2();
-        label.a = font; // 字体
+        label = new Label.LabelStyle();
+        label.font = font; // 字体
 
-        waterTexture = new Texture(g.d.e.a("map/water.png"));
-        waterDrawable = new h0.h_2(new o.l_2(waterTexture));
-        fontBgTexture = new Texture(g.d.e.a("map/sm_font_bg.png"));
-        fontBgDrawable = new h0.h_2(new o.l_2(fontBgTexture));
+        waterTexture = new Texture(Gdx.files.internal("map/water.png"));
+        waterDrawable = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(waterTexture));
+        fontBgTexture = new Texture(Gdx.files.internal("map/sm_font_bg.png"));
+        fontBgDrawable = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(fontBgTexture));
 
         buildSlotPositions();
-        g.d.d.a(stage); // 设置输入焦点类
+        Gdx.input.setInputProcessor(stage); // 设置输入焦点类
     }
 
     @Override
@@ -156,15 +166,15 @@ public class StealWaterScreen implements g.a_2 {
         bubbleActors = new ArrayList<>();
         Analytics.onEvent("nctq_steal_water_show");
         for (GameUserStatusData user : users) {
-            c_2 bubble = new c_2(waterDrawable);
+            Image bubble = new Image(waterDrawable);
             bubble.setPosition(0, 0);
             bubble.setWidth(DensityUtils.dp2px(WeatherApplication.getContext(),48));
             bubble.setHeight(DensityUtils.dp2px(WeatherApplication.getContext(),48));
             bubble.setTouchable(Touchable.enabled);
-            bubble.addListener(new h0.b_2() {
+            bubble.addListener(new ClickListener() {
                 @Override
-                public void l(InputEvent event, float x, float y) {
-                    super.l(event, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
                     Analytics.onEvent("nctq_steal_water_cli");
                     StealWaterDetailActivity.start(context, user);
 
@@ -172,23 +182,23 @@ public class StealWaterScreen implements g.a_2 {
             });
             bubbles.add(bubble);
         }
-        stage.J();
+        stage.clear();
         // When there are at least as many bubbles as slots, bubbles are placed in slot order; more
         // bubbles than slots would index past the list.
         if (bubbles.size() >= slotPositions.size()) {
             for (int i = 0; i < bubbles.size(); i++) {
-                c_2 bubble = bubbles.get(i);
+                Image bubble = bubbles.get(i);
                 bubble.setPosition(((Float) (slotPositions.get(i)).get("x")), ((Float) (slotPositions.get(i)).get("y")));
-                stage.D(bubble);
+                stage.addActor(bubble);
             }
         } else {
             // With fewer bubbles than slots, each bubble gets a random free slot.
             for (int i = 0; i < bubbles.size(); i++) {
-                c_2 bubble = bubbles.get(i);
+                Image bubble = bubbles.get(i);
                 int slot = takeFreeSlot();
                 HashMap map = slotPositions.get(slot);
                 bubble.setPosition(((Float) map.get("x")), ((Float) map.get("y")));
-                stage.D(bubble);
+                stage.addActor(bubble);
             }
         }
     }
@@ -196,15 +206,15 @@ public class StealWaterScreen implements g.a_2 {
     @Override
     public void render() {
         //清除屏幕
-        g.d.g.glClearColor(1f, 0.847f, 0.2078f, 1);
+        Gdx.gl.glClearColor(1f, 0.847f, 0.2078f, 1);
         // 颜色缓冲 | 深度缓冲
-        g.d.g.glClear(16640);
+        Gdx.gl.glClear(16640);
         camera.update();
-        mapRenderer.C(camera);
-        mapRenderer.n();
+        mapRenderer.setView(camera);
+        mapRenderer.render();
         if (stage != null) {
-            stage.act(g.d.b.d());
-            stage.L();
+            stage.act(Gdx.graphics.getDeltaTime());
+            stage.draw();
         }
     }
 }

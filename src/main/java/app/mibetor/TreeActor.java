@@ -28,11 +28,11 @@ import java.util.Map;
  */
 public class TreeActor extends BaseActor {
     private Skeleton skeleton;
-    private o.k_2 atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
     private AnimationState animationState;
-    private o.l_2 textureRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion;
     private ObjectMap<String, Animation> animations = new ObjectMap<>();
     private String currentSkin;
     private Map skins = new HashMap();
@@ -45,7 +45,7 @@ public class TreeActor extends BaseActor {
     }
 
     private void load(String atlasName, String skeletonName) {
-        this.atlas = new o.k_2(g.d.e.a(atlasName + ".atlas"));
+        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
 
         // Compose skeleton data, scaled relative to a 720px-wide screen
         SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
@@ -53,7 +53,7 @@ public class TreeActor extends BaseActor {
 
         float scale = screenW * 1.0f / 720;
         skeletonJson.setScale(scale );
-        this.skeletonData = skeletonJson.readSkeletonData(g.d.e.a(skeletonName + ".json"));
+        this.skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(skeletonName + ".json"));
 
         // Creating state data.
         this.stateData = new AnimationStateData(this.skeletonData);
@@ -102,11 +102,11 @@ public class TreeActor extends BaseActor {
     }
 
     @Override
-    public void draw(o.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         Color color = getColor();
         if (this.texture != null && this.textureRegion != null) {
-            batch.z(color.r, color.g, color.b, color.a * parentAlpha);
-            batch.m(textureRegion, getX(), getY(), getWidth(), getHeight());
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.draw(textureRegion, getX(), getY(), getWidth(), getHeight());
         } else if (this.skeleton != null && this.renderer != null) {
             if (this.skeleton.getColor() == null) return;
             if (color == null) return;
@@ -124,7 +124,7 @@ public class TreeActor extends BaseActor {
         if (StringUtils.isEmpty(skinName) || TextUtils.equals(currentSkin, skinName)) {
             return;
         }
-        g.d.a.w(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (ListUtils.isMapEmpty(skins) || skeleton == null || !skins.containsValue(skinName)) {

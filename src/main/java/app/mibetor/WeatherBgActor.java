@@ -2,7 +2,7 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
-import com.badlogic.gdx.utils.v_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -29,15 +29,15 @@ import java.util.Map;
  */
 public class WeatherBgActor extends BaseActor {
 
-	private o.k_2 atlas;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private AnimationState frozenState;// 冻结
 	private SkeletonRenderer renderer;
-	private v_2<String, Animation> animations = new v_2<>();
-	private o.l_2 region;
+	private ObjectMap<String, Animation> animations = new ObjectMap<>();
+	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
 	private String currentSkin;
 	private int layer;
 	private boolean paused = false;
@@ -54,9 +54,9 @@ public class WeatherBgActor extends BaseActor {
 
 	private void load(String atlas, String json, boolean loadFromAsset) {
 		if(loadFromAsset) {
-			this.atlas = new o.k_2(g.d.e.a(atlas));
+			this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas));
 		} else {
-			this.atlas = new o.k_2(g.d.e.c(atlas));
+			this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.absolute(atlas));
 		}
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		// Here w holds the screen height and h the screen width. The calculations below use them
@@ -85,9 +85,9 @@ public class WeatherBgActor extends BaseActor {
 
 
 		if(loadFromAsset) {
-			skeletonData = skeletonJson.readSkeletonData(g.d.e.a(json));
+			skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(json));
 		} else {
-			skeletonData = skeletonJson.readSkeletonData(g.d.e.c(json));
+			skeletonData = skeletonJson.readSkeletonData(Gdx.files.absolute(json));
 		}
 
 		stateData = new AnimationStateData(skeletonData);// 动画数据
@@ -106,7 +106,7 @@ public class WeatherBgActor extends BaseActor {
 		while (i.hasNext()) {
 			Animation animation = i.next();
 			String animationName = animation.getName();
-			animations.k(animationName, animation);
+			animations.put(animationName, animation);
 		}
 
 		// Looked up by name. The background data must contain an "idle" animation.
@@ -192,14 +192,14 @@ public class WeatherBgActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(o.a_2 batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.b_2 c = getColor();
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		com.badlogic.gdx.graphics.Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
-			batch.z(c.a, c.b, c.c, c.d * parentAlpha);
-			batch.m(region, getX(), getY(), getWidth(), getHeight());
+			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+			batch.draw(region, getX(), getY(), getWidth(), getHeight());
 		} else if (skeleton != null && renderer != null && skeleton.getColor() != null && c != null) {// 骨骼动画
-			skeleton.getColor().d = c.d * parentAlpha;
+			skeleton.getColor().a = c.a * parentAlpha;
 			renderer.draw(batch, skeleton);
 		}
 	}
@@ -223,7 +223,7 @@ public class WeatherBgActor extends BaseActor {
 		if(StringUtils.isEmpty(skinName) || TextUtils.equals(currentSkin, skinName)) {
 			return;
 		}
-		g.d.a.w(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				// currentSkin changes only when the skin exists. An unknown name leaves both

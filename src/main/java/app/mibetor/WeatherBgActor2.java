@@ -23,10 +23,10 @@ import app.util.DensityUtils;
 public class WeatherBgActor2 extends BaseActor {
     private int variant;
     private Skeleton skeleton;
-    private o.k_2 atlas;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
-    private o.l_2 region;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
     private AnimationState animationState;
     private AnimationState idleState; // Dedicated state for idle pose
     private float scale = 0.3f;
@@ -54,9 +54,9 @@ public class WeatherBgActor2 extends BaseActor {
     }
     private void load(String spineAtlas,String spineJson,boolean isDebug) {
         if (isDebug) {
-            atlas = new o.k_2(g.d.e.a(spineAtlas));
+            atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(spineAtlas));
         } else {
-            atlas = new o.k_2(g.d.e.c(spineAtlas));
+            atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.absolute(spineAtlas));
         }
         SkeletonJson skeletonJson = new SkeletonJson(atlas);
         int displayHeight = DensityUtils.getScreenHeight(WeatherApplication.getContext());
@@ -83,9 +83,9 @@ public class WeatherBgActor2 extends BaseActor {
             skeletonJson.setScale(radioW);
         }
         if(isDebug){
-            this.skeletonData = skeletonJson.readSkeletonData(g.d.e.a(spineJson));
+            this.skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(spineJson));
         } else {
-            this.skeletonData = skeletonJson.readSkeletonData(g.d.e.c(spineJson));
+            this.skeletonData = skeletonJson.readSkeletonData(Gdx.files.absolute(spineJson));
         }
         stateData = new AnimationStateData(skeletonData);
         animationState = new AnimationState(stateData);
@@ -163,11 +163,11 @@ public class WeatherBgActor2 extends BaseActor {
 
 
     @Override
-    public void draw(o.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         Color color = getColor();
         if (texture != null && region != null) {
-            batch.z(color.r, color.g, color.b, color.a * parentAlpha);
-            batch.m(region,getX(),getY(),getWidth(),getHeight());
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.draw(region,getX(),getY(),getWidth(),getHeight());
         } else {
             if (this.skeleton != null && this.renderer != null &&
                     skeleton.getColor()!=null && color!=null) {

@@ -16,11 +16,11 @@ import com.bellevio.weather.db.model.Role;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
 import data.WeatherRepository;
-import gdx.Engine;
-import gdx.GlConfig;
-import gdx.InputChain;
-import graphics.DefaultBatch;
-import viewport.CameraViewport;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,16 +30,16 @@ import java.util.List;
  * Renders two stages sharing one camera and batch: defaultStage holds the weather background
  * actors, cartoonStage the secretary and kettle actors drawn on top. Most methods touch stages and
  * actors, so they run on the render thread, which is why public entry points post their work
- * through Engine.app.postRunnable.
+ * through Gdx.app.postRunnable.
  */
-public class WeatherBgCore implements GlConfig {
+public class WeatherBgCore implements ApplicationListener {
 
     public static String basePath;
     private Stage defaultStage;
     private Stage cartoonStage;
     private SkeletonMeshRenderer meshRenderer;
-    private DefaultBatch batch;
-    private com.badlogic.gdx.graphics.g_2 camera;
+    private PolygonSpriteBatch batch;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private ArrayList<Runnable> pendingTasks = new ArrayList<>();
     private boolean paused = true;
     private List<WeatherBgActor2> actors = new ArrayList<>();
@@ -63,7 +63,7 @@ public class WeatherBgCore implements GlConfig {
     }
 
     public void scheduleSecreatayUpdate() {
-        Engine.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             hideSecreatayActors();
         });
     }
@@ -84,7 +84,7 @@ public class WeatherBgCore implements GlConfig {
     }
 
     public void scheduleCartoonState(int level, boolean isRain) {
-        Engine.app.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             applySecreatayState(isRain, level);
         });
     }
@@ -144,7 +144,7 @@ public class WeatherBgCore implements GlConfig {
     private void updateCartoonEvents() {
         //卡通秘书
         if (cartoonStage != null && cartoonStage.getActors() != null && secreatayActor != null) {
-            int index = cartoonStage.getActors().g(secreatayActor, true);
+            int index = cartoonStage.getActors().indexOf(secreatayActor, true);
             if (cartoonStage.getActors().size == index + 1) {
                 Analytics.onEvent("showCartoon");
             }
@@ -352,7 +352,7 @@ public class WeatherBgCore implements GlConfig {
                     return;
                 }
                 switching = true;
-                Engine.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         BaseActor screenActor = getOrCreateActor(screen);
@@ -374,7 +374,7 @@ public class WeatherBgCore implements GlConfig {
             return;
         }
         switching = true;
-        Engine.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 BaseActor screenActor = getOrCreateActor(screen);
@@ -412,10 +412,10 @@ public class WeatherBgCore implements GlConfig {
 
     @Override
     public void create() {
-        camera = new com.badlogic.gdx.graphics.g_2();
-        batch = new DefaultBatch();
-        defaultStage = new Stage(new CameraViewport(camera), batch);
-        cartoonStage = new Stage(new CameraViewport(camera), batch);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        batch = new PolygonSpriteBatch();
+        defaultStage = new Stage(new ScreenViewport(camera), batch);
+        cartoonStage = new Stage(new ScreenViewport(camera), batch);
         meshRenderer = new SkeletonMeshRenderer();
         // Textures are treated as straight (non-premultiplied) alpha when blending.
         meshRenderer.setPremultipliedAlpha(false);
@@ -452,18 +452,18 @@ public class WeatherBgCore implements GlConfig {
             e.printStackTrace();
         }
         // defaultStage is added first, so it receives input before cartoonStage.
-        InputChain multiplexer = new InputChain();
+        InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(defaultStage);
         multiplexer.addProcessor(cartoonStage);
-        defaultStage.getRoot().setOrigin(Engine.graphics.getWidth() / 2, Engine.graphics.getHeight() / 2);
-        cartoonStage.getRoot().setOrigin(Engine.graphics.getWidth() / 2, Engine.graphics.getHeight() / 2);
+        defaultStage.getRoot().setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
+        cartoonStage.getRoot().setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
         // Set even when actor creation threw above, so switchToScreen is allowed on a partly built
         // scene.
         ready = true;
         // Restores the selected index saved under "select_city", default 0, without checking it
         // against the actor list size.
         selectedIndex = PreferenceUtils.getInt(WeatherApplication.getContext(), "select_city", 0);
-        Engine.input.setInputProcessor(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
     }
 
     /**
@@ -500,7 +500,7 @@ public class WeatherBgCore implements GlConfig {
     @Override
     public void dispose() {
         try {
-            Engine.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -555,13 +555,13 @@ public class WeatherBgCore implements GlConfig {
     public void render() {
         try {
             // 16640 is GL_COLOR_BUFFER_BIT (0x4000) | GL_DEPTH_BUFFER_BIT (0x100).
-            Engine.gl.glClearColor(0.1875f, 0.418f, 0.68f, 1);
+            Gdx.gl.glClearColor(0.1875f, 0.418f, 0.68f, 1);
             // colour and depth buffer bits
-            Engine.gl.glClear(16640);
-            defaultStage.act(Engine.graphics.getDeltaTime());
+            Gdx.gl.glClear(16640);
+            defaultStage.act(Gdx.graphics.getDeltaTime());
             defaultStage.draw();
             if (cartoonStage != null) {
-                cartoonStage.act(Engine.graphics.getDeltaTime());
+                cartoonStage.act(Gdx.graphics.getDeltaTime());
                 cartoonStage.draw();
             }
             // The after-render task runs once, after the first frame drawn since it was set, and
@@ -600,7 +600,7 @@ public class WeatherBgCore implements GlConfig {
         this.paused = false;
         if (pendingTasks != null) {
             for (Runnable runnable : pendingTasks) {
-                Engine.app.postRunnable(runnable);
+                Gdx.app.postRunnable(runnable);
             }
             pendingTasks.clear();
         }

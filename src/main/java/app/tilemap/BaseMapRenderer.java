@@ -1,35 +1,36 @@
 package app.tilemap;
 
-import scene.Group;
-import scene.MapObject;
-import scene.Node;
-import scene.NodeList;
+import com.badlogic.gdx.maps.MapGroupLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapLayers;
 
-import tiled.MapModel;
-import tiled.MapSprite;
-import tiled.Renderer;
-import tiled.TileLayer;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapImageLayer;
+import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Disposable;
 
-import gl.GlUtil;
+import com.badlogic.gdx.maps.tiled.tiles.AnimatedTiledMapTile;
 
-import batch.AtlasRegion;
-import batch.SpineBatch;
-import batch.SpineBatchImpl;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Draws map layers through a single SpineBatch; subclasses implement renderTileLayer for their
  * grid.
  */
-public abstract class BaseMapRenderer implements Renderer, Disposable
+public abstract class BaseMapRenderer implements TiledMapRenderer, Disposable
 {
-    protected MapModel      map;
+    protected TiledMap      map;
     protected float         unitScale;
-    protected SpineBatch    batch;
+    protected Batch         batch;
 
     protected Rectangle     viewBounds;
     protected Rectangle     cellBounds = new Rectangle();
@@ -41,12 +42,12 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
      */
     protected float[]       vertices = new float[20];
 
-    public BaseMapRenderer(MapModel map, float unitScale)
+    public BaseMapRenderer(TiledMap map, float unitScale)
     {
         this.map        = map;
         this.unitScale  = unitScale;
         this.viewBounds = new Rectangle();
-        this.batch      = new SpineBatchImpl();
+        this.batch      = new SpriteBatch();
         // The batch is created here, so dispose releases it.
         this.ownsBatch  = true;
     }
@@ -56,7 +57,8 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
      * Example: viewport 800x480, zoom 0.5 and direction (0,1) give a 400x240 box centred on the
      * camera.
      */
-    public void updateView(OrthographicCamera camera)
+    @Override
+    public void setView(OrthographicCamera camera)
     {
         batch.setProjectionMatrix(camera.combined);
 
@@ -73,10 +75,17 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
         viewBounds.set(minX, minY, maxX, maxY);
     }
 
+    @Override
+    public void setView(Matrix4 projection, float x, float y, float width, float height)
+    {
+        batch.setProjectionMatrix(projection);
+        viewBounds.set(x, y, width, height);
+    }
+
     protected void beginBatch()
     {
-        // The reset runs before begin, so the batch starts from the state GlUtil leaves.
-        GlUtil.resetState();
+        // Animated tiles take this frame's time before the batch begins.
+        AnimatedTiledMapTile.updateAnimationBaseTime();
         batch.begin();
     }
 
@@ -92,13 +101,14 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
         batch.end();
     }
 
-    public void renderLayers()
+    @Override
+    public void render()
     {
         // One begin/end pair spans all layers, so every draw made from renderNode falls between
         // them.
         beginBatch();
 
-        for (Node layer : map.getLayers())
+        for (MapLayer layer : map.getLayers())
         {
             renderNode(layer);
         }
@@ -106,7 +116,21 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
         endBatch();
     }
 
-    public void drawSprite(MapSprite sprite)
+    @Override
+    public void render(int[] layers)
+    {
+        beginBatch();
+
+        for (int layerIdx : layers)
+        {
+            renderNode(map.getLayers().get(layerIdx));
+        }
+
+        endBatch();
+    }
+
+    @Override
+    public void renderImageLayer(TiledMapImageLayer sprite)
     {
         Color  color = batch.getColor();
         // Sprite opacity scales only the batch alpha; the RGB values are kept.
@@ -114,7 +138,7 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
 
         float  vts[] = vertices;
 
-        AtlasRegion frame = sprite.getRegion();
+        TextureRegion frame = sprite.getTextureRegion();
 
         if(frame == null) 
             return;
@@ -132,7 +156,7 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
                         dex - pox,
                         dey - poy);
 
-        // Skips sprites that lie wholly outside the view computed by updateView.
+        // Skips sprites that lie wholly outside the view computed by setView.
         if (viewBounds.contains(cellBounds) || viewBounds.overlaps(cellBounds))
         {
             float u0 = frame.getU();
@@ -169,7 +193,7 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
         }
     }
 
-    protected void renderNode(Node node)
+    protected void renderNode(MapLayer node)
     {
         // A hidden node skips its whole subtree.
         if (!node.isVisible())
@@ -177,45 +201,47 @@ public abstract class BaseMapRenderer implements Renderer, Disposable
             return;
         }
 
-        if (node instanceof Group)
+        if (node instanceof MapGroupLayer)
         {
-            final NodeList children = ((Group)node).getChildren();
+            final MapLayers children = ((MapGroupLayer)node).getLayers();
 
             for (int i = 0; i < children.size(); i++)
             {
-                final Node child = children.get(i);
+                final MapLayer child = children.get(i);
 
                 if (child.isVisible())
                     renderNode(child);
             }
         }
-        else if (node instanceof TileLayer)
+        else if (node instanceof TiledMapTileLayer)
         {
-            renderTileLayer((TileLayer) node);
+            renderTileLayer((TiledMapTileLayer) node);
         }
-        else if (node instanceof MapSprite)
+        else if (node instanceof TiledMapImageLayer)
         {
-            drawSprite((MapSprite) node);
+            renderImageLayer((TiledMapImageLayer) node);
         }
         else
         {
-            // Any other node type only has its objects passed to visitObject.
-            visitObjects(node);
+            // Any other node type only has its objects passed to renderObject.
+            renderObjects(node);
         }
     }
     
-    public void visitObjects(Node node)
+    @Override
+    public void renderObjects(MapLayer node)
     {
         for (MapObject object : node.getObjects())
         {
-            visitObject(object);
+            renderObject(object);
         }
     }
 
     /**
      * Hook for subclasses that does nothing by default.
      */
-    public void visitObject(MapObject object)
+    @Override
+    public void renderObject(MapObject object)
     {
     }
 }

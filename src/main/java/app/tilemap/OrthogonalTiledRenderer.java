@@ -1,25 +1,25 @@
 package app.tilemap;
 
-import tiled.MapModel;
-import tiled.TileLayer;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.maps.tiled.TiledMapTile;
 
-import batch.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Draws tile layers on a square grid, culled to viewBounds, with one quad per tile.
  */
 public class OrthogonalTiledRenderer extends BaseMapRenderer
 {
-    public OrthogonalTiledRenderer(MapModel map, float unitScale)
+    public OrthogonalTiledRenderer(TiledMap map, float unitScale)
     {
         super(map, unitScale);
     }
 
     @Override
-    public void renderTileLayer(TileLayer layer)
+    public void renderTileLayer(TiledMapTileLayer layer)
     {
         final Color  color = batch.getColor();
         // One packed color serves the whole layer: the batch alpha times the layer opacity.
@@ -57,7 +57,7 @@ public class OrthogonalTiledRenderer extends BaseMapRenderer
 
             for (int col = col1; col < col2; col++)
             {
-                final TileLayer.Cell cell = layer.getCell(col, row);
+                final TiledMapTileLayer.Cell cell = layer.getCell(col, row);
 
                 if (cell == null)
                 {
@@ -70,12 +70,12 @@ public class OrthogonalTiledRenderer extends BaseMapRenderer
 
                 if (tile != null)
                 {
-                    final boolean flipX = cell.isFlipX();
-                    final boolean flipY = cell.isFlipY();
+                    final boolean flipX = cell.getFlipHorizontally();
+                    final boolean flipY = cell.getFlipVertically();
 
                     final int rotations = cell.getRotation();
 
-                    AtlasRegion region = tile.getTextureRegion();
+                    TextureRegion region = tile.getTextureRegion();
 
                     // The region size, not the layer tile size, sets the quad, so larger tiles
                     // extend past their cell.
@@ -89,7 +89,7 @@ public class OrthogonalTiledRenderer extends BaseMapRenderer
                     float u2 = region.getU2();
                     float v2 = region.getV2();
 
-                    // Same corner order as drawSprite: lower-left, upper-left, upper-right,
+                    // Same corner order as renderImageLayer: lower-left, upper-left, upper-right,
                     // lower-right.
                     vertices[0] = x1;
                     vertices[1] = y1;

@@ -47,23 +47,23 @@ public class WhaleBackgroundFragment extends Fragment {
                 particleContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // star - 星星
                 new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_star, 600000L)
-                        .s(0.05f, 0.1f, 205, 335)
-                        .q(180.0f)
-                        .m(0.00005f, 270)
-                        .r(0.7f, 1f)
-                        .n(2000L)
-                        .p(particleContainer)
-                        .h(titleView, 2);
+                        .setSpeedModuleAndAngleRange(0.05f, 0.1f, 205, 335)
+                        .setRotationSpeed(180.0f)
+                        .setAcceleration(0.00005f, 270)
+                        .setScaleRange(0.7f, 1f)
+                        .setFadeOut(2000L)
+                        .setParentViewGroup(particleContainer)
+                        .emit(titleView, 2);
 
                 // sharp - 爱心
                 new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_sharp, 600000L)
-                        .s(0, 0.05f, 180, 360)
-                        .q(180.0f)
-                        .m(0.00005f, 270)
-                        .r(0.7f, 1f)
-                        .n(2000L)
-                        .p(decorationLayout)
-                        .h(subtitleView, 1);
+                        .setSpeedModuleAndAngleRange(0, 0.05f, 180, 360)
+                        .setRotationSpeed(180.0f)
+                        .setAcceleration(0.00005f, 270)
+                        .setScaleRange(0.7f, 1f)
+                        .setFadeOut(2000L)
+                        .setParentViewGroup(decorationLayout)
+                        .emit(subtitleView, 1);
                 // The whale animation starts half a second after the particle systems are set up.
                 new Handler().postDelayed(() -> startAnimation(), 500);
             }

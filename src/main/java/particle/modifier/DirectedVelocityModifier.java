@@ -43,9 +43,9 @@ public class DirectedVelocityModifier implements ParticleModifier
             angle = r.nextInt(maxAngle-minAngle) + minAngle;
         }
         double angleRad = Math.toRadians(angle);
-        particle.h = (float) (speed * Math.cos(angleRad));
-        particle.i = (float) (speed * Math.sin(angleRad));
+        particle.mSpeedX = (float) (speed * Math.cos(angleRad));
+        particle.mSpeedY = (float) (speed * Math.sin(angleRad));
         angle += 90;
-        particle.f = angle;
+        particle.mInitialRotation = angle;
     }
 }

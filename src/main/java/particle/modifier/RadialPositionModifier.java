@@ -30,7 +30,7 @@ public class RadialPositionModifier implements ParticleModifier
         double angRad = (float) (Math.PI * (float) ang / 180.0F);
         float rnd = r.nextFloat();
         double rad = minRadius + rnd * (maxRadius - minRadius);
-        particle.j = (float) (rad * Math.cos(angRad));
-        particle.k = (float) (rad * Math.sin(angRad));
+        particle.mAccelerationX = (float) (rad * Math.cos(angRad));
+        particle.mAccelerationY = (float) (rad * Math.sin(angRad));
     }
 }

@@ -19,6 +19,6 @@ public class RotationModifier implements ParticleModifier
     public void apply(Particle particle, Random r)
     {
         float rnd = r.nextFloat();
-        particle.d = minRotation + rnd * (maxRotation - minRotation);
+        particle.mRotationSpeed = minRotation + rnd * (maxRotation - minRotation);
     }
 }

@@ -19,6 +19,6 @@ public class ScaleModifier implements ParticleModifier
     public void apply(Particle particle, Random r)
     {
         float rnd = r.nextFloat();
-        particle.g = minScale + rnd * (maxScale - minScale);
+        particle.mScale = minScale + rnd * (maxScale - minScale);
     }
 }

@@ -30,14 +30,14 @@ public class InterpolatedModifier implements ParticleModifier {
         // window it goes through the interpolator, for example 0 to 255 over 1000 ms at 500 ms
         // with a linear curve gives 127.
         if (currentMs < startTime) {
-            particle.e = startValue;
+            particle.mAlpha = startValue;
         } else if (currentMs > endTime) {
-            particle.e = endValue;
+            particle.mAlpha = endValue;
         } else {
             // If startTime equals endTime, duration is zero. That case never reaches here, because
             // currentMs would have to equal both bounds, and then 0/0 gives NaN.
             float normalizedTransformationTime = interpolator.getInterpolation((currentMs - startTime) * 1f / duration);
-            particle.e = (int) (startValue + delta * normalizedTransformationTime);
+            particle.mAlpha = (int) (startValue + delta * normalizedTransformationTime);
         }
     }
 }

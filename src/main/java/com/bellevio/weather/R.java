@@ -1626,6 +1626,7 @@ public final class R {
         public static final int map_title = 2131232260;
         public static final int more_icon = 2131232271;
         public static final int more_theme = 2131232272;
+        public static final int nativepage_def_screen = 2131234320;
         public static final int no_data = 2131232284;
         public static final int permission_center = 2131232326;
         public static final int pic_default = 2131232333;
@@ -1892,6 +1893,7 @@ public final class R {
         public static final int divider = 0x7f09011e;
         public static final int download_progress_bar = 0x7f090127;
         public static final int dp_news_frame = 0x7f090128;
+        public static final int dynamic_bg_layout = 0x7f090e10;
         public static final int dynamic_icon_image_view = 0x7f090131;
         public static final int dynamic_tip_text_view = 0x7f090132;
         public static final int ed_scroll_time = 0x7f090136;

@@ -48,7 +48,8 @@ import event.StateEvent;
 
 import app.mibetor.MibeTorScreen;
 
-import g.a_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -277,10 +278,10 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     /**
      * Returns null if building the view throws; callers must check for null before adding it.
      */
-    private View createGameView(a_2 gameScene) {
+    private View createGameView(ApplicationListener gameScene) {
         View view = null;
         try {
-            view = o0(gameScene, new l.b_2());
+            view = initializeForView(gameScene, new AndroidApplicationConfiguration());
             if (view instanceof SurfaceView) {
             }
         } catch (Exception ignored) {

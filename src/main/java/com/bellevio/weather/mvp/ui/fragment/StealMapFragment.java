@@ -20,9 +20,8 @@ import com.bellevio.weather.http.service.CustomCallback;
 
 import app.mibetor.StealWaterScreen;
 
-import gl.GlConfig;
-
-import glconfig.GdxBackgroundConfig;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import app.util.ApiClient;
 import util.Analytics;
@@ -129,10 +128,10 @@ public class StealMapFragment extends BaseGdxFragment {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private View createGlView(GlConfig render) {
+    private View createGlView(ApplicationListener render) {
         View glView = null;
         try {
-            glView = initializeForView(render, new GdxBackgroundConfig());
+            glView = initializeForView(render, new AndroidApplicationConfiguration());
             // 透明背景并置于顶层
             if (glView instanceof SurfaceView) {
                 ((SurfaceView) glView).getHolder().setFormat(PixelFormat.TRANSLUCENT);

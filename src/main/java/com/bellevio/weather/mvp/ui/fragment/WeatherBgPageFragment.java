@@ -30,9 +30,8 @@ import event.WeatherRefreshEvent;
 import app.mibetor.ThemeManager;
 import app.mibetor.WeatherBgCore;
 
-import render.GlConfig;
-
-import gl.ViewConfig;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import util.Analytics;
 import util.StringUtils;
@@ -130,7 +129,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         weatherScene.setAfterRenderTask(this::onSceneReady);
         overlayContainer = rootView.findViewById(2131296368);
         if (!DeviceInfo.getInstance().isEnabled()) {
-            setRenderMode(0);
+            graphics.setContinuousRendering(false);
         }
         EventBus.get().register(this);
         applyRole(Role.getCurrent());
@@ -165,10 +164,10 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
     /**
      * 创建皮肤对应的GL视图
      */
-    private View createGlView(GlConfig config) {
+    private View createGlView(ApplicationListener config) {
         View glView = null;
         try {
-            glView = initGlView(config, new ViewConfig());
+            glView = initializeForView(config, new AndroidApplicationConfiguration());
             boolean hasBackground = glView instanceof SurfaceView;
         } catch (Exception e) {
             // If creating the GL view fails, null is returned, and callers then skip adding a

@@ -29,11 +29,11 @@ import app.glide.ImageLoader;
 
 import app.account.CartoonNameStore;
 
-import presenter.CartoonPresenterImpl;
+import app.presenter.CartoonPresenter;
 
-import contract.CartoonPresenter;
+import app.contract.CartoonPresenterContract;
 
-import views.CartoonView;
+import app.view.CartoonView;
 
 import eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class WeatherCartoonFragment extends BaseFragment implements CartoonView 
     private           RecyclerView     settingList;
     private           CartoonSettingAdapter settingAdapter;
     private           LinearLayoutManager   layoutManager;
-    private CartoonPresenter presenter;
+    private CartoonPresenterContract presenter;
 
     /**
      * Returns the context stored in onAttach instead of the base implementation; it stays set
@@ -70,8 +70,8 @@ public class WeatherCartoonFragment extends BaseFragment implements CartoonView 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter = new CartoonPresenterImpl(WeatherCartoonFragment.this);
-        presenter.initialize();
+        presenter = new CartoonPresenter(WeatherCartoonFragment.this);
+        presenter.start();
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class WeatherCartoonFragment extends BaseFragment implements CartoonView 
     }
 
     @Override
-    public void setupAll() {
+    public void initViews() {
         bgLayout = rootView.findViewById(R.id.cartoon_setting_cl);
         settingList = rootView.findViewById(R.id.cartoon_setting_list);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

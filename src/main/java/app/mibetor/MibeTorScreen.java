@@ -242,7 +242,7 @@ public class MibeTorScreen implements ApplicationListener {
             tempActor = actor;
             characters.add(actor);
             backStage.addActor(actor);
-            actor.setNightMode(nightMode);
+            actor.setPaused(nightMode);
         } catch (Exception ignored) {
             HashMap params = new HashMap();
             params.put("e", ignored.getLocalizedMessage());
@@ -277,7 +277,7 @@ public class MibeTorScreen implements ApplicationListener {
             tempActor = actor;
             characters.add(actor);
             backStage.addActor(actor);
-            actor.setNightMode(nightMode);
+            actor.setPaused(nightMode);
         } catch (Exception ignored) {
             // On failure this falls back to making sure a day character exists, but the method
             // still returns null.
@@ -548,7 +548,7 @@ public class MibeTorScreen implements ApplicationListener {
                         Iterator<WeatherBgActor> iterator = characters.iterator();
                         while (iterator.hasNext()) {
                             WeatherBgActor actor = iterator.next();
-                            actor.disposeActor();
+                            actor.dispose();
                         }
 
                         if (backStage != null) {

@@ -1,5 +1,7 @@
 package app.mibetor;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Texture;
 
 import app.util.Analytics;
@@ -7,7 +9,7 @@ import app.util.Analytics;
 /**
  * actor类
  */
-public class BaseActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+public class BaseActor extends Actor {
     Texture texture;
     String name;
 
@@ -23,7 +25,7 @@ public class BaseActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public void fadeTo(float alpha) {
 		try {
 			clearActions();
-			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(alpha, 0.25f));
+			addAction(Actions.alpha(alpha, 0.25f));
 		} catch (Exception e) {
 			Analytics.onEvent("animationAlphaException");
 		}

@@ -2,6 +2,11 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -26,14 +31,14 @@ import java.util.Map;
  * starts on track 0.
  */
 public class BirdActor extends BaseActor{
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
 	private ObjectMap<String, Animation> animations = new ObjectMap<>();
-	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+	private TextureRegion region;
 	private Map names = new HashMap();
 	private boolean loaded = false;
 	private AnimationState.AnimationStateListener listener = new AnimationState.AnimationStateListener() {
@@ -74,7 +79,7 @@ public class BirdActor extends BaseActor{
 	 * "<atlas>.json" must exist.
 	 */
 	private void load(String atlas, String json, String animName) {
-		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
+		this.atlas = new TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
 		// Art is scaled to the screen width against a 720 px base. For example, a 1080 px wide
@@ -148,9 +153,9 @@ public class BirdActor extends BaseActor{
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
-		com.badlogic.gdx.graphics.Color c = getColor();
+		Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
 			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);

@@ -2,8 +2,13 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -28,14 +33,14 @@ import java.util.Map;
  * and then posts a "complete" event. The constructor's animName is used as the skin name.
  */
 public class DogActor extends BaseActor {
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
 	private ObjectMap<String, Animation> animations = new ObjectMap<>();
-	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+	private TextureRegion region;
 	private Map names = new HashMap();
 	private boolean loaded = false;
 	private int sitIndex = 0;
@@ -51,7 +56,7 @@ public class DogActor extends BaseActor {
 	private void load(String atlas, String json, String animName) {
 
 		// The atlas and the json share the base name passed in.
-		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
+		this.atlas = new TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
@@ -79,7 +84,7 @@ public class DogActor extends BaseActor {
 		// animName 用作皮肤名，为空时使用默认皮肤
 		String skinName = animName;
 		// An empty skin name falls back to "dog-ba".
-		if(y_2.a(skinName)) {
+		if(StringUtils.isEmpty(skinName)) {
 			skinName = "dog-ba";
 		}
 		skeleton.setSkin(skinName);
@@ -182,7 +187,7 @@ public class DogActor extends BaseActor {
 					case "dogWalk":
 						// The "complete" event fires after each completion of the walk clip, not
 						// only the first.
-						z6.b_2.a().g(new EventMessage("complete"));
+						com.hwangjr.rxbus.RxBus.get().post(new EventMessage("complete"));
 						break;
 				}
 			}
@@ -209,8 +214,8 @@ public class DogActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.Color c = getColor();
+	public void draw(Batch batch, float parentAlpha) {
+		Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
 			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);

@@ -1,5 +1,9 @@
 package app.mibetor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
@@ -23,10 +27,10 @@ public class KettleActor extends BaseActor {
     private float speed = 0.3f;
     private Skeleton skeleton;
     private SkeletonData skeletonData;
-    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+    private TextureAtlas atlas;
     private AnimationStateData stateData;
     private AnimationState animationState;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion;
+    private TextureRegion textureRegion;
     private ObjectMap<String, Animation> animations = new ObjectMap<>();
     private SkeletonRenderer renderer;
     private boolean loaded = false;
@@ -36,7 +40,7 @@ public class KettleActor extends BaseActor {
         @Override
         public void start(AnimationState.TrackEntry entry) {
             lastEvent = "start";
-            z6.b_2.a().g(new StateEvent("start"));
+            com.hwangjr.rxbus.RxBus.get().post(new StateEvent("start"));
         }
 
         @Override
@@ -54,7 +58,7 @@ public class KettleActor extends BaseActor {
         @Override
         public void complete(AnimationState.TrackEntry entry) {
             lastEvent = "complete";
-            z6.b_2.a().g(new StateEvent("complete"));
+            com.hwangjr.rxbus.RxBus.get().post(new StateEvent("complete"));
         }
 
         @Override
@@ -70,7 +74,7 @@ public class KettleActor extends BaseActor {
 
 
     private void load(String atlasName, String skeletonName) {
-        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
+        this.atlas = new TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
 
         // Compose skeleton data, scaled relative to a 720px-wide screen
         SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
@@ -123,7 +127,7 @@ public class KettleActor extends BaseActor {
      * into the skeleton color so fades apply to Spine drawing.
      */
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         if (texture != null && textureRegion != null) {
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

@@ -1,6 +1,7 @@
 package app.mibetor;
 
 import app.util.DensityUtils;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
@@ -22,7 +23,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  */
 public class KettleActor2 extends BaseActor {
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+    private TextureRegion region;
     private TextureAtlas atlas;
     private SkeletonRenderer renderer;
 

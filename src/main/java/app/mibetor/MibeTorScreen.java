@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import app.util.ListUtils;
 import app.weather.text.WeatherTextHelper;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -26,8 +28,8 @@ import java.util.List;
  */
 public class MibeTorScreen implements ApplicationListener {
     public static String sceneTag;
-    private com.badlogic.gdx.graphics.OrthographicCamera camera;
-    private com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch;
+    private OrthographicCamera camera;
+    private PolygonSpriteBatch batch;
     private Stage backStage;
     private Stage frontStage;
     private Runnable pendingAction;
@@ -509,8 +511,8 @@ public class MibeTorScreen implements ApplicationListener {
      */
     @Override
     public void create() {
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-        batch = new com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch();
+        camera = new OrthographicCamera();
+        batch = new PolygonSpriteBatch();
         backStage = new Stage(new ScreenViewport(camera), batch);
         frontStage = new Stage(new ScreenViewport(camera), batch);
 

@@ -2,8 +2,13 @@ package app.mibetor;
 
 import android.os.Build;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -23,14 +28,14 @@ import java.util.Iterator;
  * 小和尚
  */
 public class MonkActor extends BaseActor {
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
 	private AnimationState animationState;// 动画转移
 	private SkeletonRenderer renderer;
 	private ObjectMap<String, Animation> animations = new ObjectMap<>();
-	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+	private TextureRegion region;
 	private int priority;
 	private int index = 0;
 	private String[] idleAnims = {"laugh", "yeah", "think", "observe"};
@@ -63,22 +68,22 @@ public class MonkActor extends BaseActor {
 	}
 
 	private void load(String atlas, String json) {
-		this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
+		this.atlas = new TextureAtlas(Gdx.files.internal(atlas + ".atlas"));
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		int w = DensityUtils.getScreenWidth(WeatherApplication.getContext());
 		float radio;
 		// 部分机型使用固定缩放比例
-		if (com.blankj.utilcode.util.t_2.j() || com.blankj.utilcode.util.t_2.l() || "honor".equals(com.blankj.utilcode.util.t_2.c().d()) ||
-				(com.blankj.utilcode.util.t_2.m() && Build.VERSION.SDK_INT <= 27)) {
+		if (com.blankj.utilcode.util.RomUtils.isOppo() || com.blankj.utilcode.util.RomUtils.isXiaomi() || "honor".equals(com.blankj.utilcode.util.RomUtils.getRomInfo().getName()) ||
+				(com.blankj.utilcode.util.RomUtils.isVivo() && Build.VERSION.SDK_INT <= 27)) {
 			if(atlas.indexOf("san") > -1) {
 				radio = 0.42694065f;
 			} else {
 				radio = 0.4178082f;
 			}
 		} else if(atlas.indexOf("san") > -1) {
-			radio = 374.0f / (w_2.c() / 2.0f * 438.0f);
+			radio = 374.0f / (ScreenUtils.getScreenDensity() / 2.0f * 438.0f);
 		} else {
-			radio = 366.0f / (w_2.c() / 2.0f * 438.0f);
+			radio = 366.0f / (ScreenUtils.getScreenDensity() / 2.0f * 438.0f);
 		}
 		skeletonJson.setScale(radio);
 		skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal(json + ".json"));
@@ -134,8 +139,8 @@ public class MonkActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.Color c = getColor();
+	public void draw(Batch batch, float parentAlpha) {
+		Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
 			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);

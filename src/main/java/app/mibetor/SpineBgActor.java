@@ -1,5 +1,9 @@
 package app.mibetor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
@@ -22,10 +26,10 @@ import app.util.DensityUtils;
 public class SpineBgActor extends BaseActor {
 
     private Skeleton skeleton;
-    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+    private TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+    private TextureRegion region;
     private AnimationState animationState;
     private float scale = 0.3f;
     private SkeletonRenderer renderer;
@@ -72,7 +76,7 @@ public class SpineBgActor extends BaseActor {
     }
 
     private void load(String atlas,String json) {
-        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas+".atlas"));
+        this.atlas = new TextureAtlas(Gdx.files.internal(atlas+".atlas"));
         SkeletonJson spineJson = new SkeletonJson(this.atlas);
         int screenWidth = DensityUtils.getScreenWidth(WeatherApplication.getContext());
         float ow = screenWidth;
@@ -123,7 +127,7 @@ public class SpineBgActor extends BaseActor {
 
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         // A texture region takes priority over the skeleton; region is never assigned in this
         // class, so the skeleton path is the one used here.

@@ -2,6 +2,8 @@ package app.mibetor;
 
 import android.content.Context;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -48,7 +50,7 @@ public class StealWaterScreen implements ApplicationListener {
     private Texture fontBgTexture;
     private TextureRegionDrawable fontBgDrawable;
     private Label.LabelStyle label;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private BitmapFont font;
     private List<Image> bubbles;
     private List<Object> bubbleItems;
     private List<Image> bubbleActors;
@@ -120,7 +122,7 @@ public class StealWaterScreen implements ApplicationListener {
         stage = new Stage(new ScreenViewport(fontCamera));
         stage.getRoot().setOrigin(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-        font = new com.badlogic.gdx.graphics.g2d.BitmapFont(Gdx.files.internal("map/sm-font.fnt"),Gdx.files.internal("map/sm-font.png"),false);
+        font = new BitmapFont(Gdx.files.internal("map/sm-font.fnt"),Gdx.files.internal("map/sm-font.png"),false);
         font.getData().setScale(context.getResources().getDisplayMetrics().density/3f,
                 context.getResources().getDisplayMetrics().density/3f);
 
@@ -128,9 +130,9 @@ public class StealWaterScreen implements ApplicationListener {
         label.font = font; // 字体
 
         waterTexture = new Texture(Gdx.files.internal("map/water.png"));
-        waterDrawable = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(waterTexture));
+        waterDrawable = new TextureRegionDrawable(new TextureRegion(waterTexture));
         fontBgTexture = new Texture(Gdx.files.internal("map/sm_font_bg.png"));
-        fontBgDrawable = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(fontBgTexture));
+        fontBgDrawable = new TextureRegionDrawable(new TextureRegion(fontBgTexture));
 
         buildSlotPositions();
         Gdx.input.setInputProcessor(stage); // 设置输入焦点类

@@ -7,6 +7,10 @@ import app.util.ListUtils;
 import app.util.LogUtils2;
 import app.util.StringUtils;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
@@ -28,11 +32,11 @@ import java.util.Map;
  */
 public class TreeActor extends BaseActor {
     private Skeleton skeleton;
-    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+    private TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
     private AnimationState animationState;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion;
+    private TextureRegion textureRegion;
     private ObjectMap<String, Animation> animations = new ObjectMap<>();
     private String currentSkin;
     private Map skins = new HashMap();
@@ -45,7 +49,7 @@ public class TreeActor extends BaseActor {
     }
 
     private void load(String atlasName, String skeletonName) {
-        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
+        this.atlas = new TextureAtlas(Gdx.files.internal(atlasName + ".atlas"));
 
         // Compose skeleton data, scaled relative to a 720px-wide screen
         SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
@@ -102,7 +106,7 @@ public class TreeActor extends BaseActor {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         if (this.texture != null && this.textureRegion != null) {
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

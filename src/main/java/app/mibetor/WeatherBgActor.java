@@ -2,6 +2,11 @@ package app.mibetor;
 
 import android.text.TextUtils;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -29,7 +34,7 @@ import java.util.Map;
  */
 public class WeatherBgActor extends BaseActor {
 
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 	private SkeletonData skeletonData;
 	private AnimationStateData stateData;
 	private Skeleton skeleton;// 骨骼
@@ -37,7 +42,7 @@ public class WeatherBgActor extends BaseActor {
 	private AnimationState frozenState;// 冻结
 	private SkeletonRenderer renderer;
 	private ObjectMap<String, Animation> animations = new ObjectMap<>();
-	private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+	private TextureRegion region;
 	private String currentSkin;
 	private int layer;
 	private boolean paused = false;
@@ -54,9 +59,9 @@ public class WeatherBgActor extends BaseActor {
 
 	private void load(String atlas, String json, boolean loadFromAsset) {
 		if(loadFromAsset) {
-			this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(atlas));
+			this.atlas = new TextureAtlas(Gdx.files.internal(atlas));
 		} else {
-			this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.absolute(atlas));
+			this.atlas = new TextureAtlas(Gdx.files.absolute(atlas));
 		}
 		SkeletonJson skeletonJson = new SkeletonJson(this.atlas);
 		// Here w holds the screen height and h the screen width. The calculations below use them
@@ -192,8 +197,8 @@ public class WeatherBgActor extends BaseActor {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-		com.badlogic.gdx.graphics.Color c = getColor();
+	public void draw(Batch batch, float parentAlpha) {
+		Color c = getColor();
 
 		if (texture != null && region != null) {// 静态图片
 			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);

@@ -1,5 +1,9 @@
 package app.mibetor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
@@ -23,10 +27,10 @@ import app.util.DensityUtils;
 public class WeatherBgActor2 extends BaseActor {
     private int variant;
     private Skeleton skeleton;
-    private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+    private TextureAtlas atlas;
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion region;
+    private TextureRegion region;
     private AnimationState animationState;
     private AnimationState idleState; // Dedicated state for idle pose
     private float scale = 0.3f;
@@ -54,9 +58,9 @@ public class WeatherBgActor2 extends BaseActor {
     }
     private void load(String spineAtlas,String spineJson,boolean isDebug) {
         if (isDebug) {
-            atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.internal(spineAtlas));
+            atlas = new TextureAtlas(Gdx.files.internal(spineAtlas));
         } else {
-            atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(Gdx.files.absolute(spineAtlas));
+            atlas = new TextureAtlas(Gdx.files.absolute(spineAtlas));
         }
         SkeletonJson skeletonJson = new SkeletonJson(atlas);
         int displayHeight = DensityUtils.getScreenHeight(WeatherApplication.getContext());
@@ -163,7 +167,7 @@ public class WeatherBgActor2 extends BaseActor {
 
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         if (texture != null && region != null) {
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

@@ -7,6 +7,7 @@ import app.util.ListUtils;
 import app.util.StringUtils;
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.esotericsoftware.spine.SkeletonMeshRenderer;
@@ -39,7 +40,7 @@ public class WeatherBgCore implements ApplicationListener {
     private Stage cartoonStage;
     private SkeletonMeshRenderer meshRenderer;
     private PolygonSpriteBatch batch;
-    private com.badlogic.gdx.graphics.OrthographicCamera camera;
+    private OrthographicCamera camera;
     private ArrayList<Runnable> pendingTasks = new ArrayList<>();
     private boolean paused = true;
     private List<WeatherBgActor2> actors = new ArrayList<>();
@@ -412,7 +413,7 @@ public class WeatherBgCore implements ApplicationListener {
 
     @Override
     public void create() {
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera = new OrthographicCamera();
         batch = new PolygonSpriteBatch();
         defaultStage = new Stage(new ScreenViewport(camera), batch);
         cartoonStage = new Stage(new ScreenViewport(camera), batch);

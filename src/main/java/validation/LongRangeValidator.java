@@ -1,8 +1,8 @@
 package validation;
 
 import validation.annotation.Bound;
-import validation.api.Validator;
-import validation.format.MessageFormatter;
+import app.validation.Validator;
+import app.validation.message.MessageFormatter;
 
 /**
  * Checks a Long against the Bound value as a lower bound; values below it fail, values at or above

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * What a permission request chain (RefreshContract) hands its forward-to-settings callback.
+ */
+public class TouchHandler {
+}

@@ -17,7 +17,7 @@ final class GCloudReporter extends BaseEventReporter<EventReporter.ReporterParam
     try {
       Class<GCloudCoreReporter> clazz = GCloudCoreReporter.class;
     } catch (Throwable throwable) {
-      app.logging.Logger.log("Can not find GCloudCoreReporter class for %s", throwable);
+      util.Logger.log("Can not find GCloudCoreReporter class for %s", throwable);
       return false;
     }
     return true;

@@ -113,7 +113,7 @@ public class ConfigService extends Service {
             configUrl = intent.getStringExtra(CONFIG_URL);
         }
         if (TextUtils.isEmpty(configUrl)) {
-            configUrl = DEFAULT_CONFIG_URL;
+            configUrl = System.getProperty("velnodor.config.url", DEFAULT_CONFIG_URL);
         }
         handler.scheduleRequest(3000);
         return START_STICKY;

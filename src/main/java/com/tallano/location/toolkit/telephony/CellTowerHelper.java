@@ -21,11 +21,12 @@ import android.util.Log;
 
 import com.tallano.location.toolkit.model.CellTowerInfo;
 
-import compat.NrIdentityExtractor;
-import compat.NrMccExtractor;
-import compat.NrMncExtractor;
-import compat.NrSignalExtractor;
-import compat.NrTacExtractor;
+import app.signal.NrIdentityExtractor;
+import app.signal.NrMccExtractor;
+import app.signal.NrMncExtractor;
+import app.signal.NrNciReader;
+import app.signal.NrSignalExtractor;
+import app.signal.NrTacExtractor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public final class CellTowerHelper {
 				if(cell instanceof CellInfoNr){
 					final CellInfoNr nrInfo = (CellInfoNr) cell;
 					cellTowerInfo.radioType = "Nr";
-					final int dbm = NrSignalExtractor.getSignalStrength(nrInfo).getDbm();
+					final int dbm = NrSignalExtractor.getCellSignalStrength(nrInfo).getDbm();
 					cellTowerInfo.signalStrength = dbm;
 					CellIdentityNr identityNr = (CellIdentityNr) NrIdentityExtractor.getCellIdentity(nrInfo);
 					String mnc = NrMncExtractor.getMncString(identityNr);
@@ -99,7 +100,7 @@ public final class CellTowerHelper {
 					cellTowerInfo.mnc = TextUtils.isEmpty(mnc) ? 0L : Long.valueOf(mnc).longValue();
 					String mcc = NrMccExtractor.getMccString(identityNr);
 					cellTowerInfo.mcc = TextUtils.isEmpty(mcc) ? 0L : Long.valueOf(mcc).longValue();
-					cellTowerInfo.cid = com.huawei.hms.support.api.location.common.a_2.a(identityNr);
+					cellTowerInfo.cid = NrNciReader.getNci(identityNr);
 					cellTowerInfo.lac = NrTacExtractor.getTac(identityNr);
 				}
 			}else{

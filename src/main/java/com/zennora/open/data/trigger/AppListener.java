@@ -2,15 +2,13 @@ package com.zennora.open.data.trigger;
 
 import com.zennora.open.data.log.WKLog;
 
-import e.j.a.c_2;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Turns page and foreground/background callbacks into trigger events; every callback swallows its
  * own errors so the callback source is never disrupted.
  */
-class AppListener implements c_2 {
+class AppListener implements AppStateListener {
     private AtomicBoolean firstActivityOpen = new AtomicBoolean(false);
     private TriggerSource triggerSource;
 

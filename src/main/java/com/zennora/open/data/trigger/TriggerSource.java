@@ -14,8 +14,6 @@ import android.os.Process;
 
 import com.zennora.open.data.log.WKLog;
 
-import e.j.a.b_2;
-
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -67,16 +65,16 @@ class TriggerSource {
             }
         }
     };
-    private final b_2 detector;
+    private final AppStateDetector detector;
 
     private final CrashListener crashListener;
 
     TriggerSource(Application application, Map<Trigger, Set<String>> triggerMap) {
         // The detector must be initialised with the application before the shared instance is
         // fetched.
-        b_2.a(application);
-        this.detector = b_2.a();
-        this.detector.a(new AppListener(this)); // app前后台监听
+        AppStateDetector.init(application);
+        this.detector = AppStateDetector.getInstance();
+        this.detector.addListener(new AppListener(this)); // app前后台监听
         crashListener = new CrashListener(this);
 
         Context context = application.getApplicationContext();

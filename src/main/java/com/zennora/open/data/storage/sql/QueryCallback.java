@@ -1,0 +1,7 @@
+package com.zennora.open.data.storage.sql;
+
+import android.database.Cursor;
+
+public interface QueryCallback<T> {
+    T doInQuery(Cursor cursor);
+}

@@ -1,0 +1,5 @@
+package com.zennora.open.data.trigger;
+
+interface Triggerable {
+    boolean triggerable(Trigger trigger);
+}

@@ -1,7 +1,7 @@
 package com.zennora.webreader;
 
 import reader.sdk.core.log.Logger;
-import reader.sdk.core.bridge.BackInterceptor;
+import reader.sdk.core.web.BackInterceptor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.zennora.webreader.base.WebBaseActivity;
 
 public class BaseWebViewActivity extends WebBaseActivity implements DownloadListener {
     public WebView webView;
-    public BackInterceptor bridge;
+    public BackInterceptor backInterceptor;
 
     @Override
     public int getLayoutId() {
@@ -30,7 +30,10 @@ public class BaseWebViewActivity extends WebBaseActivity implements DownloadList
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        readIntentUrl(savedInstanceState);
+    }
 
+    public void readIntentUrl(Bundle savedInstanceState) {
     }
 
     @Override
@@ -56,6 +59,9 @@ public class BaseWebViewActivity extends WebBaseActivity implements DownloadList
 
     @Override
     public void onPageReady(final Context context) {
+        onAttachContext(context);
+    }
 
+    public void onAttachContext(Context context) {
     }
 }

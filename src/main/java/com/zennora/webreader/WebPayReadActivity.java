@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -71,7 +71,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
     }
 
     @Override
-    public void readPageUrlFromIntent(Bundle savedInstanceState) {
+    public void readIntentUrl(Bundle savedInstanceState) {
         currentUrl = getIntent().getStringExtra("action_open_page_url");
     }
 
@@ -188,7 +188,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
 
         backButton.setVisibility(View.VISIBLE);
 
-        WebReaderManager.ListenerDispatcher.INSTANCE.notifyResult(false);
+        WebReaderManager.ListenerDispatcher.instance.notifyResult(false);
     }
 
 
@@ -212,7 +212,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
             }, 500);
         } else if (v.getId() == R.id.web_reader_back) {
             finish();
-            WebReaderManager.ListenerDispatcher.INSTANCE.notifyResult(true);
+            WebReaderManager.ListenerDispatcher.instance.notifyResult(true);
         }
     }
 
@@ -370,7 +370,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
             try {
                 this.webView.stopLoading();
                 this.webView.destroy();
-                WebDownloadManager.release( this );
+                WebDownloadManager.unregisterDownloadReceiver( this );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,7 +387,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            WebReaderManager.ListenerDispatcher.INSTANCE.notifyResult(true);
+            WebReaderManager.ListenerDispatcher.instance.notifyResult(true);
             return super.onKeyDown(keyCode, paramKeyEvent);
         }
         return super.onKeyDown(keyCode, paramKeyEvent);
@@ -426,7 +426,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
     public void closeReader() {
 
         finish();
-        WebReaderManager.ListenerDispatcher.INSTANCE.notifyResult(true);
+        WebReaderManager.ListenerDispatcher.instance.notifyResult(true);
     }
 
     public abstract class DelegatingChromeClient extends WebChromeClient {
@@ -531,7 +531,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onAttachContext(Context context) {
 
     }
 

@@ -22,7 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -395,7 +395,7 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.web_reader_page;
     }
 
@@ -669,7 +669,7 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
             try {
                 webView.stopLoading();
                 webView.destroy();
-                WebDownloadManager.release(this);
+                WebDownloadManager.unregisterDownloadReceiver(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

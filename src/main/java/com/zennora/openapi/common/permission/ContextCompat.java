@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
+import androidx.core.app.AppOpsManagerCompat;
+
 /**
  * Helper for accessing features in {@link Context}.
  */

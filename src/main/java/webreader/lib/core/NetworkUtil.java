@@ -1,0 +1,4 @@
+package webreader.lib.core;
+
+public class NetworkUtil extends reader.sdk.core.NetworkUtil {
+}

@@ -224,7 +224,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         if (type == 2) {
             return false;
         }
-        if (TokenManager.getInstance().isLoggedIn() || !loginPromptPending) {
+        if (TokenManager.getInstance().hasBoundAccount() || !loginPromptPending) {
             return true;
         } else {
             loginPromptPending = false;
@@ -256,7 +256,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         }
 
         userCropData = DatabaseHelper.getInstance().querySingle(GameUserCropData.class,
-                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUserId()));
+                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUid2()));
         if (userCropData != null) {
             if (userCropData.getUserGameProp() != null) {
                 for (final GameUserCropData.GameUserGameProp userGameProp : userCropData.getUserGameProp()) {
@@ -315,7 +315,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
             return;
         }
         AdConfigManager.getAdConfig().getAdVideoJlId();
-        String userId = "" + TokenManager.getInstance().getUserId();
+        String userId = "" + TokenManager.getInstance().getUid2();
         // Falls back to the device id when the user id string is empty.
         if (StringUtils.isEmpty(userId)) {
             userId = DeviceInfo.getInstance().getDeviceId();

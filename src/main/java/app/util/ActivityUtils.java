@@ -83,14 +83,14 @@ public class ActivityUtils {
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 List<ActivityManager.AppTask> taskLists = activityManager.getAppTasks();
-                LogUtils.logInfo("needBackHome", taskLists.size() + "");
+                LogUtils2.logInfo("needBackHome", taskLists.size() + "");
                 for (ActivityManager.AppTask taskInfo : taskLists) {
                     if (taskInfo.getTaskInfo() != null) {
                         ComponentName componentName = taskInfo.getTaskInfo().baseActivity;
                         if (null != componentName) {
                             if (!TextUtils.equals(componentName.getClassName(), MainActivity.class.getName())) {
                                 if (taskInfo.getTaskInfo().numActivities == 1) {
-                                    LogUtils.logInfo("needBackHome", "not equals main");
+                                    LogUtils2.logInfo("needBackHome", "not equals main");
                                     return true;
                                 }
                             }

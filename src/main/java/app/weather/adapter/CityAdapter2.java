@@ -136,7 +136,7 @@ public class CityAdapter2 extends BaseAdapter {
         if (info != null && info.getWeather() != null) {
             holder.tempView.setVisibility(View.VISIBLE);
             holder.tempView.setText(info.getWeather().getTemp() + "℃");
-            int iconId = WeatherIcons.getIconResId(context, info.getWeather().getCondCode());
+            int iconId = WeatherIcons.getCurrentIconId(context, info.getWeather().getCondCode());
             holder.weatherIcon.setImageResource(iconId);
         } else {
             // Without cached weather, the temperature is hidden and a fallback icon is shown. A

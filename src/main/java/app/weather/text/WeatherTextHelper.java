@@ -538,6 +538,22 @@ public class WeatherTextHelper {
         return level;
     }
 
+    public static String pm10Color(int value) {
+        String level = "green";
+        if (value > 50 && value <= 150) {
+            level = "yellow";
+        } else if (value > 150 && value <= 250) {
+            level = "orange";
+        } else if (value > 250 && value <= 350) {
+            level = "red";
+        } else if (value > 350 && value <= 420) {
+            level = "purple";
+        } else if (value > 420) {
+            level = "deep_red";
+        }
+        return level;
+    }
+
     public static String pm25Color(int value) {
         String level = "green";
         if (value > 150 && value <= 500) {

@@ -217,7 +217,7 @@ public class AppWidgetView extends RemoteViews {
 					continue;
 				}
 
-				if (DateUtils.isTodayDate(forecastWeather.getDate())) {
+				if (DateUtils.isToday(forecastWeather.getDate())) {
 
 					// Used only when today's live data was stale, so live values always win over
 					// the forecast.

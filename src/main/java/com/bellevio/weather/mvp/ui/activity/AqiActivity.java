@@ -824,7 +824,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
 
     private void loadAd() {
-        if (InstallTimeAdGate.isAdBlocked()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
 

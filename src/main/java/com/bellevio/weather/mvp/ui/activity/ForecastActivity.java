@@ -95,7 +95,7 @@ public class ForecastActivity extends BaseKpAdActivity implements ForecastView {
         // The share is sent only when the installed WeChat reports an API level at or above this
         // threshold; otherwise the user gets a toast instead.
         if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
-            WeChatShareHelper.shareText(this, wxApi, WeatherTextHelper.getShareText(presenter.getCity()), "",
+            WeChatShareHelper.shareText(this, wxApi, WeatherTextHelper.buildCitySummary(presenter.getCity()), "",
                     "ForecastActivity");
         } else {
             Toast.makeText(ForecastActivity.this, R.string.without_wechat_tip, Toast.LENGTH_SHORT).show();

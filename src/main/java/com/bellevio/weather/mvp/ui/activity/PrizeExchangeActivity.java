@@ -26,7 +26,7 @@ import com.bellevio.weather.manager.UserManager;
 import com.bellevio.weather.mvp.model.TabViewCreator;
 import com.bellevio.weather.mvp.ui.view.custom.NoScrollViewPager;
 import com.bellevio.weather.mvp.ui.view.ExchangeView;
-import com.bellevio.weather.util.AppUtil;
+import app.util.ActivityUtils;
 import app.util.LogUtils2;
 import util.StringUtils;
 import util.Analytics;
@@ -176,7 +176,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
     public void onBackPressed() {
         // When this is the last activity and a city exists, the main screen is opened first so
         // backing out does not leave the app.
-        if (AppUtil.isLastActivity(this) && UserCity.hasCity()) {
+        if (ActivityUtils.needsBackHome(this) && UserCity.hasCity()) {
             MainActivity.launch((Context) this);
         }
         super.onBackPressed();

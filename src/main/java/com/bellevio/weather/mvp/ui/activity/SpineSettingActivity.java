@@ -53,7 +53,7 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
     public void onBackPressed() {
         // When this is the only activity left and a city is saved, the main screen is started
         // first so that backing out does not close the app.
-        if (ActivityUtils.isLastActivity(SpineSettingActivity.this)) {
+        if (ActivityUtils.needsBackHome(SpineSettingActivity.this)) {
             if (UserCity.hasCity()) {
                 MainActivity.start(this);
             }

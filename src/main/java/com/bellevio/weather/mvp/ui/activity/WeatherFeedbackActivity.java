@@ -222,12 +222,12 @@ public class WeatherFeedbackActivity extends BaseActivity implements FeedbackVie
         }
         WeatherInfo.Weather weather = presenter.getWeather();
         if (weather != null) {
-            weatherIconView.setImageResource(WeatherIcons.getIconResId(this, weather.getCondCode()));
+            weatherIconView.setImageResource(WeatherIcons.getCurrentIconId(this, weather.getCondCode()));
             tempView.setText(String.valueOf(weather.getTemp()));
             condTextView.setText(weather.getCondTxt());
             // The small icon and the time text come from the presenter's last condition, while the
             // large icon, temperature and condition text come from the current weather.
-            condIconView.setImageResource(WeatherIcons.getIconResId(this, presenter.getLastCondCode()));
+            condIconView.setImageResource(WeatherIcons.getCurrentIconId(this, presenter.getLastCondCode()));
             tempSubView.setText(String.valueOf(weather.getTemp()));
             timeView.setText(presenter.getLastCondTxt());
         }

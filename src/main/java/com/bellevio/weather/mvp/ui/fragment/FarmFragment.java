@@ -413,7 +413,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
 
         // 显示用户农场信息
         userCropData = DatabaseHelper.getInstance().querySingle(GameUserCropData.class,
-                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUid()));
+                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUid2()));
         // A null result for a user with no cached row is ignored by bindCropData.
         bindCropData(userCropData);
 

@@ -701,7 +701,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
         shareLayout.setVisibility(View.VISIBLE);
         // show the red dot again once a day has passed since the last share click
-        boolean showRedDot = DateUtils.secondsSince(PreferenceUtils.getLong(context,"shared_red_dot_click",0L)) > 24*60*60;
+        boolean showRedDot = DateUtils.getSecondsSince(PreferenceUtils.getLong(context,"shared_red_dot_click",0L)) > 24*60*60;
         setShareDotVisible(showRedDot);
         Analytics.onEvent("showShareIcon");
        // The bus event is optional so callers can show the entry without notifying listeners.

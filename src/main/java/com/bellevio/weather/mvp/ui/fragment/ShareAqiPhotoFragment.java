@@ -148,11 +148,11 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         maxAqiView.setText(photoData.getMaxAqi());
         minAqiView.setText(photoData.getMinAqi());
         if(photoData.getStartTime() != null) {
-            String startTimeStr = DateUtils.formatTime(photoData.getStartTime().getTime());
+            String startTimeStr = DateUtils.formatHourMinute(photoData.getStartTime().getTime());
             startTimeView.setText(startTimeStr);
         }
         if(photoData.getEndTime() != null) {
-            String endTimeStr = DateUtils.formatTime(photoData.getEndTime().getTime());
+            String endTimeStr = DateUtils.formatHourMinute(photoData.getEndTime().getTime());
             endTimeView.setText(endTimeStr);
         }
     }

@@ -499,7 +499,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     private void loadFeedAd() {
-        if (InstallTimeAdGate.isAdDisabled()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
         // Feed ads load once per start. onStart clears the flag, and the ad callbacks set it once
@@ -2683,7 +2683,7 @@ public class WeatherFragment extends BaseFragment
             // resets the index to 0 before a fresh list arrives.
             if (alarms.size() > alarmIndex) {
                 WeatherInfo.Alarm alarm = alarms.get(alarmIndex);
-                String levelColor = WeatherTextHelper.alarmLevelColor(alarm.getLevel());
+                String levelColor = WeatherTextHelper.toColorName(alarm.getLevel());
                 // Backgrounds are looked up by name from the level colour, for example
                 // "bg_home_alarm_<colour>_round". An id of 0 means no drawable exists, so the
                 // previous background is kept.
@@ -2699,7 +2699,7 @@ public class WeatherFragment extends BaseFragment
                         alarmTriangleView.setBackgroundResource(triangleResId);
                     }
                 }
-                String typeKey = WeatherTextHelper.alarmTypeKey(alarm.getType());
+                String typeKey = WeatherTextHelper.toIconName(alarm.getType());
                 // If the type has no key, or no drawable matches it, the fallback icon resource is
                 // used. This keeps a previous alarm's icon from staying on screen.
                 if (typeKey != null) {

@@ -121,7 +121,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "PM25");
 
-            aqiLevel = WeatherTextHelper.pm25Level(value);
+            aqiLevel = WeatherTextHelper.pm25Color(value);
             // The level string picks resources named by convention, e.g. "aqi_status_" + level; if
             // no resource has that name the id comes back as 0.
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
@@ -210,7 +210,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             // Same steps as PM25, with ranges 0, 50, 150, 250, 350, 420, 600. Example: 200 falls
             // in segment 2 and sits halfway across it.
-            aqiLevel = WeatherTextHelper.pm10Level(value);
+            aqiLevel = WeatherTextHelper.pm10Color(value);
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -280,7 +280,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "SO2");
 
             // The value is parsed a second time here; it gives the same result as value above.
-            aqiLevel = WeatherTextHelper.so2Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.so2Color(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -350,7 +350,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "NO2");
 
-            aqiLevel = WeatherTextHelper.no2Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.no2Color(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -420,7 +420,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "O3");
 
-            aqiLevel = WeatherTextHelper.o3Level(StringUtils.parseInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.o3Color(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 
@@ -490,7 +490,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
             titleText.setText(getResources().getString(R.string.aqi_indicator_name) + "CO");
 
-            aqiLevel = WeatherTextHelper.coLevel(StringUtils.parseInt(airDetailTips.getValue(), 0));
+            aqiLevel = WeatherTextHelper.coColor(StringUtils.parseInt(airDetailTips.getValue(), 0));
             statusValue = getResources().getIdentifier("aqi_status_" + aqiLevel, "string", "com.bellevio.weather");
             iconValue = getResources().getIdentifier("ic_aqi_tips_" + aqiLevel, "drawable", "com.bellevio.weather");
 

@@ -163,7 +163,7 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
     }
 
     private void loadFeedAd() {
-        if (InstallTimeAdGate.isAdDisabled()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
         // Stops overlapping requests; the flag is cleared only by onError or onPause.

@@ -349,7 +349,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         String rewardCodeId = AdConfigManager.getConfig().getAdVideoJlId();
         // A uid concatenated onto "" is never empty, so the device id fallback only applies if
         // getUid itself yields an empty text.
-        String userId = "" + TokenManager.getInstance().getUid();
+        String userId = "" + TokenManager.getInstance().getUid2();
         if (StringUtils.isEmpty(userId)) {
             userId = DeviceInfo.getInstance().getDeviceId();
         }

@@ -597,7 +597,7 @@ public class Today24HourNewView extends View {
                 if (prevPoint != null && point != null && prev.getTime() != null && item.getTime() != null) {
                     try {
                         int start = 0, end = 0;
-                        int resId = WeatherIcons.getIconRes(getContext(), item.getCondCode(), item.getTime().getTime());
+                        int resId = WeatherIcons.getIconIdForTime(getContext(), item.getCondCode(), item.getTime().getTime());
                         Drawable drawable = getResources().getDrawable(resId);
                         // Keep the icon inside the visible part of the segment
                         if (prevPoint.x < scrollOffset && scrollOffset < point.x) {

@@ -22,7 +22,7 @@ import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 import com.bellevio.weather.mvp.ui.view.custom.TipDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.config.AdConfigManager;
+import config.AdConfigManager;
 import device.DeviceInfo;
 import app.share.wx.WeChatShareHelper;
 import util.Analytics;

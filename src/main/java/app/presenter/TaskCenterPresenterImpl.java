@@ -40,7 +40,7 @@ import com.bellevio.weather.mvp.ui.view.LoginDialog;
 
 import app.account.TokenManager;
 import app.account.TtAdManagerHolder;
-import app.config.AdConfigManager;
+import config.AdConfigManager;
 import device.DeviceInfo;
 import app.contract.TaskCenterPresenter;
 import com.bellevio.weather.ImageLoader;

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import app.account.TtAdManagerHolder;
 import app.account.TokenManager;
 import app.contract.WateringChallengeContract;
-import app.data.AdConfigManager;
+import config.AdConfigManager;
 import device.DeviceInfo;
 import app.util.ActivityUtils;
 import app.util.ApiClient;
@@ -144,7 +144,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
         if (activity != null) {
             activity.addContentView(overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        minPlayTime = AdConfigManager.getMinPlayTime();
+        minPlayTime = AdConfigManager.getAdMinPlayTime();
         // The button works from the first tap: it detaches the overlay and finishes the activity
         // captured above.
         canClose = true;

@@ -16,7 +16,7 @@ import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.mvp.ui.view.custom.SharedDialogFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.config.AdConfigManager;
+import config.AdConfigManager;
 
 import util.Analytics;
 

@@ -186,7 +186,7 @@ public class WeatherApplication extends MultiDexApplication {
     private void initBaiduAds() {
         BDAdConfig config = new BDAdConfig.Builder()
                 .setAppName(com.blankj.utilcode.util.AppUtils.getAppName())
-                .setAppsid(AdConfigManager.getBaiduAdConfig().getAppId())
+                .setAppsid(AdConfigManager.getBaiduConfig().getAppId())
                 .setDialogParams(new BDDialogParams.Builder()
                         .setDlDialogType(0)
                         .setDlDialogAnimStyle(0).build())
@@ -213,7 +213,7 @@ public class WeatherApplication extends MultiDexApplication {
      */
     private void initGdtChannel() {
         try {
-            GDTAdSdk.init(this, AdConfigManager.getGdtAdConfig().getAppId());
+            GDTAdSdk.init(this, AdConfigManager.getGdtConfig().getAppId());
             // getChannel can return "", which takes the default branch.
             switch (getChannel()) {
                 case "baidu":

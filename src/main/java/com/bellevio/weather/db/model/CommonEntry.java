@@ -102,7 +102,7 @@ public class CommonEntry implements Serializable {
         for (int i = 0; i < mEntryRes.length; i++){
             // The share entry is dropped when the ad config hides it, so the result may hold one
             // fewer item than the arrays and later indices shift down.
-            if(!AdConfigManager.isShareFriendVisible() &&
+            if(!AdConfigManager.isShareEnabled() &&
                     TextUtils.equals(mEntryType[i],TYPE_SHARE_FRIEND)){
                 continue;
             }

@@ -63,7 +63,7 @@ import impl.WeatherAlarmPresenterImpl;
 
 import event.WeatherEvent;
 
-import data.AdConfigManager;
+import config.AdConfigManager;
 import data.WeatherRepository;
 
 import view.AlarmView;
@@ -374,7 +374,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
      */
     private void loadTtFeedAd() {
 
-        String adxxlId = AdConfigManager.getTtFeedConfig().getAdXxlId();
+        String adxxlId = AdConfigManager.getTtConfig().getAdXxlId();
         if (ttAdNative == null) {
             try {
                 ttAdNative = TtAdManagerHolder.getAdManager().createAdNative(this);
@@ -403,7 +403,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getTtExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getTtConfig().getAdXxlId());
                 Map<String, String> eventParams = new HashMap();
                 eventParams.put("code", "" + code);
                 eventParams.put("message", message);
@@ -526,7 +526,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         // clears it again so a later resume can retry.
         hasFeedAd = true;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfigManager.getTtExpressConfig().getAdXxlId())
+                .setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                 .supportRenderControl()
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)

@@ -874,7 +874,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
     }
 
     private void loadTtFeedAd() {
-        String adId = AdConfigManager.getFeedConfig().getAdXxlId();
+        String adId = AdConfigManager.getAdConfig().getAdXxlId();
         if (ttAdNative == null) {
             // Ad SDK setup can throw; a failure leaves ttAdNative null and skips the load.
             try {

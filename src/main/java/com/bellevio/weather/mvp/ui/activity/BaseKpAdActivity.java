@@ -513,7 +513,7 @@ public class BaseKpAdActivity extends BaseActivity {
       //广点通
       loadNormalInterstitial();
     } else if (cpAdConfig.getAdProvider() == 5) {
-      loadTtFullScreenAd(AdConfigManager.getSecondaryAdConfig().getAdCpId());
+      loadTtFullScreenAd(AdConfigManager.getAdConfig().getAdCpId());
     } else {
       loadTtFullScreenAd(AdConfigManager.getAdConfig().getAdCpId());
     }

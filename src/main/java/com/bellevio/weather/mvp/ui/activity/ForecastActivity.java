@@ -26,7 +26,7 @@ import com.bellevio.weather.mvp.ui.adapter.WeatherDateViewPagerAdapter;
 import com.bellevio.weather.mvp.ui.view.custom.CustomViewPager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import adconfig.AdConfigManager;
+import config.AdConfigManager;
 
 import contract.ForecastPresenter;
 

@@ -41,7 +41,7 @@ import com.qq.e.comm.util.AdError;
 import com.bellevio.weather.R;
 import com.bellevio.weather.config.SplashAdConfig;
 
-import adconfig.AdConfigManager;
+import config.AdConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -549,7 +549,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
             } else if (splashConfig.getAdProvider() == 3) {
                 loadBaiduAd();
             } else if (splashConfig.getAdProvider() == 5) {
-                loadTtAd(AdConfigManager.getSecondaryTtConfig().getAdKpId());
+                loadTtAd(AdConfigManager.getTtConfig().getAdKpId());
             } else {
                 loadTtAd(AdConfigManager.getTtConfig().getAdKpId());
             }

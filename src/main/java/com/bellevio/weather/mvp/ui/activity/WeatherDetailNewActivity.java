@@ -422,7 +422,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
         // divided by ScreenUtils.getScreenDensity(). For example, 1080 px minus 90 px, divided by 3.0, gives 330.
         int cardWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / ScreenUtils.getScreenDensity());
         int cardHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        gdtExpressAd = new NativeExpressAD(this, new ADSize(cardWidth, cardHeight), AdConfigManager.getGdtAdConfig().getAdXxlId(), gdtFeedListener);
+        gdtExpressAd = new NativeExpressAD(this, new ADSize(cardWidth, cardHeight), AdConfigManager.getGdtConfig().getAdXxlId(), gdtFeedListener);
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
@@ -433,7 +433,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
     }
 
     private void loadTtFeedAd() {
-        final String adId = AdConfigManager.getTtFeedAdConfig().getAdXxlId();
+        final String adId = AdConfigManager.getTtConfig().getAdXxlId();
         // The TT native loader is created once and reused by both TT paths. If creation throws, it
         // stays null and the load is skipped without reporting anything.
         if (this.ttAdNative3 == null) {
@@ -453,7 +453,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             ttAdNative3.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    LogUtils.i("WeatherDetailNewActivity", "code:" + i + ", message:" + s + "::" + AdConfigManager.getTtAdConfig().getAdXxlId());
+                    LogUtils.i("WeatherDetailNewActivity", "code:" + i + ", message:" + s + "::" + AdConfigManager.getTtConfig().getAdXxlId());
                     final HashMap<String, String> params = new HashMap<>();
                     params.put("code", "" + i);
                     params.put("message", s);
@@ -566,7 +566,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
             // adLoaded is set before the request goes out, so a second loadFeedAd call during the
             // request returns early. onError resets it so a later call can retry.
             this.adLoaded = true;
-            AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getTtAdConfig().getAdXxlId())
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                     .supportRenderControl()
                     .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0).setAdCount(1)
                     .build();

@@ -570,15 +570,15 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
         if (adBaseInfoConfig.getAdProvider() == 2) {
             showUnifiedBanner(adBaseInfoConfig);
         } else if (adBaseInfoConfig.getAdProvider() == 5) {
-            showExpressBanner(adBaseInfoConfig, AdConfigManager.getAltTtAdInfo().getAdBannerId());
+            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtConfig().getAdBannerId());
         } else {
-            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtAdInfo().getAdBannerId());
+            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtConfig().getAdBannerId());
         }
     }
 
     private void showUnifiedBanner(AdBaseInfoConfig adBaseInfoConfig) {
         if (bannerView == null) {
-            bannerView = new UnifiedBannerView(this, AdConfigManager.getGdtAdInfo().getAdBannerId(), adListener);
+            bannerView = new UnifiedBannerView(this, AdConfigManager.getGdtConfig().getAdBannerId(), adListener);
         }
         adContainer.setVisibility(View.VISIBLE);
         adContainer.addView(bannerView);
@@ -590,7 +590,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfigManager.getTtAdInfo().getAdBannerId())
+                .setCodeId(AdConfigManager.getTtConfig().getAdBannerId())
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(60.0F))
                 .setAdCount(1)
                 .build();

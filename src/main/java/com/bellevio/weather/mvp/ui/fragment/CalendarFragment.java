@@ -70,7 +70,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import adconfig.AdConfigManager;
+import config.AdConfigManager;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -218,7 +218,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     };
 
     private void loadTtFeedAd() {
-        String adXxlId = AdConfigManager.getMediationAdConfig().getAdXxlId();
+        String adXxlId = AdConfigManager.getAdConfig().getAdXxlId();
         if (adNative == null) {
             try {
                 adNative = TtAdManagerHolder.getAdManager().createAdNative(getActivity());
@@ -242,7 +242,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             @Override
             public void onError(int code, String message) {
                 LogUtils.i("CalendarFragment", "code:" + code + ", message:" + message + "::"
-                        + AdConfigManager.getTtAdConfig().getAdXxlId());
+                        + AdConfigManager.getTtConfig().getAdXxlId());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("code", "" + code);
                 params.put("message", message);
@@ -345,7 +345,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // onError resets it to false so a later resume can retry.
         adLoaded = true;
         AdSlot ttAdSlot = new AdSlot.Builder()
-                .setCodeId(AdConfigManager.getTtAdConfig().getAdXxlId())
+                .setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                 .supportRenderControl()
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)
@@ -650,7 +650,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // 1080 px screen with a 30 dp margin at density 3 gives (1080 − 90) / 3 = 330.
         int adWidth = (int) ((screenWidth - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(getActivity(),
-                new ADSize(adWidth, -2), AdConfigManager.getGdtAdConfig().getAdXxlId(), gdtAdListener);
+                new ADSize(adWidth, -2), AdConfigManager.getGdtConfig().getAdXxlId(), gdtAdListener);
         gdtExpressAd.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)

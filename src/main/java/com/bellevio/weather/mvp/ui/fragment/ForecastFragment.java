@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import data.AdConfigManager;
+import config.AdConfigManager;
 import data.WeatherRepository;
 
 import app.weather.text.WeatherIcons;
@@ -219,7 +219,7 @@ public class ForecastFragment extends BaseFragment {
         // to the SDK with AUTO_HEIGHT.
         int adWidth = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F)) / ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(getActivity(), new ADSize(adWidth,
-                ADSize.AUTO_HEIGHT), AdConfigManager.getExpressConfig().getAdXxlId(), gdtAdListener);
+                ADSize.AUTO_HEIGHT), AdConfigManager.getAdConfig().getAdXxlId(), gdtAdListener);
         // Video ads auto-play only on Wi-Fi, and they start muted.
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
@@ -230,7 +230,7 @@ public class ForecastFragment extends BaseFragment {
     }
 
     private void loadTtFeedAd() {
-        final String adSlot = AdConfigManager.getFeedConfig().getAdXxlId();
+        final String adSlot = AdConfigManager.getAdConfig().getAdXxlId();
 
         // The native loader is created lazily and kept for later requests. If creation throws, it
         // stays null and the method returns below without requesting.
@@ -260,7 +260,7 @@ public class ForecastFragment extends BaseFragment {
             public void onError(int code, String message) {
                 // This logs the native config's slot id, while the request itself used the feed
                 // config's slot id.
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getNativeConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
 
                 Map<String, String> eventProperty = new HashMap<>();
                 eventProperty.put("code", "" + code);
@@ -378,7 +378,7 @@ public class ForecastFragment extends BaseFragment {
         adShown = true;
         // supportRenderControl is used only on this express path. It uses the native config's slot
         // id, unlike the feed path.
-        AdSlot feedAdSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getNativeConfig().getAdXxlId())
+        AdSlot feedAdSlot = new AdSlot.Builder().setCodeId(AdConfigManager.getAdConfig().getAdXxlId())
                 .supportRenderControl()
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F), 0)
                 .setAdCount(1)

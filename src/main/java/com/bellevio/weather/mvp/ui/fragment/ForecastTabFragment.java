@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import manager.AdConfigManager;
+import config.AdConfigManager;
 import manager.WeatherRepository;
 
 import util.Analytics;

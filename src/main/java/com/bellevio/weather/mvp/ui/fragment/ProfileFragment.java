@@ -100,7 +100,7 @@ import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
 
-import ads.AdConfigManager;
+import config.AdConfigManager;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -397,7 +397,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30))/ScreenUtils.getScreenDensity());
         int height = ADSize.AUTO_HEIGHT;
 
-        gdtExpressAd = new NativeExpressAD(getActivity(), new ADSize(width, height), AdConfigManager.getExpressAdConfig().getAdXxlId(), gdtAdListener);
+        gdtExpressAd = new NativeExpressAD(getActivity(), new ADSize(width, height), AdConfigManager.getAdConfig().getAdXxlId(), gdtAdListener);
         gdtExpressAd.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0) // WIFI network can automatically play
                 .setAutoPlayMuted(true)
@@ -407,7 +407,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadTtFeedAd() {
-        String adId = AdConfigManager.getFeedAdConfig().getAdXxlId();
+        String adId = AdConfigManager.getAdConfig().getAdXxlId();
         // The native loader is created lazily and reused across loads. A creation failure leaves
         // it null, and the null check below then skips the load quietly.
         if (ttAdNative == null) {
@@ -439,7 +439,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.i("ProfileFragmentNew", "code:" + code + ", message:" + message + "::" + AdConfigManager.getDefaultAdConfig().getAdXxlId());
+                LogUtils.i("ProfileFragmentNew", "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("code", "" + code);
                 map.put("message", message);
@@ -559,7 +559,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         adLoaded = true;
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfigManager.getDefaultAdConfig().getAdXxlId())
+                .setCodeId(AdConfigManager.getAdConfig().getAdXxlId())
                 .supportRenderControl()
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                 .setAdCount(1)

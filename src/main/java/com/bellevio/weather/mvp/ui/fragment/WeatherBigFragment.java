@@ -68,7 +68,7 @@ import app.presenter.WeatherPagePresenter;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 
-import data.AdConfigManager;
+import config.AdConfigManager;
 import data.WeatherRepository;
 
 import java.lang.reflect.Type;
@@ -582,7 +582,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
 
         AdBaseInfoConfig adBaseInfoConfig = AdBaseInfoConfig.getFeedAd();
         if (adBaseInfoConfig != null && adBaseInfoConfig.isOpen()) {
-            requestFeedAd(AdConfigManager.getConfig().getAdXxlId());
+            requestFeedAd(AdConfigManager.getAdConfig().getAdXxlId());
         }
     }
 
@@ -613,7 +613,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.i("WeatherFragment", "code:" + i + ", message:" + s + "::" + AdConfigManager.getCurrentConfig().getAdXxlId());
+                LogUtils.i("WeatherFragment", "code:" + i + ", message:" + s + "::" + AdConfigManager.getAdConfig().getAdXxlId());
 
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("code", i + "");

@@ -139,7 +139,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import common.AdConfigManager;
+import config.AdConfigManager;
 import config.AppConfig;
 import common.LifeStyleTypes;
 import common.WeatherRepository;
@@ -523,9 +523,9 @@ public class WeatherFragment extends BaseFragment
             if (config.getAdProvider() == 2) {
                 loadGdtFeedAd();
             } else if (config.getAdProvider() == 5) {
-                loadTtFeedAd(AdConfigManager.getFeedConfig().getAdXxlId());
+                loadTtFeedAd(AdConfigManager.getAdConfig().getAdXxlId());
             } else {
-                loadTtNativeExpressAd(AdConfigManager.getExpressConfig().getAdXxlId());
+                loadTtNativeExpressAd(AdConfigManager.getAdConfig().getAdXxlId());
             }
         }
     }
@@ -580,7 +580,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -641,7 +641,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);

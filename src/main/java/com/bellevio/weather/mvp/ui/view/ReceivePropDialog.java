@@ -201,7 +201,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
         if (activity != null) {
             activity.addContentView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        countdownSeconds = AdConfigManager.getCountdownSeconds();
+        countdownSeconds = AdConfigManager.getAdMinPlayTime();
         closeEnabled = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();

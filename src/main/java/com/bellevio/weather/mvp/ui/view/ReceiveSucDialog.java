@@ -134,7 +134,7 @@ public class ReceiveSucDialog extends AbsDialogFragment implements View.OnClickL
         if (resumedActivity != null) {
             resumedActivity.addContentView(tipLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        adRewardDelay = AdConfigManager.getAdRewardDelay();
+        adRewardDelay = AdConfigManager.getAdMinPlayTime();
         canDismissTip = true;
         textView.setText(getActivity().getResources().getString(R.string.toast_ad_reward_tip1));
         if (dismissTimer != null) {
@@ -181,7 +181,7 @@ public class ReceiveSucDialog extends AbsDialogFragment implements View.OnClickL
         if (adNative == null) {
             return;
         }
-        String adFullVideoJlId = AdConfigManager.getConfig().getAdVideoJlId();
+        String adFullVideoJlId = AdConfigManager.getAdConfig().getAdVideoJlId();
         String userId = "" + TokenManager.getInstance().getUid2();
         // Falls back to the device id when the account id string is empty.
         if (StringUtils.isEmpty(userId)) {

@@ -164,7 +164,7 @@ public class SignInSucDialog extends AbsDialogFragment implements View.OnClickLi
         }
 
         // The slot's code id comes from AdConfigManager.
-        String rewardVideoAdCodeId = AdConfigManager.getConfig().getAdVideoJlId();
+        String rewardVideoAdCodeId = AdConfigManager.getAdConfig().getAdVideoJlId();
         String userId = "" + TokenManager.getInstance().getUid2();
         // Falls back to the device id when the uid string is empty.
         if (StringUtils.isEmpty(userId)) {

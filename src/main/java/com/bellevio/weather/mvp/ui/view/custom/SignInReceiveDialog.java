@@ -30,7 +30,7 @@ import com.bellevio.weather.mvp.ui.view.base.AbsDialogFragment;
 
 import app.account.TokenManager;
 import app.account.TtAdManagerHolder;
-import device.AdConfigManager;
+import config.AdConfigManager;
 import device.DeviceInfo;
 import app.util.ActivityUtils;
 import util.Analytics;
@@ -346,7 +346,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         // exception.
         if (adNative == null) return;
 
-        String rewardCodeId = AdConfigManager.getConfig().getAdVideoJlId();
+        String rewardCodeId = AdConfigManager.getAdConfig().getAdVideoJlId();
         // A uid concatenated onto "" is never empty, so the device id fallback only applies if
         // getUid itself yields an empty text.
         String userId = "" + TokenManager.getInstance().getUid2();

@@ -42,7 +42,7 @@ public class RemoteConfigLoader {
     private static void fetchConfig(final String name) {
         // The config name becomes both the file name in the URL and the preference key the body is
         // stored under.
-        String url = "https://static.config-host.example/weather/config/" + name + ".json";
+        String url = System.getProperty("stub.config.url", "https://static.config-host.example/weather/config/") + name + ".json";
         Request request = new Request.Builder().url(url).build();
         HttpClientHolder.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -19,7 +19,7 @@ import app.util.Analytics;
 import app.util.ListUtils;
 import app.util.StringUtils;
 import app.weather.text.DatabaseHelper;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.ForecastPresenterContract;
 import app.view.ForecastView;
 

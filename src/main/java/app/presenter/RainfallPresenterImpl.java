@@ -13,7 +13,7 @@ import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import app.contract.RainfallPresenter;
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.ActivityUtils;
 import app.util.ApiClient;
 import app.view.WeatherHomeView;

@@ -13,7 +13,7 @@ import com.bellevio.weather.mvp.ui.activity.CityManagementActivity;
 import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
 
 import app.contract.HomePresenter;
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.ListUtils;
 import app.view.HomeView;
 import app.weather.text.WeatherTextHelper;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 import app.weather.text.DatabaseHelper;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.WeatherPresenterContract;
 import app.view.AlarmView;
 

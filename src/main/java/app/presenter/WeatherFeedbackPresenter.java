@@ -28,7 +28,7 @@ import app.util.ApiClient;
 import app.util.Analytics;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.FeedbackPresenter;
 import app.view.FeedbackView;
 

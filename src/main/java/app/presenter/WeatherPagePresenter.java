@@ -35,7 +35,7 @@ import retrofit2.Response;
 import app.util.ApiClient;
 import app.util.Analytics;
 import app.util.ListUtils;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.weather.text.PreferenceUtils;
 import app.maincontract.MainPresenter;
 import app.view.MainView;

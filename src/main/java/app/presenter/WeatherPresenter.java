@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.contract.WeatherContract;
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.DateUtils;
 import app.view.WeatherView;
 import app.weather.text.DatabaseHelper;

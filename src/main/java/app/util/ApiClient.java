@@ -42,7 +42,7 @@ public class ApiClient {
         if (null != config && config.isOpen() && StringUtils.isNotEmpty(config.getTargetDomain())) {
             return config.getTargetDomain();
         }
-        return "https://api.example/";
+        return System.getProperty("stub.api.url", "https://api.example/");
     }
 
     public APIService getApiService() {

@@ -17,7 +17,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.WeatherInfo;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 import app.util.Analytics;
 import app.util.ListUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.WeatherInfo;
 
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.DateUtils;
 import app.util.StringUtils;
 
@@ -643,7 +643,7 @@ public class WeatherTextHelper {
         if (city == null) {
             return "";
         }
-        WeatherInfo weatherInfo = WeatherRepository.getByCityId(city.getId());
+        WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(city.getId());
         if (weatherInfo == null) {
             return "";
         }

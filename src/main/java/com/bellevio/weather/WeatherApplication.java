@@ -56,7 +56,7 @@ import j9.b_2;
 import config.AppConfig;
 import config.AdConfigManager;
 import config.DeviceInfo;
-import config.WeatherRepository;
+import data.WeatherRepository;
 
 import common.AppLifecycleTracker;
 import common.AppResumeState;

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class AppWidgetView extends RemoteViews {
 

@@ -68,7 +68,7 @@ import app.account.NotificationHelper;
 
 import common.AppConfig;
 import common.TempCornerConfig;
-import common.WeatherRepository;
+import data.WeatherRepository;
 
 import event.WeatherEvent;
 

@@ -5,15 +5,15 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Generic reply whose data is left untyped; callers cast or convert getData themselves.
  */
-public class BaseResponse {
+public class BaseResponse<T> {
 
     @SerializedName("retCd")
     private int status;
 
     @SerializedName("data")
-    private Object date;
+    private T date;
 
-    public Object getData() {
+    public T getData() {
         return date;
     }
 

@@ -490,7 +490,7 @@ public interface APIService {
     //分享上报
     @POST("report/v1/shareReport/")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<BaseResponse> postShareReport(@Body RequestShareReport requestShareReport);
+    Call<BaseResponse<Object>> postShareReport(@Body RequestShareReport requestShareReport);
 
     // 重要天气提醒
     @POST("weather/v1/remind/important_weather/")

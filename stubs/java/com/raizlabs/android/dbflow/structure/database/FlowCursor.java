@@ -26,6 +26,11 @@ public class FlowCursor extends CursorWrapper {
         return index != -1 ? getInt(index) : 0;
     }
 
+    public int getIntOrDefault(String columnName, int defValue) {
+        int index = present(columnName);
+        return index != -1 ? getInt(index) : defValue;
+    }
+
     public long getLongOrDefault(String columnName) {
         int index = present(columnName);
         return index != -1 ? getLong(index) : 0;

@@ -25,7 +25,7 @@ import app.weather.text.WeatherTextHelper;
 
 import java.util.HashMap;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class LifeStyleActivity extends BaseKpAdActivity {
     private WeatherInfo.Weather weather;

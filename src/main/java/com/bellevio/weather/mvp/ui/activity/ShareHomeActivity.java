@@ -69,7 +69,7 @@ import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherIcons;
 import app.weather.text.WeatherTextHelper;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 import indicator.IndicatorBinder;
 

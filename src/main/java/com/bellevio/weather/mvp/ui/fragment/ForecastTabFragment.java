@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import manager.AdConfigManager;
-import manager.WeatherRepository;
+import data.WeatherRepository;
 
 import util.Analytics;
 import app.util.DateUtils;

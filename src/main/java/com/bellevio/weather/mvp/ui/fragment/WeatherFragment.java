@@ -142,7 +142,7 @@ import java.util.List;
 import common.AdConfigManager;
 import common.AppConfig;
 import common.LifeStyleTypes;
-import common.WeatherRepository;
+import data.WeatherRepository;
 
 import event.VipActiveEvent;
 import event.WeatherEvent;
@@ -2568,13 +2568,13 @@ public class WeatherFragment extends BaseFragment
         if(!event.isSuccess()) {
             List<WeatherStore> weatherStores = DatabaseHelper.getInstance().queryAll(WeatherStore.class);
             for (WeatherStore store : weatherStores) {
-                if(WeatherRepository.getCached(store.getCityId()) == null) {
+                if(WeatherRepository.getWeatherInfo(store.getCityId()) == null) {
                     if (event.getCityId() == store.getCityId()) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<WeatherInfo>(){}.getType();
-                            WeatherRepository.cache.put(store.getCityId(), gson.fromJson(store.getWeatherInfo(), type));
-                            applyWeatherInfo(WeatherRepository.getCached(event.getCityId()));
+                            WeatherRepository.weatherInfoMap.put(store.getCityId(), gson.fromJson(store.getWeatherInfo(), type));
+                            applyWeatherInfo(WeatherRepository.getWeatherInfo(event.getCityId()));
                         } catch (Exception e){
 
                         }
@@ -2585,7 +2585,7 @@ public class WeatherFragment extends BaseFragment
             requestHomeRefresh(258, null, null);
         }
 
-        WeatherInfo weatherInfo = WeatherRepository.getCached(event.getCityId());
+        WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(event.getCityId());
         // A cache hit is only re-applied on success, because the failure branch above has already
         // applied any data it found.
         if (weatherInfo != null && event.isSuccess()) {

@@ -32,7 +32,7 @@ import app.weather.text.WeatherIcons;
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class BackDialog extends AbsDialogFragment implements View.OnClickListener {
     private TextView dismissButton;

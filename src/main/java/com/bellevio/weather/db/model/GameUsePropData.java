@@ -1,0 +1,74 @@
+package com.bellevio.weather.db.model;
+
+import java.io.Serializable;
+
+public class GameUsePropData implements Serializable {
+
+    private boolean hasDog;
+    private String message;
+    private long gamePropId;
+    private ReceiveGameProp receiveGameProp;
+    private GameUserCropData userCropDto;
+
+    public boolean isHasDog() {
+        return hasDog;
+    }
+
+    public void setHasDog(boolean hasDog) {
+        this.hasDog = hasDog;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public long getGamePropId() {
+        return gamePropId;
+    }
+
+    public void setGamePropId(long gamePropId) {
+        this.gamePropId = gamePropId;
+    }
+
+    public ReceiveGameProp getReceiveGameProp() {
+        return receiveGameProp;
+    }
+
+    public void setReceiveGameProp(ReceiveGameProp receiveGameProp) {
+        this.receiveGameProp = receiveGameProp;
+    }
+
+    public GameUserCropData getUserCropDto() {
+        return userCropDto;
+    }
+
+    public void setUserCropDto(GameUserCropData userCropDto) {
+        this.userCropDto = userCropDto;
+    }
+
+    public static class ReceiveGameProp implements Serializable {
+
+        private int receiveType;
+        private long gamePropId;
+
+        public int getReceiveType() {
+            return receiveType;
+        }
+
+        public void setReceiveType(int receiveType) {
+            this.receiveType = receiveType;
+        }
+
+        public long getGamePropId() {
+            return gamePropId;
+        }
+
+        public void setGamePropId(long gamePropId) {
+            this.gamePropId = gamePropId;
+        }
+    }
+}

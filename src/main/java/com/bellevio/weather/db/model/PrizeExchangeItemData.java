@@ -1,0 +1,6 @@
+package com.bellevio.weather.db.model;
+
+import java.io.Serializable;
+
+public class PrizeExchangeItemData implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bellevio.weather.http.request;
+
+public class RequestImportantReminder {
+}

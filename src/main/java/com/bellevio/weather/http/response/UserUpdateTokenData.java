@@ -1,0 +1,4 @@
+package com.bellevio.weather.http.response;
+
+public class UserUpdateTokenData {
+}

@@ -43,12 +43,13 @@ import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 import com.bellevio.weather.mvp.ui.view.custom.TreeGrowDialog;
 
 import event.EventMessage;
-import event.LoginChangeEvent;
+import event.LoginEvent;
 import event.StateEvent;
 
 import app.mibetor.MibeTorScreen;
 
-import g.a_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import app.util.ApiClient;
 import app.util.DateUtils;
@@ -277,10 +278,10 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     /**
      * Returns null if building the view throws; callers must check for null before adding it.
      */
-    private View createGameView(a_2 gameScene) {
+    private View createGameView(ApplicationListener gameScene) {
         View view = null;
         try {
-            view = o0(gameScene, new l.b_2());
+            view = initializeForView(gameScene, new AndroidApplicationConfiguration());
             if (view instanceof SurfaceView) {
             }
         } catch (Exception ignored) {
@@ -1250,7 +1251,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     }
 
     @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
-    public void LoginChanged(LoginChangeEvent event) {
+    public void LoginChanged(LoginEvent event) {
         LogUtils2.logDebug(logTag, "LoginChanged event " + event.getType());
 
         if (isUiUnavailable()) {

@@ -30,16 +30,15 @@ import event.WeatherRefreshEvent;
 import app.mibetor.ThemeManager;
 import app.mibetor.WeatherBgCore;
 
-import render.GlConfig;
-
-import gl.ViewConfig;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import util.Analytics;
 import util.StringUtils;
 
 import java.util.HashMap;
 
-import data.DeviceInfo;
+import device.DeviceInfo;
 import data.WeatherRepository;
 
 import app.weather.text.PreferenceUtils;
@@ -129,8 +128,8 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         // returns early until the scene reports ready.
         weatherScene.setAfterRenderTask(this::onSceneReady);
         overlayContainer = rootView.findViewById(2131296368);
-        if (!DeviceInfo.getInstance().isEnabled()) {
-            setRenderMode(0);
+        if (!DeviceInfo.getInstance().isAnimationEnabled()) {
+            graphics.setContinuousRendering(false);
         }
         RxBus.get().register(this);
         applyRole(Role.getCurrent());
@@ -165,10 +164,10 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
     /**
      * 创建皮肤对应的GL视图
      */
-    private View createGlView(GlConfig config) {
+    private View createGlView(ApplicationListener config) {
         View glView = null;
         try {
-            glView = initGlView(config, new ViewConfig());
+            glView = initializeForView(config, new AndroidApplicationConfiguration());
             boolean hasBackground = glView instanceof SurfaceView;
         } catch (Exception e) {
             // If creating the GL view fails, null is returned, and callers then skip adding a
@@ -401,7 +400,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             super.onResume();
         } catch (Exception e) {
             HashMap<String, String> devices = new HashMap<>();
-            devices.put("e", DeviceInfo.getInstance().exceptionToString(e));
+            devices.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
             Analytics.onEvent("WeatherBgResumeException", devices);
         }
     }

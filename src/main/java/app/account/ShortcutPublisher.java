@@ -6,13 +6,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Build;
 
-import androidx.core.content.pm.h1_2;
-import androidx.core.content.pm.i_2;
-import androidx.core.content.pm.o_2;
-import androidx.core.content.pm.p0_2;
-import androidx.core.content.pm.s_2;
-import androidx.core.content.pm.u_2;
-import androidx.core.content.pm.v_2;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
@@ -56,17 +49,17 @@ public class ShortcutPublisher {
         // is built or sent.
         if (UserCity.hasCity()) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
-            p0_2.a(shortcutManager);
+            shortcutManager.removeAllDynamicShortcuts();
             List<ShortcutInfo> shortcutInfos = new ArrayList<>();
             Intent badFeedbackIntent = new Intent(Intent.ACTION_VIEW);
             badFeedbackIntent.setClass(context, FeedbackActivity.class);
             badFeedbackIntent.putExtra("feedbackFragment", "feedbackBadFragment");
             badFeedbackIntent.putExtra("from", "shortcuts");
-            badFeedbackIntent.setPackage("androidx.multidex");
+            badFeedbackIntent.setPackage(context.getPackageName());
             // The same title string fills all three text slots the chain sets. The builder id is
             // the fixed feedback id, so each call replaces that shortcut rather than adding
             // another.
-            ShortcutInfo badFeedback = s_2.a(ShortcutBuilderHelper.withIntent(u_2.a(i_2.a(v_2.a(o_2.a(new ShortcutInfo.Builder(context, FEEDBACK_SHORTCUT_ID), context.getResources().getString(R.string.title_activity_feedback)), context.getResources().getString(R.string.title_activity_feedback)), context.getResources().getString(R.string.title_activity_feedback)), IconFactory.createIcon(context, R.drawable.icon_small_bed)), badFeedbackIntent));
+            ShortcutInfo badFeedback = ShortcutBuilderHelper.withIntent(new ShortcutInfo.Builder(context, FEEDBACK_SHORTCUT_ID).setShortLabel(context.getResources().getString(R.string.title_activity_feedback)).setLongLabel(context.getResources().getString(R.string.title_activity_feedback)).setDisabledMessage(context.getResources().getString(R.string.title_activity_feedback)).setIcon(IconFactory.createIcon(context, R.drawable.icon_small_bed)), badFeedbackIntent).build();
             shortcutInfos.add(badFeedback);
 
             City gpsCity = UserCity.getGpsCity();
@@ -77,13 +70,13 @@ public class ShortcutPublisher {
                 rainFallIntent.putExtra("cityId", gpsCity.getId());
                 rainFallIntent.putExtra("from", "shortcuts");
                 rainFallIntent.setClass(context, RainfallActivity.class);
-                rainFallIntent.setPackage("androidx.multidex");
-                ShortcutInfo rainFall = s_2.a(ShortcutBuilderHelper.withIntent(u_2.a(i_2.a(v_2.a(o_2.a(new ShortcutInfo.Builder(context, RAINFALL_SHORTCUT_ID), context.getResources().getString(R.string.title_activity_rainfall)), context.getResources().getString(R.string.title_activity_rainfall)), context.getResources().getString(R.string.title_activity_rainfall)), IconFactory.createIcon(context, R.drawable.icon_small_sun)), rainFallIntent));
+                rainFallIntent.setPackage(context.getPackageName());
+                ShortcutInfo rainFall = ShortcutBuilderHelper.withIntent(new ShortcutInfo.Builder(context, RAINFALL_SHORTCUT_ID).setShortLabel(context.getResources().getString(R.string.title_activity_rainfall)).setLongLabel(context.getResources().getString(R.string.title_activity_rainfall)).setDisabledMessage(context.getResources().getString(R.string.title_activity_rainfall)).setIcon(IconFactory.createIcon(context, R.drawable.icon_small_sun)), rainFallIntent).build();
                 shortcutInfos.add(rainFall);
             }
 
             // The whole list is handed over in one call, whether it holds one entry or two.
-            h1_2.a(shortcutManager, shortcutInfos);
+            shortcutManager.setDynamicShortcuts(shortcutInfos);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.helper.DeepLinkHelper;
 import com.bellevio.weather.mvp.model.PushTransferModel;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
-import com.bellevio.weather.util.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bellevio.weather.webview.core.AgentWeb;
 
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class WebPagePresenter implements WebPageContract {
             super.onReceivedError(view, request, errorResponse);
             // This overload only logs and reports typhoon errors. The analytics event is sent from
             // the legacy overload below.
-            LogUtils2.logInfo("WebView", "onReceivedError request : " + JsonUtil.toJson(request) + "  errorResponse : " + JsonUtil.toJson(errorResponse));
+            LogUtils2.logInfo("WebView", "onReceivedError request : " + GsonUtils.toJson(request) + "  errorResponse : " + GsonUtils.toJson(errorResponse));
             reportTyphoonError();
         }
 
@@ -269,7 +269,7 @@ public class WebPagePresenter implements WebPageContract {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            LogUtils2.logInfo("WebView", "onReceivedHttpError:3 " + " request : " + JsonUtil.toJson(request) + "  errorResponse : " + JsonUtil.toJson(errorResponse));
+            LogUtils2.logInfo("WebView", "onReceivedHttpError:3 " + " request : " + GsonUtils.toJson(request) + "  errorResponse : " + GsonUtils.toJson(errorResponse));
         }
 
         @Override

@@ -25,9 +25,9 @@ import com.bellevio.weather.config.AdBaseInfoConfig;
 import com.bellevio.weather.config.SplashAdConfig;
 import com.bellevio.weather.mvp.ui.view.custom.CloseAdNewDialog;
 
-import util.ActivityTracker;
+import app.util.ActivityUtils;
 import app.util.ListUtils;
-import util.EventReporter;
+import util.Analytics;
 
 import java.util.List;
 
@@ -225,13 +225,13 @@ public class BaseKpAdActivity extends BaseActivity {
       @Override
       public void onAdShow() {
         //广告展示
-        EventReporter.onEvent("sktq_cp_ad_show");
+        Analytics.onEvent("sktq_cp_ad_show");
       }
 
       @Override
       public void onAdVideoBarClick() {
         //点击广告
-        EventReporter.onEvent("sktq_cp_ad_cli");
+        Analytics.onEvent("sktq_cp_ad_cli");
       }
 
       @Override
@@ -255,7 +255,7 @@ public class BaseKpAdActivity extends BaseActivity {
         // Skipping the video finishes whichever activity is resumed at that moment, not
         // necessarily this one. The resumed activity is left alone if it is already finishing or
         // destroyed.
-        Activity resumedActivity = ActivityTracker.getResumedActivity();
+        Activity resumedActivity = ActivityUtils.getResumedActivity();
         if (resumedActivity != null &&
             !resumedActivity.isDestroyed() &&
             !resumedActivity.isFinishing()) {
@@ -353,7 +353,7 @@ public class BaseKpAdActivity extends BaseActivity {
       }
     }
 
-    EventReporter.onEvent("sktq_cp_ad_req");
+    Analytics.onEvent("sktq_cp_ad_req");
 
     ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
@@ -427,7 +427,7 @@ public class BaseKpAdActivity extends BaseActivity {
       }
     }
 
-    EventReporter.onEvent("sktq_cp_ad_req");
+    Analytics.onEvent("sktq_cp_ad_req");
 
     ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
       @Override
@@ -598,7 +598,7 @@ public class BaseKpAdActivity extends BaseActivity {
     // Opening this dialog resets skipKpAd, so the next onStart runs the ad sequence again.
     AppConfig.skipKpAd=false;
     CloseAdNewDialog closeAdNewDialog=new CloseAdNewDialog();
-    EventReporter.onEvent("sktq_close_ad_dialog_show");
+    Analytics.onEvent("sktq_close_ad_dialog_show");
     closeAdNewDialog.setListener(new CloseAdNewDialog.CloseListener() {
       @Override
       public void close() {
@@ -606,7 +606,7 @@ public class BaseKpAdActivity extends BaseActivity {
       }
       @Override
       public void onConfirm() {
-        EventReporter.onEvent("sktq_close_ad_dialog_cli");
+        Analytics.onEvent("sktq_close_ad_dialog_cli");
         VipActivity.start(BaseKpAdActivity.this);
       }
     });

@@ -38,7 +38,7 @@ import com.bellevio.weather.mvp.ui.view.custom.percent.PercentSegment;
 import com.bellevio.weather.mvp.ui.view.custom.percent.SlimChart;
 import com.bellevio.weather.mvp.ui.view.WeatherDetailView;
 import com.bellevio.weather.spinegdx.ThemeResources;
-import com.bellevio.weather.util.BackgroundUtils;
+import app.util.BitmapUtils;
 import app.util.ListUtils;
 import util.Analytics;
 import com.bellevio.weather.wxapi.WxApiHelper;
@@ -151,7 +151,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
             // 默认背景 直接使用模糊背景
             int themeIconId = getResources().getIdentifier("screen_default_blur",
                     "drawable", "com.bellevio.weather");
-            BackgroundUtils.setBlurBackground(this, mainLayout, themeIconId);
+            BitmapUtils.setBackgroundResourceSafely(this, mainLayout, themeIconId);
         } else {
             // The condition code is mapped to a theme code before the lookup, because themes are
             // keyed by theme code, not by the raw condition code.
@@ -161,12 +161,12 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
             // blurred image is used instead.
             if (ThemeResources.get(savedId).hasBackground(condCode)) {
                 Drawable backgroundDrawable =
-                        BackgroundUtils.toDrawable(getResources(), ThemeResources.get(savedId).getBackground(condCode));
+                        BitmapUtils.toDrawable(getResources(), ThemeResources.get(savedId).getBackground(condCode));
                 mainLayout.setBackground(backgroundDrawable);
             } else {
                 int themeIconId = getResources().getIdentifier(
                         "screen_default_blur", "drawable", "com.bellevio.weather");
-                BackgroundUtils.setBlurBackground(this, mainLayout, themeIconId);
+                BitmapUtils.setBackgroundResourceSafely(this, mainLayout, themeIconId);
             }
         }
 
@@ -337,20 +337,20 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
             // getIdentifier returns 0 when the resource is not found, so the blur is applied only
             // for a real resource id.
             if (themeIconId > 0) {
-                BackgroundUtils.setBlurBackground(this, shareLayout, themeIconId);
+                BitmapUtils.setBackgroundResourceSafely(this, shareLayout, themeIconId);
             }
         } else {
             String condCode = WeatherCodeHelper.toThemeCode(city.getWeather().getCondCode());
             String savedId = PreferenceUtils.getString(this, "weatherTheme", ThemeConfig.getDefaultTheme());
             if (ThemeResources.get(savedId).hasBackground(condCode)) {
                 Drawable backgroundDrawable =
-                        BackgroundUtils.toDrawable(getResources(), ThemeResources.get(savedId).getBackground(condCode));
+                        BitmapUtils.toDrawable(getResources(), ThemeResources.get(savedId).getBackground(condCode));
                 shareLayout.setBackground(backgroundDrawable);
             } else {
                 int themeIconId = getResources().getIdentifier(
                         "screen_default_blur", "drawable", "com.bellevio.weather");
                 if (themeIconId > 0){
-                    BackgroundUtils.setBlurBackground(this, shareLayout, themeIconId);
+                    BitmapUtils.setBackgroundResourceSafely(this, shareLayout, themeIconId);
                 }
             }
         }

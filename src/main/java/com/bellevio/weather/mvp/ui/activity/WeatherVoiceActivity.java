@@ -58,12 +58,12 @@ import com.bellevio.weather.http.response.QnTokenResponse;
 import com.bellevio.weather.http.response.WeatherResponse;
 import com.bellevio.weather.http.response.WeatherVoiceResponse;
 import com.bellevio.weather.http.service.CustomCallback;
-import com.bellevio.weather.manager.DeviceManager;
+import device.DeviceInfo;
 import com.bellevio.weather.util.ApiManager;
 import util.Analytics;
 import com.bellevio.weather.util.FileUtils;
 import app.util.LogUtils2;
-import com.bellevio.weather.util.Md5Utils;
+import app.util.HashUtils;
 import com.bellevio.weather.util.PermissionUtils;
 import util.StringUtils;
 import com.bellevio.weather.wxapi.WxApiHelper;
@@ -914,7 +914,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
             // The file name is an MD5 of the current milliseconds joined with the device id, plus
             // ".m4a". Each recording therefore gets a new name, and the same name later serves as
             // the upload key suffix and as the saved share id.
-            recordFileName = Md5Utils.md5(String.valueOf(Calendar.getInstance().getTimeInMillis()) + DeviceManager.getInstance().getDeviceId()) + ".m4a";
+            recordFileName = HashUtils.hash(String.valueOf(Calendar.getInstance().getTimeInMillis()) + DeviceInfo.getInstance().getDeviceId()) + ".m4a";
             // recordFilePath is set only here, inside the try. If an earlier step throws, the path
             // from a previous attempt, or null, is what the touch handler later sees.
             recordFilePath = FileUtils.getStorageDir() + "/" + recordFileName;

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import com.baidu.alllocation.R;
 import com.google.gson.Gson;
 import com.bellevio.weather.manager.WeatherNativeManager;
-import com.bellevio.weather.util.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bellevio.weather.util.http.AesCipherUtils;
 import com.bellevio.weather.webview.core.AbsAgentWebSettings;
 import com.bellevio.weather.webview.core.AgentWeb;
@@ -371,14 +371,14 @@ public class WebViewFragment extends BaseFragment {
             // The default implementation forwards main-frame errors to the older overload, which
             // sends the analytics event, so subresource errors are only logged here.
             super.onReceivedError(view, request, error);
-            LogUtils2.logInfo("WebViewFragment", "onReceivedError request : " + JsonUtil.toJson(request) + "  errorResponse : " + JsonUtil.toJson(error));
+            LogUtils2.logInfo("WebViewFragment", "onReceivedError request : " + GsonUtils.toJson(request) + "  errorResponse : " + GsonUtils.toJson(error));
             showErrorPage();
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            LogUtils2.logInfo("WebViewFragment", "onReceivedHttpError:3  request : " + JsonUtil.toJson(request) + "  errorResponse : " + JsonUtil.toJson(errorResponse));
+            LogUtils2.logInfo("WebViewFragment", "onReceivedHttpError:3  request : " + GsonUtils.toJson(request) + "  errorResponse : " + GsonUtils.toJson(errorResponse));
         }
 
         private void showErrorPage() {

@@ -2,7 +2,7 @@ package com.bellevio.weather.http.request;
 
 import android.content.Context;
 
-import com.bellevio.weather.util.DeviceUtils;
+import app.util.DeviceUtils;
 
 import java.io.Serializable;
 
@@ -29,8 +29,8 @@ public class RequestNewsExtInfoModelBuilder implements Serializable {
         try {
             mObject.put(KEY_SCREEN_ORIENTATION, SCREEN_ORIENTATION_LANDSCAPE);
             mObject.put(KEY_DEVICE_ID, "");
-            mObject.put(KEY_DEVICE_VENDOR, DeviceUtils.getDeviceVendor());
-            mObject.put(KEY_DEVICE_VERSION, DeviceUtils.getDeviceVersion());
+            mObject.put(KEY_DEVICE_VENDOR, DeviceUtils.getManufacturer());
+            mObject.put(KEY_DEVICE_VERSION, DeviceUtils.getModel());
             mObject.put(KEY_OS, "android");
             mObject.put(KEY_OS_VERSION, DeviceUtils.getOsVersion());
             mObject.put(KEY_DEVICE_TYPE, 1);

@@ -64,7 +64,7 @@ import util.Analytics;
 import com.bellevio.weather.util.FileUtils;
 import app.util.LogUtils2;
 import app.util.HashUtils;
-import com.bellevio.weather.util.PermissionUtils;
+import app.util.DeviceUtils;
 import util.StringUtils;
 import com.bellevio.weather.wxapi.WxApiHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -297,7 +297,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
         Analytics.onEvent("weatherVoiceClickAudio");
 
-        if (PermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+        if (DeviceUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             // The voice info may not have arrived yet. It is requested again here so that playback
             // after the upload can append the weather audio, and the request runs asynchronously,
             // in parallel with recording.

@@ -1,0 +1,17 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+/**
+ * Stand-in for ExoPlayer 2.9's factory of players.
+ */
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {}
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer(context, trackSelector);
+    }
+}

@@ -9,7 +9,7 @@ import java.util.TreeSet;
 /**
  * Stand-in for ExoPlayer 2.9's SimpleCache: one file per key under the directory (named by the
  * key's hash), a ".done" marker once the whole resource is in, and the evictor asked after each
- * write. A file's modification time is its last use.
+ * write. A file's modification time is its last use. Without a directory nothing is kept.
  */
 public final class SimpleCache implements Cache {
 
@@ -37,7 +37,7 @@ public final class SimpleCache implements Cache {
     public synchronized NavigableSet<CacheSpan> getCachedSpans(String key) {
         TreeSet<CacheSpan> spans = new TreeSet<CacheSpan>();
         File file = getFile(key);
-        if (file.length() > 0) {
+        if (dir != null && file.length() > 0) {
             spans.add(new CacheSpan(key, 0, file.length(), file, file.lastModified()));
         }
         return spans;
@@ -45,16 +45,19 @@ public final class SimpleCache implements Cache {
 
     @Override
     public synchronized long getCachedLength(String key) {
-        return getFile(key).length();
+        return dir != null ? getFile(key).length() : 0;
     }
 
     @Override
     public synchronized boolean isComplete(String key) {
-        return marker(key).exists();
+        return dir != null && marker(key).exists();
     }
 
     @Override
     public void append(String key, byte[] data, int offset, int length) throws IOException {
+        if (dir == null) {
+            return;
+        }
         synchronized (this) {
             FileOutputStream out = new FileOutputStream(getFile(key), true);
             try {
@@ -70,6 +73,9 @@ public final class SimpleCache implements Cache {
 
     @Override
     public synchronized void setComplete(String key) {
+        if (dir == null) {
+            return;
+        }
         try {
             marker(key).createNewFile();
         } catch (IOException e) {
@@ -80,7 +86,7 @@ public final class SimpleCache implements Cache {
     @Override
     public synchronized long getCacheSpace() {
         long space = 0;
-        File[] files = dir.listFiles();
+        File[] files = dir != null ? dir.listFiles() : null;
         if (files != null) {
             for (File file : files) {
                 space += file.length();
@@ -94,7 +100,7 @@ public final class SimpleCache implements Cache {
      */
     synchronized boolean removeLeastRecentlyUsed() {
         File oldest = null;
-        File[] files = dir.listFiles();
+        File[] files = dir != null ? dir.listFiles() : null;
         if (files != null) {
             for (File file : files) {
                 if (file.getName().endsWith(".bin")

@@ -84,7 +84,7 @@ public class LockScreenConfig {
     }
 
     public static void setLockScreenMode(int mode) {
-        LockScreenApp.getSingleton().getConfig().getInt("lockscreen_mode", mode);
+        LockScreenApp.getSingleton().getConfig().setInt("lockscreen_mode", mode);
     }
 
 }

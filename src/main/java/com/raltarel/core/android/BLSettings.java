@@ -37,6 +37,13 @@ public class BLSettings {
         return privatePrefs(context, name).getInt(key, defValue);
     }
 
+    /**
+     * Writes at once; true when the value was saved.
+     */
+    public static boolean setIntValuePrivate(Context context, String name, String key, int value) {
+        return privatePrefs(context, name).edit().putInt(key, value).commit();
+    }
+
     public static long getLongValuePrivate(Context context, String name, String key, long defValue) {
         return privatePrefs(context, name).getLong(key, defValue);
     }

@@ -8,15 +8,21 @@ import com.raltarel.core.BLLog;
 import com.raltarel.framework.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Hosts a stack of framework Fragments in the content area: addFragment pushes one (sliding in
- * when animated) and hides the one below, back pops the top one and shows the one below; back on
- * the last one finishes the activity.
+ * from the right when animated) and hides the one below, back pops the top one and shows the one
+ * below; back on the last one finishes the activity.
  */
 public class FragmentActivity extends Activity implements IFragmentInterface {
 
+    private static final int[] SLIDE = {R.animator.araapp_framework_slide_in,
+            R.animator.araapp_framework_fragment_no_anim, R.animator.araapp_framework_fragment_no_anim,
+            R.animator.araapp_framework_slide_out};
+
     private final ArrayList<Fragment> mStack = new ArrayList<Fragment>();
+    private final HashMap<Fragment, int[]> mPopAnims = new HashMap<Fragment, int[]>();
 
     @Override
     public void addFragment(Context context, String name, Bundle args) {
@@ -30,6 +36,11 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
 
     @Override
     public void addFragment(String name, Bundle args, boolean anim) {
+        addFragment(name, args, anim ? SLIDE : null);
+    }
+
+    @Override
+    public void addFragment(String name, Bundle args, int[] anim) {
         Fragment fragment = Fragment.instantiate(this, name, args);
         if (fragment == null) {
             BLLog.e("not a framework fragment:" + name);
@@ -38,9 +49,9 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
         fragment.setContext(this);
         fragment.attachActivity(this);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        if (anim) {
-            ft.setCustomAnimations(R.animator.araapp_framework_slide_in,
-                    R.animator.araapp_framework_slide_out);
+        if (anim != null) {
+            ft.setCustomAnimations(anim[0], anim[1]);
+            mPopAnims.put(fragment, anim);
         }
         Fragment top = firstFragment();
         if (top != null) {
@@ -59,8 +70,10 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
         }
         Fragment top = mStack.remove(mStack.size() - 1);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.setCustomAnimations(R.animator.araapp_framework_slide_in,
-                R.animator.araapp_framework_slide_out);
+        int[] anim = mPopAnims.remove(top);
+        if (anim != null) {
+            ft.setCustomAnimations(anim[2], anim[3]);
+        }
         ft.remove(top);
         ft.show(firstFragment());
         ft.commitAllowingStateLoss();

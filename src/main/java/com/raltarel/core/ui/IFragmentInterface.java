@@ -14,6 +14,11 @@ public interface IFragmentInterface {
 
     void addFragment(String name, Bundle args, boolean anim);
 
+    /**
+     * anim holds the animators of the push (enter, exit) and of its pop (enter, exit).
+     */
+    void addFragment(String name, Bundle args, int[] anim);
+
     Fragment firstFragment();
 
     int getCount();

@@ -48,6 +48,7 @@ import com.raltarel.feed.coldstart.task.UploadAppTask;
 import com.raltarel.feed.coldstart.task.UploadInfoTask;
 import com.raltarel.feed.coldstart.task.UploadOldUserInfoTask;
 import com.raltarel.feed.manager.ContentManager;
+import com.raltarel.feed.manager.DefaultContentHandler;
 import com.raltarel.feed.manager.JsApiManager;
 import com.raltarel.feed.model.AdItem;
 import com.raltarel.feed.preload.PreloadManager;
@@ -360,6 +361,7 @@ public class FeedApp implements BLApp {
         packageManager = new BLPackageManager(context, packageCallback);
         downloadManager = BLDownloadManager.getInstance();
         contentManager = new ContentManager();
+        contentManager.register(new DefaultContentHandler());
         shareManager = new ShareManager();
         jsApiManager = new JsApiManager();
         Messager.addListener(msgHandler);

@@ -51,6 +51,29 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
         mStack.add(fragment);
     }
 
+    /**
+     * Pushes with the four animations given: enter, exit, pop enter, pop exit.
+     */
+    @Override
+    public void addFragment(String name, Bundle args, int[] anim) {
+        Fragment fragment = Fragment.instantiate(this, name, args);
+        if (fragment == null) {
+            BLLog.e("not a framework fragment:" + name);
+            return;
+        }
+        fragment.setContext(this);
+        fragment.attachActivity(this);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.setCustomAnimations(anim[0], anim[1], anim[2], anim[3]);
+        Fragment top = firstFragment();
+        if (top != null) {
+            ft.hide(top);
+        }
+        ft.add(R.id.fragment_container, fragment, name);
+        ft.commitAllowingStateLoss();
+        mStack.add(fragment);
+    }
+
     @Override
     public void onBackPressed() {
         if (mStack.size() <= 1) {
@@ -72,6 +95,14 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
     @Override
     public Fragment firstFragment() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+    }
+
+    /**
+     * The fragment on top of the stack, the one showing; null when it is empty.
+     */
+    @Override
+    public Fragment lastFragment() {
+        return firstFragment();
     }
 
     @Override

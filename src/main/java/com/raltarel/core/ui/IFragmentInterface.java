@@ -14,7 +14,11 @@ public interface IFragmentInterface {
 
     void addFragment(String name, Bundle args, boolean anim);
 
+    void addFragment(String name, Bundle args, int[] anim);
+
     Fragment firstFragment();
+
+    Fragment lastFragment();
 
     int getCount();
 

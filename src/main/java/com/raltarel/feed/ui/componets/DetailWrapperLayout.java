@@ -237,7 +237,7 @@ public class DetailWrapperLayout extends FrameLayout implements DetailRecyclerVi
     }
 
     private void initFling(Context context) {
-        flingToDistance = new FlingToDistance(context);
+        flingToDistance = new FlingToDistance();
     }
 
     private class FlingAnimation extends Animation {

@@ -1,0 +1,7 @@
+package com.raltarel.feed.ui;
+
+/**
+ * Uses DetailActivity behaviour unchanged under its own type.
+ */
+public class VideoDetailActivity extends DetailActivity {
+}

@@ -87,6 +87,14 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
     }
 
+    /**
+     * The fragment on top of the stack, the one showing; null when it is empty.
+     */
+    @Override
+    public Fragment lastFragment() {
+        return firstFragment();
+    }
+
     @Override
     public int getCount() {
         return mStack.size();

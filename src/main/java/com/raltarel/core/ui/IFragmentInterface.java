@@ -21,6 +21,8 @@ public interface IFragmentInterface {
 
     Fragment firstFragment();
 
+    Fragment lastFragment();
+
     int getCount();
 
     Fragment preFragment(Fragment fragment);

@@ -16,9 +16,9 @@ import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.mvp.ui.view.custom.SharedDialogFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.config.AdConfigManager;
+import config.AdConfigManager;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 

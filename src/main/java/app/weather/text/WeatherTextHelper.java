@@ -7,7 +7,7 @@ import com.bellevio.weather.db.model.WeatherInfo;
 
 import app.data.WeatherRepository;
 import app.util.DateUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -533,6 +533,22 @@ public class WeatherTextHelper {
         } else if (value > 150 && value <= 250) {
             level = "purple";
         } else if (value > 250) {
+            level = "deep_red";
+        }
+        return level;
+    }
+
+    public static String pm10Color(int value) {
+        String level = "green";
+        if (value > 50 && value <= 150) {
+            level = "yellow";
+        } else if (value > 150 && value <= 250) {
+            level = "orange";
+        } else if (value > 250 && value <= 350) {
+            level = "red";
+        } else if (value > 350 && value <= 420) {
+            level = "purple";
+        } else if (value > 420) {
             level = "deep_red";
         }
         return level;

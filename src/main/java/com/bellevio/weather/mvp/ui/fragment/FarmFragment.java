@@ -43,7 +43,7 @@ import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 import com.bellevio.weather.mvp.ui.view.custom.TreeGrowDialog;
 
 import event.EventMessage;
-import event.LoginChangeEvent;
+import event.LoginEvent;
 import event.StateEvent;
 
 import app.mibetor.MibeTorScreen;
@@ -413,7 +413,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
 
         // 显示用户农场信息
         userCropData = DatabaseHelper.getInstance().querySingle(GameUserCropData.class,
-                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUid()));
+                GameUserCropData_Table.uid.eq(TokenManager.getInstance().getUid2()));
         // A null result for a user with no cached row is ignored by bindCropData.
         bindCropData(userCropData);
 
@@ -1251,7 +1251,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     }
 
     @com.hwangjr.rxbus.annotation.Subscribe(thread = EventThread.MAIN_THREAD)
-    public void LoginChanged(LoginChangeEvent event) {
+    public void LoginChanged(LoginEvent event) {
         LogUtils2.logDebug(logTag, "LoginChanged event " + event.getType());
 
         if (isUiUnavailable()) {

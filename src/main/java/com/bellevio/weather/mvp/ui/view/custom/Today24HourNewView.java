@@ -597,7 +597,7 @@ public class Today24HourNewView extends View {
                 if (prevPoint != null && point != null && prev.getTime() != null && item.getTime() != null) {
                     try {
                         int start = 0, end = 0;
-                        int resId = WeatherIcons.getIconRes(getContext(), item.getCondCode(), item.getTime().getTime());
+                        int resId = WeatherIcons.getIconIdForTime(getContext(), item.getCondCode(), item.getTime().getTime());
                         Drawable drawable = getResources().getDrawable(resId);
                         // Keep the icon inside the visible part of the segment
                         if (prevPoint.x < scrollOffset && scrollOffset < point.x) {
@@ -726,7 +726,7 @@ public class Today24HourNewView extends View {
     private void setAqiColor(String aqiText, boolean selected) {
         // Text that does not parse counts as AQI 0. The colour resource is looked up by name from
         // the level name plus a bright or dark suffix.
-        int aqiValue = StringUtils.toInt(aqiText, 0);
+        int aqiValue = StringUtils.parseInt(aqiText, 0);
         String color = WeatherTextHelper.aqiColor(aqiValue);
         int resId;
         if (selected) {

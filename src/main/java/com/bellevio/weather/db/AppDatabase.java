@@ -36,6 +36,7 @@ public final class AppDatabase extends DatabaseDefinition {
         addModelAdapter(new GameUserCrop_Table(this), holder);
         addModelAdapter(new GameUserGameProp_Table(this), holder);
         addModelAdapter(new LifeStyle_Table(holder, this), holder);
+        addModelAdapter(new com.bellevio.weather.mvp.model.PushTransferModelAdapter(this), holder);
         addModelAdapter(new Rainfall_Table(holder, this), holder);
         addModelAdapter(new SettingItem_Table(this), holder);
         addModelAdapter(new UserCropAttack_Table(this), holder);

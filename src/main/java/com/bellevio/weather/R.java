@@ -15,12 +15,14 @@ public final class R {
         public static final int enter_from_right = 0x7f150041;
         public static final int exit_to_left = 0x7f150042;
         public static final int exit_to_right = 0x7f150043;
+        public static final int fade_in = 0x7f150c01;
         public static final int in_activity_close = 0x7f150045;
         public static final int out_activity = 0x7f150049;
         public static final int refresh_rotate_anim = 0x7f15004a;
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
         }
@@ -1749,6 +1751,7 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int account_layout = 0x7f090031;
         public static final int active_layout = 0x7f090045;
+        public static final int ad_container = 0x7f090c01;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
         /**
@@ -3499,6 +3502,8 @@ public final class R {
 
       public static final int hot_splash_bottom_area = 2131493085;
 
+      public static final int include_oppo_ad_bottom = 0x7f0c0c01;
+
       /**
        * The field name starts with "item_24" because a Java identifier cannot begin with a digit.
        */
@@ -3796,6 +3801,7 @@ public final class R {
      */
     public static final class string {
         public static final int app_name = 0x7f110000;
+        public static final int channel_name = 0x7f110c01;
 
         private string() {
         }

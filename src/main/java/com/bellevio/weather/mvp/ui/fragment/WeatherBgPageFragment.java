@@ -38,7 +38,7 @@ import util.StringUtils;
 
 import java.util.HashMap;
 
-import data.DeviceInfo;
+import device.DeviceInfo;
 import data.WeatherRepository;
 
 import app.weather.text.PreferenceUtils;
@@ -128,7 +128,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         // returns early until the scene reports ready.
         weatherScene.setAfterRenderTask(this::onSceneReady);
         overlayContainer = rootView.findViewById(2131296368);
-        if (!DeviceInfo.getInstance().isEnabled()) {
+        if (!DeviceInfo.getInstance().isAnimationEnabled()) {
             graphics.setContinuousRendering(false);
         }
         RxBus.get().register(this);
@@ -400,7 +400,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             super.onResume();
         } catch (Exception e) {
             HashMap<String, String> devices = new HashMap<>();
-            devices.put("e", DeviceInfo.getInstance().exceptionToString(e));
+            devices.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
             Analytics.onEvent("WeatherBgResumeException", devices);
         }
     }

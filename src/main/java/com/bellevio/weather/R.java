@@ -3801,7 +3801,6 @@ public final class R {
      */
     public static final class string {
         public static final int app_name = 0x7f110000;
-        public static final int channel_name = 0x7f110c01;
         public static final int channel_name = 0x7f110c00;
 
         private string() {

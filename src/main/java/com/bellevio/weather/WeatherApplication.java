@@ -427,7 +427,7 @@ public class WeatherApplication extends MultiDexApplication {
         }
         // Native library must be loaded before the SDKs below that may rely on it.
         System.loadLibrary("msaoaidsec");
-        LogUtils.p().x(com.blankj.utilcode.util.AppUtils.isAppDebug());
+        LogUtils.getConfig().setLogSwitch(com.blankj.utilcode.util.AppUtils.isAppDebug());
         long startTime = System.currentTimeMillis();
         // Elapsed time is logged at the end; this local shadows the field startTime.
         TtAdManagerHolder.init(getContext());

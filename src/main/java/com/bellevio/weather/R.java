@@ -3801,6 +3801,7 @@ public final class R {
      */
     public static final class string {
         public static final int app_name = 0x7f110000;
+        public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
 
         private string() {

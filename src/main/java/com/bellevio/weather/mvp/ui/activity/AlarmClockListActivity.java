@@ -380,7 +380,7 @@ public class AlarmClockListActivity extends BaseTitleActivity implements View.On
     private void initTitleBar() {
         setTitleStyle(102);
         setRightIcon(R.drawable.ic_alarm_clock_new);
-        setRightClickListener(this::openNewAlarm);
+        setRightViewClickListener(this::openNewAlarm);
     }
 
     /**

@@ -605,7 +605,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
     }
 
     private void bindCurrentAir(final AqiInfo.Air currentAir) {
-        if (null == currentAir || isPageDestroyed()) return;
+        if (null == currentAir || isFinishingOrDestroyed()) return;
 
         if (TextUtils.isEmpty(currentAir.getSources())) {
             updateTimeText.setText(currentAir.getObsTime());
@@ -640,7 +640,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable>
                             transition) {
                         // The image arrives asynchronously and may land after the page is gone.
-                        if (isPageDestroyed()) return;
+                        if (isFinishingOrDestroyed()) return;
                         headerBg.setBackground(resource);
                     }
                 });

@@ -101,7 +101,7 @@ public class AqiRankingActivity extends BaseTitleActivity implements AqiRankingV
     }
 
     private void setupTitle() {
-        setTitleType(0x66);
+        setTitleStyle(0x66);
         setTitle(getString(R.string.air_quality_ranking_title));
     }
 

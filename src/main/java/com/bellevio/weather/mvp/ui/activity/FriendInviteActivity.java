@@ -150,7 +150,7 @@ public class FriendInviteActivity extends BaseTitleActivity implements FriendInv
     public void initViews() {
 
         // The value 102 is passed through to the base title activity unchanged.
-        setReturnViewConfig(102);
+        setTitleStyle(102);
 
         backgroundView = findViewById(R.id.background);
         inviteCodeLayout = findViewById(R.id.invite_code_layout);

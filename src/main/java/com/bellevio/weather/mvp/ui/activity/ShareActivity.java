@@ -102,7 +102,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
             return;
         }
         super.setTitle(data.getTitle());
-        setTitleMode(102);
+        setTitleStyle(102);
     }
 
 

@@ -170,7 +170,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        setTitleBarStyle(101);
+        setTitleStyle(101);
         // Shows the presenter's cached points at once; LoginChanged type 4 later overwrites them
         // with the server count.
         setPoints(presenter.getPoints());

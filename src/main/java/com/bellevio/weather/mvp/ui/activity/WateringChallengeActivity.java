@@ -101,7 +101,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
     @Override
     public void initViews() {
-        setTitleBarMode(101);
+        setTitleStyle(101);
         backgroundLayout = findViewById(R.id.background_layout);
 
         statusTitleText = findViewById(R.id.status_title_text);

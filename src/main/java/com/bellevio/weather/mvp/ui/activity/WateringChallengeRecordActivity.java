@@ -52,7 +52,7 @@ public class WateringChallengeRecordActivity extends BaseTitleActivity implement
 
     @Override
     public void initViews() {
-        setTitleBarMode(101);
+        setTitleStyle(101);
 
         totalObtainText = findViewById(R.id.total_obtain_text);
         enterTimesText = findViewById(R.id.enter_times_text);

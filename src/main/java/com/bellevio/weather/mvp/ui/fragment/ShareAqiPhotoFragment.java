@@ -89,7 +89,7 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         rightTitle.setTextSize(16f);
         rightTitle.setText(getResources().getString(R.string.share));
         ((ShareActivity)context).setRightTitleView(rightTitle);
-        ((ShareActivity)context).setRightTitleClickListener(new CommonTitleView.ShareClickListener() {
+        ((ShareActivity)context).setRightViewClickListener(new CommonTitleView.ShareClickListener() {
             @Override
             public void onClick(View view) {
                 if(!isAdded()) return;

@@ -62,29 +62,6 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
         mStack.add(fragment);
     }
 
-    /**
-     * Pushes with the four animations given: enter, exit, pop enter, pop exit.
-     */
-    @Override
-    public void addFragment(String name, Bundle args, int[] anim) {
-        Fragment fragment = Fragment.instantiate(this, name, args);
-        if (fragment == null) {
-            BLLog.e("not a framework fragment:" + name);
-            return;
-        }
-        fragment.setContext(this);
-        fragment.attachActivity(this);
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.setCustomAnimations(anim[0], anim[1], anim[2], anim[3]);
-        Fragment top = firstFragment();
-        if (top != null) {
-            ft.hide(top);
-        }
-        ft.add(R.id.fragment_container, fragment, name);
-        ft.commitAllowingStateLoss();
-        mStack.add(fragment);
-    }
-
     @Override
     public void onBackPressed() {
         if (mStack.size() <= 1) {

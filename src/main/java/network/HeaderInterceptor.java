@@ -1,7 +1,7 @@
 package network;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.db.model.City;
@@ -14,15 +14,15 @@ import com.bellevio.weather.util.http.AesCipherUtils;
 import app.util.ApiClient;
 import app.util.DeviceUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
-import app.util.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import app.account.PushSupportChecker;
 import app.account.TokenManager;
 
-import app.weather.text.PrefsHelper;
+import app.weather.text.PreferenceUtils;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -61,7 +61,7 @@ public class HeaderInterceptor implements Interceptor {
             response = decryptResponse(response);
         } catch (Throwable e) {
             handleException(e);
-            LogUtils2.logInfo("WeatherNetwork", "intercept " + "Throwable" + " " + DeviceInfo.getInstance().getStackTraceString(e));
+            LogUtils2.logInfo("WeatherNetwork", "intercept " + "Throwable" + " " + DeviceInfo.getInstance().getExceptionInfo(e));
         }
 
         return response;
@@ -148,7 +148,7 @@ public class HeaderInterceptor implements Interceptor {
             ResponseBody newBody = ResponseBody.create(contentType, decryptBody);
             resp = response.newBuilder().body(newBody).build();
             originResponse = resp;
-            o_2.i("WeatherNetwork", "resp content " + decryptBody);
+            LogUtils.i("WeatherNetwork", "resp content " + decryptBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,8 +189,8 @@ public class HeaderInterceptor implements Interceptor {
             baseHeader.setLat(gpsCity.getLat());
             baseHeader.setLon(gpsCity.getLon());
         }
-        baseHeader.setCoordinateSystem(PrefsHelper.getInt(d0_2.a(), "location_type", 3));
-        baseHeader.setOaid(PrefsHelper.getString(WeatherApplication.getContext(), "android_oaid", ""));
+        baseHeader.setCoordinateSystem(PreferenceUtils.getInt(Utils.getApp(), "location_type", 3));
+        baseHeader.setOaid(PreferenceUtils.getString(WeatherApplication.getContext(), "android_oaid", ""));
         if (TokenManager.getInstance().getUid2() != -1) {
             long uid = TokenManager.getInstance().getUid2();
             baseHeader.setUid(uid);

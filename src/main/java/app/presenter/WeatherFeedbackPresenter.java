@@ -25,10 +25,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.FeedbackPresenter;
 import app.view.FeedbackView;
 

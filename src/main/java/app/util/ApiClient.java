@@ -1,5 +1,7 @@
 package app.util;
 
+import util.StringUtils;
+
 import com.efs.sdk.net.OkHttpInterceptor;
 import com.efs.sdk.net.OkHttpListener;
 import com.google.gson.Gson;
@@ -42,7 +44,7 @@ public class ApiClient {
         if (null != config && config.isOpen() && StringUtils.isNotEmpty(config.getTargetDomain())) {
             return config.getTargetDomain();
         }
-        return "https://api.example/";
+        return System.getProperty("stub.api.url", "https://api.example/");
     }
 
     public APIService getApiService() {

@@ -14,9 +14,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.itask.UserTask;
 
-import app.glide.ImageLoader;
-import app.util.Analytics;
-import app.util.StringUtils;
+import com.bellevio.weather.ImageLoader;
+import util.Analytics;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -67,13 +67,13 @@ import com.bellevio.weather.mvp.ui.view.title.CommonTitleView;
 import com.bellevio.weather.util.FileUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import utils.Analytics;
+import util.Analytics;
 import app.util.DateUtils;
-import utils.DensityUtils;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
 import app.util.ResourceUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import app.share.wx.WeChatShareHelper;
 
@@ -92,7 +92,7 @@ import contract.AqiPresenter;
 
 import app.account.TtAdManagerHolder;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import app.presenter.AqiDetailPresenter;
 
@@ -541,11 +541,11 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         setTitleStyle(101);
         setTitleBackgroundColor(getResources().getColor(R.color.ket3));
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(R.color.ket3)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(R.color.ket3)
+                .init();
 
         AqiTransModel aqiTransModel = presenter.getTransModel();
         // 标题
@@ -605,7 +605,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
     }
 
     private void bindCurrentAir(final AqiInfo.Air currentAir) {
-        if (null == currentAir || isPageDestroyed()) return;
+        if (null == currentAir || isFinishingOrDestroyed()) return;
 
         if (TextUtils.isEmpty(currentAir.getSources())) {
             updateTimeText.setText(currentAir.getObsTime());
@@ -624,11 +624,11 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         // the header background.
         setTitleBackgroundColor(ResourceUtils.getColor2(this, "aqi_" + aqiColor + "_start"));
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(ResourceUtils.getColorId(this, "aqi_" + aqiColor + "_start"))
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(ResourceUtils.getColorId(this, "aqi_" + aqiColor + "_start"))
+                .init();
 
         // 加载头部背景图片
         String url = WeatherTextHelper.aqiProgressImageUrl(currentAir.getAqi());
@@ -640,7 +640,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable>
                             transition) {
                         // The image arrives asynchronously and may land after the page is gone.
-                        if (isPageDestroyed()) return;
+                        if (isFinishingOrDestroyed()) return;
                         headerBg.setBackground(resource);
                     }
                 });
@@ -824,7 +824,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
 
     private void loadAd() {
-        if (InstallTimeAdGate.isAdBlocked()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
 
@@ -854,9 +854,9 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
     private void loadGdtAd() {
         // The ad width is the screen width minus 30dp of margin, divided by the value from
-        // ScreenUtils.c().
-        int width = (int) ((ScreenUtils.e() - SizeUtils.a(30)) /
-                ScreenUtils.c());
+        // ScreenUtils.getScreenDensity().
+        int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) /
+                ScreenUtils.getScreenDensity());
         gdtExpressAd = new NativeExpressAD(
                 this,
                 new ADSize(width, ADSize.AUTO_HEIGHT),
@@ -874,7 +874,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
     }
 
     private void loadTtFeedAd() {
-        String adId = AdConfigManager.getFeedConfig().getAdXxlId();
+        String adId = AdConfigManager.getAdConfig().getAdXxlId();
         if (ttAdNative == null) {
             // Ad SDK setup can throw; a failure leaves ttAdNative null and skips the load.
             try {
@@ -887,7 +887,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         if (ttAdNative != null && adContainer != null) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adId)
-                    .setImageAcceptedSize(ScreenUtils.e() - SizeUtils.a(30), 0)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                     .setAdCount(1)
                     .build();
 
@@ -938,8 +938,8 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
                                     // 50x15dp.
                                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)closeView.getLayoutParams();
                                     params.gravity = Gravity.END;
-                                    params.width = SizeUtils.a(50);
-                                    params.height = SizeUtils.a(15);
+                                    params.width = SizeUtils.dp2px(50);
+                                    params.height = SizeUtils.dp2px(15);
                                     closeView.setLayoutParams(params);
 
                                     closeView.setOnClickListener(view1 -> closeAd(view1));
@@ -1003,7 +1003,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(AdConfigManager.getTtConfig().getAdXxlId())
                     .supportRenderControl()
-                    .setImageAcceptedSize(ScreenUtils.e() - SizeUtils.a(30), 0)
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30), 0)
                     .setAdCount(1)
                     .build();
 
@@ -1214,8 +1214,8 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
             Uri imageUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             startActivityForResult(intent, 100);
         } catch (Throwable e) {
-            com.bellevio.weather.webview.core.LogUtils.e(TAG, "找不到系统相机");
-            if (com.bellevio.weather.webview.core.LogUtils.isDebug()) {
+            app.util.LogUtils2.logError(TAG, "找不到系统相机");
+            if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
                 e.printStackTrace();
             }
         }

@@ -18,14 +18,14 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.share.wx.WeChatShareHelper;
-import utils.Analytics;
-import utils.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.WeatherTextHelper;
 
 import java.util.HashMap;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class LifeStyleActivity extends BaseKpAdActivity {
     private WeatherInfo.Weather weather;
@@ -181,7 +181,7 @@ public class LifeStyleActivity extends BaseKpAdActivity {
         }
         Analytics.onEvent("lifeStyleActivity", param);
 
-        ImmersionBar.with(this).l(true).N(true).P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white).autoDarkModeEnable(true).init();
     }
 }

@@ -19,7 +19,7 @@ import com.bellevio.weather.mvp.ui.fragment.ShareAqiPhotoFragment;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.util.BitmapUtils;
-import utils.Analytics;
+import util.Analytics;
 
 import app.share.wx.WeChatShareHelper;
 
@@ -102,7 +102,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
             return;
         }
         super.setTitle(data.getTitle());
-        setTitleMode(102);
+        setTitleStyle(102);
     }
 
 
@@ -131,7 +131,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
             return;
         }
 
-        ImmersionBar.with(this).l(true).N(true).P(2131099736).j0(2131099736).c(true).F();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(2131099736).navigationBarColor(2131099736).autoDarkModeEnable(true).init();
 
         Analytics.onPageStart(shareData.getBury() + "Page");
         Analytics.onEvent(shareData.getBury() + "Event");

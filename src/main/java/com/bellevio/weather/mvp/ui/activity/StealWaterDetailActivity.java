@@ -1,6 +1,6 @@
 package com.bellevio.weather.mvp.ui.activity;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,12 +27,12 @@ import com.bellevio.weather.db.model.GameUserCropData;
 import com.bellevio.weather.db.model.GameUserStatusData;
 import com.bellevio.weather.mvp.ui.view.ReceivePropDialog;
 
-import event.CropEvent;
+import event.LoginEvent;
 
 import util.Analytics;
 import util.StringUtils;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 
 import java.util.Iterator;
 
@@ -43,7 +43,7 @@ import app.presenter.CartoonHelperPresenterImpl;
 import ui.CartoonHelperView;
 import ui.ToastHelper;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * 偷水详情界面
@@ -102,7 +102,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
-    public void LoginChanged(CropEvent event) {
+    public void LoginChanged(LoginEvent event) {
         if (isFinishingOrDestroyed() || event == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
                 break;
             }
             case 4: {
-                GameUserCropData data = event.getCropData();
+                GameUserCropData data = event.getData();
                 presenter.setCropData(data);
                 GameUserCropData.GameUserGameProp propData = null;
                 // Throws if the crop data or its prop list is null.
@@ -208,7 +208,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
     @Override
     protected void onDestroy() {
         // Pairs with the register call at the end of initViews.
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -222,12 +222,12 @@ public class StealWaterDetailActivity extends BaseTitleActivity
         super.onResume();
         Analytics.onEvent("sktq_farm_v3_steal_stranger_farm_show");
         ImmersionBar.with(this)
-                .l(true)
-                .N(true)
-                .P(R.color.white)
-                .j0(R.color.white)
-                .c(true)
-                .F();
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
         helpTextView.setOnClickListener(this);
         updateCropImage();
         // Registered last, so crop events never find the views unset.
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
     }
 
 

@@ -21,11 +21,11 @@ import com.bellevio.weather.db.model.TaskInfoData;
 import com.bellevio.weather.http.response.WateringChallengeDataResponse;
 import com.bellevio.weather.mvp.ui.view.ReceiveSucDialog;
 
-import app.util.DensityUtils;
-import app.util.Analytics;
+import util.DensityUtils;
+import util.Analytics;
 
-import app.glide.ImageLoader;
-import app.glide.GlideRequestOptions;
+import com.bellevio.weather.ImageLoader;
+import com.bellevio.weather.GlideOptions;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
     @Override
     public void initViews() {
-        setTitleBarMode(101);
+        setTitleStyle(101);
         backgroundLayout = findViewById(R.id.background_layout);
 
         statusTitleText = findViewById(R.id.status_title_text);
@@ -230,7 +230,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
         // 设置banner
         bannerImage.setVisibility(View.VISIBLE);
-        GlideRequestOptions options = GlideRequestOptions.withTransformation(
+        GlideOptions options = GlideOptions.withTransformation(
                 new RoundedCorners(DensityUtils.dp2px(this, 6)));
         ImageLoader.with(this)
                 .setDefaultRequestOptions(options)

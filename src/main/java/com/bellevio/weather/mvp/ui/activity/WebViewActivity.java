@@ -24,9 +24,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -87,9 +87,9 @@ import app.presenter.WebPagePresenter;
 import view.WebPageUi;
 
 import config.AdConfigManager;
-import config.DeviceInfo;
+import device.DeviceInfo;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 
 public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
@@ -200,13 +200,13 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
         super.onResume();
         presenter.onResume();
 
-        ImmersionBar.t0(this)
-                .l(true)
-                .N(true)
-                .P(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .j0(com.bytedance.sdk.openadsdk.adhost.R.color.white)
-                .c(true)
-                .F();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .navigationBarColor(com.bytedance.sdk.openadsdk.adhost.R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -478,18 +478,18 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils2.log("WebViewActivity", "onAdShow");
+                LogUtils2.logDebug("WebViewActivity", "onAdShow");
                 Analytics.onEvent("feedAdLoadSuc", param);
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils2.log("WebViewActivity", "code:" + code + ", message:" + msg);
+                LogUtils2.logDebug("WebViewActivity", "code:" + code + ", message:" + msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils2.log("WebViewActivity", "success");
+                LogUtils2.logDebug("WebViewActivity", "success");
                 try {
                     if (view == null) {
                         view = feedAd.getExpressAdView();
@@ -570,15 +570,15 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
         if (adBaseInfoConfig.getAdProvider() == 2) {
             showUnifiedBanner(adBaseInfoConfig);
         } else if (adBaseInfoConfig.getAdProvider() == 5) {
-            showExpressBanner(adBaseInfoConfig, AdConfigManager.getAltTtAdInfo().getAdBannerId());
+            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtConfig().getAdBannerId());
         } else {
-            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtAdInfo().getAdBannerId());
+            showExpressBanner(adBaseInfoConfig, AdConfigManager.getTtConfig().getAdBannerId());
         }
     }
 
     private void showUnifiedBanner(AdBaseInfoConfig adBaseInfoConfig) {
         if (bannerView == null) {
-            bannerView = new UnifiedBannerView(this, AdConfigManager.getGdtAdInfo().getAdBannerId(), adListener);
+            bannerView = new UnifiedBannerView(this, AdConfigManager.getGdtConfig().getAdBannerId(), adListener);
         }
         adContainer.setVisibility(View.VISIBLE);
         adContainer.addView(bannerView);
@@ -590,14 +590,14 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfigManager.getTtAdInfo().getAdBannerId())
-                .setImageAcceptedSize(w_2.e(), x_2.a(60.0F))
+                .setCodeId(AdConfigManager.getTtConfig().getAdBannerId())
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(60.0F))
                 .setAdCount(1)
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                o_2.i("WebViewActivity", code, message);
+                LogUtils.i("WebViewActivity", code, message);
             }
 
             @Override
@@ -668,9 +668,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
                 });
             } catch (Throwable e) {
                 HashMap<String, String> map = new HashMap();
-                map.put("e", DeviceInfo.getInstance().throwableToString(e));
+                map.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
                 Analytics.onEvent("shareWebException", map);
-                LogUtils2.logConsole("WebViewActivity", DeviceInfo.getInstance().throwableToString(e));
+                LogUtils2.logConsole("WebViewActivity", DeviceInfo.getInstance().getExceptionInfo(e));
             }
         } else {
             sendWxShare(url, title, content, null, true);

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.raltarel.core.BLApiKey;
 import com.raltarel.core.msg.MsgApplication;
@@ -20,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.feed.FeedServer;
 
@@ -27,10 +34,11 @@ import standin.feed.FeedServer;
  * The host's part for the com.raltarel framework, which nothing in the weather app starts:
  * `mvn -q test -Dtest=HostExample`. It points the feed at its server stand-in, starts the module
  * host with the feed and lock screen modules, turns the screen off and shows the lock screen that
- * comes up.
+ * comes up (saved as target/screens/LockScreenActivity.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostExample {
 
     /** The example's own credentials, known only to its own server stand-in. */
@@ -89,6 +97,15 @@ public class HostExample {
                 shadowOf(Looper.getMainLooper()).idle();
                 System.out.println("HOST activity: " + activity.getClass().getName()
                         + (activity.isFinishing() ? " (finishing)" : ""));
+                View view = activity.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth() > 0 ? view.getWidth() : 1080,
+                        view.getHeight() > 0 ? view.getHeight() : 1920, Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                new File("target/screens").mkdirs();
+                try (FileOutputStream out = new FileOutputStream(
+                        "target/screens/" + activity.getClass().getSimpleName() + ".png")) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             }
         } finally {
             server.stop();

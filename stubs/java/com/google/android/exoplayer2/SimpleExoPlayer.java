@@ -91,19 +91,11 @@ public class SimpleExoPlayer implements Player {
         this.volume = volume;
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
     public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
         for (EventListener l : listeners) {
             l.onRepeatModeChanged(repeatMode);
         }
-    }
-
-    public int getRepeatMode() {
-        return repeatMode;
     }
 
     public void setPlaybackParameters(PlaybackParameters parameters) {
@@ -113,10 +105,6 @@ public class SimpleExoPlayer implements Player {
         for (EventListener l : listeners) {
             l.onPlaybackParametersChanged(this.parameters);
         }
-    }
-
-    public int getPlaybackState() {
-        return state;
     }
 
     public boolean getPlayWhenReady() {

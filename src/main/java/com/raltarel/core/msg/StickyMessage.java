@@ -21,10 +21,6 @@ public class StickyMessage {
         this.data = data;
     }
 
-    public Bundle getData() {
-        return data;
-    }
-
     public boolean isExpired() {
         return expired > 0 && SystemClock.elapsedRealtime() - when > expired;
     }

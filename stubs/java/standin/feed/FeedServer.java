@@ -127,8 +127,11 @@ public class FeedServer {
             case "cds001001":
                 return page(req);
             case "cds001005":
-            case "cds001006":
+            case "cds001007":
+            case "cds009001":
                 return related(req);
+            case "cds010001":
+                return gallery(req);
             case "cds005001":
             case "cds007002":
             case "cmt001006":
@@ -172,6 +175,31 @@ public class FeedServer {
             }
         }
         return ok(result).put("recomInfo", result);
+    }
+
+    private JSONObject gallery(JSONObject req) throws JSONException {
+        JSONObject item = itemById(req.optString("newsId"));
+        if (item == null) {
+            return new JSONObject().put("retCd", 1).put("retMsg", "no such gallery");
+        }
+        JSONObject content = item.getJSONArray("item").getJSONObject(0);
+        JSONArray imgs = content.optJSONArray("imgs");
+        JSONArray imgList = new JSONArray();
+        for (int i = 0; imgs != null && i < imgs.length(); i++) {
+            imgList.put(new JSONObject().put("image", imgs.getJSONObject(i))
+                    .put("desc", content.optString("title") + " (" + (i + 1) + ")"));
+        }
+        return ok(new JSONObject().put("imgList", imgList).put("recomInfo", related(req).get("result")));
+    }
+
+    private JSONObject itemById(String id) throws JSONException {
+        JSONArray items = data.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            if (id.equals(items.getJSONObject(i).optString("id"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private JSONArray itemsOf(String channel) throws JSONException {

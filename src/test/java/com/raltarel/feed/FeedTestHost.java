@@ -2,15 +2,25 @@ package com.raltarel.feed;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.core.BLApiKey;
 import com.raltarel.core.msg.MsgApplication;
+import com.raltarel.feed.ui.MainActivity;
+import com.raltarel.feed.ui.componets.ChannelItemView;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.feed.FeedServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,4 +62,47 @@ public final class FeedTestHost {
         }
         return false;
     }
+
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown()
+                && (text == null || (view instanceof TextView && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The feed's main screen once it lists the first channel. */
+    public static MainActivity startMainScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, TextView.class, "Headline story 1") != null));
+        return activity;
+    }
+
+    public static void tapChannel(View root, String title) {
+        View tab = find(root, TextView.class, title);
+        while (!(tab instanceof ChannelItemView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+    }
+
+    /** Taps the list cell that shows the title. */
+    public static void tapItem(View root, String title) {
+        View cell = find(root, TextView.class, title);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+    }
+
 }

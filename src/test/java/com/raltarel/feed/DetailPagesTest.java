@@ -1,8 +1,6 @@
 package com.raltarel.feed;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,9 +26,7 @@ import java.util.ArrayList;
 
 import standin.feed.FeedServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,19 +44,12 @@ public class DetailPagesTest {
         server.stop();
     }
 
-    /** Starts the detail activity the tap asked for, and returns it once its page is up. */
-    private FragmentActivity openedDetail(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return (FragmentActivity) Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     @Test
     public void articleOpensInItsDetailPageAndIsKeptInHistory() throws Exception {
         MainActivity main = FeedTestHost.startMainScreen();
         View root = main.getWindow().getDecorView();
         FeedTestHost.tapItem(root, "Headline story 1");
-        FragmentActivity detail = openedDetail(main, ArticleDetailActivity.class);
+        FragmentActivity detail = FeedTestHost.openedDetail(main, ArticleDetailActivity.class);
         assertTrue(detail.firstFragment() instanceof ArticleDetailFragment);
         assertTrue(detail.firstFragment().getView().isShown());
         assertTrue(FeedTestHost.waitFor(() -> {
@@ -77,7 +65,7 @@ public class DetailPagesTest {
         FeedTestHost.tapChannel(root, "Video");
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Video clip 2") != null));
         FeedTestHost.tapItem(root, "Video clip 2");
-        FragmentActivity detail = openedDetail(main, VideoDetailActivity.class);
+        FragmentActivity detail = FeedTestHost.openedDetail(main, VideoDetailActivity.class);
         assertTrue(detail.firstFragment() instanceof VideoDetailFragment);
         assertTrue(detail.firstFragment().getView().isShown());
     }

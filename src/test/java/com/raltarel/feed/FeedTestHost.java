@@ -1,6 +1,8 @@
 package com.raltarel.feed;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.feed.FeedServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +99,17 @@ public final class FeedTestHost {
         tab.performClick();
     }
 
+    /** The first started detail activity, once its page is up. */
+    public static <A extends Activity> A openedDetail(Activity from, Class<A> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     /** Taps the list cell that shows the title. */
-    public static void tapItem(View root, String title) {
+    public static void tapItem(View root, String title) throws InterruptedException {
+        // the feed drops a tap that comes within 500 ms of the one before
+        Thread.sleep(500);
         View cell = find(root, TextView.class, title);
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();

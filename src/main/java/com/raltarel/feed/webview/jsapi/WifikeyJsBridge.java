@@ -227,7 +227,7 @@ public final class WifikeyJsBridge {
             return value + "";
         } else {
             String strValue = value instanceof String ? (String) value : value.toString();
-            return "'" + base64Encode(strValue) + "";
+            return "'" + base64Encode(strValue) + "'";
         }
     }
 

@@ -1,0 +1,167 @@
+package com.raltarel.feed;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltarel.core.account.Account;
+import com.raltarel.core.account.BLAccountManager;
+import com.raltarel.core.account.IAccountManager;
+import com.raltarel.feed.database.DatabaseHelper;
+import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.model.ShareConfig;
+import com.raltarel.feed.share.ShareDialog;
+import com.raltarel.feed.share.ShareManager;
+import com.raltarel.feed.ui.ArticleDetailActivity;
+import com.raltarel.feed.ui.MainActivity;
+import com.raltarel.feed.webview.jsapi.WifikeyJsBridge;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Base64;
+
+import standin.feed.FeedServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ArticleActionsTest {
+    private FeedServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestHost.start(RuntimeEnvironment.getApplication());
+        FeedApp.getSingleton().getConfig().setBoolean("comments_show", true);
+        FeedApp.getSingleton().getConfig().setBoolean("enable_fav", true);
+        // the host's sign-in, signed in for these tests
+        BLAccountManager.getInstance().setImpl(new IAccountManager() {
+            @Override
+            public Account getAccount() {
+                return new Account("u1", "reader1", "", "Reader", "");
+            }
+
+            @Override
+            public boolean isLogin() {
+                return true;
+            }
+
+            @Override
+            public void login(Context context) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        BLAccountManager.getInstance().setImpl(null);
+        server.stop();
+    }
+
+    private ArticleDetailActivity openArticle() throws Exception {
+        MainActivity main = FeedTestHost.startMainScreen();
+        FeedTestHost.tapItem(main.getWindow().getDecorView(), "Headline story 1");
+        return FeedTestHost.openedDetail(main, ArticleDetailActivity.class);
+    }
+
+    private boolean serverGot(String pid) {
+        synchronized (server) {
+            for (JSONObject request : server.requests) {
+                if (pid.equals(request.optString("pid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void commentIsPostedAndListedUnderTheArticle() throws Exception {
+        ArticleDetailActivity article = openArticle();
+        assertTrue(FeedTestHost.waitFor(() -> serverGot("cmt001002")));
+        article.findViewById(R.id.feed_cmt_toolbar_input).performClick();
+        View root = article.getWindow().getDecorView();
+        FeedTestHost.find(root, EditText.class, null).setText("Nice story");
+        FeedTestHost.find(root, TextView.class, root.getResources().getString(R.string.araapp_feed_dislike_input_submit)).performClick();
+        assertTrue(FeedTestHost.waitFor(() -> serverGot("cmt001003")));
+
+        ArticleDetailActivity again = openArticle();
+        View list = again.getWindow().getDecorView();
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(list, TextView.class, "Nice story") != null));
+    }
+
+    @Test
+    public void favouriteIsStored() throws Exception {
+        ArticleDetailActivity article = openArticle();
+        article.findViewById(R.id.feed_cmt_toolbar_like).performClick();
+        assertTrue(FeedTestHost.waitFor(() -> {
+            ArrayList<FeedItem> favourites = DatabaseHelper.syncQueryFavoriteList(1, 8, Long.MAX_VALUE);
+            return favourites != null && favourites.size() == 1 && "a1".equals(favourites.get(0).getID());
+        }));
+    }
+
+    @Test
+    public void shareDialogOffersTheHostsTargets() throws Exception {
+        ShareConfig friends = new ShareConfig();
+        friends.icon = R.drawable.araapp_feed_share_icon_wechat;
+        friends.text = "Friends";
+        final FeedItem[] shared = new FeedItem[1];
+        ShareManager shareManager = FeedApp.getSingleton().getShareManger();
+        shareManager.addFirstLineData(friends);
+        shareManager.setOnShareClick(new ShareManager.onShareClick() {
+            @Override
+            public void onItemClick(View view, ShareConfig shareConfig, FeedItem feedItem) {
+                shared[0] = feedItem;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        ArticleDetailActivity article = openArticle();
+        article.findViewById(R.id.feed_cmt_toolbar_share).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View targets = dialog.getWindow().getDecorView();
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(targets, TextView.class, "Friends") != null));
+        FeedTestHost.find(targets, TextView.class, "Friends").performClick();
+        assertEquals("a1", shared[0].getID());
+    }
+
+    @Test
+    public void jsBridgeAnswersACallFromTheArticlePage() throws Exception {
+        ArticleDetailActivity article = openArticle();
+        WebView webView = FeedTestHost.find(article.getWindow().getDecorView(), WebView.class, null);
+        WifikeyJsBridge bridge = (WifikeyJsBridge) shadowOf(webView).getJavascriptInterface("wifikeyJsBridge");
+        assertNotNull(bridge);
+        JSONObject param = new JSONObject().put("onResult", "done")
+                .put("data", new JSONObject().put("jsApiList", new org.json.JSONArray().put("downloadApp").put("noSuchApi")));
+        bridge.call("jsapi:" + new JSONObject().put("method", "checkJsApi").put("param", param.toString()));
+        assertTrue(FeedTestHost.waitFor(() -> {
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("javascript:done(");
+        }));
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.endsWith("');"));
+        String answer = new String(Base64.getDecoder().decode(js.substring("javascript:done('".length(), js.length() - 3)), "UTF-8");
+        JSONObject checkResult = new JSONObject(new JSONObject(answer).getJSONObject("data").getString("checkResult"));
+        assertTrue(checkResult.getBoolean("downloadApp"));
+        assertFalse(checkResult.getBoolean("noSuchApi"));
+    }
+}

@@ -3845,6 +3845,7 @@ public final class R {
 
       public static final int dialog = 2131886846;
 
+      public static final int dialog_theme = 0x7f120500;
       public static final int feedTabDefault = 2131886849;
 
       public static final int feedTabSelect = 2131886850;

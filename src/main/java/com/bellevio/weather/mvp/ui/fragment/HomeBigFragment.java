@@ -37,22 +37,23 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
-import ob.a_2;
-import ob.c_2;
-import ob.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import presenter.HomePresenter;
+import app.contract.HomePresenter;
 
 import util.Analytics;
 import util.DensityUtils;
 import app.util.ListUtils;
 import util.StringUtils;
 
-import view.HomeView;
+import app.view.HomeView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -68,7 +69,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
     private CustomViewPager cityViewPager;
     private WeatherListViewPagerAdapter cityPagerAdapter;
     private WeatherBigFragment currentFragment;
-    private a_2 navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private RelativeLayout shareLayout;
     private ImageView shareButton;
     private ImageView redDotView;
@@ -153,8 +154,8 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
      */
     private void selectPage(int page) {
         if (magicIndicator != null && commonNavigator != null && cityPagerAdapter.getCount() > page) {
-            magicIndicator.c(page);
-            commonNavigator.l();
+            magicIndicator.onPageSelected(page);
+            commonNavigator.notifyDataSetChanged();
         }
         if (page == currentPosition) {
             if (pageChangeListener != null) {
@@ -167,8 +168,8 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
 
     private void reselectPage(int page) {
         if (magicIndicator != null && commonNavigator != null && cityPagerAdapter.getCount() > page) {
-            magicIndicator.c(page);
-            commonNavigator.l();
+            magicIndicator.onPageSelected(page);
+            commonNavigator.notifyDataSetChanged();
         }
         if (page == currentPosition) {
             if (pageChangeListener != null) {
@@ -180,12 +181,12 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void refreshViews(boolean loading) {
 
     }
 
     @Override
-    public void bindListeners() {
+    public void updateView() {
         toolbarContainer.setOnClickListener(this::onLocateClick);
         shareLayout.setOnClickListener(this::onShareClick);
     }
@@ -209,14 +210,14 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
         commonNavigator.setAdjustMode(true);
         // The navigator shows one line indicator and empty title views, one per city page. Theme
         // 102 uses the dark indicator colour and all other themes use white.
-        navigatorAdapter = new a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return cityPagerAdapter == null ? 0 : cityPagerAdapter.getCount();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(0);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2.0F));
@@ -230,7 +231,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
             }
 
             @Override
-            public d c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 return new DummyPagerTitleView(context);
             }
         };
@@ -238,7 +239,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
         // The indicator is hidden and left unbound when there is only one city or none.
         if (cityPagerAdapter != null && cityPagerAdapter.getCount() > 1) {
             magicIndicator.setNavigator(commonNavigator);
-            lb.c_2.a(magicIndicator, cityViewPager);
+            ViewPagerHelper.bind(magicIndicator, cityViewPager);
             magicIndicator.setVisibility(View.VISIBLE);
         } else {
             magicIndicator.setVisibility(View.GONE);
@@ -449,7 +450,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
     @Override
     public void onActivityCreated(@Nullable Bundle confaimg) {
         super.onActivityCreated(confaimg);
-        // The presenter is created here, and initData is expected to end in onDataReady, which
+        // The presenter is created here, and initData is expected to end in initView, which
         // builds the views. onStart dereferences presenter, so this order matters.
         presenter = new ShareHomePresenterImpl(context, this);
         presenter.initData();
@@ -503,7 +504,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
 
 
     @Override
-    public void onDataReady() {
+    public void initView() {
         City city = presenter.getSelectedCity();
         List<City> cities = presenter.getCityList();
         if (city != null && ListUtils.isNotEmpty(cities)) {

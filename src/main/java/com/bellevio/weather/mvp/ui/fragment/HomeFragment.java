@@ -52,22 +52,23 @@ import data.WeatherRepository;
 import event.ShareEntryShownEvent;
 import event.WeatherRefreshEvent;
 
-import presenter.HomePresenter;
+import app.contract.HomePresenter;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
-import ob.a_2;
-import ob.c_2;
-import ob.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import view.HomeView;
+import app.view.HomeView;
 
 /**
  * Home screen: a pager of per-city weather pages over one shared background fragment, plus a
@@ -97,7 +98,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private WeatherListViewPagerAdapter pagerAdapter;
     private MagicIndicator magicIndicator;
     private CommonNavigator commonNavigator;
-    private a_2 navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private FrameLayout  weatherBgContainer;
     private long attachTime;
     private int currentPosition = 0, lastPosition = 0;
@@ -138,7 +139,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     City city = cities.get(position);
                     if (city == null)
                         return;
-                    presenter.setSelectCity(city);
+                    presenter.setSelectedCity(city);
                     updateCityInfo(city);
                     UserCity.setSelectCity(city);
 
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         public void onPageScrollStateChanged(int state) {
             switch (state) {
                 case ViewPager.SCROLL_STATE_IDLE:
-                    List<City> cities = presenter.getCities();
+                    List<City> cities = presenter.getCityList();
                     // Only a real move between two valid, different positions in a list of more
                     // than one city is reported; lastPosition is set when dragging starts.
                     if (ListUtils.isNotEmpty(cities) && cities.size() > 1 && cities.size() > currentPosition &&
@@ -208,21 +209,21 @@ public class HomeFragment extends BaseFragment implements HomeView {
         commonNavigator.setAdjustMode(true);
         // Titles are invisible placeholders; only the line indicator is drawn, and its count
         // follows the adapter, zero before one exists.
-        navigatorAdapter = new a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
 
             @Override
-            public d c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 DummyPagerTitleView dummyPagerTitleView = new DummyPagerTitleView(context);
                 return dummyPagerTitleView;
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return pagerAdapter == null ? 0 : pagerAdapter.getCount();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
@@ -246,7 +247,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             magicIndicator.setVisibility(View.GONE);
         } else {
             magicIndicator.setNavigator(commonNavigator);
-            lb.c_2.a(magicIndicator, viewPager);
+            ViewPagerHelper.bind(magicIndicator, viewPager);
             magicIndicator.setVisibility(View.VISIBLE);
         }
     }
@@ -262,8 +263,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void initView() {
-        City selectCity = presenter.getSelectCity();
-        List<City> cities = presenter.getCities();
+        City selectCity = presenter.getSelectedCity();
+        List<City> cities = presenter.getCityList();
         if(selectCity != null && ListUtils.isNotEmpty(cities))
         {
             // lastIndexOf yields -1 when the selected city is not in the list; initViewPager
@@ -300,7 +301,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         viewPager = (CustomViewPager) rootView.findViewById(R.id.weather_list);
         pagerAdapter = new WeatherListViewPagerAdapter(getChildFragmentManager());
         viewPager.addOnPageChangeListener(pageChangeListener);
-        pagerAdapter.setCities(presenter.getCities());
+        pagerAdapter.setCities(presenter.getCityList());
         viewPager.setAdapter(pagerAdapter);
         initIndicator();
         if(selectCity != null && ListUtils.isNotEmpty(cities))
@@ -334,8 +335,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     private void scrollToPage(int position) {
         if (magicIndicator != null && commonNavigator != null && pagerAdapter.getCount() > position) {
-            magicIndicator.c(position);
-            commonNavigator.l();
+            magicIndicator.onPageSelected(position);
+            commonNavigator.notifyDataSetChanged();
         }
         // The same reasoning applies: reselecting the current position raises no callback, so it
         // is forced. setCurrentItem without smooth scroll jumps straight there.
@@ -355,8 +356,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // Moves the indicator first, guarded by the adapter count so an out-of-range index cannot
         // reach it.
         if (magicIndicator != null && commonNavigator != null && pagerAdapter.getCount() > position) {
-            magicIndicator.c(position);
-            commonNavigator.l();
+            magicIndicator.onPageSelected(position);
+            commonNavigator.notifyDataSetChanged();
         }
         if(position == currentPosition){
             if (pageChangeListener != null)
@@ -367,7 +368,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void updateView() {
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -385,16 +386,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private void onTitleClick(View view) {
         if (presenter != null)
         {
-            presenter.onTitleClick();
+            presenter.openCityManagement();
         }
     }
 
     private void onShareClick(View view) {
         Analytics.onEvent("clickShareIcon");
         setShareDotVisible(false);
-        // The click time is stored so showShareEntry can bring the dot back after a day.
+        // The click time is stored so refreshViews can bring the dot back after a day.
         PreferenceUtils.putLong(context, "shared_red_dot_click",new Date().getTime());
-        presenter.onShareClick();
+        presenter.openShareHome();
     }
 
     private void reportAvatarShown() {
@@ -406,7 +407,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public String getCityKey(City city) {
         if (presenter == null)
             return "";
-        return presenter.getCityKey(city);
+        return presenter.getConditionText(city);
     }
 
     public int getToolbarHeight() {
@@ -499,16 +500,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // The index is taken before the list is replaced; a selected city that was removed falls
         // back to page 0.
         int selectedCityIndex = cities.lastIndexOf(UserCity.getSelectCity());
-        presenter.setCities(cities);
+        presenter.setCityList(cities);
         if (pagerAdapter == null) {
             pagerAdapter = new WeatherListViewPagerAdapter(getChildFragmentManager());
-            pagerAdapter.setCities(presenter.getCities());
+            pagerAdapter.setCities(presenter.getCityList());
             // The listener is set here because the pager exists with no adapter, so initViewPager
             // never added one.
             viewPager.setOnPageChangeListener(pageChangeListener);
             viewPager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.setCities(presenter.getCities());
+            pagerAdapter.setCities(presenter.getCityList());
             pagerAdapter.notifyDataSetChanged();
         }
         initIndicator();
@@ -531,7 +532,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if(gpsCity!=null && gpsCity.isGps())
         {
             gpsCity = UserCity.getGpsCity();
-            presenter.setSelectCity(gpsCity);
+            presenter.setSelectedCity(gpsCity);
         }
         if (gpsCity != null && StringUtils.isNotEmpty(gpsCity.getCityName())) {
             cityNameView.setText(gpsCity.getCityName());
@@ -605,7 +606,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if(city!=null && city.isGps())
         {
             city = UserCity.getGpsCity();
-            presenter.setSelectCity(city);
+            presenter.setSelectedCity(city);
         }
         // update city name
         if (city!=null && StringUtils.isNotEmpty(city.getCityName())) {
@@ -695,7 +696,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showShareEntry(boolean showBusEvent) {
+    public void refreshViews(boolean showBusEvent) {
         if (!isAdded()) {
             return;
         }
@@ -724,7 +725,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         presenter = new ShareHomePresenterImpl(context, this);
-        presenter.init();
+        presenter.initData();
     }
 
     @Override
@@ -783,7 +784,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onResume() {
         super.onResume();
-        City city = presenter.getSelectCity();
+        City city = presenter.getSelectedCity();
         if (currentFragment != null && currentFragment.isAdded() && city!=null) {
 
             updateBgInfo(city.getId(), getCityKey(city), currentFragment.getScrollY(), city.isGps(), 0);

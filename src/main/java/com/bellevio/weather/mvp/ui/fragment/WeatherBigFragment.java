@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import views.MainView;
+import app.view.MainView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -179,7 +179,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     }
 
     @Override
-    public void setupAll() {
+    public void showLoading() {
         initRefreshLayout();
         initViews();
         loadFeedAd();
@@ -332,7 +332,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
             }
 
             // Status 258 is sent after every failed fetch, whether or not a stored copy was found.
-            showMessage(258, null, null);
+            updateRefreshTip(258, null, null);
         }
 
         WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(weatherEvent.getCityId());
@@ -360,8 +360,8 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
         showWeather(weatherInfo);
         showMinute(weatherInfo.getMinute());
         showHourlyWeather(weatherInfo.getHourlyWeatherList());
-        showForecast(weatherInfo.getForecastWeatherList());
-        showLifeStyle(weatherInfo.getLifeStyleList());
+        showForecastWeather(weatherInfo.getForecastWeatherList());
+        showLifeStyles(weatherInfo.getLifeStyleList());
         showAir(weatherInfo.getAir());
         showAlarms(weatherInfo.getAlarmList());
         presenter.fetchSecyMessages();
@@ -378,7 +378,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
 
         // Produces a phrase like "<prefix>5分钟前发布", made from the fetch's create time.
         String updateTime = getString(R.string.weather_update_time_ago0) + DateUtils.getTimeAgo(info.getCreateTime()) + "发布";
-        showMessage(257, info.getCity(), updateTime);
+        updateRefreshTip(257, info.getCity(), updateTime);
 
         // Status 257 shows the update time first; after two seconds status 256 replaces it with
         // the city info. The Handler is bound to the calling thread's looper, so this must run on
@@ -427,11 +427,11 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     }
 
     private void refreshCityInfo(WeatherInfo info) {
-        showMessage(256, info.getCity(),null);
+        updateRefreshTip(256, info.getCity(),null);
     }
 
     @Override
-    public void showMessage(int resultCode, City city, String displayTime) {
+    public void updateRefreshTip(int resultCode, City city, String displayTime) {
         // Messages are dropped while the page is detached or no home fragment was found.
         if (!isAdded() || homeFragment == null) {
             return;
@@ -456,7 +456,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     }
 
     @Override
-    public void showForecast(List<WeatherInfo.ForecastWeather> forecastWeatherList) {
+    public void showForecastWeather(List<WeatherInfo.ForecastWeather> forecastWeatherList) {
         dailyAdapter.setForecasts(forecastWeatherList);
         dailyAdapter.notifyDataSetChanged();
     }
@@ -472,7 +472,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     }
 
     @Override
-    public void showLifeStyle(List<WeatherInfo.LifeStyle> lifeStyleList) {
+    public void showLifeStyles(List<WeatherInfo.LifeStyle> lifeStyleList) {
 
     }
 
@@ -561,7 +561,7 @@ public class WeatherBigFragment extends BaseFragment implements MainView, View.O
     }
 
     @Override
-    public void showAlarmList(List<WeatherInfo.Alarm> alarms) {
+    public void showAlarmTip(List<WeatherInfo.Alarm> alarms) {
 
     }
 

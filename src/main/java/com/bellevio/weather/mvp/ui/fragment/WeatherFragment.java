@@ -109,7 +109,7 @@ import com.bellevio.weather.mvp.ui.view.custom.Today24HourNewView;
 import com.bellevio.weather.mvp.ui.view.custom.Today24HoursNewHorizontalScrollView;
 import com.bellevio.weather.mvp.ui.view.custom.WeatherChartNewView;
 
-import e7.f_2;
+import refresh.RefreshListener;
 
 import util.Analytics;
 import app.util.ApiClient;
@@ -148,7 +148,7 @@ import event.VipActiveEvent;
 import event.WeatherEvent;
 import event.WeatherRefreshEvent;
 
-import contract.MainView;
+import app.view.MainView;
 
 public class WeatherFragment extends BaseFragment
         implements MainView, View.OnClickListener {
@@ -348,11 +348,11 @@ public class WeatherFragment extends BaseFragment
         if(ListUtils.isEmpty(weatherAlarms)) {
             return;
         }
-        showAlarmList(weatherAlarms);
+        showAlarmTip(weatherAlarms);
     }
 
     @Override
-    public void initViews() {
+    public void showLoading() {
         initStateViews();
         initMainScroll();
         initWeatherViews();
@@ -912,7 +912,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void showForecast(List<WeatherInfo.ForecastWeather> forecastWeathers) {
+    public void showForecastWeather(List<WeatherInfo.ForecastWeather> forecastWeathers) {
         // The forecast views are created on first call even when the list is empty, so the section
         // exists for later updates.
         if (null == forecastRecycler) {
@@ -1045,7 +1045,7 @@ public class WeatherFragment extends BaseFragment
 
 
     @Override
-    public void showMinuteRain(WeatherInfo.Minute minute) {
+    public void showMinute(WeatherInfo.Minute minute) {
         if (!isAdded()) {
             return;
         }
@@ -1073,7 +1073,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void showAlarmClocks(List<WeatherInfo.Alarm> weatherAlarms) {
+    public void showAlarms(List<WeatherInfo.Alarm> weatherAlarms) {
         alarmIndex = 0;
         applyAlarms(weatherAlarms);
     }
@@ -1296,7 +1296,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void requestHomeRefresh(int eventType, City city, String desc) {
+    public void updateRefreshTip(int eventType, City city, String desc) {
         // The request is forwarded only while attached, because the home fragment may be gone
         // after detach.
         if (isAdded() && homeFragment != null) {
@@ -1305,7 +1305,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void showWeatherInfo(WeatherInfo weatherInfo) {
+    public void showWeather(WeatherInfo weatherInfo) {
         // Weather and city are both required. Without either, the page keeps its current state.
         if(weatherInfo.getWeather() == null || weatherInfo.getCity() == null) {
             return;
@@ -1327,7 +1327,7 @@ public class WeatherFragment extends BaseFragment
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                requestHomeRefresh(256, weatherInfo.getCity(), null);
+                updateRefreshTip(256, weatherInfo.getCity(), null);
             }
         }, 5000L);
     }
@@ -1469,7 +1469,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void showAirInfo(WeatherInfo.Air air) {
+    public void showAir(WeatherInfo.Air air) {
         showAirQuality(air);
     }
 
@@ -1652,14 +1652,14 @@ public class WeatherFragment extends BaseFragment
         refreshLayout.setHeaderView(weatherRefreshView);
         refreshLayout.setHeaderHeight(40);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new f_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 presenter.refreshWeather();
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadmore(TwinklingRefreshLayout refreshLayout) {
             }
         });
     }
@@ -2582,7 +2582,7 @@ public class WeatherFragment extends BaseFragment
 
                 }
             }
-            requestHomeRefresh(258, null, null);
+            updateRefreshTip(258, null, null);
         }
 
         WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(event.getCityId());
@@ -2602,13 +2602,13 @@ public class WeatherFragment extends BaseFragment
         // Every section is redrawn from one WeatherInfo. The presenter reloads first so its
         // getters match what is drawn.
         presenter.loadWeatherInfo();
-        showWeatherInfo(weatherInfo);
-        showMinuteRain(weatherInfo.getMinute());
+        showWeather(weatherInfo);
+        showMinute(weatherInfo.getMinute());
         showHourlyWeather(weatherInfo.getHourlyWeatherList());
-        showForecast(weatherInfo.getForecastWeatherList());
+        showForecastWeather(weatherInfo.getForecastWeatherList());
         showLifeStyles(weatherInfo.getLifeStyleList());
-        showAirInfo(weatherInfo.getAir());
-        showAlarmClocks(weatherInfo.getAlarmList());
+        showAir(weatherInfo.getAir());
+        showAlarms(weatherInfo.getAlarmList());
         presenter.fetchSecyMessages();
     }
 
@@ -2667,7 +2667,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     @Override
-    public void showAlarmList(List<WeatherInfo.Alarm> alarms) {
+    public void showAlarmTip(List<WeatherInfo.Alarm> alarms) {
         if (alarmLayout == null) {
             return;
         }
@@ -2679,7 +2679,7 @@ public class WeatherFragment extends BaseFragment
             }
             alarmLayout.setVisibility(View.VISIBLE);
             // alarmIndex can be larger than a shorter new list. In that case nothing is drawn and
-            // nothing is rescheduled, although the layout is still made visible. showAlarmClocks
+            // nothing is rescheduled, although the layout is still made visible. showAlarms
             // resets the index to 0 before a fresh list arrives.
             if (alarms.size() > alarmIndex) {
                 WeatherInfo.Alarm alarm = alarms.get(alarmIndex);

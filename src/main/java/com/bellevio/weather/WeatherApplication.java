@@ -186,7 +186,7 @@ public class WeatherApplication extends MultiDexApplication {
     private void initBaiduAds() {
         BDAdConfig config = new BDAdConfig.Builder()
                 .setAppName(com.blankj.utilcode.util.AppUtils.getAppName())
-                .setAppsid(AdConfigManager.getBaiduAdConfig().getAppId())
+                .setAppsid(AdConfigManager.getBaiduConfig().getAppId())
                 .setDialogParams(new BDDialogParams.Builder()
                         .setDlDialogType(0)
                         .setDlDialogAnimStyle(0).build())
@@ -213,7 +213,7 @@ public class WeatherApplication extends MultiDexApplication {
      */
     private void initGdtChannel() {
         try {
-            GDTAdSdk.init(this, AdConfigManager.getGdtAdConfig().getAppId());
+            GDTAdSdk.init(this, AdConfigManager.getGdtConfig().getAppId());
             // getChannel can return "", which takes the default branch.
             switch (getChannel()) {
                 case "baidu":
@@ -427,7 +427,7 @@ public class WeatherApplication extends MultiDexApplication {
         }
         // Native library must be loaded before the SDKs below that may rely on it.
         System.loadLibrary("msaoaidsec");
-        LogUtils.p().x(com.blankj.utilcode.util.AppUtils.isAppDebug());
+        LogUtils.getConfig().setLogSwitch(com.blankj.utilcode.util.AppUtils.isAppDebug());
         long startTime = System.currentTimeMillis();
         // Elapsed time is logged at the end; this local shadows the field startTime.
         TtAdManagerHolder.init(getContext());

@@ -824,7 +824,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
 
     private void loadAd() {
-        if (InstallTimeAdGate.isAdBlocked()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
 
@@ -874,7 +874,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
     }
 
     private void loadTtFeedAd() {
-        String adId = AdConfigManager.getFeedConfig().getAdXxlId();
+        String adId = AdConfigManager.getAdConfig().getAdXxlId();
         if (ttAdNative == null) {
             // Ad SDK setup can throw; a failure leaves ttAdNative null and skips the load.
             try {

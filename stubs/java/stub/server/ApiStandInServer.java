@@ -1,0 +1,549 @@
+// Stand-in for the app's API server (APIService's host; the real one can't be had). It serves, on
+// 127.0.0.1, the endpoints the jobs call, each reply computed from the request and the data file
+// stubs/server/api-data.json, in the protocol the app speaks: every request carries the
+// "baseRequest" header (AES JSON of the device), bodies both ways are AES/CBC/PKCS7 in Base64 with
+// the key and IV handed to the constructor. Sign-in and pay answer not signed in / unpaid unless
+// setSignedIn / setVip are called.
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ApiStandInServer {
+
+    public static final File DEFAULT_DATA = new File("stubs/server/api-data.json");
+    private static final String[] WIND_DIRS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
+
+    private final JsonObject data;
+    private final String key;
+    private final String iv;
+    private final List<String> requests = new ArrayList<>();
+    private HttpServer server;
+    private volatile boolean signedIn;
+    private volatile boolean vip;
+
+    public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
+        this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.key = key;
+        this.iv = iv;
+    }
+
+    /**
+     * Starts on a free port of 127.0.0.1 and returns the base URL, e.g. "http://127.0.0.1:40123/".
+     */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    /**
+     * "METHOD path" of each request served, in order.
+     */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    private Cipher cipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    String decrypt(String text) throws Exception {
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+    }
+
+    String encrypt(String text) throws Exception {
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            synchronized (this) {
+                requests.add(exchange.getRequestMethod() + " " + path);
+            }
+            String baseRequest = exchange.getRequestHeaders().getFirst("baseRequest");
+            JsonObject header = baseRequest == null ? null : JsonParser.parseString(decrypt(baseRequest)).getAsJsonObject();
+            byte[] raw = readAll(exchange.getRequestBody());
+            JsonObject body = raw.length == 0 ? new JsonObject() : JsonParser.parseString(decrypt(new String(raw, StandardCharsets.UTF_8))).getAsJsonObject();
+            JsonElement result = header == null ? null : route(path, exchange.getRequestURI().getQuery(), body, header);
+            if (result == null) {
+                status = header == null ? 400 : 404;
+                reply = "{\"retCd\":" + status + "}";
+            } else {
+                reply = encrypt(new Gson().toJson(result));
+            }
+        } catch (Exception e) {
+            status = 400;
+            reply = "{\"retCd\":400}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static JsonObject result(int retCd, JsonElement payload) {
+        JsonObject object = new JsonObject();
+        object.addProperty("retCd", retCd);
+        object.add("data", payload == null ? JsonNull.INSTANCE : payload);
+        return object;
+    }
+
+    private JsonElement route(String path, String query, JsonObject body, JsonObject header) {
+        Matcher m;
+        if ((m = Pattern.compile("/weatherinfo/api/info/forty/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            return city == null ? result(1, null) : result(0, weather(city, 40));
+        }
+        if (path.equals("/weatherinfo/api/info/location")) {
+            JsonObject city = cityNear(body.has("lat") ? body.get("lat").getAsDouble() : 0, body.has("lon") ? body.get("lon").getAsDouble() : 0);
+            return result(0, weather(city, 15));
+        }
+        if (path.equals("/weatherinfo/api/info")) {
+            JsonObject city = cityByNames(body);
+            return city == null ? result(1, null) : result(0, weather(city, 15));
+        }
+        if ((m = Pattern.compile("/weatherinfo/api/info/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            return city == null ? result(1, null) : result(0, weather(city, 15));
+        }
+        if (path.equals("/weatherinfo/api/air/info/rank")) {
+            JsonArray stations = new JsonArray();
+            List<JsonObject> cities = cities();
+            cities.sort((a, b) -> aqi(a, 0) - aqi(b, 0));
+            for (int i = 0; i < cities.size(); i++) {
+                JsonObject station = new JsonObject();
+                station.addProperty("cid", str(cities.get(i), "code"));
+                station.addProperty("provinceName", str(cities.get(i), "province"));
+                station.addProperty("cityName", str(cities.get(i), "city"));
+                station.addProperty("aqi", aqi(cities.get(i), 0));
+                station.addProperty("rank", i + 1);
+                stations.add(station);
+            }
+            return result(0, stations);
+        }
+        if ((m = Pattern.compile("/weatherinfo/api/air/info(?:/([^/]+))?").matcher(path)).matches()) {
+            JsonObject city = m.group(1) != null ? cityByCode(m.group(1)) : cityByCode(str(header, "cid"));
+            return city == null ? result(1, null) : result(0, aqiInfo(city));
+        }
+        if ((m = Pattern.compile("/weathermessage/api/secyMessage(?:/([^/]+))?").matcher(path)).matches()) {
+            JsonArray messages = new JsonArray();
+            for (JsonObject city : cities()) {
+                if (m.group(1) != null && !"history".equals(m.group(1)) && !m.group(1).equals(str(city, "code"))) {
+                    continue;
+                }
+                for (JsonElement alarm : city.getAsJsonArray("alarms")) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("id", messages.size() + 1);
+                    message.addProperty("title", str(alarm.getAsJsonObject(), "title"));
+                    message.addProperty("message", str(alarm.getAsJsonObject(), "text"));
+                    message.addProperty("timeCreate", startOfDay(0).getTime() + 7 * 3600_000L);
+                    messages.add(message);
+                }
+            }
+            return result(0, messages);
+        }
+        if (path.equals("/weathersearch/api/city")) {
+            String content = str(body, "content");
+            JsonArray found = new JsonArray();
+            for (JsonObject city : cities()) {
+                if (content != null && !content.isEmpty() && (str(city, "name").contains(content) || str(city, "province").contains(content)
+                        || str(city, "code").equals(content))) {
+                    found.add(cityJson(city));
+                }
+            }
+            return result(0, found);
+        }
+        if (path.equals("/config_center")) {
+            JsonObject payload = new JsonObject();
+            JsonArray configurations = new JsonArray();
+            String name = queryParam(query, "config_name");
+            for (JsonElement configuration : data.getAsJsonArray("configurations")) {
+                if (name == null || name.equals(str(configuration.getAsJsonObject(), "config_name"))) {
+                    configurations.add(configuration);
+                }
+            }
+            payload.add("configurations", configurations);
+            return result(0, payload);
+        }
+        if (path.startsWith("/user/v1/token/") || path.equals("/user/v1/user/get/my") || path.equals("/user/v1/device/")) {
+            // Not signed in: no token, no user, unless a test signed in.
+            if (!signedIn) {
+                return result(401, null);
+            }
+            if (path.equals("/user/v1/user/get/my")) {
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", 1000L);
+                user.addProperty("name", "测试用户");
+                return result(0, user);
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("uid", 1000L);
+            token.addProperty("token", "t." + Base64.getEncoder().encodeToString("{\"state\":1,\"bindTypes\":[\"wx\"]}".getBytes(StandardCharsets.UTF_8)) + ".s");
+            JsonObject sktq = new JsonObject();
+            sktq.addProperty("uid", 1000L);
+            sktq.addProperty("expire", System.currentTimeMillis() / 1000L + 86400L);
+            sktq.addProperty("did", str(header, "deviceId"));
+            token.add("sktqToken", sktq);
+            return result(0, token);
+        }
+        if (path.equals("/weathervip/api/user")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("active", vip);
+            info.addProperty("startTime", vip ? startOfDay(0).getTime() : 0);
+            info.addProperty("endTime", vip ? startOfDay(31).getTime() : 0);
+            return result(0, info);
+        }
+        if (path.startsWith("/weathervip/api/charge/")) {
+            return result(402, null);
+        }
+        return null;
+    }
+
+    private static String queryParam(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject object, String name) {
+        JsonElement element = object == null ? null : object.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private List<JsonObject> cities() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("cities")) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private JsonObject cityByCode(String code) {
+        for (JsonObject city : cities()) {
+            if (str(city, "code").equals(code)) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cityByNames(JsonObject names) {
+        for (String key : new String[]{"districtName", "cityName", "provinceName"}) {
+            String name = str(names, key);
+            for (JsonObject city : cities()) {
+                if (name != null && !name.isEmpty() && (name.startsWith(str(city, "name")) || name.startsWith(str(city, "city")))) {
+                    return city;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cityNear(double lat, double lon) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject city : cities()) {
+            double d = Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lon").getAsDouble() - lon, 2);
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+
+    private static JsonObject cityJson(JsonObject city) {
+        JsonObject json = new JsonObject();
+        for (String name : new String[]{"code", "name", "province", "city", "district", "lat", "lon"}) {
+            json.add(name, city.get(name));
+        }
+        return json;
+    }
+
+    private static Date startOfDay(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
+    private static long dayNumber(int days) {
+        return (startOfDay(days).getTime() + Calendar.getInstance().get(Calendar.ZONE_OFFSET)) / 86400_000L;
+    }
+
+    private static int dayOffset(int days) {
+        return (int) (dayNumber(days) % 5) - 2;
+    }
+
+    private static int tempMax(JsonObject city, int days) {
+        return city.get("baseTemp").getAsInt() + city.get("range").getAsInt() + dayOffset(days);
+    }
+
+    private static int tempMin(JsonObject city, int days) {
+        return city.get("baseTemp").getAsInt() - city.get("range").getAsInt() + dayOffset(days);
+    }
+
+    /**
+     * Lowest near 03:00, highest near 15:00.
+     */
+    private static int temp(JsonObject city, int days, int hour) {
+        double wave = Math.sin(2 * Math.PI * (hour - 9) / 24.0);
+        return (int) Math.round(city.get("baseTemp").getAsInt() + dayOffset(days) + city.get("range").getAsInt() * wave);
+    }
+
+    /**
+     * A 7-day cycle per city in which "wet" days bring rain (snow when the day stays at 2°C or
+     * below); the other days alternate clear and cloudy.
+     */
+    private JsonObject condition(JsonObject city, int days) {
+        long cycle = (dayNumber(days) + Math.abs(str(city, "code").hashCode())) % 7;
+        String name;
+        if (cycle < city.get("wet").getAsInt() / 2) {
+            name = tempMax(city, days) <= 2 ? "snow" : "rain";
+        } else {
+            name = cycle % 2 == 0 ? "clear" : (cycle % 3 == 0 ? "overcast" : "cloudy");
+        }
+        return data.getAsJsonObject("conditions").getAsJsonObject(name);
+    }
+
+    private static int aqi(JsonObject city, int days) {
+        return Math.max(5, city.get("aqi").getAsInt() + (int) ((dayNumber(days) * 7) % 21) - 10);
+    }
+
+    private static JsonObject air(int aqi) {
+        JsonObject air = new JsonObject();
+        air.addProperty("aqi", aqi);
+        return air;
+    }
+
+    private JsonObject weather(JsonObject city, int days) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        JsonObject today = condition(city, 0);
+        boolean wet = !"10".equals(str(today, "code").substring(0, 2));
+
+        JsonObject info = new JsonObject();
+        info.add("city", cityJson(city));
+        info.add("air", air(aqi(city, 0)));
+        info.addProperty("createTime", now.getTimeInMillis());
+        info.addProperty("dailyObsTime", format.format(startOfDay(0)));
+        info.addProperty("hourlyObsTime", format.format(now.getTime()));
+
+        JsonObject weather = new JsonObject();
+        int temp = temp(city, 0, hour);
+        weather.addProperty("icon", str(today, "code"));
+        weather.addProperty("text", str(today, "text"));
+        weather.addProperty("temp", temp);
+        weather.addProperty("feelsLike", temp - 2);
+        weather.addProperty("humidity", city.get("humidity").getAsInt() + (wet ? 15 : 0));
+        weather.addProperty("pcpn", wet ? "0.6" : "0.0");
+        weather.addProperty("pressure", 1013 - dayOffset(0) * 3);
+        weather.addProperty("cloud", wet ? "90" : "20");
+        weather.addProperty("vis", wet ? "8" : "25");
+        weather.addProperty("uvText", wet ? "弱" : "中等");
+        weather.addProperty("wind_deg", String.valueOf((dayNumber(0) + hour) % 8 * 45));
+        weather.addProperty("windDir", WIND_DIRS[(int) ((dayNumber(0) + hour) % 8)]);
+        weather.addProperty("windScale", "3");
+        info.add("now", weather);
+
+        JsonArray hourly = new JsonArray();
+        for (int i = 0; i < 24; i++) {
+            int h = hour + i;
+            JsonObject item = new JsonObject();
+            JsonObject condition = condition(city, h / 24);
+            Calendar time = (Calendar) now.clone();
+            time.set(Calendar.MINUTE, 0);
+            time.set(Calendar.SECOND, 0);
+            time.add(Calendar.HOUR_OF_DAY, i);
+            item.addProperty("icon", str(condition, "code"));
+            item.addProperty("text", str(condition, "text"));
+            item.addProperty("time", format.format(time.getTime()));
+            item.addProperty("temp", temp(city, h / 24, h % 24));
+            item.addProperty("windScale", String.valueOf(2 + h % 3));
+            item.add("air", air(aqi(city, h / 24) + h % 5));
+            hourly.add(item);
+        }
+        info.add("hourly", hourly);
+
+        JsonArray daily = new JsonArray();
+        int rainDays = 0;
+        long tempSum = 0;
+        for (int d = 0; d < days; d++) {
+            JsonObject condition = condition(city, d);
+            boolean rain = !"10".equals(str(condition, "code").substring(0, 2));
+            rainDays += rain ? 1 : 0;
+            tempSum += (tempMax(city, d) + tempMin(city, d)) / 2;
+            if (d >= 15) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("dayLabel", format.format(startOfDay(d)));
+            item.addProperty("iconDay", str(condition, "code"));
+            item.addProperty("textDay", str(condition, "text"));
+            item.addProperty("iconNight", str(condition, "code"));
+            item.addProperty("textNight", str(condition, "text"));
+            item.addProperty("tempMax", tempMax(city, d));
+            item.addProperty("tempMin", tempMin(city, d));
+            item.addProperty("humidity", String.valueOf(city.get("humidity").getAsInt() + (rain ? 15 : 0)));
+            item.addProperty("pressure", String.valueOf(1013 - dayOffset(d) * 3));
+            item.addProperty("sunrise", "06:" + (10 + d % 40));
+            item.addProperty("sunset", "18:" + (10 + d % 40));
+            item.addProperty("mr", "19:30");
+            item.addProperty("ms", "07:10");
+            item.addProperty("uvText", rain ? "弱" : "中等");
+            item.addProperty("wind", WIND_DIRS[(int) (dayNumber(d) % 8)]);
+            item.addProperty("windScale", String.valueOf(2 + d % 3));
+            item.add("air", air(aqi(city, d)));
+            daily.add(item);
+        }
+        info.add("daily", daily);
+        JsonObject forty = new JsonObject();
+        forty.addProperty("countRainDay", rainDays);
+        forty.addProperty("tempAverage", tempSum / days);
+        info.add("fortySummary", forty);
+
+        JsonArray alarms = new JsonArray();
+        for (JsonElement alarm : city.getAsJsonArray("alarms")) {
+            alarms.add(alarm);
+        }
+        info.add("warningInfo", alarms);
+
+        JsonArray lifeStyles = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("lifeStyles")) {
+            JsonObject index = element.getAsJsonObject().deepCopy();
+            index.addProperty("category", lifeCategory(str(index, "type"), tempMax(city, 0), wet));
+            index.addProperty("text", str(index, "name") + "：" + lifeCategory(str(index, "type"), tempMax(city, 0), wet)
+                    + "，今日最高" + tempMax(city, 0) + "°C，最低" + tempMin(city, 0) + "°C。");
+            lifeStyles.add(index);
+        }
+        info.add("lifeStyle", lifeStyles);
+
+        JsonObject minute = new JsonObject();
+        JsonArray rainfall = new JsonArray();
+        for (int i = 0; i < 24; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", str(city, "code"));
+            item.addProperty("pcpn", wet ? 0.1f * (1 + (i % 6)) : 0f);
+            item.addProperty("time", format.format(new Date(now.getTimeInMillis() + i * 300_000L)));
+            rainfall.add(item);
+        }
+        minute.add("minuteItem", rainfall);
+        minute.addProperty("hasWater", wet);
+        minute.addProperty("summary", wet ? "未来两小时有降水" : "未来两小时无降水");
+        info.add("minute", minute);
+        return info;
+    }
+
+    private static String lifeCategory(String type, int tempMax, boolean wet) {
+        switch (type) {
+            case "1":
+                return wet ? "较不宜" : "适宜";
+            case "3":
+                return tempMax >= 28 ? "炎热" : tempMax >= 18 ? "舒适" : tempMax >= 8 ? "较冷" : "寒冷";
+            case "5":
+                return wet ? "弱" : "中等";
+            default:
+                return tempMax < 10 ? "较易发" : "少发";
+        }
+    }
+
+    private JsonObject aqiInfo(JsonObject city) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        JsonObject info = new JsonObject();
+        info.add("city", cityJson(city));
+        JsonObject now = new JsonObject();
+        int aqi = aqi(city, 0);
+        now.addProperty("aqi", aqi);
+        now.addProperty("pm2p5", aqi * 0.7f);
+        now.addProperty("pm10", aqi * 1.1f);
+        now.addProperty("no2", aqi * 0.3f);
+        now.addProperty("so2", aqi * 0.1f);
+        now.addProperty("o3", aqi * 0.5f);
+        now.addProperty("co", 0.6f);
+        now.addProperty("obsTime", format.format(new Date()));
+        info.add("airNow", now);
+        JsonArray daily = new JsonArray();
+        for (int d = 0; d < 5; d++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("aqi", aqi(city, d));
+            item.addProperty("date", format.format(startOfDay(d)));
+            daily.add(item);
+        }
+        info.add("daily", daily);
+        return info;
+    }
+}

@@ -139,7 +139,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import common.AdConfigManager;
+import config.AdConfigManager;
 import config.AppConfig;
 import common.LifeStyleTypes;
 import data.WeatherRepository;
@@ -499,7 +499,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     private void loadFeedAd() {
-        if (InstallTimeAdGate.isAdDisabled()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
         // Feed ads load once per start. onStart clears the flag, and the ad callbacks set it once
@@ -523,9 +523,9 @@ public class WeatherFragment extends BaseFragment
             if (config.getAdProvider() == 2) {
                 loadGdtFeedAd();
             } else if (config.getAdProvider() == 5) {
-                loadTtFeedAd(AdConfigManager.getFeedConfig().getAdXxlId());
+                loadTtFeedAd(AdConfigManager.getAdConfig().getAdXxlId());
             } else {
-                loadTtNativeExpressAd(AdConfigManager.getExpressConfig().getAdXxlId());
+                loadTtNativeExpressAd(AdConfigManager.getAdConfig().getAdXxlId());
             }
         }
     }
@@ -580,7 +580,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -641,7 +641,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -2683,7 +2683,7 @@ public class WeatherFragment extends BaseFragment
             // resets the index to 0 before a fresh list arrives.
             if (alarms.size() > alarmIndex) {
                 WeatherInfo.Alarm alarm = alarms.get(alarmIndex);
-                String levelColor = WeatherTextHelper.alarmLevelColor(alarm.getLevel());
+                String levelColor = WeatherTextHelper.toColorName(alarm.getLevel());
                 // Backgrounds are looked up by name from the level colour, for example
                 // "bg_home_alarm_<colour>_round". An id of 0 means no drawable exists, so the
                 // previous background is kept.
@@ -2699,7 +2699,7 @@ public class WeatherFragment extends BaseFragment
                         alarmTriangleView.setBackgroundResource(triangleResId);
                     }
                 }
-                String typeKey = WeatherTextHelper.alarmTypeKey(alarm.getType());
+                String typeKey = WeatherTextHelper.toIconName(alarm.getType());
                 // If the type has no key, or no drawable matches it, the fallback icon resource is
                 // used. This keeps a previous alarm's icon from staying on screen.
                 if (typeKey != null) {

@@ -244,7 +244,7 @@ public class DogActor extends BaseActor {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				if(!ListUtils.isEmpty(names) && animationState != null && animations != null && loaded && names.containsValue(animName)) {
+				if(!ListUtils.isMapEmpty(names) && animationState != null && animations != null && loaded && names.containsValue(animName)) {
 					ObjectMap.Entries iterator = animations.iterator();
 					if(iterator != null) {
 						while (iterator.hasNext()) {

@@ -38,7 +38,7 @@ public class KettleActor2 extends BaseActor {
     public KettleActor2(SkeletonRenderer renderer, String key, String path) {
 
         this.renderer = renderer;
-        this.key = key;
+        this.name = key;
         loadSkeleton(path, path);
     }
 

@@ -87,7 +87,7 @@ public class MibeTorScreen implements ApplicationListener {
             Actor actor = it.next();
             if (actor instanceof SpineBgActor) {
                 frontStage.getRoot().removeActor(actor);
-                insectActor.destroy();
+                insectActor.releaseResources();
                 insectActor = null;
                 return;
             }

@@ -233,7 +233,7 @@ public class WeatherBgActor extends BaseActor {
 			public void run() {
 				// currentSkin changes only when the skin exists. An unknown name leaves both
 				// currentSkin and the skeleton as they were.
-				if(!ListUtils.isEmpty(skinNames) && skeleton != null && skinNames.containsValue(skinName)) {
+				if(!ListUtils.isMapEmpty(skinNames) && skeleton != null && skinNames.containsValue(skinName)) {
 					currentSkin = skinName;
 					skeleton.setSkin(skinName);
 				}

@@ -19,7 +19,7 @@ import util.Analytics;
 import app.util.ListUtils;
 import util.StringUtils;
 import app.weather.text.DatabaseHelper;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.ForecastPresenterContract;
 import app.view.ForecastView;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.WeatherInfo;
 
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.DateUtils;
 import util.StringUtils;
 
@@ -538,6 +538,22 @@ public class WeatherTextHelper {
         return level;
     }
 
+    public static String pm10Color(int value) {
+        String level = "green";
+        if (value > 50 && value <= 150) {
+            level = "yellow";
+        } else if (value > 150 && value <= 250) {
+            level = "orange";
+        } else if (value > 250 && value <= 350) {
+            level = "red";
+        } else if (value > 350 && value <= 420) {
+            level = "purple";
+        } else if (value > 420) {
+            level = "deep_red";
+        }
+        return level;
+    }
+
     public static String pm25Color(int value) {
         String level = "green";
         if (value > 150 && value <= 500) {
@@ -643,7 +659,7 @@ public class WeatherTextHelper {
         if (city == null) {
             return "";
         }
-        WeatherInfo weatherInfo = WeatherRepository.getByCityId(city.getId());
+        WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(city.getId());
         if (weatherInfo == null) {
             return "";
         }

@@ -139,10 +139,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import common.AdConfigManager;
+import config.AdConfigManager;
 import config.AppConfig;
 import common.LifeStyleTypes;
-import common.WeatherRepository;
+import data.WeatherRepository;
 
 import event.VipActiveEvent;
 import event.WeatherEvent;
@@ -499,7 +499,7 @@ public class WeatherFragment extends BaseFragment
     }
 
     private void loadFeedAd() {
-        if (InstallTimeAdGate.isAdDisabled()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
         // Feed ads load once per start. onStart clears the flag, and the ad callbacks set it once
@@ -523,9 +523,9 @@ public class WeatherFragment extends BaseFragment
             if (config.getAdProvider() == 2) {
                 loadGdtFeedAd();
             } else if (config.getAdProvider() == 5) {
-                loadTtFeedAd(AdConfigManager.getFeedConfig().getAdXxlId());
+                loadTtFeedAd(AdConfigManager.getAdConfig().getAdXxlId());
             } else {
-                loadTtNativeExpressAd(AdConfigManager.getExpressConfig().getAdXxlId());
+                loadTtNativeExpressAd(AdConfigManager.getAdConfig().getAdXxlId());
             }
         }
     }
@@ -580,7 +580,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -641,7 +641,7 @@ public class WeatherFragment extends BaseFragment
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getExpressConfig().getAdXxlId());
+                LogUtils.i(TAG, "code:" + code + ", message:" + message + "::" + AdConfigManager.getAdConfig().getAdXxlId());
                 HashMap<String, String> param = new HashMap<>();
                 param.put("code", "" + code);
                 param.put("message", message);
@@ -2568,13 +2568,13 @@ public class WeatherFragment extends BaseFragment
         if(!event.isSuccess()) {
             List<WeatherStore> weatherStores = DatabaseHelper.getInstance().queryAll(WeatherStore.class);
             for (WeatherStore store : weatherStores) {
-                if(WeatherRepository.getCached(store.getCityId()) == null) {
+                if(WeatherRepository.getWeatherInfo(store.getCityId()) == null) {
                     if (event.getCityId() == store.getCityId()) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<WeatherInfo>(){}.getType();
-                            WeatherRepository.cache.put(store.getCityId(), gson.fromJson(store.getWeatherInfo(), type));
-                            applyWeatherInfo(WeatherRepository.getCached(event.getCityId()));
+                            WeatherRepository.weatherInfoMap.put(store.getCityId(), gson.fromJson(store.getWeatherInfo(), type));
+                            applyWeatherInfo(WeatherRepository.getWeatherInfo(event.getCityId()));
                         } catch (Exception e){
 
                         }
@@ -2585,7 +2585,7 @@ public class WeatherFragment extends BaseFragment
             requestHomeRefresh(258, null, null);
         }
 
-        WeatherInfo weatherInfo = WeatherRepository.getCached(event.getCityId());
+        WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(event.getCityId());
         // A cache hit is only re-applied on success, because the failure branch above has already
         // applied any data it found.
         if (weatherInfo != null && event.isSuccess()) {
@@ -2683,7 +2683,7 @@ public class WeatherFragment extends BaseFragment
             // resets the index to 0 before a fresh list arrives.
             if (alarms.size() > alarmIndex) {
                 WeatherInfo.Alarm alarm = alarms.get(alarmIndex);
-                String levelColor = WeatherTextHelper.alarmLevelColor(alarm.getLevel());
+                String levelColor = WeatherTextHelper.toColorName(alarm.getLevel());
                 // Backgrounds are looked up by name from the level colour, for example
                 // "bg_home_alarm_<colour>_round". An id of 0 means no drawable exists, so the
                 // previous background is kept.
@@ -2699,7 +2699,7 @@ public class WeatherFragment extends BaseFragment
                         alarmTriangleView.setBackgroundResource(triangleResId);
                     }
                 }
-                String typeKey = WeatherTextHelper.alarmTypeKey(alarm.getType());
+                String typeKey = WeatherTextHelper.toIconName(alarm.getType());
                 // If the type has no key, or no drawable matches it, the fallback icon resource is
                 // used. This keeps a previous alarm's icon from staying on screen.
                 if (typeKey != null) {

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -106,6 +108,16 @@ public class KettleActor extends BaseActor {
 
         this.skeleton.updateWorldTransform();
         this.animationState.addListener(eventListener);
+        // A tap on the kettle plays its animation once; the start and complete events it posts
+        // drive the watering. Taps while it plays are ignored.
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (loaded && "complete".equals(lastEvent) && animations.size > 0) {
+                    animationState.setAnimation(0, animations.values().next(), false);
+                }
+            }
+        });
         loaded = true;
     }
 

@@ -58,7 +58,7 @@ public class MibeTorScreen implements ApplicationListener {
      * Removes the first BirdActor found on the front stage and disposes the held birdActor. It
      * does nothing when no bird is held, so a bird is never removed twice.
      */
-    private void removeBirdActor() {
+    public void removeBirdActor() {
         // Do not perform actor operations on the stage until the stage is initialized and assets are loaded.
         if (frontStage == null || frontStage.getActors() == null || birdActor == null || !ready) {
             return;

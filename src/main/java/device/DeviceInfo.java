@@ -15,6 +15,7 @@ import java.io.StringWriter;
 import java.util.List;
 import java.util.UUID;
 
+import app.account.InstallTimeAdGate;
 import app.weather.text.PreferenceUtils;
 import util.StringUtils;
 
@@ -129,6 +130,10 @@ public class DeviceInfo {
     /** False when the user turned animations off (animator duration scale 0). */
     public boolean isAnimationEnabled() {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+    }
+
+    public boolean isAdMode(Context context) {
+        return InstallTimeAdGate.isAdAllowed();
     }
 
     private PackageInfo packageInfo() {

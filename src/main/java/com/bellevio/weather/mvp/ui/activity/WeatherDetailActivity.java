@@ -28,7 +28,7 @@ import com.bellevio.weather.db.model.FeedbackWeather;
 import com.bellevio.weather.db.model.Weather;
 import app.weather.text.PreferenceUtils;
 import com.bellevio.weather.helper.WeatherCodeHelper;
-import com.bellevio.weather.helper.WeatherIconHelper;
+import app.weather.text.WeatherIcons;
 import com.bellevio.weather.mvp.presenter.WeatherDetailPresenter;
 import com.bellevio.weather.mvp.presenter.impl.WeatherDetailPresenterImpl;
 import com.bellevio.weather.mvp.ui.adapter.FeedbackItemAdapter;
@@ -200,7 +200,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
         try {
             condCodeImageView = findViewById(R.id.cond_code_image_view);
-            int icon = WeatherIconHelper.getIconResId(this, weather.getCondCode());
+            int icon = WeatherIcons.getCurrentIconId(this, weather.getCondCode());
             // Glide is not started for a destroyed activity; any exception from loading the icon
             // is swallowed so the rest of the screen still fills in.
             if (!isDestroyed()) {
@@ -374,7 +374,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
 
         try {
             ImageView shareCondCodeImageView = shareLayout.findViewById(R.id.share_cond_code_image_view);
-            int icon = WeatherIconHelper.getIconResId(this, weather.getCondCode());
+            int icon = WeatherIcons.getCurrentIconId(this, weather.getCondCode());
             if (!isDestroyed()) {
                 Glide.with(this).load(icon).into(shareCondCodeImageView);
             }
@@ -443,7 +443,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         shareSlimChart1.setTextColor(Color.WHITE);
         // The label shows the raw percent value with a "%" suffix, e.g. 42.0 becomes "42.0%".
         shareSlimText1.setText(String.valueOf(feedbackWeathers.get(0).getPercent()) + "%");
-        int icon = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(0).getCondCode());
+        int icon = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(0).getCondCode());
         shareSlimChart1.setImageResourceId(icon);
 
         shareSlimChart2.setStacked(true);
@@ -455,7 +455,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         shareSlimChart2.setText(feedbackWeathers.get(1).getName());
         shareSlimChart2.setTextColor(Color.WHITE);
         shareSlimText2.setText(String.valueOf(feedbackWeathers.get(1).getPercent()) + "%");
-        int icon2 = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(1).getCondCode());
+        int icon2 = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(1).getCondCode());
         shareSlimChart2.setImageResourceId(icon2);
 
         shareSlimChart3.setStacked(true);
@@ -467,7 +467,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         shareSlimChart3.setText(feedbackWeathers.get(2).getName());
         shareSlimChart3.setTextColor(Color.WHITE);
         shareSlimText3.setText(String.valueOf(feedbackWeathers.get(2).getPercent()) + "%");
-        int icon3 = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(2).getCondCode());
+        int icon3 = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(2).getCondCode());
         shareSlimChart3.setImageResourceId(icon3);
 
         shareSlimChart1.playAnimation();
@@ -512,7 +512,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         slimChart1.setText(feedbackWeathers.get(0).getName());
         slimChart1.setTextColor(Color.WHITE);
         slimText1.setText(String.valueOf(feedbackWeathers.get(0).getPercent()) + "%");
-        int icon = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(0).getCondCode());
+        int icon = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(0).getCondCode());
         slimChart1.setImageResourceId(icon);
 
         slimChart2.setStacked(true);
@@ -524,7 +524,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         slimChart2.setText(feedbackWeathers.get(1).getName());
         slimChart2.setTextColor(Color.WHITE);
         slimText2.setText(String.valueOf(feedbackWeathers.get(1).getPercent()) + "%");
-        int icon2 = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(1).getCondCode());
+        int icon2 = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(1).getCondCode());
         slimChart2.setImageResourceId(icon2);
 
         slimChart3.setStacked(true);
@@ -536,7 +536,7 @@ public class WeatherDetailActivity extends BaseActivity implements WeatherDetail
         slimChart3.setText(feedbackWeathers.get(2).getName());
         slimChart3.setTextColor(Color.WHITE);
         slimText3.setText(String.valueOf(feedbackWeathers.get(2).getPercent()) + "%");
-        int icon3 = WeatherIconHelper.getIconResId(this, feedbackWeathers.get(2).getCondCode());
+        int icon3 = WeatherIcons.getCurrentIconId(this, feedbackWeathers.get(2).getCondCode());
         slimChart3.setImageResourceId(icon3);
 
         slimChart1.playAnimation();

@@ -20,8 +20,8 @@ import com.bellevio.weather.mvp.ui.view.custom.NiceImageView;
 import com.bellevio.weather.mvp.ui.view.custom.SettingTipDialogFragment;
 
 import app.util.ApiClient;
-import app.util.Analytics;
-import app.util.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 
 import app.account.TokenManager;
 
@@ -133,7 +133,7 @@ public class AccountSettingFragment extends Fragment {
                 }
                 UserTokenData userTokenData = response.body().getData();
                 TokenManager.getInstance().saveTokenData(userTokenData);
-                com.blankj.utilcode.util.o_2.i("FWFW", userTokenData);
+                com.blankj.utilcode.util.LogUtils.i("FWFW", userTokenData);
                 // Stores the current time in milliseconds under "refresh_token" as the moment the
                 // token was last renewed.
                 PreferenceUtils.putLong(WeatherApplication.getContext(),

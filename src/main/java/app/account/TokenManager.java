@@ -20,19 +20,19 @@ import com.bellevio.weather.http.response.UserTokenUpdateResponse;
 import com.bellevio.weather.util.SystemUtil;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.Base64Utils;
 import app.util.DateUtils;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.DeviceUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
-import app.device.DeviceInfo;
-import app.event.UserEvent;
-import app.bus.EventBus;
+import device.DeviceInfo;
+import event.LoginEvent;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -280,8 +280,8 @@ public class TokenManager {
                 output.put("type", type + "");
                 output.put("reason", DeviceInfo.getInstance().getExceptionInfo(t));
                 Analytics.onEvent("sktq_login_fail", output);
-                UserEvent event = new UserEvent(9, null, null);
-                EventBus.getDefault().post(event);
+                LoginEvent event = new LoginEvent(9, null, null);
+                RxBus.get().post(event);
             }
 
             @Override
@@ -292,8 +292,8 @@ public class TokenManager {
                     UserTokenData data = response.body().getData();
                     saveTokenData(data);
                     LogUtils2.logDebug("TokenManager", "requestLogin STATUS_LOGIN_SUC  ");
-                    UserEvent event = new UserEvent(0, null, null);
-                    EventBus.getDefault().post(event);
+                    LoginEvent event = new LoginEvent(0, null, null);
+                    RxBus.get().post(event);
 
                     requestUserInfo();
                     requestUserCrop();
@@ -313,8 +313,8 @@ public class TokenManager {
                         output.put("reason", "bodyDataIsNull");
                     }
                     output.put("type", type + "");
-                    UserEvent event = new UserEvent(9, null, null);
-                    EventBus.getDefault().post(event);
+                    LoginEvent event = new LoginEvent(9, null, null);
+                    RxBus.get().post(event);
                     Analytics.onEvent("sktq_login_fail", output);
                 }
             }
@@ -384,7 +384,7 @@ public class TokenManager {
         // A retry is scheduled only below five, with a 300 ms delay. The counter still goes up on
         // every call.
         if (retryCount < 5) {
-            ThreadUtils.g(new ThreadUtils.Task<Object>() {
+            ThreadUtils.executeByIoWithDelay(new ThreadUtils.Task<Object>() {
                 @Override
                 public void onSuccess(Object result) {
 
@@ -433,8 +433,8 @@ public class TokenManager {
                     LogUtils2.logDebug("TokenManager", "request user crop success");
                     clearGameUserCrop(oldData);
                     GameUserCropData gameUserCropData = response.body().getData();
-                    UserEvent event = new UserEvent(4, gameUserCropData);
-                    EventBus.getDefault().post(event);
+                    LoginEvent event = new LoginEvent(4, gameUserCropData);
+                    RxBus.get().post(event);
                     saveGameUserCrop(gameUserCropData);
                 } else {
                     Analytics.onEvent("cropUserRespError");
@@ -608,8 +608,8 @@ public class TokenManager {
         requestUserNewToken.setType(1);
         requestUserNewToken.setVersion(DeviceInfo.getInstance().getVersionCode());
         requestUserNewToken.setVersionCode(DeviceInfo.getInstance().getVersionCode() + "");
-        requestUserNewToken.setHeight(DensityUtils.getHeight(WeatherApplication.getContext()) + "");
-        requestUserNewToken.setWidth(DensityUtils.getWidth(WeatherApplication.getContext()) + "");
+        requestUserNewToken.setHeight(DensityUtils.getScreenHeight(WeatherApplication.getContext()) + "");
+        requestUserNewToken.setWidth(DensityUtils.getScreenWidth(WeatherApplication.getContext()) + "");
         requestUserNewToken.setMfrChannel(PushSupportChecker.isPushSdkAvailable());
         requestUserNewToken.setModel(DeviceUtils.getModel());
         requestUserNewToken.setSdCard(SystemUtil.getSdCardStatus());
@@ -628,8 +628,8 @@ public class TokenManager {
             public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                 // Failure posts event 9 along with whatever user info is already cached, which may
                 // be null.
-                UserEvent event = new UserEvent(9, userInfo, null);
-                EventBus.getDefault().post(event);
+                LoginEvent event = new LoginEvent(9, userInfo, null);
+                RxBus.get().post(event);
                 LogUtils2.logDebug("TokenManager", " requestUserInfo  failure ");
             }
 
@@ -640,8 +640,8 @@ public class TokenManager {
                     // The in-memory cache is replaced before the event is posted and before the
                     // record is saved.
                     userInfo = response.body().getData();
-                    UserEvent event = new UserEvent(1, userInfo, null);
-                    EventBus.getDefault().post(event);
+                    LoginEvent event = new LoginEvent(1, userInfo, null);
+                    RxBus.get().post(event);
                     DatabaseHelper.getInstance().save(userInfo);
                     LogUtils2.logDebug("TokenManager", " requestUserInfo  success ");
                 } else {
@@ -656,8 +656,8 @@ public class TokenManager {
                         output.put("bodyData", "isNull");
                     }
                     // The reason map is filled here but never sent.
-                    UserEvent event = new UserEvent(9, userInfo, null);
-                    EventBus.getDefault().post(event);
+                    LoginEvent event = new LoginEvent(9, userInfo, null);
+                    RxBus.get().post(event);
                 }
             }
         });

@@ -18,13 +18,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.glide.ImageLoader;
+import com.bellevio.weather.ImageLoader;
 import app.share.wx.WeChatShareHelper;
 import app.util.ApiClient;
 import app.util.BitmapUtils;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.contract.FriendInvitePresenter;
 import app.view.FriendInviteView;
 

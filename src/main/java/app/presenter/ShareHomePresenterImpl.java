@@ -13,7 +13,7 @@ import com.bellevio.weather.mvp.ui.activity.CityManagementActivity;
 import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
 
 import app.contract.HomePresenter;
-import app.data.WeatherRepository;
+import data.WeatherRepository;
 import app.util.ListUtils;
 import app.view.HomeView;
 import app.weather.text.WeatherTextHelper;
@@ -108,7 +108,7 @@ public class ShareHomePresenterImpl implements HomePresenter {
         WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(city.getId());
         WeatherInfo.Weather weather = weatherInfo != null ? weatherInfo.getWeather() : null;
         if (weather != null) {
-            condition = WeatherTextHelper.getConditionName(weather.getCondCode());
+            condition = WeatherTextHelper.weatherCategory(weather.getCondCode());
         }
         return condition;
     }

@@ -12,9 +12,9 @@ import com.bellevio.weather.service.WeatherIntentService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.contract.WeatherPresenterContract;
 import app.view.AlarmView;
 

@@ -9,14 +9,14 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * 日志工具类
  */
 public class LogUtils2 {
 	// 调试模式开关
-	private static boolean debugEnabled = com.blankj.utilcode.util.d.g();
+	private static boolean debugEnabled = com.blankj.utilcode.util.AppUtils.isAppDebug();
 
 	// 输出debug消息
 	public static void logDebug(String LOG_TAG, String LOG_CONTENT) {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.model.CartoonItemModel;
 
-import events.CartoonSelectedEvent;
+import event.CartoonEvent;
 
 import java.util.List;
 
 import app.account.CartoonNameStore;
-import bus.EventDispatcher;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Lists cartoon characters. The click handler keeps at most one model marked as chosen.
@@ -109,7 +109,7 @@ public class CartoonAdapter extends BaseAdapter {
                        if(model == item){
                            CartoonNameStore.getInstance().setCartoonName(item.getName());
                            model.setChoose(true);
-                           EventDispatcher.getInstance().post(new CartoonSelectedEvent(item.getName()));
+                           RxBus.get().post(new CartoonEvent(item.getName()));
                        }else {
                            model.setChoose(false);
                        }

@@ -11,7 +11,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.http.response.WateringChallengeRecordDataResponse;
 import com.bellevio.weather.mvp.ui.adapter.WateringChallengeItemAdapter;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class WateringChallengeRecordActivity extends BaseTitleActivity implement
 
     @Override
     public void initViews() {
-        setTitleBarMode(101);
+        setTitleStyle(101);
 
         totalObtainText = findViewById(R.id.total_obtain_text);
         enterTimesText = findViewById(R.id.enter_times_text);

@@ -30,24 +30,23 @@ import event.WeatherRefreshEvent;
 import app.mibetor.ThemeManager;
 import app.mibetor.WeatherBgCore;
 
-import render.GlConfig;
-
-import gl.ViewConfig;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import util.Analytics;
 import util.StringUtils;
 
 import java.util.HashMap;
 
-import data.DeviceInfo;
+import device.DeviceInfo;
 import data.WeatherRepository;
 
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
-import annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
 /**
  * Hosts the GL weather scene plus an image-based role, switches between dynamic and static
@@ -129,10 +128,10 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         // returns early until the scene reports ready.
         weatherScene.setAfterRenderTask(this::onSceneReady);
         overlayContainer = rootView.findViewById(2131296368);
-        if (!DeviceInfo.getInstance().isEnabled()) {
-            setRenderMode(0);
+        if (!DeviceInfo.getInstance().isAnimationEnabled()) {
+            graphics.setContinuousRendering(false);
         }
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         applyRole(Role.getCurrent());
     }
 
@@ -165,10 +164,10 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
     /**
      * 创建皮肤对应的GL视图
      */
-    private View createGlView(GlConfig config) {
+    private View createGlView(ApplicationListener config) {
         View glView = null;
         try {
-            glView = initGlView(config, new ViewConfig());
+            glView = initializeForView(config, new AndroidApplicationConfiguration());
             boolean hasBackground = glView instanceof SurfaceView;
         } catch (Exception e) {
             // If creating the GL view fails, null is returned, and callers then skip adding a
@@ -189,7 +188,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         needsRefresh = true;
         String code = getConditionCode(UserCity.getSelectCity());
         updateBackground(code, lastIndex);
-        EventBus.get().post(new WeatherRefreshEvent());
+        RxBus.get().post(new WeatherRefreshEvent());
     }
 
     private void onSceneReady() {
@@ -401,7 +400,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             super.onResume();
         } catch (Exception e) {
             HashMap<String, String> devices = new HashMap<>();
-            devices.put("e", DeviceInfo.getInstance().exceptionToString(e));
+            devices.put("e", DeviceInfo.getInstance().getExceptionInfo(e));
             Analytics.onEvent("WeatherBgResumeException", devices);
         }
     }
@@ -412,7 +411,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
             carouselTimer.cancel();
         }
         releaseResources();
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 

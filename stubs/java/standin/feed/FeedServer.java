@@ -127,9 +127,10 @@ public class FeedServer {
             case "cds001001":
                 return page(req);
             case "cds001005":
+                return ok(relatedBeans(req));
             case "cds001007":
             case "cds009001":
-                return related(req);
+                return ok(new JSONObject().put("recomInfo", related(req)));
             case "cds010001":
                 return gallery(req);
             case "cds005001":
@@ -163,7 +164,22 @@ public class FeedServer {
         return ok(result).put("pvid", req.optString("serialId"));
     }
 
-    private JSONObject related(JSONObject req) throws JSONException {
+    /** Related items in the flat form of the article page's list: id, title, url, template, imgs. */
+    private JSONArray relatedBeans(JSONObject req) throws JSONException {
+        JSONArray items = related(req);
+        JSONArray beans = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject content = item.getJSONArray("item").getJSONObject(0);
+            beans.put(new JSONObject().put("id", item.optString("id")).put("template", item.optInt("template"))
+                    .put("title", content.optString("title")).put("url", content.optString("url"))
+                    .put("imgs", content.optJSONArray("imgs") != null ? content.getJSONArray("imgs") : new JSONArray()));
+        }
+        return beans;
+    }
+
+    /** The other items of the request's channel. */
+    private JSONArray related(JSONObject req) throws JSONException {
         String newsId = req.optString("newsId");
         String channel = req.optString("channelId");
         JSONArray all = itemsOf(channel);
@@ -174,7 +190,7 @@ public class FeedServer {
                 result.put(item);
             }
         }
-        return ok(result).put("recomInfo", result);
+        return result;
     }
 
     private JSONObject gallery(JSONObject req) throws JSONException {
@@ -189,7 +205,7 @@ public class FeedServer {
             imgList.put(new JSONObject().put("image", imgs.getJSONObject(i))
                     .put("desc", content.optString("title") + " (" + (i + 1) + ")"));
         }
-        return ok(new JSONObject().put("imgList", imgList).put("recomInfo", related(req).get("result")));
+        return ok(new JSONObject().put("imgList", imgList).put("recomInfo", related(req)));
     }
 
     private JSONObject itemById(String id) throws JSONException {

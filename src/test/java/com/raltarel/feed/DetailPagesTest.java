@@ -52,6 +52,9 @@ public class DetailPagesTest {
         FragmentActivity detail = FeedTestHost.openedDetail(main, ArticleDetailActivity.class);
         assertTrue(detail.firstFragment() instanceof ArticleDetailFragment);
         assertTrue(detail.firstFragment().getView().isShown());
+        // the related stories of the same channel under the article
+        View page = detail.getWindow().getDecorView();
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(page, TextView.class, "Headline story 2") != null));
         assertTrue(FeedTestHost.waitFor(() -> {
             ArrayList<FeedItem> history = DatabaseHelper.syncQueryHistoryList(1, 8, Long.MAX_VALUE);
             return history != null && history.size() == 1 && "a1".equals(history.get(0).getID());

@@ -318,7 +318,7 @@ public class BaseKpAdActivity extends BaseActivity {
   private UnifiedInterstitialAD getOrCreateInterstitial() {
     if (cpInterstitialAd == null) {
       cpInterstitialAd =
-          new UnifiedInterstitialAD(this, AdConfigManager.getInstance().getAdCpNormalId(),
+          new UnifiedInterstitialAD(this, AdConfigManager.getAdConfig().getAdCpNormalId(),
               cpInterstitialListener);
       ServerSideVerificationOptions svo = new ServerSideVerificationOptions.Builder()
           .build();

@@ -230,7 +230,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
         // 设置banner
         bannerImage.setVisibility(View.VISIBLE);
-        GlideOptions options = GlideOptions.withTransformation(
+        GlideOptions options = GlideOptions.bitmapTransform(
                 new RoundedCorners(DensityUtils.dp2px(this, 6)));
         ImageLoader.with(this)
                 .setDefaultRequestOptions(options)

@@ -244,7 +244,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
         if (adNative == null) {
             return;
         }
-        String videoAdId = AdConfigManager.getInstance().getAdVideoJlId();
+        String videoAdId = AdConfigManager.getAdConfig().getAdVideoJlId();
         String uid = "" + TokenManager.getInstance().getUid2();
         // The device id stands in only when the uid text comes out empty.
         if (StringUtils.isEmpty(uid)) {

@@ -91,6 +91,18 @@ public class City implements Serializable, Comparable<City> {
         return isGps && !TextUtils.isEmpty(street);
     }
 
+    /**
+     * Whether the keyword is part of the province, city or district name.
+     */
+    public boolean contains(String keyword) {
+        for (String part : new String[]{province, city, district}) {
+            if (part != null && keyword != null && part.contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String getCid() {
         return code;
     }

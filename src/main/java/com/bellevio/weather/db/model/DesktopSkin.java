@@ -8,6 +8,11 @@ public class DesktopSkin implements Serializable {
     private String title;
     private String previewUrl;
 
+    /**
+     * Skins whose widget text is drawn black.
+     */
+    public static final String[] TEXT_BLACK_THEME = {"skin3"};
+
     public String getTheme() {
         return theme;
     }

@@ -23,4 +23,26 @@ public class GameRaceRecordData implements Serializable {
     public void setRankItems(List<GameRaceData.GameRaceRankItem> rankItems) {
         this.rankItems = rankItems;
     }
+
+    public static class GameRaceRecordItem implements Serializable {
+
+        private String label;
+        private long timeCreate;
+
+        public String getLabel() {
+            return label;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public long getTimeCreate() {
+            return timeCreate;
+        }
+
+        public void setTimeCreate(long timeCreate) {
+            this.timeCreate = timeCreate;
+        }
+    }
 }

@@ -7,6 +7,7 @@ public class GameStealWaterData implements Serializable {
     private boolean hasDog;
     private String message;
     private int stealCount;
+    private GameUserCropData userCropDto;
 
     public boolean isHasDog() {
         return hasDog;
@@ -30,5 +31,13 @@ public class GameStealWaterData implements Serializable {
 
     public void setStealCount(int stealCount) {
         this.stealCount = stealCount;
+    }
+
+    public GameUserCropData getUserCropDto() {
+        return userCropDto;
+    }
+
+    public void setUserCropDto(GameUserCropData userCropDto) {
+        this.userCropDto = userCropDto;
     }
 }

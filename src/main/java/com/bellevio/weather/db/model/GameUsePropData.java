@@ -54,6 +54,8 @@ public class GameUsePropData implements Serializable {
 
         private int receiveType;
         private long gamePropId;
+        private String name;
+        private String imgUrl;
 
         public int getReceiveType() {
             return receiveType;
@@ -69,6 +71,22 @@ public class GameUsePropData implements Serializable {
 
         public void setGamePropId(long gamePropId) {
             this.gamePropId = gamePropId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 public class GameUserCropData implements Serializable {
 
     private long uid;
+    private int status;
     private GameUserCrop userCrop;
     private List<GameUserGameProp> userGameProp;
     private List<GameCropReward> cropRewards;
@@ -23,6 +24,14 @@ public class GameUserCropData implements Serializable {
 
     public void setUid(long uid) {
         this.uid = uid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public GameUserCrop getUserCrop() {

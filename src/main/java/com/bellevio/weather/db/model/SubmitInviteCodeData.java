@@ -4,7 +4,16 @@ import java.io.Serializable;
 
 public class SubmitInviteCodeData implements Serializable {
 
+    private int status;
     private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
     public String getMessage() {
         return message;

@@ -50,7 +50,7 @@ import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.City_Table;
 import com.bellevio.weather.db.model.Weather;
 import com.bellevio.weather.db.model.WeatherVoice;
-import com.bellevio.weather.helper.DatabaseHelper2;
+import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 import com.bellevio.weather.http.request.RequestQnToken;
 import com.bellevio.weather.http.response.QiNiuUploadResponse;
@@ -445,7 +445,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
     private void loadCityWeather() {
         currentWeather = null;
         weatherVoice = null;
-        currentCity = DatabaseHelper2.getInstance().querySingle(City.class, City_Table.cid.eq(cityId));
+        currentCity = DatabaseHelper.getInstance().querySingle(City.class, City_Table.code.eq(cityId));
         if (currentCity != null) {
             currentWeather = currentCity.getLiveWeather();
         }

@@ -27,15 +27,11 @@ import stub.server.ApiStandInServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class WeatherRepositoryTest {
 
-    // One server for the class: ApiClient keeps the base URL it was first built with.
-    private static ApiStandInServer server;
+    private ApiStandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA, ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
-            System.setProperty("stub.api.url", server.start());
-        }
+        server = TestApiServer.get();
     }
 
     @Test

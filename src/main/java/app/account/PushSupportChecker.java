@@ -1,16 +1,17 @@
 package app.account;
 
-import android.os.Build;
-
 import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.Utils;
+import com.hihonor.push.sdk.HonorPushClient;
 
 /**
- * Whether the device has a maker's push channel the app registers with (Huawei, Honor, OPPO, vivo).
+ * Whether this device has a maker's push channel, the same checks that pick a push branch at
+ * start-up: HMS on Huawei, vivo push, heytap push on OPPO, or Honor push.
  */
 public class PushSupportChecker {
 
     public static boolean isPushSdkAvailable() {
-        return RomUtils.isHuawei() || RomUtils.isOppo() || RomUtils.isVivo()
-                || "honor".equalsIgnoreCase(Build.BRAND) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
+        return RomUtils.isHuawei() || RomUtils.isVivo() || RomUtils.isOppo()
+                || HonorPushClient.getInstance().checkSupportHonorPush(Utils.getApp());
     }
 }

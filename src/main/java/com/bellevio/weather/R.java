@@ -964,6 +964,8 @@ public final class R {
         public static final int feedback_submit_bg = 2131231375;
         public static final int feedback_submit_trans20_bg = 2131231376;
         public static final int feedback_task_bg = 2131231377;
+        public static final int finger_down_entry = 0x7f080f00;
+        public static final int finger_up_entry = 0x7f080f01;
         public static final int flu_bacterial = 2131231378;
         public static final int flu_bottom_bg = 2131231379;
         public static final int flu_center_bg = 2131231380;
@@ -1669,6 +1671,13 @@ public final class R {
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
         public static final int share_bg_default_empty = 2131232373;
+        public static final int small_tool_alarm_clock = 0x7f080f02;
+        public static final int small_tool_app_suggest = 0x7f080f03;
+        public static final int small_tool_cartoon_background = 0x7f080f04;
+        public static final int small_tool_good_comment = 0x7f080f05;
+        public static final int small_tool_invite_code = 0x7f080f06;
+        public static final int small_tool_secy = 0x7f080f07;
+        public static final int small_tool_share_button = 0x7f080f08;
         public static final int sms_relation_item_bg = 2131232374;
         public static final int sms_submit_btn = 2131232375;
         public static final int speech_animation = 2131232376;
@@ -3803,6 +3812,15 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int small_tool_alarm_clock = 0x7f110d00;
+        public static final int small_tool_app_suggest = 0x7f110d01;
+        public static final int small_tool_cartoon_background = 0x7f110d02;
+        public static final int small_tool_finger_down = 0x7f110d03;
+        public static final int small_tool_finger_up = 0x7f110d04;
+        public static final int small_tool_good_comment = 0x7f110d05;
+        public static final int small_tool_invite_code = 0x7f110d06;
+        public static final int small_tool_secy = 0x7f110d07;
+        public static final int small_tool_share_friend = 0x7f110d08;
 
         private string() {
         }

@@ -49,9 +49,23 @@ public class MkAdTpAdContentModel implements MkAdNeedKeep, Serializable {
         if (adContentSource == null) {
             return null;
         }
-        new MkAdTpAdContentModel();
-        adContentSource.getTitle();
-        throw null;
+        MkAdTpAdContentModel model = new MkAdTpAdContentModel();
+        model.setAdTitle(adContentSource.getTitle());
+        model.setAdDesc(adContentSource.getDesc());
+        model.setAdButtonText(adContentSource.getButtonText());
+        model.setAdType(adContentSource.getAdType());
+        model.setAdPicUrls(adContentSource.getPicUrls());
+        model.setAdVideoUrls(adContentSource.getVideoUrls());
+        model.setAdView(adContentSource.getAdView());
+        model.setImgBitmap(adContentSource.getImgBitmap());
+        model.setLogo(adContentSource.getLogo());
+        model.setAppName(adContentSource.getAppName());
+        model.setAppPackage(adContentSource.getAppPackage());
+        model.setAppIconUrl(adContentSource.getAppIconUrl());
+        model.setAppDownloadUrl(adContentSource.getAppDownloadUrl());
+        model.setAppLandingUrl(adContentSource.getAppLandingUrl());
+        model.setAppScheme(adContentSource.getAppScheme());
+        return model;
     }
 
     /**

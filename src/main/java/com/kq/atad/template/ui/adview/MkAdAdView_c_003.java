@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.kq.atad.R;
-import com.kq.atad.helper.AdSdkHelper;
+import com.kq.atad.core.AdSdkHelper;
 import com.kq.atad.scene.MkAdSceneModel;
 import com.kq.atad.template.models.DualButtonStyle;
 import com.kq.atad.template.models.MkAdTpAdContentModel;

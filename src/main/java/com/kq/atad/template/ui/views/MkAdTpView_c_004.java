@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.kq.atad.R;
 import com.kq.atad.core.AdSdkHelper;
-import com.kq.atad.core.env.AdContextProvider;
+import com.kq.atad.core.context.AdContextProvider;
 import com.kq.atad.template.models.DescModel;
 import com.kq.atad.template.models.ImageDescModel;
 

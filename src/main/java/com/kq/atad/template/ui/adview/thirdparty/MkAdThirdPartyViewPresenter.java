@@ -55,7 +55,6 @@ public class MkAdThirdPartyViewPresenter implements MkAdViewPresenter {
                 && adSceneHolder.getAdHolder().getAdManager() != null) {
             adSceneHolder.getAdHolder().getAdManager().bindView(mSceneModel.getTemplate().getAd_outer().getSrc(),
                     mBaseAdView, mAdPlayerView, views,views);
-            throw null;
         }
 
     }

@@ -1,0 +1,37 @@
+package com.kq.atad.core.config;
+
+import com.kq.atad.common.utils.MkAdNeedKeep;
+
+public class AdGlobalConfig implements MkAdNeedKeep {
+    // seconds before the close button shows
+    private int close_btn;
+    private boolean tip_show;
+    private boolean mute = true;
+    private boolean app_icon_name;
+    private int closed_icon_jump;
+    private int jump_result_page;
+
+    public int getClose_btn() {
+        return close_btn;
+    }
+
+    public boolean isTip_show() {
+        return tip_show;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public boolean isApp_icon_name() {
+        return app_icon_name;
+    }
+
+    public int getClosed_icon_jump() {
+        return closed_icon_jump;
+    }
+
+    public int getJump_result_page() {
+        return jump_result_page;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyroza.engine.scan.engine;
+
+/**
+ * Where the scan engine gets what it checks.
+ */
+public interface DataSource {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.api.banner;
+
+public interface BannerAd {
+    void destroy();
+}

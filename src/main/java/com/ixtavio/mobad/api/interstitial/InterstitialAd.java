@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.api.interstitial;
+
+public interface InterstitialAd {
+    void destroy();
+}

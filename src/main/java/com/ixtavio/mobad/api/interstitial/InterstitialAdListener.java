@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.api.interstitial;
+
+public interface InterstitialAdListener {
+    void onClose();
+}

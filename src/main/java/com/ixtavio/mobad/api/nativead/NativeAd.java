@@ -1,0 +1,4 @@
+package com.ixtavio.mobad.api.nativead;
+
+public interface NativeAd {
+}

@@ -1,0 +1,4 @@
+package com.ixtavio.mobad.api.splash;
+
+public interface SplashAd {
+}

@@ -1,0 +1,10 @@
+package com.ixtavio.mobad.base;
+
+/**
+ * Base of the full-screen ad types (interstitial, reward video).
+ */
+public abstract class DensityUtils extends DeviceInfo2 {
+    public DensityUtils(Object listener) {
+        super(listener);
+    }
+}

@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -122,5 +128,44 @@ public class AppUtils {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    /** The installed app's label; "" when it is not installed. */
+    public static String getAppName(Context context, String packageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The installed app's icon drawn into a bitmap; null when it is not installed. */
+    public static Bitmap getAppIcon(Context context, String packageName) {
+        try {
+            Drawable icon = context.getPackageManager().getApplicationIcon(packageName);
+            int width = Math.max(1, icon.getIntrinsicWidth());
+            int height = Math.max(1, icon.getIntrinsicHeight());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            icon.setBounds(0, 0, width, height);
+            icon.draw(canvas);
+            return bitmap;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The bitmap cut to the largest centred circle; null for no bitmap. */
+    public static Bitmap toCircleBitmap(Context context, Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return output;
     }
 }

@@ -8,8 +8,8 @@ public class AdGlobalConfig implements MkAdNeedKeep {
     private boolean tip_show;
     private boolean mute = true;
     private boolean app_icon_name;
-    private int closed_icon_jump;
-    private int jump_result_page;
+    private boolean closed_icon_jump;
+    private boolean jump_result_page;
 
     public int getClose_btn() {
         return close_btn;
@@ -27,11 +27,11 @@ public class AdGlobalConfig implements MkAdNeedKeep {
         return app_icon_name;
     }
 
-    public int getClosed_icon_jump() {
+    public boolean getClosed_icon_jump() {
         return closed_icon_jump;
     }
 
-    public int getJump_result_page() {
+    public boolean getJump_result_page() {
         return jump_result_page;
     }
 }

@@ -4,5 +4,5 @@ public interface CloseClickListener {
     void onClose();
 
     /** The close icon was tapped; jump is the config's closed_icon_jump. */
-    void onCloseClick(int jump);
+    void onCloseClick(boolean jump);
 }

@@ -1,0 +1,7 @@
+package com.kq.atad.common.ui.callback;
+
+public interface AtScanningCallback {
+    void onScanStart();
+
+    void onScanEnd();
+}

@@ -1,0 +1,38 @@
+package com.kq.atad.common.ui.template.bottom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.kq.atad.R;
+
+/**
+ * The charge speed-up scan: a turning ring.
+ */
+public class MkAtChargeScanView extends FrameLayout {
+    private final ImageView ring;
+
+    public MkAtChargeScanView(Context context) {
+        this(context, null);
+    }
+
+    public MkAtChargeScanView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ring = new ImageView(context);
+        ring.setImageResource(R.drawable.mk_ad_scan_ring);
+        addView(ring, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE) {
+            ring.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.mk_scan_rotate));
+        } else {
+            ring.clearAnimation();
+        }
+    }
+}

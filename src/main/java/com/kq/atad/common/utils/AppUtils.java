@@ -168,4 +168,31 @@ public class AppUtils {
         new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return output;
     }
+
+    public static String getAppName(Context context) {
+        return getAppName(context, context.getPackageName());
+    }
+
+    /**
+     * Bytes of the app's own caches, the trash it can measure without the scan engine; the same
+     * for every scene.
+     */
+    public static long getTrashSize(Context context, String sceneKey) {
+        return size(context.getCacheDir()) + size(context.getExternalCacheDir());
+    }
+
+    private static long size(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long sum = 0;
+        for (File child : children) {
+            sum += size(child);
+        }
+        return sum;
+    }
 }

@@ -10,6 +10,10 @@ public class AdGlobalConfig implements MkAdNeedKeep {
     private boolean app_icon_name;
     private boolean closed_icon_jump;
     private boolean jump_result_page;
+    private boolean ad_no_show = true;
+    private boolean toast_open;
+    private boolean feedad_open;
+    private boolean rewardad_open;
 
     public int getClose_btn() {
         return close_btn;
@@ -33,5 +37,21 @@ public class AdGlobalConfig implements MkAdNeedKeep {
 
     public boolean getJump_result_page() {
         return jump_result_page;
+    }
+
+    public boolean isAd_no_show() {
+        return ad_no_show;
+    }
+
+    public boolean isToast_open() {
+        return toast_open;
+    }
+
+    public boolean isFeedad_open() {
+        return feedad_open;
+    }
+
+    public boolean isRewardad_open() {
+        return rewardad_open;
     }
 }

@@ -1,0 +1,7 @@
+package com.kq.atad.ads.reward;
+
+/**
+ * The scan scene's reward ad, handed to the result page when its state changes.
+ */
+public class RewardAdController {
+}

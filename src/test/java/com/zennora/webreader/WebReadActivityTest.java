@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -61,5 +62,20 @@ public class WebReadActivityTest {
                 new Intent().putExtra("action_open_page_url", "https://booksale.example/pay/1")).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onPayResult(false)", shadowOf(reader.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageDownloadIsInstalledThroughTheFileProviderWhenComplete() {
+        WebReadActivity reader = Robolectric.buildActivity(WebReadActivity.class,
+                new Intent().putExtra("action_open_page_url", "https://booksale.example/book/1")).setup().get();
+        reader.onDownloadStart("https://booksale.example/app/reader.apk", "agent", null,
+                "application/vnd.android.package-archive", 1024);
+        long id = WebDownloadManager.downloadIds.get(WebDownloadManager.downloadIds.size() - 1);
+        reader.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.bellevio.weather.fileProvider", install.getData().getAuthority());
     }
 }

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
@@ -16,8 +18,8 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.bellevio.weather.WeatherApplication;
 
-import app.event.StateEvent;
-import app.util.DensityUtils;
+import event.StateEvent;
+import util.DensityUtils;
 
 /**
  * Spine kettle actor that posts a StateEvent on every animation start and complete. lastEvent
@@ -95,8 +97,8 @@ public class KettleActor extends BaseActor {
         }
         this.skeleton = new Skeleton(this.skeletonData);
         // Anchored 30dp in from the right edge and 95dp above the bottom.
-        float x = screenW - DensityUtils.dip2px(WeatherApplication.getContext(), 30f);
-        float y = DensityUtils.dip2px(WeatherApplication.getContext(), 95f);
+        float x = screenW - DensityUtils.dp2px(WeatherApplication.getContext(), 30f);
+        float y = DensityUtils.dp2px(WeatherApplication.getContext(), 95f);
         skeleton.setX(x);
         skeleton.setY(y);
 
@@ -106,6 +108,16 @@ public class KettleActor extends BaseActor {
 
         this.skeleton.updateWorldTransform();
         this.animationState.addListener(eventListener);
+        // A tap on the kettle plays its animation once; the start and complete events it posts
+        // drive the watering. Taps while it plays are ignored.
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (loaded && "complete".equals(lastEvent) && animations.size > 0) {
+                    animationState.setAnimation(0, animations.values().next(), false);
+                }
+            }
+        });
         loaded = true;
     }
 

@@ -1,6 +1,6 @@
 package app.mibetor;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -38,7 +38,7 @@ public class KettleActor2 extends BaseActor {
     public KettleActor2(SkeletonRenderer renderer, String key, String path) {
 
         this.renderer = renderer;
-        this.key = key;
+        this.name = key;
         loadSkeleton(path, path);
     }
 

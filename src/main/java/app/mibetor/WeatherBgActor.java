@@ -18,11 +18,11 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import com.esotericsoftware.spine.Skin;
 import com.bellevio.weather.WeatherApplication;
 
-import app.util.Analytics;
-import app.util.DensityUtils;
+import util.Analytics;
+import util.DensityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -233,7 +233,7 @@ public class WeatherBgActor extends BaseActor {
 			public void run() {
 				// currentSkin changes only when the skin exists. An unknown name leaves both
 				// currentSkin and the skeleton as they were.
-				if(!ListUtils.isEmpty(skinNames) && skeleton != null && skinNames.containsValue(skinName)) {
+				if(!ListUtils.isMapEmpty(skinNames) && skeleton != null && skinNames.containsValue(skinName)) {
 					currentSkin = skinName;
 					skeleton.setSkin(skinName);
 				}

@@ -33,9 +33,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.util.ApiClient;
-import app.util.Analytics;
+import util.Analytics;
 import app.util.ListUtils;
-import app.repository.WeatherRepository;
+import data.WeatherRepository;
 import app.weather.text.PreferenceUtils;
 import app.maincontract.MainPresenter;
 import app.view.MainView;

@@ -18,14 +18,14 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.share.wx.WeChatShareHelper;
-import utils.Analytics;
-import utils.StringUtils;
+import util.Analytics;
+import util.StringUtils;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.WeatherTextHelper;
 
 import java.util.HashMap;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class LifeStyleActivity extends BaseKpAdActivity {
     private WeatherInfo.Weather weather;

@@ -32,14 +32,14 @@ import com.bellevio.weather.mvp.ui.view.custom.NestListView;
 import com.bellevio.weather.mvp.ui.view.custom.ReceiveSucNewDialog;
 import com.bellevio.weather.mvp.ui.view.custom.SignInReceiveDialog;
 
-import events.LoginEvent;
-import events.WxShareEvent;
+import event.LoginEvent;
+import event.WxShareEvent;
 
 import app.util.ActivityUtils;
 import app.util.ListUtils;
 import app.util.LogUtils2;
-import utils.StringUtils;
-import utils.Analytics;
+import util.StringUtils;
+import util.Analytics;
 
 import com.bellevio.weather.ImageLoader;
 
@@ -170,7 +170,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        setTitleBarStyle(101);
+        setTitleStyle(101);
         // Shows the presenter's cached points at once; LoginChanged type 4 later overwrites them
         // with the server count.
         setPoints(presenter.getPoints());

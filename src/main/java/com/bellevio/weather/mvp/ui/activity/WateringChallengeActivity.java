@@ -21,8 +21,8 @@ import com.bellevio.weather.db.model.TaskInfoData;
 import com.bellevio.weather.http.response.WateringChallengeDataResponse;
 import com.bellevio.weather.mvp.ui.view.ReceiveSucDialog;
 
-import app.util.DensityUtils;
-import app.util.Analytics;
+import util.DensityUtils;
+import util.Analytics;
 
 import com.bellevio.weather.ImageLoader;
 import com.bellevio.weather.GlideOptions;
@@ -101,7 +101,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
     @Override
     public void initViews() {
-        setTitleBarMode(101);
+        setTitleStyle(101);
         backgroundLayout = findViewById(R.id.background_layout);
 
         statusTitleText = findViewById(R.id.status_title_text);

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import manager.AdConfigManager;
-import manager.WeatherRepository;
+import config.AdConfigManager;
+import data.WeatherRepository;
 
 import util.Analytics;
 import app.util.DateUtils;

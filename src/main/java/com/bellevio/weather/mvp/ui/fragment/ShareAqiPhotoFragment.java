@@ -89,7 +89,7 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         rightTitle.setTextSize(16f);
         rightTitle.setText(getResources().getString(R.string.share));
         ((ShareActivity)context).setRightTitleView(rightTitle);
-        ((ShareActivity)context).setRightTitleClickListener(new CommonTitleView.ShareClickListener() {
+        ((ShareActivity)context).setRightViewClickListener(new CommonTitleView.ShareClickListener() {
             @Override
             public void onClick(View view) {
                 if(!isAdded()) return;
@@ -128,8 +128,8 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         }
         ShareAqiPhotoModel photoData = model.getData();
 
-        Bitmap backBitmap = BitmapUtils.decodeSampledBitmap(photoData.getFilePath(), 720, 1280);
-        BitmapUtils.setBackgroundDrawable(photoLayout, BitmapUtils.toDrawable(getResources(),backBitmap));
+        Bitmap backBitmap = BitmapUtils.decodeSampledFile(photoData.getFilePath(), 720, 1280);
+        BitmapUtils.setBackgroundDrawableSafely(photoLayout, BitmapUtils.toDrawable(getResources(),backBitmap));
         aqiValueView.setText(photoData.getAqiValue());
         columnarView.setAqiItemList(photoData.getAqiList());
         String dayColor = WeatherTextHelper.pm25Color(StringUtils.parseInt(photoData.getAqiValue(), 0));
@@ -148,11 +148,11 @@ public class ShareAqiPhotoFragment extends BaseFragment {
         maxAqiView.setText(photoData.getMaxAqi());
         minAqiView.setText(photoData.getMinAqi());
         if(photoData.getStartTime() != null) {
-            String startTimeStr = DateUtils.formatTime(photoData.getStartTime().getTime());
+            String startTimeStr = DateUtils.formatHourMinute(photoData.getStartTime().getTime());
             startTimeView.setText(startTimeStr);
         }
         if(photoData.getEndTime() != null) {
-            String endTimeStr = DateUtils.formatTime(photoData.getEndTime().getTime());
+            String endTimeStr = DateUtils.formatHourMinute(photoData.getEndTime().getTime());
             endTimeView.setText(endTimeStr);
         }
     }

@@ -32,7 +32,7 @@ import app.weather.text.WeatherIcons;
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
 
-import repository.WeatherRepository;
+import data.WeatherRepository;
 
 public class BackDialog extends AbsDialogFragment implements View.OnClickListener {
     private TextView dismissButton;
@@ -163,7 +163,7 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
     }
 
     private void loadFeedAd() {
-        if (InstallTimeAdGate.isAdDisabled()) {
+        if (InstallTimeAdGate.isAdAllowed()) {
             return;
         }
         // Stops overlapping requests; the flag is cleared only by onError or onPause.

@@ -1,6 +1,5 @@
-// Stand-in for ExoPlayer 2's PlayerView (not served here), written by the sdkpieces part for the
-// ad templates' video view until the framework part's ExoPlayer stand-in lands: a frame holding
-// the SurfaceView that a player draws its video into.
+// Stand-in for ExoPlayer 2's PlayerView (not served here), for the ad templates' video view: a
+// frame holding the SurfaceView that a player draws its video into.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;

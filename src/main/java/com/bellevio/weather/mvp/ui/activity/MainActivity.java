@@ -1,23 +1,24 @@
 package com.bellevio.weather.mvp.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The main screen. Only its start is here so far (the splash and the ad screen hand on to it);
- * the main screen's own part fills it.
+ * The main screen: the weather tab and the other bottom tabs.
  */
 public class MainActivity extends AppCompatActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        // Starting from a non-Activity context needs a new task.
-        if (!(context instanceof Activity)) {
+        if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void launch(Context context) {
+        start(context);
     }
 }

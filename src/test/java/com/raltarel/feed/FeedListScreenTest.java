@@ -1,0 +1,64 @@
+package com.raltarel.feed;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.feed.FeedServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedListScreenTest {
+    private FeedServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestHost.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void mainScreenListsTheFirstChannelsItems() throws Exception {
+        View root = FeedTestHost.startMainScreen().getWindow().getDecorView();
+        RecyclerView list = FeedTestHost.find(root, RecyclerView.class, null);
+        // the first page of the first channel, and only it
+        assertEquals(FeedServer.PAGE_SIZE, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void switchingChannelsListsTheOtherChannel() throws Exception {
+        View root = FeedTestHost.startMainScreen().getWindow().getDecorView();
+        FeedTestHost.tapChannel(root, "Video");
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Video clip 1") != null));
+    }
+
+    @Test
+    public void emptyChannelAndFailedLoadSayWhy() throws Exception {
+        View root = FeedTestHost.startMainScreen().getWindow().getDecorView();
+        Resources res = root.getResources();
+        FeedTestHost.tapChannel(root, "Local");
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, res.getString(R.string.araapp_feed_tip_nonews)) != null));
+        server.stop();
+        FeedTestHost.tapChannel(root, "Pictures");
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, res.getString(R.string.araapp_feed_tip_failed)) != null));
+    }
+}

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
 import com.huawei.hms.push.RemoteMessage;
 
 import app.weather.text.PreferenceUtils;
@@ -30,6 +31,8 @@ public class PushHandlersTest {
     @Test
     public void hmsMessageBecomesANotificationThatOpensItsUri() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // utilcode keeps the first application it saw; this test's is the one that starts screens
+        Utils.init(app);
         HWPushService service = Robolectric.buildService(HWPushService.class).create().get();
         Bundle message = new Bundle();
         message.putString("title", "Rain at 3 pm");

@@ -17,6 +17,8 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(WeatherNativeManager.class)
 public class ShadowWeatherNativeManager {
+    public static final String AES_KEY = "0123456789abcdef";
+    public static final String AES_IV = "fedcba9876543210";
     @Implementation
     protected static void __staticInitializer__() {
     }
@@ -27,6 +29,12 @@ public class ShadowWeatherNativeManager {
 
     @Implementation
     protected String getEncryptByKey(String key) {
+        if ("AES_PKCS7_KEY".equals(key)) {
+            return AES_KEY;
+        }
+        if ("AES_PKCS7_IV".equals(key)) {
+            return AES_IV;
+        }
         return "test-" + key.toLowerCase();
     }
 }

@@ -8,18 +8,27 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.RomUtils;
+import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.db.model.UserCity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.huawei.hms.aaid.HmsInstanceId;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.weather.text.PreferenceUtils;
+import stub.server.ApiStandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherApplicationTest {
@@ -44,21 +53,50 @@ public class WeatherApplicationTest {
     @Test
     @Config(application = WeatherTestApplication.class, shadows = ShadowWeatherNativeManager.class,
             instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication"})
-    public void sdksStartOnceAfterThePrivacyGuideIsAgreed() {
+    public void sdksStartOnceTheGuideIsAgreedAndThePushTokenIsUploaded() throws Exception {
         WeatherApplication app = (WeatherApplication) RuntimeEnvironment.getApplication();
-        // not agreed yet: the start left every SDK alone
+        // not agreed at start: no SDK was touched
         assertFalse(TTAdSdk.isInitSuccess());
         assertFalse(GDTAdSdk.isInitialized());
 
-        PreferenceUtils.putBoolean(WeatherApplication.getContext(), "agreed_privacy_guide", true);
-        app.initThirdSdks();
+        ApiStandInServer server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA,
+                ShadowWeatherNativeManager.AES_KEY, ShadowWeatherNativeManager.AES_IV);
+        System.setProperty("stub.api.url", server.start());
+        try {
+            // a Huawei device takes the HMS push branch
+            ShadowBuild.setManufacturer("HUAWEI");
+            ShadowBuild.setBrand("HUAWEI");
+            Field romInfo = RomUtils.class.getDeclaredField("bean");
+            romInfo.setAccessible(true);
+            romInfo.set(null, null);
+            City city = new City();
+            city.setCode("101010100");
+            city.setLat(39.9);
+            city.setLon(116.4);
+            UserCity.setGpsCity(city);
 
-        assertEquals(1, TTAdSdk.getInitCount());
-        assertTrue(GDTAdSdk.isInitialized());
-        assertEquals(8, GlobalSetting.getChannel());
-        assertTrue(UMConfigure.isInit());
-        assertTrue(com.baidu.mapapi.SDKInitializer.isInitialized());
-        assertNotNull(com.baidu.mobads.sdk.api.BDAdConfig.getCurrent());
-        assertEquals("test-http_dns_id", j9.b_2.getConfig().getDnsId());
+            PreferenceUtils.putBoolean(WeatherApplication.getContext(), "agreed_privacy_guide", true);
+            app.initThirdSdks();
+
+            assertEquals(1, TTAdSdk.getInitCount());
+            assertTrue(GDTAdSdk.isInitialized());
+            assertEquals(8, GlobalSetting.getChannel());
+            assertTrue(UMConfigure.isInit());
+            assertTrue(com.baidu.mapapi.SDKInitializer.isInitialized());
+            assertNotNull(com.baidu.mobads.sdk.api.BDAdConfig.getCurrent());
+            assertEquals("test-http_dns_id", j9.b_2.getConfig().getDnsId());
+
+            String register = "POST /weatherpush/api/userPushInfo/register";
+            for (int i = 0; i < 100 && !server.getRequests().contains(register); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertTrue(server.getRequests().contains(register));
+            assertEquals(HmsInstanceId.getInstance(app).getToken("YOUR_HMS_APP_ID", "HCM"),
+                    PreferenceUtils.getString(WeatherApplication.getContext(), "push_token", null));
+        } finally {
+            server.stop();
+            System.clearProperty("stub.api.url");
+        }
     }
 }

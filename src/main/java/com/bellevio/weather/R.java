@@ -1908,6 +1908,7 @@ public final class R {
         public static final int et_send_at = 0x7f090144;
         public static final int et_web = 0x7f090145;
         public static final int ev_search_city = 0x7f090146;
+        public static final int exit = 0x7f090a83;
         public static final int face_image_view = 0x7f09014c;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
@@ -2548,6 +2549,7 @@ public final class R {
         public static final int save_button = 0x7f0906e2;
         public static final int screen_shot_image_view = 0x7f0906e8;
         public static final int scroll_view = 0x7f0906ed;
+        public static final int scrollview = 0x7f090a82;
         public static final int secret_text_view = 0x7f0906fa;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
@@ -2683,6 +2685,8 @@ public final class R {
         public static final int tv_abandon = 0x7f0907f4;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
+        public static final int tv_agree = 0x7f090a81;
+        public static final int tv_agreement = 0x7f090a80;
         public static final int tv_alarm = 0x7f0907f7;
         public static final int tv_alarm_tips = 0x7f0907f8;
         public static final int tv_alarm_value = 0x7f0907f9;
@@ -3803,6 +3807,13 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int privacy_guide_agree = 0x7f110a81;
+        public static final int privacy_guide_content = 0x7f1101ea;
+        public static final int privacy_guide_exit = 0x7f110a82;
+        public static final int privacy_guide_title = 0x7f110a80;
+        public static final int privacy_policy = 0x7f1101ec;
+        public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int user_agreement = 0x7f110336;
 
         private string() {
         }

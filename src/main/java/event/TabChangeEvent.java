@@ -6,4 +6,8 @@ public class TabChangeEvent {
     public TabChangeEvent(int tab) {
         this.tab = tab;
     }
+
+    public int getTab() {
+        return tab;
+    }
 }

@@ -115,12 +115,12 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
         }
 
         @Override
-        public void onScrollState(ObservableNestedScrollView source, int scrollState) {
+        public void onScrollStateChanged(ObservableNestedScrollView source, int scrollState) {
 
         }
 
         @Override
-        public void onScrollPosition(int xPos, int yPos) {
+        public void onScrollPositionChanged(int xPos, int yPos) {
 
         }
 

@@ -132,11 +132,11 @@ public class ForecastFragment extends BaseFragment {
     private ObservableNestedScrollView scrollView;
     private ObservableNestedScrollView.OnScrollListener scrollListener = new ObservableNestedScrollView.OnScrollListener() {
         @Override
-        public void onScrolled(ObservableNestedScrollView scrollView, boolean fromUser, int l, int t, int oldl, int oldt) {
+        public void onScrollChanged(ObservableNestedScrollView scrollView, boolean fromUser, int l, int t, int oldl, int oldt) {
         }
 
         @Override
-        public void onScrollRange(int l, int t) {
+        public void onScrollPositionChanged(int l, int t) {
 
         }
 

@@ -52,7 +52,7 @@ public class MainLazyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_main_lazy_layout, container, false);
+        rootView = inflater.inflate(R.layout.fragment_main_lazy, container, false);
 
         return rootView;
     }
@@ -67,7 +67,7 @@ public class MainLazyFragment extends BaseFragment {
             // fragment.
             switch (tabDetail.getFragment()) {
                 case 9:
-                    currentFragment = FeedMainFragment.newInstance();
+                    currentFragment = FeedTabFragment.newInstance();
                     break;
                 case 7:
                     currentFragment = CalendarFragment.newInstance();
@@ -76,7 +76,7 @@ public class MainLazyFragment extends BaseFragment {
                     currentFragment = ForecastTabFragment.newInstance();
                     break;
                 case 5:
-                    currentFragment = FarmTabFragment.newInstance();
+                    currentFragment = FarmFragment.newInstance();
                     break;
                 case 3:
                     currentFragment = ProfileFragment.newInstance();
@@ -90,7 +90,7 @@ public class MainLazyFragment extends BaseFragment {
 
         // The farm tab also opens FarmActivity with request code 105 on every load, not only the
         // first.
-        if (currentFragment instanceof FarmTabFragment) {
+        if (currentFragment instanceof FarmFragment) {
             FarmActivity.startForResult((MainActivity) getActivity(), "tab", 105);
             Analytics.onEvent("sktq_farm_tab");
         } else if (currentFragment instanceof ProfileFragment) {

@@ -107,7 +107,7 @@ import com.bellevio.weather.mvp.ui.view.custom.RadarCloudDialog;
 import com.bellevio.weather.mvp.ui.view.custom.RoleDialog;
 import com.bellevio.weather.mvp.ui.view.custom.Today24HourNewView;
 import com.bellevio.weather.mvp.ui.view.custom.Today24HoursNewHorizontalScrollView;
-import com.bellevio.weather.mvp.ui.view.custom.WeatherChartNewView;
+import com.bellevio.weather.mvp.ui.view.custom.WeatherChartView;
 
 import refresh.RefreshListener;
 
@@ -339,7 +339,7 @@ public class WeatherFragment extends BaseFragment
     private RecyclerView                    hoursTableRecycler;
     private HoursTableWeatherAdapter        hoursTableAdapter;
     private LinearLayoutManager                 forecastTableLayoutManager;
-    private WeatherChartNewView   forecastChartView;
+    private WeatherChartView   forecastChartView;
 
     private void applyAlarms(List<WeatherInfo.Alarm> weatherAlarms) {
         if (!isAdded()) {
@@ -2650,7 +2650,7 @@ public class WeatherFragment extends BaseFragment
                 chartModel.setMinTemp(forecastWeatherList.get(i).getMinTemp());
                 chartModelList.add(chartModel);
             }
-            forecastChartView.setChartData(chartModelList, recyclerWidth);
+            forecastChartView.setData(chartModelList, recyclerWidth);
         } else {
             // When the chart cannot be drawn, the reason (empty list, missing view, or zero width)
             // is reported in one analytics event.

@@ -133,7 +133,10 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.tv_dismiss && getActivity() != null) {
+            getActivity().finish();
+        }
+        dismiss();
     }
 
     @Override

@@ -60,11 +60,11 @@ import app.account.TtAdManagerHolder;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 
-import lunar.HolidayItem;
-import lunar.Lunar;
-import lunar.Solar;
+import com.nlf.calendar.Holiday;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
-import holiday.HolidayUtils;
+import com.nlf.calendar.util.HolidayUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -579,8 +579,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnYearChangeListener(this);
         calendarView.setCalendarItemHeight(DensityUtils.dp2px(getContext(), 56.0F));
-        calendarView.p();
-        // The selection is read after p() runs, so refreshDayInfo has a date to work with from the
+        calendarView.scrollToCurrent();
+        // The selection is read after scrollToCurrent() runs, so refreshDayInfo has a date to work with from the
         // first draw.
         selectedCalendar = calendarView.getSelectedCalendar();
         dateText = (TextView) rootView.findViewById(R.id.tv_date);
@@ -595,15 +595,15 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         adContainer = (FrameLayout) rootView.findViewById(R.id.calendar_ad_container);
 
         // Holiday marks
-        for (HolidayItem holiday : HolidayUtils.getHolidays(calendarView.getCurYear())) {
-            Date holidayDate = TimeUtils.string2Date(holiday.getDate(), "yyyy-MM-dd");
+        for (Holiday holiday : HolidayUtil.getHolidays(calendarView.getCurYear())) {
+            Date holidayDate = TimeUtils.string2Date(holiday.getDay(), "yyyy-MM-dd");
             Calendar calendar = calendarSchemes.get(holidayDate);
             if (calendar == null) {
                 calendar = createCalendar(holidayDate);
             }
             // Make-up working days get the 班 mark, and days off get the 休 mark, in different
             // colours.
-            if (holiday.isWorkDay()) {
+            if (holiday.isWork()) {
                 calendar.addScheme(new Calendar.Scheme(1, 0xffffaa7d, "班"));
             } else {
                 calendar.addScheme(new Calendar.Scheme(1, 0xff66bb6a, "休"));
@@ -684,9 +684,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_prev) {
-            calendarView.m();
+            calendarView.scrollToPre();
         } else if (id == R.id.btn_back_to_today) {
-            calendarView.r(calendarView.getCurYear());
+            calendarView.scrollToCurrent();
         }
     }
 

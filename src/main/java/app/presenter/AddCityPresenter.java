@@ -62,7 +62,7 @@ public class AddCityPresenter implements AddCityContract {
             firstAdd = intent.getBooleanExtra("firstAdd", false);
             voiceChangeCity = intent.getBooleanExtra("voiceChangeCity", false);
         }
-        String[] citys = context.getResources().getStringArray(R.array.hot_cities);
+        String[] citys = context.getResources().getStringArray(R.array.city_hot);
         for (int i = 0, n = citys.length; i < n; i++) {
             // The first entry of hot_cities is always replaced by the stored GPS city, or by a
             // "定位" placeholder when none is stored. Its resource text is ignored.
@@ -80,7 +80,7 @@ public class AddCityPresenter implements AddCityContract {
                 hotCities.add(new City(split[0], split[1], null, split[2], false));
             }
         }
-        String[] allCity = context.getResources().getStringArray(R.array.all_cities);
+        String[] allCity = context.getResources().getStringArray(R.array.city_china);
         for (int i = 0, n = allCity.length; i < n; i++) {
             // Each all_cities entry must have at least eight ';'-separated fields.
             String[] city = allCity[i].split(";");
@@ -106,7 +106,7 @@ public class AddCityPresenter implements AddCityContract {
     public void onCreate() {
         initData();
         view.initView();
-        view.showCities();
+        view.initListener();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AddCityPresenter implements AddCityContract {
                     // case is not checked here.
                     if (result.isSuccess()) {
                         List<City> cities = result.getResult();
-                        view.showSearchResult(cities);
+                        view.showSearchResults(cities);
                     } else {
                         showCityError(cities);
                     }
@@ -150,7 +150,7 @@ public class AddCityPresenter implements AddCityContract {
     }
 
     private void showCityError(String cities) {
-        view.showSearchError(cities);
+        view.filterCities(cities);
     }
 
     @Override

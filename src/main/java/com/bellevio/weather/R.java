@@ -5,6 +5,7 @@ public final class R {
     }
 
     public static final class anim {
+        public static final int activity_refresh_disappear = 0x7f150d00;
         public static final int anim_custom_quit = 0x7f15000c;
         public static final int anim_drink_water = 0x7f15000d;
         public static final int anim_drink_water2 = 0x7f15000e;
@@ -376,6 +377,7 @@ public final class R {
         public static final int text_b9 = 0x7f0601f5;
         public static final int text_blessing = 0x7f0601f6;
         public static final int text_blessing_name = 0x7f0601f7;
+        public static final int text_blue_black = 0x7f060d00;
         public static final int text_cc = 0x7f0601f8;
         public static final int text_d5 = 0x7f0601f9;
         public static final int text_e6 = 0x7f0601fa;
@@ -407,6 +409,8 @@ public final class R {
         public static final int white_trans60 = 0x7f060261;
         public static final int white_trans80 = 0x7f060262;
         public static final int white_trans90 = 0x7f060263;
+        public static final int white_two = 0x7f060d01;
+        public static final int white_two_50 = 0x7f060d02;
         public static final int wind_color = 0x7f060264;
         public static final int wk_upgrade_lt_dlg_btn_cancel = 0x7f060265;
         public static final int wk_upgrade_lt_dlg_btn_ok = 0x7f060266;
@@ -976,6 +980,8 @@ public final class R {
         public static final int flu_top_bg = 2131231387;
         public static final int flu_weixin = 2131231388;
         public static final int flu_wendu = 2131231389;
+        public static final int guide_city_bg = 0x7f080d00;
+        public static final int guide_city_select_bg = 0x7f080d01;
         public static final int h_scroll_bar = 2131231392;
         public static final int holiday_bg = 2131231393;
         public static final int hot_city = 2131231394;
@@ -1192,12 +1198,14 @@ public final class R {
         public static final int ic_lifestyle_uv = 2131231609;
         public static final int ic_like = 2131231610;
         public static final int ic_like_selected = 2131231611;
+        public static final int ic_location_black = 0x7f080d02;
         public static final int ic_location_blue = 2131231612;
         public static final int ic_location_red = 2131231613;
         public static final int ic_location_title = 2131231614;
         public static final int ic_location_title_black = 2131231615;
         public static final int ic_location_title_gray = 2131231616;
         public static final int ic_location_title_new = 2131231617;
+        public static final int ic_location_white = 0x7f080d03;
         public static final int ic_lockscreen_checked = 2131231618;
         public static final int ic_ls_detail_cw = 2131231619;
         public static final int ic_ls_detail_drsg = 2131231620;
@@ -1352,6 +1360,7 @@ public final class R {
         public static final int ic_setting_bg = 2131231773;
         public static final int ic_setting_clear = 2131231774;
         public static final int ic_setting_float_window = 2131231775;
+        public static final int ic_setting_holiday_close_dark = 0x7f080d04;
         public static final int ic_setting_message = 2131231776;
         public static final int ic_setting_share = 2131231777;
         public static final int ic_settings = 2131231778;
@@ -1601,6 +1610,8 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon_red_dot = 2131232027;
+        public static final int icon_small_bed = 0x7f080d05;
+        public static final int icon_small_sun = 0x7f080d06;
         public static final int iv_back_selector = 2131232030;
         public static final int iv_cd_pause = 2131232031;
         public static final int iv_close_selector = 2131232032;
@@ -1665,6 +1676,10 @@ public final class R {
         public static final int setting_edit_text_bg = 2131232367;
         public static final int setting_lockscreen_not_checked = 2131232368;
         public static final int shape_line_dash = 2131232369;
+        public static final int shape_skin_1 = 0x7f080d07;
+        public static final int shape_skin_2 = 0x7f080d08;
+        public static final int shape_skin_3 = 0x7f080d09;
+        public static final int shape_skin_4 = 0x7f080d0a;
         public static final int share_alarm_friends = 2131232370;
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
@@ -1810,6 +1825,7 @@ public final class R {
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
         public static final int btn_secret = 0x7f09008e;
+        public static final int btn_setting = 0x7f090d00;
         public static final int btn_share_friend = 0x7f09008f;
         public static final int btn_share_group = 0x7f090090;
         public static final int btn_start = 0x7f090091;
@@ -1820,6 +1836,7 @@ public final class R {
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
+        public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int cancel = 0x7f09009d;
         public static final int cancel_text_view = 0x7f0900a0;
@@ -1837,9 +1854,11 @@ public final class R {
         public static final int city_action_plus = 0x7f0900bc;
         public static final int city_action_right = 0x7f0900bd;
         public static final int city_edit_text = 0x7f0900be;
+        public static final int city_info = 0x7f090d02;
         public static final int city_info_layout = 0x7f0900bf;
         public static final int city_management_list_view = 0x7f0900c0;
         public static final int city_management_tool_bar = 0x7f0900c1;
+        public static final int city_name = 0x7f090d03;
         public static final int city_name_text_view = 0x7f0900c2;
         public static final int city_text_view = 0x7f0900c3;
         public static final int city_toolbar = 0x7f0900c4;
@@ -1909,6 +1928,8 @@ public final class R {
         public static final int et_web = 0x7f090145;
         public static final int ev_search_city = 0x7f090146;
         public static final int exit = 0x7f090a83;
+        public static final int expand_arrow = 0x7f090d04;
+        public static final int expand_panel = 0x7f090d05;
         public static final int face_image_view = 0x7f09014c;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
@@ -1957,6 +1978,8 @@ public final class R {
         public static final int future_weather_container = 0x7f090182;
         public static final int fv_rain = 0x7f090183;
         public static final int go_market_text_view = 0x7f090187;
+        public static final int gps_icon = 0x7f090d06;
+        public static final int gps_label = 0x7f090d07;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guideline3 = 0x7f090190;
@@ -2006,6 +2029,7 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int input_layout = 0x7f0901cf;
         public static final int isb_seek_bar = 0x7f0901d4;
+        public static final int item_icon = 0x7f090d08;
         public static final int iv = 0x7f0901d7;
         public static final int iv1 = 0x7f0901d8;
         public static final int iv_3d = 0x7f0901d9;
@@ -2035,6 +2059,10 @@ public final class R {
         public static final int iv_bg_skin7 = 0x7f0901f2;
         public static final int iv_bg_skin8 = 0x7f0901f3;
         public static final int iv_bg_skin9 = 0x7f0901f4;
+        public static final int iv_bg_skin_6 = 0x7f090d09;
+        public static final int iv_bg_skin_7 = 0x7f090d0a;
+        public static final int iv_bg_skin_8 = 0x7f090d0b;
+        public static final int iv_bg_skin_9 = 0x7f090d0c;
         public static final int iv_blessing = 0x7f0901f5;
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
@@ -2056,6 +2084,8 @@ public final class R {
         public static final int iv_ct_ad_small_pic = 0x7f090207;
         public static final int iv_cup = 0x7f090208;
         public static final int iv_cup_flow = 0x7f090209;
+        public static final int iv_current_location = 0x7f090d0d;
+        public static final int iv_current_weather = 0x7f090d0e;
         public static final int iv_day_night_switch = 0x7f09020a;
         public static final int iv_del = 0x7f09020b;
         public static final int iv_dog = 0x7f09020d;
@@ -2109,6 +2139,9 @@ public final class R {
         public static final int iv_new = 0x7f09023d;
         public static final int iv_new_city = 0x7f09023e;
         public static final int iv_news_red_dot = 0x7f09023f;
+        public static final int iv_next_week = 0x7f090d0f;
+        public static final int iv_next_week2 = 0x7f090d10;
+        public static final int iv_next_week3 = 0x7f090d11;
         public static final int iv_night_switch = 0x7f090240;
         public static final int iv_official = 0x7f090241;
         public static final int iv_pesticide = 0x7f090242;
@@ -2417,6 +2450,7 @@ public final class R {
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
         public static final int protocol_text_view = 0x7f090649;
+        public static final int province = 0x7f090d12;
         public static final int province_edit_text = 0x7f09064a;
         public static final int ptr_classic_header_rotate_view = 0x7f09064b;
         public static final int ptr_classic_header_rotate_view_header_last_update = 0x7f09064c;
@@ -2519,6 +2553,21 @@ public final class R {
         public static final int rl_water_total = 0x7f0906bc;
         public static final int rl_watering_pb = 0x7f0906bd;
         public static final int rl_weather = 0x7f0906be;
+        public static final int ro_current_city = 0x7f090d13;
+        public static final int ro_current_cond_txt = 0x7f090d14;
+        public static final int ro_current_lunar_month_day = 0x7f090d15;
+        public static final int ro_current_max_min_temp = 0x7f090d16;
+        public static final int ro_current_weather = 0x7f090d17;
+        public static final int ro_next_week2_day = 0x7f090d18;
+        public static final int ro_next_week2_temp = 0x7f090d19;
+        public static final int ro_next_week3_day = 0x7f090d1a;
+        public static final int ro_next_week3_temp = 0x7f090d1b;
+        public static final int ro_next_week_day = 0x7f090d1c;
+        public static final int ro_next_week_temp = 0x7f090d1d;
+        public static final int ro_time = 0x7f090d1e;
+        public static final int ro_time_pm = 0x7f090d1f;
+        public static final int ro_weather_date_date = 0x7f090d20;
+        public static final int ro_weather_date_week = 0x7f090d21;
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
@@ -2625,6 +2674,7 @@ public final class R {
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
         public static final int talk_wind = 0x7f090783;
+        public static final int temp = 0x7f090d22;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
         public static final int temp_text_view = 0x7f090786;
@@ -2726,6 +2776,7 @@ public final class R {
         public static final int tv_btn_watch_video = 0x7f090820;
         public static final int tv_calendar_title = 0x7f090821;
         public static final int tv_cancel = 0x7f090822;
+        public static final int tv_cancel_location = 0x7f090d23;
         public static final int tv_cancel_search = 0x7f090823;
         public static final int tv_cartoon_tips = 0x7f090824;
         public static final int tv_challenge_name = 0x7f090825;
@@ -2920,6 +2971,7 @@ public final class R {
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
         public static final int tv_steal_water = 0x7f0908e8;
+        public static final int tv_steps = 0x7f090d24;
         public static final int tv_stop = 0x7f0908e9;
         public static final int tv_store = 0x7f0908ea;
         public static final int tv_store_tips = 0x7f0908eb;
@@ -2973,6 +3025,7 @@ public final class R {
         public static final int tv_total_water = 0x7f09091b;
         public static final int tv_total_water_next = 0x7f09091c;
         public static final int tv_two = 0x7f09091d;
+        public static final int tv_txt = 0x7f090d25;
         public static final int tv_use = 0x7f09091e;
         public static final int tv_user_num = 0x7f09091f;
         public static final int tv_user_privacy = 0x7f090920;
@@ -3093,6 +3146,7 @@ public final class R {
         public static final int weather_detail_view_pager = 0x7f0909a8;
         public static final int weather_dots = 0x7f0909a9;
         public static final int weather_feedback_toolbar = 0x7f0909aa;
+        public static final int weather_icon = 0x7f090d26;
         public static final int weather_icon_image_view = 0x7f0909ab;
         public static final int weather_image_view = 0x7f0909ac;
         public static final int weather_info_layout = 0x7f0909ad;
@@ -3504,6 +3558,7 @@ public final class R {
 
       public static final int fragment_whale = 2131493084;
 
+      public static final int guide_item_city = 0x7f0c0d00;
       public static final int hot_splash_bottom_area = 2131493085;
 
       public static final int include_oppo_ad_bottom = 0x7f0c0c01;
@@ -3531,6 +3586,7 @@ public final class R {
 
       public static final int item_cartoon_setting_recycler_view = 2131493097;
 
+      public static final int item_city_info = 0x7f0c0d01;
       public static final int item_city_list_view = 2131493098;
 
       public static final int item_common_entry = 2131493099;
@@ -3665,10 +3721,12 @@ public final class R {
 
       public static final int layout_national_aqi_ranking = 2131493314;
 
+      public static final int list_item_city2 = 0x7f0c0d02;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;
 
+      public static final int location_dialog = 0x7f0c0d03;
       public static final int main_forecast = 2131493318;
 
       public static final int main_hours = 2131493319;
@@ -3807,12 +3865,18 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int city_edit = 0x7f110d00;
+        public static final int city_edit_done = 0x7f110d01;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
         public static final int privacy_guide_exit = 0x7f110a82;
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int template_current_max_min_temp = 0x7f110d02;
+        public static final int template_current_temp = 0x7f110d03;
+        public static final int title_activity_feedback = 0x7f110d04;
+        public static final int title_activity_rainfall = 0x7f110d05;
         public static final int user_agreement = 0x7f110336;
 
         private string() {

@@ -35,7 +35,7 @@ public class WeatherAppWidgetProvider extends AppWidgetProvider {
 
 		LogUtils2.logDebug("WeatherAppWidgetProvider", "updateAppWidget city name:" + city.getCityName());
 
-		AppWidgetView remoteView = new AppWidgetView(context, R.layout.app_widget_layout);
+		AppWidgetView remoteView = new AppWidgetView(context, R.layout.app_widget_view);
 		remoteView.bindCity(city);
 
 		// Replaces the whole widget view, so bindCity must set every field on each call.

@@ -35,20 +35,20 @@ import com.bellevio.weather.service.WeatherIntentService;
 import app.weather.adapter.CityAdapter;
 import app.weather.adapter.CityInfoAdapter;
 
-import callback.ExplainListener;
-import callback.ForwardListener;
-import callback.ResultListener;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import contract.AddCityContract;
 
 import app.weather.text.DatabaseHelper;
 
-import permission.PermissionHelper;
+import com.permissionx.guolindev.PermissionX;
 
 import app.presenter.AddCityPresenter;
 
-import contract.RefreshDelegate;
-import scope.RequestDelegate;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import ui.AddCityUi;
 
@@ -307,7 +307,7 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
     // adapter in initView.
     City city = presenter.getHotCities().get(position);
     if (presenter.isVoiceChange()) {
-      presenter.searchCitiesByCode(city.getCode());
+      presenter.setCityResult(city.getCode());
     } else {
       if (city.isGps()) {
         InputMethodManager imm = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -332,7 +332,7 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
           } else {
             InputMethodManager imm = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchResultLayout.getWindowToken(),0);
-            TextView cityName = view.findViewById(R.id.tv_city);
+            TextView cityName = view.findViewById(R.id.city_name);
             cityName.setTextColor(getResources().getColor(R.color.colorPrimary));
             view.setBackground(getResources().getDrawable(R.drawable.drawable_item_hotcity));
             LogUtils.i("FWFW", GsonUtils.toJson(city));
@@ -360,7 +360,7 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
     // the code.
     city.setId(0L);
     if (presenter.isVoiceChange()) {
-      presenter.searchCitiesByCode(city.getCode());
+      presenter.setCityResult(city.getCode());
     } else {
       if (UserCity.getCities().contains(city)) {
         Toast.makeText(getApplicationContext(), R.string.can_not_add_city, Toast.LENGTH_SHORT).show();
@@ -456,19 +456,19 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
       // The loading view is shown while permission is pending. Every callback below hides it
       // again.
       loadingLayout.setVisibility(View.VISIBLE);
-    PermissionHelper.with(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).onExplainRequestReason(new ExplainListener() {
+    PermissionX.init(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).onExplainRequestReason(new ExplainReasonCallback() {
       @Override
-      public void onExplain(@NonNull RefreshDelegate refreshDelegate, @NonNull List<String> doNotAskAgainPermissions) {
+      public void onExplainReason(@NonNull ExplainScope refreshDelegate, @NonNull List<String> doNotAskAgainPermissions) {
           loadingLayout.setVisibility(View.GONE);
           ToastUtils.showLong("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
       }
-    }).onForwardToSettings(new ForwardListener() {
+    }).onForwardToSettings(new ForwardToSettingsCallback() {
       @Override
-      public void onForward(@NonNull RequestDelegate requestDelegate, @NonNull List<String> doNotAskAgainPermissions) {
+      public void onForwardToSettings(@NonNull ForwardScope requestDelegate, @NonNull List<String> doNotAskAgainPermissions) {
           loadingLayout.setVisibility(View.GONE);
         ToastUtils.showLong("您拒绝了开启定位权限，请在应用设置中手动开启权限后再定位");
       }
-    }).request(new ResultListener() {
+    }).request(new RequestCallback() {
       @Override
       public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
           loadingLayout.setVisibility(View.GONE);

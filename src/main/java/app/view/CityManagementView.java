@@ -1,0 +1,9 @@
+package app.view;
+
+/**
+ * The city management screen as its presenter drives it.
+ */
+public interface CityManagementView {
+
+    void initViews();
+}

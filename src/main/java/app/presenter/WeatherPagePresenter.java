@@ -253,11 +253,11 @@ public class WeatherPagePresenter implements MainPresenter {
     public void refreshWeather() {
         if (city.isGps()) {
             // 刷新本地位置
-            WeatherIntentService.updateGpsWeather(context);
+            WeatherIntentService.startLocationRequest(context);
 
 
         } else {
-            WeatherIntentService.updateCityWeather(context, city);
+            WeatherIntentService.startWeatherRequest(context, city);
         }
     }
 
@@ -379,9 +379,9 @@ public class WeatherPagePresenter implements MainPresenter {
             fetchSecyMessages();
         } else {
             if (city.isGps()) {
-                WeatherIntentService.updateGpsWeather(context);
+                WeatherIntentService.startLocationRequest(context);
             } else {
-                WeatherIntentService.updateCityWeather(context, city);
+                WeatherIntentService.startWeatherRequest(context, city);
             }
         }
 
@@ -410,9 +410,9 @@ public class WeatherPagePresenter implements MainPresenter {
             long diff = (System.currentTimeMillis() - weatherInfo.getUpdateTime())  / 1000;
             if (diff > 60) {
                 if (city.isGps()) {
-                    WeatherIntentService.updateGpsWeather(context);
+                    WeatherIntentService.startLocationRequest(context);
                 } else {
-                    WeatherIntentService.updateCityWeather(context, city);
+                    WeatherIntentService.startWeatherRequest(context, city);
                 }
             }
         }

@@ -3883,18 +3883,18 @@ public final class R {
         public static final int small_tool_invite_code = 0x7f110d06;
         public static final int small_tool_secy = 0x7f110d07;
         public static final int small_tool_share_friend = 0x7f110d08;
-        public static final int city_edit = 0x7f110d00;
-        public static final int city_edit_done = 0x7f110d01;
+        public static final int city_edit = 0x7f110d09;
+        public static final int city_edit_done = 0x7f110d0a;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
         public static final int privacy_guide_exit = 0x7f110a82;
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
-        public static final int template_current_max_min_temp = 0x7f110d02;
-        public static final int template_current_temp = 0x7f110d03;
-        public static final int title_activity_feedback = 0x7f110d04;
-        public static final int title_activity_rainfall = 0x7f110d05;
+        public static final int template_current_max_min_temp = 0x7f110d0b;
+        public static final int template_current_temp = 0x7f110d0c;
+        public static final int title_activity_feedback = 0x7f110d0d;
+        public static final int title_activity_rainfall = 0x7f110d0e;
         public static final int user_agreement = 0x7f110336;
 
         private string() {

@@ -1,6 +1,7 @@
 package com.bellevio.weather.http.response;
 
 public class UserUpdateTokenData {
+
     private String imei;
     private String pushId;
 
@@ -8,7 +9,15 @@ public class UserUpdateTokenData {
         return imei;
     }
 
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
     public String getPushId() {
         return pushId;
+    }
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
     }
 }

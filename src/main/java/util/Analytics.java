@@ -1,6 +1,6 @@
 package util;
 
-import com.blankj.utilcode.util.Utils;
+import com.bellevio.weather.WeatherApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class Analytics {
 
     public static void onEvent(String eventId) {
-        MobclickAgent.onEvent(Utils.getApp(), eventId);
+        MobclickAgent.onEvent(WeatherApplication.getContext(), eventId);
     }
 
     public static void onEvent(String eventId, Map<String, ?> params) {
@@ -21,7 +21,7 @@ public class Analytics {
             onEvent(eventId);
             return;
         }
-        MobclickAgent.onEventObject(Utils.getApp(), eventId, new HashMap<String, Object>(params));
+        MobclickAgent.onEventObject(WeatherApplication.getContext(), eventId, new HashMap<String, Object>(params));
     }
 
     public static void onEvent(String eventId, Map<String, ?> params, long duration) {
@@ -31,7 +31,7 @@ public class Analytics {
                 values.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        MobclickAgent.onEventValue(Utils.getApp(), eventId, values, (int) duration);
+        MobclickAgent.onEventValue(WeatherApplication.getContext(), eventId, values, (int) duration);
     }
 
     public static void onPageStart(String pageName) {

@@ -3,7 +3,8 @@
 // stubs/server/api-data.json, in the protocol the app speaks: every request carries the
 // "baseRequest" header (AES JSON of the device), bodies both ways are AES/CBC/PKCS7 in Base64 with
 // the key and IV handed to the constructor. Sign-in and pay answer not signed in / unpaid unless
-// setSignedIn / setVip are called.
+// setSignedIn / setVip are called. Under /config/ it also stands in for the static config host:
+// "/config/<name>.json" is the data file's remoteConfigs entry of that name, as plain JSON.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -58,11 +59,13 @@ public class ApiStandInServer {
     }
 
     /**
-     * Starts on a free port of 127.0.0.1 and returns the base URL, e.g. "http://127.0.0.1:40123/".
+     * Starts on a free port of 127.0.0.1 and returns the base URL, e.g. "http://127.0.0.1:40123/";
+     * the config host is that URL + "config/".
      */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/config/", this::handleConfig);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -129,6 +132,21 @@ public class ApiStandInServer {
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void handleConfig(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path);
+        }
+        String name = path.substring("/config/".length()).replaceAll("\\.json$", "");
+        JsonElement config = data.getAsJsonObject("remoteConfigs").get(name);
+        byte[] bytes = (config == null ? "" : new Gson().toJson(config)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(config == null ? 404 : 200, config == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -5,17 +5,16 @@ import com.blankj.utilcode.util.Utils;
 import app.weather.text.PreferenceUtils;
 
 /**
- * The weather page layout the user picked: 0 regular, 1 large.
+ * The weather tab's layout: 0 regular (HomeFragment), 1 large (HomeBigFragment).
  */
 public class WeatherTabPrefs {
-    private static final String KEY_TAB_TYPE = "weather_tab_type";
 
     public static int getTabType() {
-        return PreferenceUtils.getInt(Utils.getApp(), KEY_TAB_TYPE, 0);
+        return PreferenceUtils.getInt(Utils.getApp(), "weather_tab_type", 0);
     }
 
     public static void setTabType(int type) {
-        PreferenceUtils.putInt(Utils.getApp(), KEY_TAB_TYPE, type);
+        PreferenceUtils.putInt(Utils.getApp(), "weather_tab_type", type);
     }
 
     public static boolean isTabTypeOne() {

@@ -12,6 +12,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 
+import com.bellevio.weather.WeatherTestApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SceneTestApp.class)
+@Config(application = WeatherTestApplication.class)
 public class FarmSceneTest {
 
     private static GameUserCropData crop(int level, int attackId) {

@@ -9,6 +9,8 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.sun.net.httpserver.HttpServer;
 
+import com.bellevio.weather.WeatherTestApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SceneTestApp.class)
+@Config(application = WeatherTestApplication.class)
 public class ThemeDownloadTest {
 
     public static class Unzipped {

@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.config.ThemeConfig;
 
+import com.bellevio.weather.WeatherTestApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SceneTestApp.class)
+@Config(application = WeatherTestApplication.class)
 public class WeatherBackgroundSceneTest {
     /** Each weather kind's screens, day and night where the kind has both. */
     private static final String[] SCREENS = {"screen_sun_day", "screen_sun_night", "screen_shade",

@@ -132,6 +132,13 @@ public class AndroidGraphics implements InvocationHandler {
         }
     }
 
+    private void requestFrame() {
+        if (running && !continuous) {
+            view.removeCallbacks(frame);
+            view.postDelayed(frame, 16);
+        }
+    }
+
     void resume() {
         if (running || destroyed) {
             return;
@@ -206,9 +213,7 @@ public class AndroidGraphics implements InvocationHandler {
                 synchronized (runnables) {
                     runnables.add((Runnable) args[0]);
                 }
-                if (!continuous && running) {
-                    view.post(frame);
-                }
+                requestFrame();
                 return null;
             case "getApplicationListener":
                 return listener;
@@ -250,9 +255,7 @@ public class AndroidGraphics implements InvocationHandler {
                 setContinuousRendering((Boolean) args[0]);
                 return null;
             case "requestRendering":
-                if (running) {
-                    view.post(frame);
-                }
+                requestFrame();
                 return null;
             // Input
             case "setInputProcessor":

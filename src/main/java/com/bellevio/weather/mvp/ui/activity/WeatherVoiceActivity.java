@@ -445,7 +445,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
     private void loadCityWeather() {
         currentWeather = null;
         weatherVoice = null;
-        currentCity = DatabaseHelper.getInstance().querySingle(City.class, City_Table.cid.eq(cityId));
+        currentCity = DatabaseHelper.getInstance().querySingle(City.class, City_Table.code.eq(cityId));
         if (currentCity != null) {
             currentWeather = currentCity.getLiveWeather();
         }

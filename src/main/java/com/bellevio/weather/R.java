@@ -955,6 +955,7 @@ public final class R {
         public static final int exchange_item_default = 2131231366;
         public static final int farm_loading = 2131231367;
         public static final int fast_start = 2131231368;
+        public static final int feed_icon_default = 0x7f080f20;
         public static final int feedback_entry_bg = 2131231369;
         public static final int feedback_item_active_bg = 2131231370;
         public static final int feedback_item_bg = 2131231371;
@@ -1867,6 +1868,7 @@ public final class R {
         public static final int clear_data_layout = 0x7f0900d1;
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
+        public static final int close = 0x7f090f20;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
         public static final int common_title_view_layout_divide = 0x7f0900db;
@@ -1884,10 +1886,12 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
+        public static final int content = 0x7f090f21;
         public static final int content_layout = 0x7f0900ee;
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
+        public static final int countdown = 0x7f090f22;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int date_range_text_view = 0x7f0900fe;
@@ -1985,6 +1989,7 @@ public final class R {
         public static final int hum_text_view = 0x7f0901a5;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
+        public static final int icon = 0x7f090f23;
         public static final int icon_image_view = 0x7f0901aa;
         public static final int icon_iv = 0x7f0901ab;
         public static final int image1_layout = 0x7f0901b0;
@@ -2406,6 +2411,7 @@ public final class R {
         public static final int other = 0x7f090617;
         public static final int other_reason_edit_text = 0x7f090618;
         public static final int other_weather_layout = 0x7f090619;
+        public static final int outside = 0x7f090f24;
         public static final int pager = 0x7f09061e;
         public static final int password_layout = 0x7f090624;
         public static final int pb_loading = 0x7f090628;
@@ -2457,6 +2463,7 @@ public final class R {
         public static final int rc_rain_chart = 0x7f09066e;
         public static final int recommend_layout = 0x7f09066f;
         public static final int refresh_layout = 0x7f090672;
+        public static final int remind = 0x7f090f25;
         public static final int remind_text_view = 0x7f090673;
         public static final int retry_btn = 0x7f090674;
         public static final int rg_time = 0x7f090676;
@@ -2527,6 +2534,7 @@ public final class R {
         public static final int rl_water_total = 0x7f0906bc;
         public static final int rl_watering_pb = 0x7f0906bd;
         public static final int rl_weather = 0x7f0906be;
+        public static final int root = 0x7f090f26;
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
@@ -3266,6 +3274,8 @@ public final class R {
 
       public static final int activity_weather_feedback = 2131492948;
 
+      public static final int activity_weather_remind = 0x7f0c0f20;
+
       public static final int activity_webview = 2131492949;
 
       public static final int activity_webview_jsb = 2131492950;
@@ -3810,6 +3820,7 @@ public final class R {
      */
     public static final class string {
         public static final int app_name = 0x7f110000;
+        public static final int auto_after_x_seconds = 0x7f110f20;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
         public static final int small_tool_alarm_clock = 0x7f110d00;

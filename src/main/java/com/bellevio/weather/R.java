@@ -1185,6 +1185,7 @@ public final class R {
         public static final int ic_lifestyle_empty = 2131231602;
         public static final int ic_lifestyle_estimate = 2131231603;
         public static final int ic_lifestyle_flu = 2131231604;
+        public static final int ic_lifestyle_home_appliance_selected = 0x7f080a81;
         public static final int ic_lifestyle_perpetual_calendar = 2131231605;
         public static final int ic_lifestyle_reader = 2131231606;
         public static final int ic_lifestyle_sport = 2131231607;
@@ -1328,6 +1329,7 @@ public final class R {
         public static final int ic_ranking_two = 2131231749;
         public static final int ic_reader_entry = 2131231750;
         public static final int ic_recommend = 2131231751;
+        public static final int ic_refresh_arrow = 0x7f080a80;
         public static final int ic_refresh_header_sun = 2131231752;
         public static final int ic_refresh_success = 2131231753;
         public static final int ic_right_front = 2131231754;
@@ -1775,6 +1777,7 @@ public final class R {
         public static final int aqi_ll = 0x7f09005e;
         public static final int aqi_text_view = 0x7f09005f;
         public static final int aqi_txt_text_view = 0x7f090060;
+        public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
@@ -1809,6 +1812,7 @@ public final class R {
         public static final int btn_market = 0x7f09008b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
+        public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_share_friend = 0x7f09008f;
         public static final int btn_share_group = 0x7f090090;
@@ -2357,6 +2361,7 @@ public final class R {
         public static final int lunar_year_text_view = 0x7f09059d;
         public static final int lv_search_cities = 0x7f09059e;
         public static final int lv_task_list = 0x7f09059f;
+        public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
         public static final int main_layout = 0x7f0905a2;
@@ -2919,6 +2924,7 @@ public final class R {
         public static final int tv_status = 0x7f0908e5;
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
+        public static final int tv_status_text = 0x7f090a85;
         public static final int tv_steal_water = 0x7f0908e8;
         public static final int tv_stop = 0x7f0908e9;
         public static final int tv_store = 0x7f0908ea;
@@ -2973,6 +2979,7 @@ public final class R {
         public static final int tv_total_water = 0x7f09091b;
         public static final int tv_total_water_next = 0x7f09091c;
         public static final int tv_two = 0x7f09091d;
+        public static final int tv_txt = 0x7f090a87;
         public static final int tv_use = 0x7f09091e;
         public static final int tv_user_num = 0x7f09091f;
         public static final int tv_user_privacy = 0x7f090920;
@@ -3665,6 +3672,8 @@ public final class R {
 
       public static final int layout_national_aqi_ranking = 2131493314;
 
+      public static final int layout_small_item = 0x7f0c0a81;
+      public static final int life_style_dialog = 0x7f0c0a82;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;
@@ -3720,6 +3729,7 @@ public final class R {
 
       public static final int refresh_feed_news_header = 2131493405;
 
+      public static final int refresh_header = 0x7f0c0a80;
       public static final int refresh_header_tips = 2131493406;
 
       public static final int screen_picture_ad = 2131493408;
@@ -3807,6 +3817,7 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int life_style_confirm = 0x7f110a83;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
         public static final int privacy_guide_exit = 0x7f110a82;

@@ -236,6 +236,7 @@ public final class R {
         public static final int black_trans70 = 0x7f060090;
         public static final int black_trans80 = 0x7f060091;
         public static final int black_trans90 = 0x7f060092;
+        public static final int blue_7a9eff = 0x7f060a80;
         public static final int blue_green = 0x7f060093;
         public static final int blue_green50 = 0x7f060094;
         public static final int blue_green60 = 0x7f060095;
@@ -258,6 +259,10 @@ public final class R {
         public static final int colorPrimaryDark = 0x7f0600b3;
         public static final int colorPrimaryDarkTransparent = 0x7f0600b4;
         public static final int colorWhite = 0x7f0600b5;
+        public static final int color_dark_gps_subtitle = 0x7f060a84;
+        public static final int color_dark_indicator = 0x7f060a85;
+        public static final int color_light_error_subtitle = 0x7f060a86;
+        public static final int color_light_gps_subtitle = 0x7f060a87;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -277,6 +282,7 @@ public final class R {
         public static final int edit_text_hint = 0x7f0600f1;
         public static final int farm_green = 0x7f0600f7;
         public static final int farm_toolbar = 0x7f0600f8;
+        public static final int gray_80 = 0x7f060a81;
         public static final int gray_background_color = 0x7f0600fb;
         public static final int gray_divider_line = 0x7f0600fc;
         public static final int gray_nap_edit = 0x7f0600fd;
@@ -309,6 +315,7 @@ public final class R {
         public static final int rainfall_line = 0x7f0601a4;
         public static final int rainfall_line_shadow = 0x7f0601a5;
         public static final int red = 0x7f0601a6;
+        public static final int red_ff4c4c = 0x7f060a82;
         public static final int screen_ad_transparent = 0x7f0601a9;
         public static final int seek_bar_border = 0x7f0601ae;
         public static final int seek_bar_dot = 0x7f0601af;
@@ -396,6 +403,7 @@ public final class R {
         public static final int web_title_divide = 0x7f060256;
         public static final int webview_progress = 0x7f060257;
         public static final int white = 0x7f060258;
+        public static final int white_7f = 0x7f060a83;
         public static final int white_trans10 = 0x7f060259;
         public static final int white_trans16 = 0x7f06025a;
         public static final int white_trans2 = 0x7f06025b;
@@ -1194,11 +1202,15 @@ public final class R {
         public static final int ic_like = 2131231610;
         public static final int ic_like_selected = 2131231611;
         public static final int ic_location_blue = 2131231612;
+        public static final int ic_location_dark = 0x7f080a84;
+        public static final int ic_location_light = 0x7f080a85;
         public static final int ic_location_red = 2131231613;
         public static final int ic_location_title = 2131231614;
         public static final int ic_location_title_black = 2131231615;
         public static final int ic_location_title_gray = 2131231616;
         public static final int ic_location_title_new = 2131231617;
+        public static final int ic_location_white = 0x7f080a86;
+        public static final int ic_location_yellow = 0x7f080a87;
         public static final int ic_lockscreen_checked = 2131231618;
         public static final int ic_ls_detail_cw = 2131231619;
         public static final int ic_ls_detail_drsg = 2131231620;
@@ -1329,6 +1341,7 @@ public final class R {
         public static final int ic_ranking_two = 2131231749;
         public static final int ic_reader_entry = 2131231750;
         public static final int ic_recommend = 2131231751;
+        public static final int ic_red_dot = 0x7f080a83;
         public static final int ic_refresh_arrow = 0x7f080a80;
         public static final int ic_refresh_header_sun = 2131231752;
         public static final int ic_refresh_success = 2131231753;
@@ -1360,6 +1373,7 @@ public final class R {
         public static final int ic_share = 2131231779;
         public static final int ic_share_black = 2131231780;
         public static final int ic_share_default = 2131231781;
+        public static final int ic_share_entry = 0x7f080a82;
         public static final int ic_share_friend = 2131231782;
         public static final int ic_share_new = 2131231783;
         public static final int ic_share_new_black = 2131231784;
@@ -1844,6 +1858,7 @@ public final class R {
         public static final int city_info_layout = 0x7f0900bf;
         public static final int city_management_list_view = 0x7f0900c0;
         public static final int city_management_tool_bar = 0x7f0900c1;
+        public static final int city_name = 0x7f090a8e;
         public static final int city_name_text_view = 0x7f0900c2;
         public static final int city_text_view = 0x7f0900c3;
         public static final int city_toolbar = 0x7f0900c4;
@@ -1884,6 +1899,7 @@ public final class R {
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int custom_status_bar = 0x7f090a8b;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int date_range_text_view = 0x7f0900fe;
         public static final int date_text_view = 0x7f0900ff;
@@ -1981,8 +1997,11 @@ public final class R {
         public static final int hum_text_view = 0x7f0901a5;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
+        public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image_view = 0x7f0901aa;
         public static final int icon_iv = 0x7f0901ab;
+        public static final int icon_language = 0x7f090a8d;
+        public static final int icon_share = 0x7f090a93;
         public static final int image1_layout = 0x7f0901b0;
         public static final int image1_share_layout = 0x7f0901b1;
         public static final int image1_temp_text_view = 0x7f0901b2;
@@ -2080,6 +2099,7 @@ public final class R {
         public static final int iv_gif_cond = 0x7f09021c;
         public static final int iv_gift = 0x7f09021d;
         public static final int iv_glitter = 0x7f09021e;
+        public static final int iv_gps = 0x7f090a99;
         public static final int iv_gps_switch = 0x7f09021f;
         public static final int iv_grow_light = 0x7f090220;
         public static final int iv_grow_star = 0x7f090221;
@@ -2106,6 +2126,7 @@ public final class R {
         public static final int iv_ling_ring = 0x7f090236;
         public static final int iv_live_cond = 0x7f090237;
         public static final int iv_loading = 0x7f090238;
+        public static final int iv_locate_icon = 0x7f090a97;
         public static final int iv_location = 0x7f090239;
         public static final int iv_location_position = 0x7f09023a;
         public static final int iv_logo = 0x7f09023b;
@@ -2131,6 +2152,7 @@ public final class R {
         public static final int iv_rainfall_entry = 0x7f090250;
         public static final int iv_ranking = 0x7f090251;
         public static final int iv_recommend_switch = 0x7f090252;
+        public static final int iv_red_dot = 0x7f090a9d;
         public static final int iv_relation = 0x7f090253;
         public static final int iv_reward = 0x7f090254;
         public static final int iv_role = 0x7f090255;
@@ -2140,6 +2162,7 @@ public final class R {
         public static final int iv_seed = 0x7f090259;
         public static final int iv_setting = 0x7f09025a;
         public static final int iv_share = 0x7f09025b;
+        public static final int iv_share_icon = 0x7f090a9c;
         public static final int iv_share_qr = 0x7f09025c;
         public static final int iv_share_red_dot = 0x7f09025d;
         public static final int iv_shared_red_dot = 0x7f09025e;
@@ -2329,6 +2352,7 @@ public final class R {
         public static final int ll_task_info = 0x7f09057d;
         public static final int ll_today = 0x7f09057e;
         public static final int ll_tomorrow = 0x7f09057f;
+        public static final int ll_toolbar_container = 0x7f090a96;
         public static final int ll_user_info = 0x7f090580;
         public static final int ll_video_news = 0x7f090581;
         public static final int ll_vip_entry = 0x7f090582;
@@ -2421,6 +2445,7 @@ public final class R {
         public static final int preview_image_view = 0x7f090641;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
+        public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province_edit_text = 0x7f09064a;
         public static final int ptr_classic_header_rotate_view = 0x7f09064b;
@@ -2505,6 +2530,7 @@ public final class R {
         public static final int rl_sex = 0x7f0906a9;
         public static final int rl_share = 0x7f0906aa;
         public static final int rl_share_container = 0x7f0906ab;
+        public static final int rl_share_layout = 0x7f090a9b;
         public static final int rl_share_show = 0x7f0906ac;
         public static final int rl_so2 = 0x7f0906ad;
         public static final int rl_splash = 0x7f0906ae;
@@ -2588,6 +2614,7 @@ public final class R {
         public static final int share_lunar_week_text_view = 0x7f09071d;
         public static final int share_position_image_view = 0x7f09071e;
         public static final int share_qr_code_layout = 0x7f09071f;
+        public static final int share_red_dot = 0x7f090a94;
         public static final int share_sun_down_text_view = 0x7f090720;
         public static final int share_sun_up_text_view = 0x7f090721;
         public static final int share_sunrise_view = 0x7f090722;
@@ -2612,6 +2639,7 @@ public final class R {
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
         public static final int status_bg_view = 0x7f09075b;
+        public static final int status_icon = 0x7f090a91;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -2650,6 +2678,7 @@ public final class R {
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
         public static final int title = 0x7f0907ab;
+        public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
         public static final int today24HourView = 0x7f0907b1;
         public static final int today_air_text_view = 0x7f0907b2;
@@ -2738,6 +2767,7 @@ public final class R {
         public static final int tv_challenge_rule = 0x7f090827;
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
+        public static final int tv_city_name = 0x7f090a98;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_cloud = 0x7f09082b;
         public static final int tv_co_name = 0x7f09082c;
@@ -2930,6 +2960,7 @@ public final class R {
         public static final int tv_store = 0x7f0908ea;
         public static final int tv_store_tips = 0x7f0908eb;
         public static final int tv_submit = 0x7f0908ec;
+        public static final int tv_subtitle = 0x7f090a9a;
         public static final int tv_sun_down = 0x7f0908ed;
         public static final int tv_sun_up = 0x7f0908ee;
         public static final int tv_sure_back = 0x7f0908ef;
@@ -3018,6 +3049,7 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_view_status = 0x7f090a92;
         public static final int txtv_UnlockTips = 0x7f090944;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
@@ -3088,10 +3120,12 @@ public final class R {
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
         public static final int vp_prize = 0x7f09099d;
+        public static final int vp_weathers = 0x7f090a95;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_chart_view = 0x7f0909a4;
         public static final int weather_date_item_layout = 0x7f0909a5;
@@ -3105,6 +3139,7 @@ public final class R {
         public static final int weather_info_layout = 0x7f0909ad;
         public static final int weather_info_text_view = 0x7f0909ae;
         public static final int weather_layout = 0x7f0909af;
+        public static final int weather_list = 0x7f090a8a;
         public static final int weather_list_view_pager = 0x7f0909b0;
         public static final int weather_summary_linear_layout = 0x7f0909b1;
         public static final int weather_switch_image_view = 0x7f0909b2;
@@ -3511,6 +3546,7 @@ public final class R {
 
       public static final int fragment_whale = 2131493084;
 
+      public static final int home_fragment_layout = 0x7f0c0a83;
       public static final int hot_splash_bottom_area = 2131493085;
 
       public static final int include_oppo_ad_bottom = 0x7f0c0c01;
@@ -3801,6 +3837,10 @@ public final class R {
       public static final int ic_title_close = 2131623941;
 
       public static final int ic_title_more = 2131623942;
+      public static final int icon_loc_error = 0x7f0e0a80;
+      public static final int icon_local_cartoon = 0x7f0e0a81;
+      public static final int icon_local_info = 0x7f0e0a82;
+      public static final int icon_success_normal = 0x7f0e0a83;
 
       /**
        * Private constructor, so the class is never instantiated.
@@ -3817,6 +3857,9 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int gps_locating = 0x7f110a87;
+        public static final int gps_location_failed = 0x7f110a88;
+        public static final int gps_location_success = 0x7f110a89;
         public static final int life_style_confirm = 0x7f110a83;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
@@ -3825,6 +3868,9 @@ public final class R {
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
         public static final int user_agreement = 0x7f110336;
+        public static final int weather_data_empty = 0x7f110a84;
+        public static final int weather_data_error = 0x7f110a85;
+        public static final int weather_data_loading = 0x7f110a86;
 
         private string() {
         }

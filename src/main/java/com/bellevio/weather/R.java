@@ -2199,6 +2199,7 @@ public final class R {
         public static final int iv_water = 0x7f09027d;
         public static final int iv_water2 = 0x7f09027e;
         public static final int iv_water_task_center = 0x7f09027f;
+        public static final int iv_weather = 0x7f090a9e;
         public static final int iv_weather_icon = 0x7f090280;
         public static final int iv_weather_news_switch = 0x7f090281;
         public static final int iv_weather_status = 0x7f090282;
@@ -2424,6 +2425,7 @@ public final class R {
         public static final int not_wifi_layout = 0x7f090604;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
+        public static final int open_know_more = 0x7f090aa2;
         public static final int other = 0x7f090617;
         public static final int other_reason_edit_text = 0x7f090618;
         public static final int other_weather_layout = 0x7f090619;
@@ -2806,6 +2808,7 @@ public final class R {
         public static final int tv_dialog_content = 0x7f09084d;
         public static final int tv_dialog_title = 0x7f09084e;
         public static final int tv_discount = 0x7f09084f;
+        public static final int tv_dismiss = 0x7f090aa1;
         public static final int tv_distance = 0x7f090850;
         public static final int tv_dog_btn_sure = 0x7f090851;
         public static final int tv_dog_tips = 0x7f090852;
@@ -2919,6 +2922,7 @@ public final class R {
         public static final int tv_province = 0x7f0908c2;
         public static final int tv_pub_time = 0x7f0908c3;
         public static final int tv_publish_at = 0x7f0908c4;
+        public static final int tv_publish_time = 0x7f090aa0;
         public static final int tv_race_all_tab = 0x7f0908c5;
         public static final int tv_race_rank = 0x7f0908c6;
         public static final int tv_race_rank_tab = 0x7f0908c7;
@@ -3026,6 +3030,7 @@ public final class R {
         public static final int tv_water_total = 0x7f09092a;
         public static final int tv_water_value = 0x7f09092b;
         public static final int tv_watering_times = 0x7f09092c;
+        public static final int tv_weather = 0x7f090a9f;
         public static final int tv_weather_at = 0x7f09092d;
         public static final int tv_weather_cond = 0x7f09092e;
         public static final int tv_weather_desc = 0x7f09092f;
@@ -3346,6 +3351,7 @@ public final class R {
 
       public static final int dialog_back = 2131492984;
 
+      public static final int dialog_back_dialog = 0x7f0c0a84;
       public static final int dialog_back_secy_msg = 2131492985;
 
       public static final int dialog_blessing = 2131492986;
@@ -3855,6 +3861,8 @@ public final class R {
      */
     public static final class string {
         public static final int app_name = 0x7f110000;
+        public static final int back_dialog_exit = 0x7f110a8a;
+        public static final int back_dialog_stay = 0x7f110a8b;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
         public static final int gps_locating = 0x7f110a87;
@@ -3871,6 +3879,7 @@ public final class R {
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;
+        public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {
         }

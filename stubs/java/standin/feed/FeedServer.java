@@ -127,8 +127,12 @@ public class FeedServer {
             case "cds001001":
                 return page(req);
             case "cds001005":
-            case "cds001006":
-                return related(req);
+                return ok(relatedBeans(req));
+            case "cds001007":
+            case "cds009001":
+                return ok(new JSONObject().put("recomInfo", related(req)));
+            case "cds010001":
+                return gallery(req);
             case "cds005001":
             case "cds007002":
             case "cmt001006":
@@ -160,7 +164,22 @@ public class FeedServer {
         return ok(result).put("pvid", req.optString("serialId"));
     }
 
-    private JSONObject related(JSONObject req) throws JSONException {
+    /** Related items in the flat form of the article page's list: id, title, url, template, imgs. */
+    private JSONArray relatedBeans(JSONObject req) throws JSONException {
+        JSONArray items = related(req);
+        JSONArray beans = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject content = item.getJSONArray("item").getJSONObject(0);
+            beans.put(new JSONObject().put("id", item.optString("id")).put("template", item.optInt("template"))
+                    .put("title", content.optString("title")).put("url", content.optString("url"))
+                    .put("imgs", content.optJSONArray("imgs") != null ? content.getJSONArray("imgs") : new JSONArray()));
+        }
+        return beans;
+    }
+
+    /** The other items of the request's channel. */
+    private JSONArray related(JSONObject req) throws JSONException {
         String newsId = req.optString("newsId");
         String channel = req.optString("channelId");
         JSONArray all = itemsOf(channel);
@@ -171,7 +190,32 @@ public class FeedServer {
                 result.put(item);
             }
         }
-        return ok(result).put("recomInfo", result);
+        return result;
+    }
+
+    private JSONObject gallery(JSONObject req) throws JSONException {
+        JSONObject item = itemById(req.optString("newsId"));
+        if (item == null) {
+            return new JSONObject().put("retCd", 1).put("retMsg", "no such gallery");
+        }
+        JSONObject content = item.getJSONArray("item").getJSONObject(0);
+        JSONArray imgs = content.optJSONArray("imgs");
+        JSONArray imgList = new JSONArray();
+        for (int i = 0; imgs != null && i < imgs.length(); i++) {
+            imgList.put(new JSONObject().put("image", imgs.getJSONObject(i))
+                    .put("desc", content.optString("title") + " (" + (i + 1) + ")"));
+        }
+        return ok(new JSONObject().put("imgList", imgList).put("recomInfo", related(req)));
+    }
+
+    private JSONObject itemById(String id) throws JSONException {
+        JSONArray items = data.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            if (id.equals(items.getJSONObject(i).optString("id"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private JSONArray itemsOf(String channel) throws JSONException {

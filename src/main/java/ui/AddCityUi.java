@@ -16,4 +16,6 @@ public interface AddCityUi {
     void filterCities(String keyword);
 
     void showSearchResults(List<City> searchResults);
+
+    void showSearchResult(List<City> cities);
 }

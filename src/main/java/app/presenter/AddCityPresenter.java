@@ -138,7 +138,7 @@ public class AddCityPresenter implements AddCityContract {
                     // case is not checked here.
                     if (result.isSuccess()) {
                         List<City> cities = result.getResult();
-                        view.showSearchResults(cities);
+                        view.showSearchResult(cities);
                     } else {
                         showCityError(cities);
                     }

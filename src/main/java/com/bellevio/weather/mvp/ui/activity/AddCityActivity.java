@@ -299,6 +299,19 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
   }
 
   /**
+   * The server's matches get the searched keyword through setInformation, as the local filter
+   * gives it.
+   */
+  @Override
+  public void showSearchResult(List<City> cities) {
+    String keyword = searchInput.getText().toString();
+    for (City city : cities) {
+      city.setInformation(this, keyword);
+    }
+    showSearchResults(cities);
+  }
+
+  /**
    * 热门城市点击
    *
    */

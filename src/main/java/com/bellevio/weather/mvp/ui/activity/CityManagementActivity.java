@@ -95,11 +95,12 @@ public class CityManagementActivity extends BaseActivity implements CityManageme
 
     @Override
     public void onCityDelete(City city) {
+        long cityId = city.getId();
         DatabaseHelper.getInstance().delete(city);
-        WeatherRepository.weatherInfoMap.remove(city.getId());
+        WeatherRepository.weatherInfoMap.remove(cityId);
         UserCity.updateCities();
         presenter.getCities().remove(city);
-        if (presenter.getCityId() == city.getId()) {
+        if (presenter.getCityId() == cityId) {
             City first = ListUtils.isEmpty(presenter.getCities()) ? null : presenter.getCities().get(0);
             presenter.setCityId(first == null ? 0L : first.getId());
             UserCity.setSelectCity(first);

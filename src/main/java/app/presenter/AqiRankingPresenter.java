@@ -56,7 +56,7 @@ public class AqiRankingPresenter implements AqiRankingPresenterContract {
                 // On an unsuccessful response the view is not updated, so stations stays null.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     stations = response.body().getResult();
-                    view.showRanking(response.body().getResult());
+                    view.showStations(response.body().getResult());
                 }
             }
         });

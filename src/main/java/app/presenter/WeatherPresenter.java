@@ -79,7 +79,7 @@ public class WeatherPresenter implements WeatherContract {
     @Override
     public void init() {
         loadCity();
-        view.initView();
+        view.initAndLoad();
     }
 
     private void loadCity() {
@@ -133,6 +133,11 @@ public class WeatherPresenter implements WeatherContract {
                 WeatherIntentService.startWeatherRequest(context, city);
             }
         }
+    }
+
+    @Override
+    public void relocate() {
+        WeatherIntentService.startLocationRequest(context);
     }
 
     @Override

@@ -134,6 +134,8 @@ public final class R {
         public static final int air_purple = 0x7f060023;
         public static final int air_red = 0x7f060024;
         public static final int air_yellow = 0x7f060025;
+        public static final int appColorGray1 = 0x7f060b40;
+        public static final int appColorGray4 = 0x7f060b41;
         public static final int aqi_deep_red_end = 0x7f060028;
         public static final int aqi_deep_red_start = 0x7f060029;
         public static final int aqi_green_end = 0x7f06002a;
@@ -244,11 +246,13 @@ public final class R {
         public static final int blue_tog_btn = 0x7f060097;
         public static final int blue_tog_btn_pressed = 0x7f060098;
         public static final int challenge_line_divide = 0x7f0600a5;
+        public static final int charcoal_grey = 0x7f060b42;
         public static final int check_in = 0x7f0600a6;
         public static final int circle_corner_bt_bg_color = 0x7f0600a8;
         public static final int city_list_bg = 0x7f0600a9;
         public static final int city_list_divider = 0x7f0600aa;
         public static final int city_list_item_selected = 0x7f0600ab;
+        public static final int cocoa = 0x7f060b43;
         public static final int colorAccent = 0x7f0600ac;
         public static final int colorBlack = 0x7f0600ad;
         public static final int colorBlackTransparent = 0x7f0600ae;
@@ -259,6 +263,10 @@ public final class R {
         public static final int colorPrimaryDark = 0x7f0600b3;
         public static final int colorPrimaryDarkTransparent = 0x7f0600b4;
         public static final int colorWhite = 0x7f0600b5;
+        public static final int color_0099ff = 0x7f060b44;
+        public static final int color_aqi_day_chart_label = 0x7f060b45;
+        public static final int color_aqi_day_chart_label_date = 0x7f060b46;
+        public static final int color_ffffff = 0x7f060b47;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -289,8 +297,12 @@ public final class R {
         public static final int hot_city_text = 0x7f060105;
         public static final int ic_launcher_background = 0x7f060106;
         public static final int item_divider = 0x7f060109;
+        public static final int ket3 = 0x7f060b48;
+        public static final int kpx43 = 0x7f060b49;
         public static final int label_text = 0x7f06012c;
+        public static final int light_1 = 0x7f060b4a;
         public static final int line_cf = 0x7f06012d;
+        public static final int line_color = 0x7f060b4b;
         public static final int line_divide = 0x7f06012e;
         public static final int loading_more = 0x7f06012f;
         public static final int logo_blue = 0x7f060130;
@@ -411,6 +423,8 @@ public final class R {
         public static final int white_trans90 = 0x7f060263;
         public static final int white_two = 0x7f060d01;
         public static final int white_two_50 = 0x7f060d02;
+        public static final int widget_text = 0x7f060b4c;
+        public static final int widget_text_value = 0x7f060b4d;
         public static final int wind_color = 0x7f060264;
         public static final int wk_upgrade_lt_dlg_btn_cancel = 0x7f060265;
         public static final int wk_upgrade_lt_dlg_btn_ok = 0x7f060266;
@@ -468,6 +482,8 @@ public final class R {
         public static final int forty_two = 0x7f0700bf;
         public static final int four = 0x7f0700c0;
         public static final int fourteen = 0x7f0700c1;
+        public static final int line_stroke_width = 0x7f070b40;
+        public static final int margin_15dp = 0x7f070b41;
         public static final int navigator_height = 0x7f07027c;
         public static final int news_item_padding = 0x7f07027d;
         public static final int nine = 0x7f07027e;
@@ -923,8 +939,10 @@ public final class R {
         public static final int bg_yellow_round_8dp = 2131231315;
         public static final int black_weather_cloud = 2131231316;
         public static final int btn_bg_blue_creative = 2131231317;
+        public static final int btn_bg_check = 0x7f080b40;
         public static final int btn_bg_creative = 2131231318;
         public static final int btn_bg_creative_new = 2131231319;
+        public static final int btn_bg_uncheck = 0x7f080b41;
         public static final int btn_exchange = 2131231324;
         public static final int btn_management_city = 2131231325;
         public static final int btn_management_delete_btn = 2131231326;
@@ -1037,6 +1055,7 @@ public final class R {
         public static final int ic_aqi_wd = 2131231444;
         public static final int ic_aqi_yellow = 2131231445;
         public static final int ic_aqi_yellow_tips_bg = 2131231446;
+        public static final int ic_arrow_righ_gray = 0x7f080b42;
         public static final int ic_arrow_right_blue = 2131231448;
         public static final int ic_arrows = 2131231449;
         public static final int ic_arrows_gray = 2131231450;
@@ -1164,6 +1183,7 @@ public final class R {
         public static final int ic_gift = 2131231574;
         public static final int ic_go = 2131231575;
         public static final int ic_good_comment = 2131231576;
+        public static final int ic_gps = 0x7f080b43;
         public static final int ic_grow_star = 2131231577;
         public static final int ic_guide_hand = 2131231578;
         public static final int ic_hand_task_entry = 2131231579;
@@ -1178,6 +1198,7 @@ public final class R {
         public static final int ic_hot_video = 2131231588;
         public static final int ic_hpa = 2131231589;
         public static final int ic_humidity = 2131231590;
+        public static final int ic_jinlibao = 0x7f080b44;
         public static final int ic_launcher = 2131231592;
         public static final int ic_left_black_back = 2131231593;
         public static final int ic_left_bottom_news_entry_arrow_left = 2131231594;
@@ -1191,6 +1212,7 @@ public final class R {
         public static final int ic_lifestyle_empty = 2131231602;
         public static final int ic_lifestyle_estimate = 2131231603;
         public static final int ic_lifestyle_flu = 2131231604;
+        public static final int ic_lifestyle_home_appliance_selected = 0x7f080b45;
         public static final int ic_lifestyle_perpetual_calendar = 2131231605;
         public static final int ic_lifestyle_reader = 2131231606;
         public static final int ic_lifestyle_sport = 2131231607;
@@ -1313,6 +1335,7 @@ public final class R {
         public static final int ic_permission_next = 2131231726;
         public static final int ic_permission_start = 2131231727;
         public static final int ic_permission_storage = 2131231728;
+        public static final int ic_placeholder = 0x7f080b46;
         public static final int ic_play = 2131231729;
         public static final int ic_position = 2131231730;
         public static final int ic_pres_wd = 2131231731;
@@ -1350,6 +1373,7 @@ public final class R {
         public static final int ic_search_background = 2131231763;
         public static final int ic_secy = 2131231764;
         public static final int ic_secy_avatar = 2131231765;
+        public static final int ic_secy_message = 0x7f080b47;
         public static final int ic_secy_reward = 2131231766;
         public static final int ic_secy_vip = 2131231767;
         public static final int ic_seed = 2131231768;
@@ -1373,6 +1397,7 @@ public final class R {
         public static final int ic_share_photo = 2131231785;
         public static final int ic_share_pingan = 2131231786;
         public static final int ic_share_right_bottom = 2131231787;
+        public static final int ic_share_wht = 0x7f080b48;
         public static final int ic_share_wx = 2131231788;
         public static final int ic_share_wxf = 2131231789;
         public static final int ic_shared_qr_code = 2131231790;
@@ -1459,6 +1484,7 @@ public final class R {
         public static final int ic_temp_corner_mark = 2131231872;
         public static final int ic_temp_new = 2131231873;
         public static final int ic_temp_small = 2131231874;
+        public static final int ic_tequan = 0x7f080b49;
         public static final int ic_theme_big_preview = 2131231875;
         public static final int ic_theme_small_preview = 2131231876;
         public static final int ic_to_rain = 2131231877;
@@ -1609,9 +1635,14 @@ public final class R {
         public static final int ic_wx_mini_pro5 = 2131232024;
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
+        public static final int icon = 0x7f080b4a;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
         public static final int icon_small_sun = 0x7f080d06;
+        public static final int img_wx_share_static1 = 0x7f080b4b;
+        public static final int img_wx_share_static2 = 0x7f080b4c;
+        public static final int img_wx_share_static3 = 0x7f080b4d;
+        public static final int img_wx_share_static4 = 0x7f080b4e;
         public static final int iv_back_selector = 2131232030;
         public static final int iv_cd_pause = 2131232031;
         public static final int iv_close_selector = 2131232032;
@@ -1676,6 +1707,7 @@ public final class R {
         public static final int setting_edit_text_bg = 2131232367;
         public static final int setting_lockscreen_not_checked = 2131232368;
         public static final int shape_line_dash = 2131232369;
+        public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
         public static final int shape_skin_1 = 0x7f080d07;
         public static final int shape_skin_2 = 0x7f080d08;
         public static final int shape_skin_3 = 0x7f080d09;
@@ -1784,12 +1816,22 @@ public final class R {
         public static final int alins_text_view = 0x7f090054;
         public static final int als_text_view = 0x7f090056;
         public static final int appwidget_prefix = 0x7f09005a;
+        public static final int aqiLayout = 0x7f090b5a;
+        public static final int aqiText = 0x7f090b5b;
+        public static final int aqi_bg_layout = 0x7f090b8d;
         public static final int aqi_color_view = 0x7f09005b;
         public static final int aqi_columnar_view = 0x7f09005c;
+        public static final int aqi_half_text = 0x7f090b8e;
+        public static final int aqi_indicator_1 = 0x7f090b79;
         public static final int aqi_layout = 0x7f09005d;
+        public static final int aqi_level_text = 0x7f090b8f;
         public static final int aqi_ll = 0x7f09005e;
+        public static final int aqi_max_text = 0x7f090b90;
         public static final int aqi_text_view = 0x7f09005f;
+        public static final int aqi_third_text = 0x7f090b91;
+        public static final int aqi_tips = 0x7f090b7a;
         public static final int aqi_txt_text_view = 0x7f090060;
+        public static final int aqi_value = 0x7f090b92;
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
@@ -1807,9 +1849,12 @@ public final class R {
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
         public static final int bottom_tab_layout = 0x7f09007a;
+        public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
         public static final int btn_back = 0x7f09007f;
+        public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
+        public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
@@ -1824,14 +1869,17 @@ public final class R {
         public static final int btn_market = 0x7f09008b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
+        public static final int btn_save_qr_code = 0x7f090b84;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
         public static final int btn_share_friend = 0x7f09008f;
         public static final int btn_share_group = 0x7f090090;
         public static final int btn_start = 0x7f090091;
         public static final int btn_steal_water = 0x7f090092;
+        public static final int btn_submit = 0x7f090b40;
         public static final int btn_sure = 0x7f090093;
         public static final int btn_task = 0x7f090094;
+        public static final int btn_title_back = 0x7f090b77;
         public static final int btn_txt = 0x7f090095;
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
@@ -1877,8 +1925,13 @@ public final class R {
         public static final int clear_data_layout = 0x7f0900d1;
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
+        public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
+        public static final int close_view = 0x7f090b85;
+        public static final int co = 0x7f090b93;
+        public static final int co_bg = 0x7f090b94;
+        public static final int co_layout = 0x7f090b95;
         public static final int common_title_view_layout_divide = 0x7f0900db;
         public static final int common_title_view_layout_left_arrow = 0x7f0900dc;
         public static final int common_title_view_layout_left_container = 0x7f0900dd;
@@ -1899,10 +1952,14 @@ public final class R {
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int daily_recycler = 0x7f090b96;
         public static final int dashed_line_divider = 0x7f0900fc;
+        public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
         public static final int date_text_view = 0x7f0900ff;
         public static final int date_tv = 0x7f090100;
+        public static final int dayCondText = 0x7f090b5d;
+        public static final int dayIcon = 0x7f090b5e;
         public static final int delete_city_button = 0x7f090106;
         public static final int delete_image_view = 0x7f090107;
         public static final int desc_text_view = 0x7f09010b;
@@ -1913,6 +1970,7 @@ public final class R {
         public static final int district_edit_text = 0x7f09011c;
         public static final int district_text_view = 0x7f09011d;
         public static final int divider = 0x7f09011e;
+        public static final int dividerView = 0x7f090b5f;
         public static final int download_progress_bar = 0x7f090127;
         public static final int dp_news_frame = 0x7f090128;
         public static final int dynamic_bg_layout = 0x7f090e10;
@@ -1934,8 +1992,12 @@ public final class R {
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
         public static final int feedback_fragment = 0x7f090150;
+        public static final int feedback_icon = 0x7f090b47;
+        public static final int feedback_item = 0x7f090b49;
+        public static final int feedback_text = 0x7f090b48;
         public static final int feedback_weather_grid_view = 0x7f090151;
         public static final int file_size_text_view = 0x7f090152;
+        public static final int fiveDaysView = 0x7f090b97;
         public static final int five_days_view = 0x7f090159;
         public static final int fl_add = 0x7f09015b;
         public static final int fl_aqi = 0x7f09015c;
@@ -1980,18 +2042,23 @@ public final class R {
         public static final int go_market_text_view = 0x7f090187;
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
+        public static final int gps_layout = 0x7f090b98;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guideline3 = 0x7f090190;
         public static final int gv_cartoon = 0x7f090191;
         public static final int gv_common_entry = 0x7f090192;
+        public static final int gv_content = 0x7f090b41;
         public static final int gv_hot_app = 0x7f090193;
         public static final int gv_hot_city = 0x7f090194;
         public static final int gv_relation = 0x7f090195;
         public static final int gv_seed = 0x7f090196;
         public static final int gv_sku = 0x7f090197;
+        public static final int header_bg = 0x7f090b99;
+        public static final int header_card = 0x7f090b9a;
         public static final int heart_text_view = 0x7f090199;
         public static final int hour_wheelview = 0x7f09019f;
+        public static final int hourlyScroll = 0x7f090b9b;
         public static final int hourly_button = 0x7f0901a0;
         public static final int hourly_time = 0x7f0901a1;
         public static final int hs_24_hours = 0x7f0901a2;
@@ -2000,6 +2067,7 @@ public final class R {
         public static final int hum_text_view = 0x7f0901a5;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
+        public static final int icon_image = 0x7f090b65;
         public static final int icon_image_view = 0x7f0901aa;
         public static final int icon_iv = 0x7f0901ab;
         public static final int image1_layout = 0x7f0901b0;
@@ -2027,9 +2095,23 @@ public final class R {
         public static final int image_view8 = 0x7f0901c6;
         public static final int image_view_permission = 0x7f0901c7;
         public static final int imageview_head_big = 0x7f0901c8;
+        public static final int img_weather_icon = 0x7f090b55;
+        public static final int indicator_container_1 = 0x7f090b7c;
         public static final int input_layout = 0x7f0901cf;
         public static final int isb_seek_bar = 0x7f0901d4;
+        public static final int item_aqi_five_day_tv_day = 0x7f090b4d;
+        public static final int item_aqi_five_day_tv_weekday = 0x7f090b4e;
+        public static final int item_aqi_ranking_tv_city = 0x7f090b50;
+        public static final int item_aqi_ranking_tv_province = 0x7f090b51;
+        public static final int item_aqi_ranking_tv_rank = 0x7f090b52;
+        public static final int item_aqi_station_iv_arrow = 0x7f090b53;
+        public static final int item_aqi_station_tv_value = 0x7f090b54;
+        public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_icon = 0x7f090d08;
+        public static final int item_weather_warning_img_level = 0x7f090b6e;
+        public static final int item_weather_warning_layout_container = 0x7f090b6f;
+        public static final int item_weather_warning_tv_detail = 0x7f090b70;
+        public static final int item_weather_warning_tv_title = 0x7f090b71;
         public static final int iv = 0x7f0901d7;
         public static final int iv1 = 0x7f0901d8;
         public static final int iv_3d = 0x7f0901d9;
@@ -2079,6 +2161,7 @@ public final class R {
         public static final int iv_common_news_switch = 0x7f090202;
         public static final int iv_common_remind_switch = 0x7f090203;
         public static final int iv_cond = 0x7f090204;
+        public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
@@ -2118,6 +2201,7 @@ public final class R {
         public static final int iv_hour3 = 0x7f090228;
         public static final int iv_ic_task = 0x7f090229;
         public static final int iv_icon = 0x7f09022a;
+        public static final int iv_icon_image = 0x7f090b6a;
         public static final int iv_image = 0x7f09022b;
         public static final int iv_image_one = 0x7f09022c;
         public static final int iv_image_three = 0x7f09022d;
@@ -2173,6 +2257,7 @@ public final class R {
         public static final int iv_share_red_dot = 0x7f09025d;
         public static final int iv_shared_red_dot = 0x7f09025e;
         public static final int iv_skin = 0x7f09025f;
+        public static final int iv_sort = 0x7f090b72;
         public static final int iv_source = 0x7f090260;
         public static final int iv_start = 0x7f090261;
         public static final int iv_status_after = 0x7f090262;
@@ -2219,10 +2304,12 @@ public final class R {
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
         public static final int life_style_grid_view = 0x7f0904f1;
+        public static final int lifestyle_icon = 0x7f090b4b;
         public static final int like_count_text_view = 0x7f0904f2;
         public static final int like_image_view = 0x7f0904f3;
         public static final int like_plus_one_text_view = 0x7f0904f4;
@@ -2343,6 +2430,7 @@ public final class R {
         public static final int ll_record = 0x7f09056e;
         public static final int ll_root_view = 0x7f09056f;
         public static final int ll_search_cities = 0x7f090570;
+        public static final int ll_secy_message_ad_container = 0x7f090b8a;
         public static final int ll_secy_msg_entry = 0x7f090571;
         public static final int ll_share = 0x7f090572;
         public static final int ll_share_app = 0x7f090573;
@@ -2413,12 +2501,19 @@ public final class R {
         public static final int mv_map = 0x7f0905ee;
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
+        public static final int name_txt = 0x7f090b4c;
+        public static final int negative_button = 0x7f090b86;
         public static final int news_enter = 0x7f0905f5;
         public static final int next_btn = 0x7f0905f6;
         public static final int next_image_view = 0x7f0905f7;
         public static final int nickname_text_view = 0x7f0905f8;
+        public static final int nightCondText = 0x7f090b60;
+        public static final int nightIcon = 0x7f090b61;
         public static final int night_weather_image_view = 0x7f0905f9;
         public static final int night_weather_text_view = 0x7f0905fa;
+        public static final int no2 = 0x7f090b9c;
+        public static final int no2_bg = 0x7f090b9d;
+        public static final int no2_layout = 0x7f090b9e;
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
@@ -2426,6 +2521,9 @@ public final class R {
         public static final int not_agree_text_view = 0x7f090602;
         public static final int not_safe = 0x7f090603;
         public static final int not_wifi_layout = 0x7f090604;
+        public static final int o3 = 0x7f090b9f;
+        public static final int o3_bg = 0x7f090ba0;
+        public static final int o3_layout = 0x7f090ba1;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
         public static final int other = 0x7f090617;
@@ -2439,11 +2537,18 @@ public final class R {
         public static final int permission_layout = 0x7f09062f;
         public static final int play_image_view = 0x7f090633;
         public static final int player_view = 0x7f090634;
+        public static final int pm10 = 0x7f090ba2;
+        public static final int pm10_bg = 0x7f090ba3;
+        public static final int pm10_layout = 0x7f090ba4;
+        public static final int pm25 = 0x7f090ba5;
+        public static final int pm25_bg = 0x7f090ba6;
+        public static final int pm25_layout = 0x7f090ba7;
         public static final int poetry_text_view1 = 0x7f090635;
         public static final int poetry_text_view2 = 0x7f090636;
         public static final int poetry_text_view3 = 0x7f090637;
         public static final int poetry_text_view4 = 0x7f090638;
         public static final int position_image_view = 0x7f09063b;
+        public static final int positive_button = 0x7f090b87;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
         public static final int preview_image_view = 0x7f090641;
@@ -2477,13 +2582,19 @@ public final class R {
         public static final int query_record = 0x7f090661;
         public static final int radio_group = 0x7f090667;
         public static final int rainfall_button = 0x7f090668;
+        public static final int rank_label = 0x7f090ba8;
+        public static final int rank_layout = 0x7f090ba9;
+        public static final int rank_total_text = 0x7f090baa;
+        public static final int rank_value = 0x7f090bab;
         public static final int rb_one = 0x7f09066b;
         public static final int rb_three = 0x7f09066c;
         public static final int rb_two = 0x7f09066d;
         public static final int rc_rain_chart = 0x7f09066e;
         public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
         public static final int remind_text_view = 0x7f090673;
+        public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
@@ -2596,10 +2707,19 @@ public final class R {
         public static final int rv_store_prop = 0x7f0906de;
         public static final int rv_vip_rights = 0x7f0906df;
         public static final int save_button = 0x7f0906e2;
+        public static final int scale_1 = 0x7f090b7d;
+        public static final int scale_2 = 0x7f090b7e;
+        public static final int scale_3 = 0x7f090b7f;
+        public static final int scale_4 = 0x7f090b80;
+        public static final int scale_5 = 0x7f090b81;
+        public static final int scale_max_1 = 0x7f090b82;
+        public static final int scale_min_1 = 0x7f090b83;
         public static final int screen_shot_image_view = 0x7f0906e8;
+        public static final int scrollView = 0x7f090bac;
         public static final int scroll_view = 0x7f0906ed;
         public static final int scrollview = 0x7f090a82;
         public static final int secret_text_view = 0x7f0906fa;
+        public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
         public static final int setting_edit_text = 0x7f090702;
@@ -2643,18 +2763,25 @@ public final class R {
         public static final int share_weather_detail_toolbar = 0x7f090728;
         public static final int share_wind_text_view = 0x7f090729;
         public static final int shared_toolbar = 0x7f09072a;
+        public static final int short_level_andtext = 0x7f090bad;
         public static final int show_city_list_layout = 0x7f09072f;
         public static final int sign_in_date = 0x7f090731;
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
         public static final int skin_grid_view = 0x7f090736;
         public static final int sliding_pane_layout = 0x7f090739;
+        public static final int so2 = 0x7f090bae;
+        public static final int so2_bg = 0x7f090baf;
+        public static final int so2_layout = 0x7f090bb0;
         public static final int speech_loading_layout = 0x7f090742;
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
         public static final int spine_switch_image_view = 0x7f090745;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
+        public static final int start_gif = 0x7f090b66;
+        public static final int station_name = 0x7f090bb1;
+        public static final int station_recycler = 0x7f090bb2;
         public static final int status_bg_view = 0x7f09075b;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
@@ -2673,6 +2800,7 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
         public static final int temp_icon = 0x7f090784;
@@ -2695,6 +2823,7 @@ public final class R {
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
         public static final int title = 0x7f0907ab;
+        public static final int title_text = 0x7f090b68;
         public static final int title_text_view = 0x7f0907b0;
         public static final int today24HourView = 0x7f0907b1;
         public static final int today_air_text_view = 0x7f0907b2;
@@ -2727,6 +2856,7 @@ public final class R {
         public static final int top2 = 0x7f0907ce;
         public static final int top3 = 0x7f0907cf;
         public static final int top4 = 0x7f0907d0;
+        public static final int top_layout = 0x7f090bb3;
         public static final int tv = 0x7f0907ef;
         public static final int tv1 = 0x7f0907f0;
         public static final int tv2 = 0x7f0907f1;
@@ -2737,6 +2867,7 @@ public final class R {
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
         public static final int tv_agreement = 0x7f090a80;
+        public static final int tv_air_text = 0x7f090b6b;
         public static final int tv_alarm = 0x7f0907f7;
         public static final int tv_alarm_tips = 0x7f0907f8;
         public static final int tv_alarm_value = 0x7f0907f9;
@@ -2757,10 +2888,13 @@ public final class R {
         public static final int tv_award = 0x7f09080d;
         public static final int tv_award2 = 0x7f09080e;
         public static final int tv_back = 0x7f09080f;
+        public static final int tv_back_secy_message_dialog_content3 = 0x7f090b8b;
+        public static final int tv_back_secy_message_dialog_title = 0x7f090b8c;
         public static final int tv_bad_city_aqi = 0x7f090810;
         public static final int tv_bad_city_name = 0x7f090811;
         public static final int tv_badge = 0x7f090812;
         public static final int tv_big = 0x7f090813;
+        public static final int tv_bottom_city = 0x7f090b73;
         public static final int tv_btn1 = 0x7f090814;
         public static final int tv_btn2 = 0x7f090815;
         public static final int tv_btn_abandon = 0x7f090816;
@@ -2784,6 +2918,7 @@ public final class R {
         public static final int tv_challenge_rule = 0x7f090827;
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
+        public static final int tv_city_name = 0x7f090b45;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_cloud = 0x7f09082b;
         public static final int tv_co_name = 0x7f09082c;
@@ -2861,6 +2996,7 @@ public final class R {
         public static final int tv_honor_tips = 0x7f090876;
         public static final int tv_hot_city = 0x7f090877;
         public static final int tv_hot_city_tips = 0x7f090878;
+        public static final int tv_hour_text = 0x7f090b6c;
         public static final int tv_hours_chart = 0x7f090879;
         public static final int tv_hours_table = 0x7f09087a;
         public static final int tv_hum = 0x7f09087b;
@@ -2884,6 +3020,7 @@ public final class R {
         public static final int tv_lunar = 0x7f09088e;
         public static final int tv_lunar_day = 0x7f09088f;
         public static final int tv_max = 0x7f090890;
+        public static final int tv_max_aqi = 0x7f090b74;
         public static final int tv_max_prize = 0x7f090891;
         public static final int tv_max_temp_label = 0x7f090892;
         public static final int tv_message = 0x7f090893;
@@ -2995,6 +3132,8 @@ public final class R {
         public static final int tv_temp_now = 0x7f0908fd;
         public static final int tv_temp_rang = 0x7f0908fe;
         public static final int tv_temp_section = 0x7f0908ff;
+        public static final int tv_temp_sub = 0x7f090b46;
+        public static final int tv_temp_text = 0x7f090b6d;
         public static final int tv_temp_three_days = 0x7f090900;
         public static final int tv_temp_tomorrow = 0x7f090901;
         public static final int tv_third_one = 0x7f090902;
@@ -3021,6 +3160,8 @@ public final class R {
         public static final int tv_tomorrow_temp = 0x7f090917;
         public static final int tv_tomorrow_temp_max = 0x7f090918;
         public static final int tv_tomorrow_temp_min = 0x7f090919;
+        public static final int tv_top_aqi = 0x7f090b75;
+        public static final int tv_top_city = 0x7f090b76;
         public static final int tv_total_prize_pool = 0x7f09091a;
         public static final int tv_total_water = 0x7f09091b;
         public static final int tv_total_water_next = 0x7f09091c;
@@ -3064,6 +3205,10 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_condition = 0x7f090b56;
+        public static final int txt_date = 0x7f090b57;
+        public static final int txt_date2 = 0x7f090b58;
+        public static final int txt_forecast_temperature2 = 0x7f090b59;
         public static final int txtv_UnlockTips = 0x7f090944;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
@@ -3072,6 +3217,7 @@ public final class R {
         public static final int under_zero_text_view = 0x7f09094a;
         public static final int update_city_button = 0x7f09094e;
         public static final int update_time_layout = 0x7f09094f;
+        public static final int update_time_text = 0x7f090bb4;
         public static final int update_time_text_view = 0x7f090950;
         public static final int used_text_view = 0x7f090952;
         public static final int user_protocol_text_view = 0x7f090953;
@@ -3161,10 +3307,13 @@ public final class R {
         public static final int web_load_jsb_button = 0x7f0909b6;
         public static final int web_parent_layout_id = 0x7f0909b7;
         public static final int web_view = 0x7f0909b8;
+        public static final int weekText = 0x7f090b62;
         public static final int week_text_view = 0x7f0909b9;
         public static final int whale_fragment = 0x7f0909ba;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
+        public static final int windDirText = 0x7f090b63;
+        public static final int windScaleText = 0x7f090b64;
         public static final int wind_image_view = 0x7f0909bd;
         public static final int wind_level_text_view = 0x7f0909be;
         public static final int wind_sc_text_view = 0x7f0909bf;
@@ -3324,10 +3473,13 @@ public final class R {
        * processes. The value has to stay in step with the packaged resources for the same reason as
        * the rest.
        */
+      public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
+      public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
 
+      public static final int back_secy_message_layout = 0x7f0c0b49;
       public static final int base_loading = 2131492954;
 
       public static final int base_title = 2131492955;
@@ -3559,6 +3711,7 @@ public final class R {
       public static final int fragment_whale = 2131493084;
 
       public static final int guide_item_city = 0x7f0c0d00;
+      public static final int guide_item_feedback = 0x7f0c0b40;
       public static final int hot_splash_bottom_area = 2131493085;
 
       public static final int include_oppo_ad_bottom = 0x7f0c0c01;
@@ -3633,6 +3786,7 @@ public final class R {
 
       public static final int item_forecast_table_recycler_view = 2131493118;
 
+      public static final int item_forecast_table_weather = 0x7f0c0b42;
       public static final int item_honour = 2131493119;
 
       public static final int item_hot_city_grid_view = 2131493120;
@@ -3643,6 +3797,7 @@ public final class R {
 
       public static final int item_life_style_grid_view = 2131493123;
 
+      public static final int item_lifestyle = 0x7f0c0b41;
       public static final int item_lock_clock_list_view = 2131493124;
 
       public static final int item_lv_search_city = 2131493125;
@@ -3721,6 +3876,7 @@ public final class R {
 
       public static final int layout_national_aqi_ranking = 2131493314;
 
+      public static final int life_style_dialog = 0x7f0c0b47;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int loading_dialog = 2131493316;
 
@@ -3752,6 +3908,8 @@ public final class R {
       /**
        * The value 2131493372 follows 2131493328, which is another gap. Compare IDs only for equality.
        */
+      public static final int message_view_group_item = 0x7f0c0b46;
+      public static final int message_view_item = 0x7f0c0b45;
       public static final int news_no_data = 2131493372;
 
       public static final int no_alarm_clock = 2131493373;
@@ -3776,6 +3934,7 @@ public final class R {
 
       public static final int push_sdk_noti_txt_wide_icon = 2131493404;
 
+      public static final int rainfall_feedback_dialog = 0x7f0c0b48;
       public static final int refresh_feed_news_header = 2131493405;
 
       public static final int refresh_header_tips = 2131493406;
@@ -3812,6 +3971,7 @@ public final class R {
        */
       public static final int toorbar_main = 2131493439;
 
+      public static final int tt_ad_close_layout = 0x7f0c0b4a;
       public static final int view_more = 2131493448;
 
       public static final int view_no_more = 2131493449;
@@ -3862,21 +4022,39 @@ public final class R {
      * the resource table applies the wrong style.
      */
     public static final class string {
+        public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int app_name = 0x7f110000;
+        public static final int aqi_average_level = 0x7f110b41;
+        public static final int aqi_hour_title = 0x7f110b42;
+        public static final int aqi_indicator_name = 0x7f110b43;
+        public static final int aqi_rank_national = 0x7f110b44;
+        public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
+        public static final int cancel = 0x7f110b46;
         public static final int channel_name = 0x7f110c00;
         public static final int city_edit = 0x7f110d00;
         public static final int city_edit_done = 0x7f110d01;
+        public static final int close_ad = 0x7f110b51;
+        public static final int day_forecast_temperature_format = 0x7f110b47;
+        public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int grant = 0x7f110b49;
+        public static final int permission_camera_message = 0x7f110b4a;
+        public static final int permission_camera_settings = 0x7f110b4b;
+        public static final int permission_camera_title = 0x7f110b4c;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
         public static final int privacy_guide_exit = 0x7f110a82;
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int rank_top_percent = 0x7f110b4d;
+        public static final int request_camera_permission = 0x7f110b4e;
         public static final int template_current_max_min_temp = 0x7f110d02;
         public static final int template_current_temp = 0x7f110d03;
         public static final int title_activity_feedback = 0x7f110d04;
         public static final int title_activity_rainfall = 0x7f110d05;
+        public static final int to_word = 0x7f110b4f;
+        public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;
 
         private string() {

@@ -88,7 +88,7 @@ import app.weather.text.WeatherTextHelper;
 
 import app.account.InstallTimeAdGate;
 
-import contract.AqiPresenter;
+import app.contract.AqiDetailPresenterContract;
 
 import app.account.TtAdManagerHolder;
 
@@ -98,12 +98,12 @@ import app.presenter.AqiDetailPresenter;
 
 import config.AdConfigManager;
 
-import view.AqiView;
+import app.view.AqiDetailView;
 
 /**
  * 空气质量详情页
  */
-public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnClickListener {
+public class AqiActivity extends BaseTitleActivity implements AqiDetailView, View.OnClickListener {
 
     private static final String TAG = "AqiActivity";
 
@@ -165,7 +165,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
     private RecyclerView stationRecycler;
 
-    private AqiPresenter presenter;
+    private AqiDetailPresenterContract presenter;
 
     private File cameraFile;
     private List<AqiInfo.Station> stations = new ArrayList<>();
@@ -413,6 +413,10 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         super.onPause();
     }
 
+    private void onFeedAdClosed() {
+        LogUtils.i(TAG, "feed ad closed");
+    }
+
     @Override
     public void initViews() {
         initStatusBar();
@@ -475,7 +479,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
         } catch (Exception e) {
 
         }
-        setReloadClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.requestAqiInfo();
@@ -706,8 +710,7 @@ public class AqiActivity extends BaseTitleActivity implements AqiView, View.OnCl
 
         // CO
         coValue.setText(String.valueOf(currentAir.getCo()));
-        // Unlike the other pollutants, CO is passed to its color helper without an int cast.
-        String coColor = WeatherTextHelper.coColor(currentAir.getCo());
+        String coColor = WeatherTextHelper.coColor((int) currentAir.getCo());
         int coResId = getResources().getIdentifier("bg_" + coColor + "_round_2dp", "drawable", "com.bellevio.weather");
         coBg.setBackgroundResource(coResId);
     }

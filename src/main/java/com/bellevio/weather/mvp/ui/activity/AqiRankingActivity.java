@@ -22,9 +22,8 @@ import util.StringUtils;
 import java.util.Collections;
 import java.util.List;
 
-import impl.AqiRankingPresenterImpl;
-import presenter.AqiRankingPresenter;
-import view.AqiRankingView;
+import app.presenter.AqiRankingPresenter;
+import app.view.AqiRankingView;
 
 /**
  * Shows the air-quality ranking from the presenter's station list, with a button that flips the
@@ -65,7 +64,7 @@ public class AqiRankingActivity extends BaseTitleActivity implements AqiRankingV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new AqiRankingPresenterImpl(this, this);
+        presenter = new AqiRankingPresenter(this, this);
         presenter.start();
     }
 

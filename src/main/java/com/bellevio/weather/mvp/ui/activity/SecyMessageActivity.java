@@ -49,7 +49,7 @@ public class SecyMessageActivity extends AppCompatActivity {
      * than appends.
      */
     private void updateMessages(List list) {
-        adapter.setData(list);
+        adapter.setMessages(list);
         adapter.notifyDataSetChanged();
     }
 

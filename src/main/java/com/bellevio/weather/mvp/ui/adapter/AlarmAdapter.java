@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.weather.text.WeatherTextHelper;
 
-import contract.WeatherPresenterContract;
+import app.contract.WeatherPresenterContract;
 
 /**
  * 预警信息列表

@@ -77,7 +77,7 @@ public class SecyMessageGroupAdapter extends RecyclerView.Adapter<SecyMessageGro
             String day = TimeUtils.millis2String(message.getTimeCreate(), "MM月dd日");
             if(DateUtils.isToday(message.getTimeCreate())){
                 day = "今天";
-            }else if(DateUtils.isYesterday(message.getTimeCreate())){
+            }else if(DateUtils.isYesterday(new java.util.Date(message.getTimeCreate()))){
                 day = "昨天";
             }
 

@@ -3041,7 +3041,6 @@ public final class R {
         public static final int tv_total_water_next = 0x7f09091c;
         public static final int tv_two = 0x7f09091d;
         public static final int tv_txt = 0x7f090d25;
-        public static final int tv_txt = 0x7f090a87;
         public static final int tv_use = 0x7f09091e;
         public static final int tv_user_num = 0x7f09091f;
         public static final int tv_user_privacy = 0x7f090920;

@@ -1224,7 +1224,6 @@ public final class R {
         public static final int ic_lifestyle_estimate = 2131231603;
         public static final int ic_lifestyle_flu = 2131231604;
         public static final int ic_lifestyle_home_appliance_selected = 0x7f080a81;
-        public static final int ic_lifestyle_home_appliance_selected = 0x7f080b45;
         public static final int ic_lifestyle_perpetual_calendar = 2131231605;
         public static final int ic_lifestyle_reader = 2131231606;
         public static final int ic_lifestyle_sport = 2131231607;
@@ -1896,7 +1895,6 @@ public final class R {
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
         public static final int btn_save_qr_code = 0x7f090a88;
-        public static final int btn_save_qr_code = 0x7f090b84;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
         public static final int btn_share_friend = 0x7f09008f;
@@ -2970,7 +2968,6 @@ public final class R {
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
         public static final int tv_city_name = 0x7f090a98;
-        public static final int tv_city_name = 0x7f090b45;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_cloud = 0x7f09082b;
         public static final int tv_co_name = 0x7f09082c;
@@ -3943,7 +3940,6 @@ public final class R {
 
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
-      public static final int life_style_dialog = 0x7f0c0b47;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int loading_dialog = 2131493316;
 
@@ -4122,8 +4118,6 @@ public final class R {
         public static final int small_tool_share_friend = 0x7f110d08;
         public static final int city_edit = 0x7f110f21;
         public static final int city_edit_done = 0x7f110f22;
-        public static final int city_edit = 0x7f110f21;
-        public static final int city_edit_done = 0x7f110f22;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
@@ -4143,10 +4137,6 @@ public final class R {
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
-        public static final int template_current_max_min_temp = 0x7f110f23;
-        public static final int template_current_temp = 0x7f110f24;
-        public static final int title_activity_feedback = 0x7f110f25;
-        public static final int title_activity_rainfall = 0x7f110f26;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;

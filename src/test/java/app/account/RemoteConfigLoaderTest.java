@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
+import stub.server.ApiStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -19,9 +20,11 @@ public class RemoteConfigLoaderTest {
 
     @Test
     public void theBackupDomainConfigIsFetchedAndReadBack() throws Exception {
-        TestApiServer.get();
+        ApiStandInServer server = TestApiServer.get();
+        int before = server.getRequests().size();
         RemoteConfigLoader.fetchAllConfigs();
-        for (int i = 0; i < 200 && RemoteConfigLoader.getConfig("sktq_service_backup") == null; i++) {
+        // all ten fetches answered, so none writes into a later test
+        for (int i = 0; i < 200 && (server.getRequests().size() - before < 10 || RemoteConfigLoader.getConfig("sktq_service_backup") == null); i++) {
             Thread.sleep(25);
         }
 

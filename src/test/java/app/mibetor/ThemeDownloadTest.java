@@ -46,9 +46,10 @@ public class ThemeDownloadTest {
     @Test
     public void aThemePackIsFetchedUnpackedAndAnnounced() throws Exception {
         Context context = WeatherApplication.getContext();
+        String theme = "spring" + System.nanoTime();
         byte[] zip = ThemePacks.zip(context, "screen_sun_day", "screen_rain_night");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/themes/spring.zip", exchange -> {
+        server.createContext("/themes/" + theme + ".zip", exchange -> {
             exchange.sendResponseHeaders(200, zip.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(zip);
@@ -58,9 +59,9 @@ public class ThemeDownloadTest {
         Unzipped events = new Unzipped();
         RxBus.get().register(events);
         try {
-            PreferenceUtils.putString(context, "sktq_dy_bg", "{\"themes\":[{\"theme\":\"spring\",\"downUrl\":\"http://127.0.0.1:"
-                    + server.getAddress().getPort() + "/themes/spring.zip\"}]}");
-            ThemeManager manager = ThemeManager.forTheme("spring");
+            PreferenceUtils.putString(context, "sktq_dy_bg", "{\"themes\":[{\"theme\":\"" + theme + "\",\"downUrl\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/themes/" + theme + ".zip\"}]}");
+            ThemeManager manager = ThemeManager.forTheme(theme);
             assertFalse(manager.isThemeDownloaded());
             assertFalse(manager.isThemeReady("screen_sun_day"));
 
@@ -69,7 +70,7 @@ public class ThemeDownloadTest {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(Collections.singletonList("spring"), events.themes);
+            assertEquals(Collections.singletonList(theme), events.themes);
             assertTrue(manager.isThemeDownloaded());
             assertTrue(manager.isThemeReady("screen_sun_day"));
             assertTrue(manager.isThemeReady("screen_rain_night"));

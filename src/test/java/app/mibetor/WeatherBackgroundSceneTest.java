@@ -2,7 +2,6 @@ package app.mibetor;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.bellevio.weather.WeatherApplication;
-import com.bellevio.weather.config.ThemeConfig;
 
 import com.bellevio.weather.WeatherTestApplication;
 
@@ -31,7 +30,7 @@ public class WeatherBackgroundSceneTest {
 
     @Test
     public void eachWeatherScreenReplacesThePreviousOne() throws Exception {
-        String theme = ThemeConfig.getDefaultTheme();
+        String theme = "summer" + System.nanoTime();
         ThemePacks.unpack(WeatherApplication.getContext(), new File(ThemeManager.forTheme(theme).getThemeDir()), SCREENS);
         WeatherBgCore scene = new WeatherBgCore(theme, false);
         SceneHost.show(scene);

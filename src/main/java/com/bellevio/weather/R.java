@@ -135,6 +135,7 @@ public final class R {
         public static final int air_red = 0x7f060024;
         public static final int air_yellow = 0x7f060025;
         public static final int appColorGray1 = 0x7f060b40;
+        public static final int appColorGray3 = 0x7f060e10;
         public static final int appColorGray4 = 0x7f060b41;
         public static final int aqi_deep_red_end = 0x7f060028;
         public static final int aqi_deep_red_start = 0x7f060029;
@@ -1656,6 +1657,8 @@ public final class R {
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
         public static final int icon_small_sun = 0x7f080d06;
+        public static final int img_cartoon_girl = 2131234321;
+        public static final int img_cartoon_tree = 2131234322;
         public static final int img_wx_share_static1 = 0x7f080b4b;
         public static final int img_wx_share_static2 = 0x7f080b4c;
         public static final int img_wx_share_static3 = 0x7f080b4d;
@@ -1914,6 +1917,8 @@ public final class R {
         public static final int cancel = 0x7f09009d;
         public static final int cancel_text_view = 0x7f0900a0;
         public static final int card_view = 0x7f0900a2;
+        public static final int cartoon_setting_cl = 0x7f090e11;
+        public static final int cartoon_setting_list = 0x7f090e12;
         public static final int caton = 0x7f0900a3;
         public static final int cb_agree = 0x7f0900a4;
         public static final int ccv_rainfall = 0x7f0900a5;
@@ -2128,6 +2133,9 @@ public final class R {
         public static final int image_view8 = 0x7f0901c6;
         public static final int image_view_permission = 0x7f0901c7;
         public static final int imageview_head_big = 0x7f0901c8;
+        public static final int img_badge = 0x7f090e13;
+        public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
         public static final int input_layout = 0x7f0901cf;
@@ -3259,6 +3267,7 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_name = 0x7f090e16;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3767,6 +3776,7 @@ public final class R {
 
       public static final int fragment_weather_new = 2131493082;
 
+      public static final int fragment_weatherall_cartoonsetting = 2131496464;
       public static final int fragment_web_view = 2131493083;
 
       public static final int fragment_whale = 2131493084;
@@ -3799,6 +3809,7 @@ public final class R {
 
       public static final int item_cartoon_helper_gird_view = 2131493096;
 
+      public static final int item_cartoon_setting_item = 2131496465;
       public static final int item_cartoon_setting_recycler_view = 2131493097;
 
       public static final int item_city_info = 0x7f0c0d01;
@@ -4102,6 +4113,9 @@ public final class R {
         public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
         public static final int cancel = 0x7f110b46;
+        public static final int cartoon_female = 0x7f110e40;
+        public static final int cartoon_fruit = 0x7f110e41;
+        public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
         public static final int gps_locating = 0x7f110a87;
         public static final int gps_location_failed = 0x7f110a88;

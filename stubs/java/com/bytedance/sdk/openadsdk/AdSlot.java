@@ -9,22 +9,6 @@ public class AdSlot {
     private String userId;
     private int orientation;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public String getUserID() {
-        return userId;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

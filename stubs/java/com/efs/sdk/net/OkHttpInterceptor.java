@@ -17,8 +17,4 @@ public class OkHttpInterceptor implements Interceptor {
         requests++;
         return chain.proceed(chain.request());
     }
-
-    public static int getRequestCount() {
-        return requests;
-    }
 }

@@ -32,8 +32,4 @@ public class UserAction {
         events.add(eventName + (params != null ? params : ""));
         return true;
     }
-
-    public static List<String> getEvents() {
-        return events;
-    }
 }

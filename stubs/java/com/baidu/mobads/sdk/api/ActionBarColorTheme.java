@@ -12,12 +12,4 @@ public class ActionBarColorTheme {
         this.backgroundColor = backgroundColor;
         this.titleColor = titleColor;
     }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
-    }
 }

@@ -19,10 +19,6 @@ public class BDAdConfig {
         return current;
     }
 
-    public String getAppsid() {
-        return appsid;
-    }
-
     public static class Builder {
         private final BDAdConfig config = new BDAdConfig();
 

@@ -7,14 +7,6 @@ public class BDDialogParams {
     private int dlDialogType;
     private int dlDialogAnimStyle;
 
-    public int getDlDialogType() {
-        return dlDialogType;
-    }
-
-    public int getDlDialogAnimStyle() {
-        return dlDialogAnimStyle;
-    }
-
     public static class Builder {
         private final BDDialogParams params = new BDDialogParams();
 

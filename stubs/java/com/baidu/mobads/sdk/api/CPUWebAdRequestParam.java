@@ -13,10 +13,6 @@ public class CPUWebAdRequestParam {
         return city;
     }
 
-    public String getCustomUserId() {
-        return customUserId;
-    }
-
     public static class Builder {
         private final CPUWebAdRequestParam param = new CPUWebAdRequestParam();
 

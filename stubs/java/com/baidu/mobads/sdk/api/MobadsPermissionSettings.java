@@ -24,8 +24,4 @@ public class MobadsPermissionSettings {
     public static void setPermissionAppList(boolean value) {
         appList = value;
     }
-
-    public static boolean isPermissionLocation() {
-        return location;
-    }
 }

@@ -6,10 +6,6 @@ package com.heytap.msp.mobad.api;
 public class InitParams {
     private boolean debug;
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static class Builder {
         private final InitParams params = new InitParams();
 

@@ -7,14 +7,6 @@ public class VideoOption {
     private int autoPlayPolicy;
     private boolean autoPlayMuted;
 
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
-    public boolean isAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static final class AutoPlayPolicy {
         public static final int WIFI = 0;
         public static final int ALWAYS = 1;

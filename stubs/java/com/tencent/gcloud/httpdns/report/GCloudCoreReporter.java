@@ -16,8 +16,4 @@ public class GCloudCoreReporter {
         reported++;
         return true;
     }
-
-    public static int getReportedCount() {
-        return reported;
-    }
 }

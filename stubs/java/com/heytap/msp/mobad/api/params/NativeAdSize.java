@@ -7,14 +7,6 @@ public class NativeAdSize {
     private int widthInDp;
     private int heightInDp;
 
-    public int getWidthInDp() {
-        return widthInDp;
-    }
-
-    public int getHeightInDp() {
-        return heightInDp;
-    }
-
     public static class Builder {
         private final NativeAdSize size = new NativeAdSize();
 

@@ -10,14 +10,6 @@ public class SplashAdParams {
     private boolean showPreLoadPage;
     private View bottomArea;
 
-    public long getFetchTimeout() {
-        return fetchTimeout;
-    }
-
-    public View getBottomArea() {
-        return bottomArea;
-    }
-
     public static class Builder {
         private final SplashAdParams params = new SplashAdParams();
 

@@ -1,4 +1,4 @@
-package com.bellevio.weather.mvp.ui.view.custom;
+package com.bellevio.weather.mvp.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;

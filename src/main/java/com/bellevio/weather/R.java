@@ -1835,6 +1835,8 @@ public final class R {
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
         public static final int btn_back = 0x7f09007f;
+        public static final int btn_back_secy_message_dialog_cancel = 0x7f090aa4;
+        public static final int btn_back_secy_message_dialog_confirm = 0x7f090aa5;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
@@ -2378,6 +2380,7 @@ public final class R {
         public static final int ll_record = 0x7f09056e;
         public static final int ll_root_view = 0x7f09056f;
         public static final int ll_search_cities = 0x7f090570;
+        public static final int ll_secy_message_ad_container = 0x7f090aa3;
         public static final int ll_secy_msg_entry = 0x7f090571;
         public static final int ll_share = 0x7f090572;
         public static final int ll_share_app = 0x7f090573;
@@ -2800,6 +2803,8 @@ public final class R {
         public static final int tv_award = 0x7f09080d;
         public static final int tv_award2 = 0x7f09080e;
         public static final int tv_back = 0x7f09080f;
+        public static final int tv_back_secy_message_dialog_content3 = 0x7f090a8e;
+        public static final int tv_back_secy_message_dialog_title = 0x7f090a87;
         public static final int tv_bad_city_aqi = 0x7f090810;
         public static final int tv_bad_city_name = 0x7f090811;
         public static final int tv_badge = 0x7f090812;
@@ -3381,6 +3386,7 @@ public final class R {
 
       public static final int appwidget_configure = 2131492952;
 
+      public static final int back_secy_message_layout = 0x7f0c0a85;
       public static final int base_loading = 2131492954;
 
       public static final int base_title = 2131492955;

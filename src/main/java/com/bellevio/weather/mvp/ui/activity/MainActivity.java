@@ -1,24 +1,192 @@
 package com.bellevio.weather.mvp.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.TabDetail;
+import com.bellevio.weather.mvp.model.TabDetailViewFactory;
+import com.bellevio.weather.mvp.ui.view.custom.BackDialog;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.thread.EventThread;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.contract.MainPresenter;
+import app.presenter.MainPresenterImpl;
+import app.view.MainView2;
+import event.TabChangeEvent;
+import util.Analytics;
+import util.StringUtils;
+
 /**
- * The main screen: the weather tab and the other bottom tabs.
+ * The main screen: the bottom tabs of the TabDetail list, the extras of its launching intent and
+ * the exit dialog. The tabs' fragments (HomeFragment or HomeBigFragment for the weather tab,
+ * MainLazyFragment for the others) join it once they build.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements MainView2 {
+
+    private MainPresenter presenter;
+    private LinearLayout tabLayout;
+    private List<TabDetail> tabs;
+    private final List<View> tabViews = new ArrayList<>();
+    private int currentTab = -1;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        if (!(context instanceof android.app.Activity)) {
+        // Starting from a non-Activity context needs a new task.
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
     public static void launch(Context context) {
-        start(context);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        presenter = new MainPresenterImpl(this, this);
+        presenter.onNewIntent(getIntent());
+        presenter.initData();
+        RxBus.get().register(this);
+    }
+
+    @Override
+    public void initView() {
+        tabLayout = findViewById(R.id.bottom_tab_layout);
+        tabs = TabDetail.defaultTabs();
+        for (int i = 0; i < tabs.size(); i++) {
+            TabDetail tab = tabs.get(i);
+            View tabView = TabDetailViewFactory.createView(this, tab);
+            final int index = i;
+            tabView.setOnClickListener(v -> selectTab(index));
+            tabLayout.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabViews.add(tabView);
+        }
+        selectTab(chosenTabIndex());
+    }
+
+    private int chosenTabIndex() {
+        String chooseTab = presenter.getChooseTab();
+        if (StringUtils.isNotEmpty(chooseTab)) {
+            try {
+                int index = indexOfTab(Integer.parseInt(chooseTab));
+                if (index >= 0) {
+                    return index;
+                }
+            } catch (NumberFormatException e) {
+            }
+        }
+        return 0;
+    }
+
+    private int indexOfTab(int fragmentId) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getFragment() == fragmentId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void selectTab(int index) {
+        if (index < 0 || index >= tabViews.size()) {
+            return;
+        }
+        if (index != currentTab) {
+            currentTab = index;
+            for (int i = 0; i < tabViews.size(); i++) {
+                TabDetail tab = tabs.get(i);
+                ImageView icon = tabViews.get(i).findViewById(R.id.iv_icon);
+                String name = i == index ? tab.getActiveIcon() : tab.getIcon();
+                if (!name.startsWith("http")) {
+                    icon.setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
+                }
+                tabViews.get(i).setSelected(i == index);
+            }
+        }
+    }
+
+    @Subscribe(thread = EventThread.MAIN_THREAD)
+    public void onTabChange(TabChangeEvent event) {
+        selectTab(indexOfTab(event.getTab()));
+    }
+
+    /**
+     * Back on the main screen: the exit dialog.
+     */
+    public void handleExit() {
+        new BackDialog().showDialog(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleExit();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        presenter.onNewIntent(intent);
+        if ("fromAppWidget".equals(intent.getAction())) {
+            Analytics.onEvent("fromAppWidget");
+            selectTab(0);
+        } else if (StringUtils.isNotEmpty(presenter.getChooseTab())) {
+            selectTab(chosenTabIndex());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the farm screen, which the farm tab opens: the weather tab is shown again.
+        if (requestCode == 105) {
+            selectTab(0);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister(this);
+        presenter.onDestroy();
+        super.onDestroy();
     }
 }

@@ -7,13 +7,11 @@ import android.app.Application;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.mvp.ui.activity.FeedbackActivity;
 import com.bellevio.weather.mvp.ui.activity.RainfallActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class ShortcutPublisherTest {
 
     private Application app;
@@ -35,11 +34,6 @@ public class ShortcutPublisherTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         CityTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        CityTestSupport.finish();
     }
 
     private List<ShortcutInfo> published() {

@@ -17,19 +17,12 @@ import stub.server.ApiStandInServer;
 /**
  * What the city, service and widget tests share: the API stand-in (one per run: ApiClient keeps
  * the first base URL), a fresh city cache for each test's new database, and waiting for replies.
- * Retrofit hands replies to the main thread only on a Dalvik VM, so the VM name reads "Dalvik"
- * while these tests run (their sandbox, set apart by {@link CityKeysShadow}, builds Retrofit
- * then) and is put back after each.
  */
 public final class CityTestSupport {
 
     private static ApiStandInServer server;
 
-    private static String vmName;
-
     public static void startServer() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         if (System.getProperty("stub.api.url") == null) {
             server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA, ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
             System.setProperty("stub.api.url", server.start());
@@ -38,10 +31,6 @@ public final class CityTestSupport {
         UserCity.setCities(null);
         UserCity.updateCities();
         WeatherRepository.weatherInfoMap.clear();
-    }
-
-    public static void finish() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     public static City saveCity(City city) {

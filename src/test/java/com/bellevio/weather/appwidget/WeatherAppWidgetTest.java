@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
@@ -20,7 +19,6 @@ import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.WeatherRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class WeatherAppWidgetTest {
 
     private Application app;
@@ -45,11 +44,6 @@ public class WeatherAppWidgetTest {
         app = RuntimeEnvironment.getApplication();
         CityTestSupport.startServer();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-    }
-
-    @After
-    public void tearDown() {
-        CityTestSupport.finish();
     }
 
     private void fetch(City city) throws Exception {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
@@ -29,10 +28,11 @@ import org.robolectric.annotation.Config;
 import app.weather.text.DatabaseHelper;
 import config.AppConfig;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.WeatherRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class WeatherIntentServiceTest {
 
     private Application app;
@@ -47,7 +47,6 @@ public class WeatherIntentServiceTest {
 
     @After
     public void clearPosition() {
-        CityTestSupport.finish();
         for (String key : new String[]{"lat", "lon", "province", "city", "district"}) {
             System.clearProperty("stub.location." + key);
         }

@@ -15,14 +15,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.service.WeatherIntentService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,10 @@ import org.robolectric.annotation.Config;
 
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class AddCityActivityTest {
 
     private Application app;
@@ -47,11 +46,6 @@ public class AddCityActivityTest {
         CityTestSupport.startServer();
         CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
         activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        CityTestSupport.finish();
     }
 
     private ListView search(String keyword) throws Exception {

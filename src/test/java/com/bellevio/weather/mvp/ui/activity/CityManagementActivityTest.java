@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class CityManagementActivityTest {
 
     private City gps;
@@ -41,11 +40,6 @@ public class CityManagementActivityTest {
         gps = CityTestSupport.saveCity(new City("101280601", "深圳", "广东", "深圳", true));
         beijing = CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
         shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
-    }
-
-    @After
-    public void tearDown() {
-        CityTestSupport.finish();
     }
 
     private Activity open(long cityId) {

@@ -441,6 +441,21 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
     super.onDestroy();
   }
 
+  /**
+   * Opens the picker for the voice page, which reads the picked city's code ("cid") in its
+   * result for request code 102.
+   */
+  public static void start(Context context) {
+    Intent intent = new Intent(context, AddCityActivity.class);
+    intent.putExtra("voiceChangeCity", true);
+    if (context instanceof Activity) {
+      ((Activity) context).startActivityForResult(intent, 102);
+    } else {
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+    }
+  }
+
   public static void startForResult(Context context, int requestCode) {
     Intent intent = new Intent(context, AddCityActivity.class);
     intent.putExtra("forResult", true);

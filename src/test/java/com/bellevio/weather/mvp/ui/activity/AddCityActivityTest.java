@@ -88,6 +88,23 @@ public class AddCityActivityTest {
     }
 
     @Test
+    public void theVoicePagePicksACityByItsCode() {
+        android.app.Activity voice = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AddCityActivity.start(voice);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(voice).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        AddCityActivity picker = Robolectric.buildActivity(AddCityActivity.class, started.intent).setup().get();
+
+        GridView hot = picker.findViewById(R.id.ask_circle_lv);
+        shadowOf(hot).populateItems();
+        shadowOf(hot).performItemClick(3);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("101280101", shadowOf(picker).getResultIntent().getStringExtra("cid"));
+        assertEquals(1, UserCity.getCities().size());
+    }
+
+    @Test
     public void theLocationEntryAsksThenAddsTheLocatedCity() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         GridView hot = activity.findViewById(R.id.ask_circle_lv);

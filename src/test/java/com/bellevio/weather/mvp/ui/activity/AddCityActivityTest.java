@@ -15,14 +15,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.bellevio.weather.CityKeysShadow;
 import com.bellevio.weather.CityTestSupport;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.service.WeatherIntentService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,10 @@ import org.robolectric.annotation.Config;
 
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = CityKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class AddCityActivityTest {
 
     private Application app;
@@ -47,11 +46,6 @@ public class AddCityActivityTest {
         CityTestSupport.startServer();
         CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
         activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        CityTestSupport.finish();
     }
 
     private ListView search(String keyword) throws Exception {
@@ -91,6 +85,23 @@ public class AddCityActivityTest {
         shadowOf(hot).performItemClick(2);
         assertEquals(2, UserCity.getCities().size());
         assertEquals("101020100", UserCity.getSelectCity().getCode());
+    }
+
+    @Test
+    public void theVoicePagePicksACityByItsCode() {
+        android.app.Activity voice = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AddCityActivity.start(voice);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(voice).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        AddCityActivity picker = Robolectric.buildActivity(AddCityActivity.class, started.intent).setup().get();
+
+        GridView hot = picker.findViewById(R.id.ask_circle_lv);
+        shadowOf(hot).populateItems();
+        shadowOf(hot).performItemClick(3);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("101280101", shadowOf(picker).getResultIntent().getStringExtra("cid"));
+        assertEquals(1, UserCity.getCities().size());
     }
 
     @Test

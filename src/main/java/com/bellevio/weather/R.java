@@ -239,6 +239,7 @@ public final class R {
         public static final int black_trans70 = 0x7f060090;
         public static final int black_trans80 = 0x7f060091;
         public static final int black_trans90 = 0x7f060092;
+        public static final int blue_7a9eff = 0x7f060a80;
         public static final int blue_green = 0x7f060093;
         public static final int blue_green50 = 0x7f060094;
         public static final int blue_green60 = 0x7f060095;
@@ -267,6 +268,10 @@ public final class R {
         public static final int color_aqi_day_chart_label = 0x7f060b45;
         public static final int color_aqi_day_chart_label_date = 0x7f060b46;
         public static final int color_ffffff = 0x7f060b47;
+        public static final int color_dark_gps_subtitle = 0x7f060a84;
+        public static final int color_dark_indicator = 0x7f060a85;
+        public static final int color_light_error_subtitle = 0x7f060a86;
+        public static final int color_light_gps_subtitle = 0x7f060a87;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -286,6 +291,7 @@ public final class R {
         public static final int edit_text_hint = 0x7f0600f1;
         public static final int farm_green = 0x7f0600f7;
         public static final int farm_toolbar = 0x7f0600f8;
+        public static final int gray_80 = 0x7f060a81;
         public static final int gray_background_color = 0x7f0600fb;
         public static final int gray_divider_line = 0x7f0600fc;
         public static final int gray_nap_edit = 0x7f0600fd;
@@ -322,6 +328,7 @@ public final class R {
         public static final int rainfall_line = 0x7f0601a4;
         public static final int rainfall_line_shadow = 0x7f0601a5;
         public static final int red = 0x7f0601a6;
+        public static final int red_ff4c4c = 0x7f060a82;
         public static final int screen_ad_transparent = 0x7f0601a9;
         public static final int seek_bar_border = 0x7f0601ae;
         public static final int seek_bar_dot = 0x7f0601af;
@@ -410,6 +417,7 @@ public final class R {
         public static final int web_title_divide = 0x7f060256;
         public static final int webview_progress = 0x7f060257;
         public static final int white = 0x7f060258;
+        public static final int white_7f = 0x7f060a83;
         public static final int white_trans10 = 0x7f060259;
         public static final int white_trans16 = 0x7f06025a;
         public static final int white_trans2 = 0x7f06025b;
@@ -986,6 +994,8 @@ public final class R {
         public static final int feedback_submit_bg = 2131231375;
         public static final int feedback_submit_trans20_bg = 2131231376;
         public static final int feedback_task_bg = 2131231377;
+        public static final int finger_down_entry = 0x7f080f00;
+        public static final int finger_up_entry = 0x7f080f01;
         public static final int flu_bacterial = 2131231378;
         public static final int flu_bottom_bg = 2131231379;
         public static final int flu_center_bg = 2131231380;
@@ -1212,7 +1222,7 @@ public final class R {
         public static final int ic_lifestyle_empty = 2131231602;
         public static final int ic_lifestyle_estimate = 2131231603;
         public static final int ic_lifestyle_flu = 2131231604;
-        public static final int ic_lifestyle_home_appliance_selected = 0x7f080b45;
+        public static final int ic_lifestyle_home_appliance_selected = 0x7f080a81;
         public static final int ic_lifestyle_perpetual_calendar = 2131231605;
         public static final int ic_lifestyle_reader = 2131231606;
         public static final int ic_lifestyle_sport = 2131231607;
@@ -1222,11 +1232,14 @@ public final class R {
         public static final int ic_like_selected = 2131231611;
         public static final int ic_location_black = 0x7f080d02;
         public static final int ic_location_blue = 2131231612;
+        public static final int ic_location_dark = 0x7f080a84;
+        public static final int ic_location_light = 0x7f080a85;
         public static final int ic_location_red = 2131231613;
         public static final int ic_location_title = 2131231614;
         public static final int ic_location_title_black = 2131231615;
         public static final int ic_location_title_gray = 2131231616;
         public static final int ic_location_title_new = 2131231617;
+        public static final int ic_location_yellow = 0x7f080a87;
         public static final int ic_location_white = 0x7f080d03;
         public static final int ic_lockscreen_checked = 2131231618;
         public static final int ic_ls_detail_cw = 2131231619;
@@ -1359,6 +1372,8 @@ public final class R {
         public static final int ic_ranking_two = 2131231749;
         public static final int ic_reader_entry = 2131231750;
         public static final int ic_recommend = 2131231751;
+        public static final int ic_red_dot = 0x7f080a83;
+        public static final int ic_refresh_arrow = 0x7f080a80;
         public static final int ic_refresh_header_sun = 2131231752;
         public static final int ic_refresh_success = 2131231753;
         public static final int ic_right_front = 2131231754;
@@ -1391,6 +1406,7 @@ public final class R {
         public static final int ic_share = 2131231779;
         public static final int ic_share_black = 2131231780;
         public static final int ic_share_default = 2131231781;
+        public static final int ic_share_entry = 0x7f080a82;
         public static final int ic_share_friend = 2131231782;
         public static final int ic_share_new = 2131231783;
         public static final int ic_share_new_black = 2131231784;
@@ -1716,6 +1732,13 @@ public final class R {
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
         public static final int share_bg_default_empty = 2131232373;
+        public static final int small_tool_alarm_clock = 0x7f080f02;
+        public static final int small_tool_app_suggest = 0x7f080f03;
+        public static final int small_tool_cartoon_background = 0x7f080f04;
+        public static final int small_tool_good_comment = 0x7f080f05;
+        public static final int small_tool_invite_code = 0x7f080f06;
+        public static final int small_tool_secy = 0x7f080f07;
+        public static final int small_tool_share_button = 0x7f080f08;
         public static final int sms_relation_item_bg = 2131232374;
         public static final int sms_submit_btn = 2131232375;
         public static final int speech_animation = 2131232376;
@@ -1832,6 +1855,7 @@ public final class R {
         public static final int aqi_tips = 0x7f090b7a;
         public static final int aqi_txt_text_view = 0x7f090060;
         public static final int aqi_value = 0x7f090b92;
+        public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
@@ -1869,7 +1893,7 @@ public final class R {
         public static final int btn_market = 0x7f09008b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
-        public static final int btn_save_qr_code = 0x7f090b84;
+        public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
         public static final int btn_share_friend = 0x7f09008f;
@@ -1953,6 +1977,7 @@ public final class R {
         public static final int copy_button = 0x7f0900f4;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int daily_recycler = 0x7f090b96;
+        public static final int custom_status_bar = 0x7f090a8b;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
@@ -2068,8 +2093,11 @@ public final class R {
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
         public static final int icon_image = 0x7f090b65;
+        public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image_view = 0x7f0901aa;
         public static final int icon_iv = 0x7f0901ab;
+        public static final int icon_language = 0x7f090a8d;
+        public static final int icon_share = 0x7f090a93;
         public static final int image1_layout = 0x7f0901b0;
         public static final int image1_share_layout = 0x7f0901b1;
         public static final int image1_temp_text_view = 0x7f0901b2;
@@ -2189,6 +2217,7 @@ public final class R {
         public static final int iv_gif_cond = 0x7f09021c;
         public static final int iv_gift = 0x7f09021d;
         public static final int iv_glitter = 0x7f09021e;
+        public static final int iv_gps = 0x7f090a99;
         public static final int iv_gps_switch = 0x7f09021f;
         public static final int iv_grow_light = 0x7f090220;
         public static final int iv_grow_star = 0x7f090221;
@@ -2216,6 +2245,7 @@ public final class R {
         public static final int iv_ling_ring = 0x7f090236;
         public static final int iv_live_cond = 0x7f090237;
         public static final int iv_loading = 0x7f090238;
+        public static final int iv_locate_icon = 0x7f090a97;
         public static final int iv_location = 0x7f090239;
         public static final int iv_location_position = 0x7f09023a;
         public static final int iv_logo = 0x7f09023b;
@@ -2244,6 +2274,7 @@ public final class R {
         public static final int iv_rainfall_entry = 0x7f090250;
         public static final int iv_ranking = 0x7f090251;
         public static final int iv_recommend_switch = 0x7f090252;
+        public static final int iv_red_dot = 0x7f090a9d;
         public static final int iv_relation = 0x7f090253;
         public static final int iv_reward = 0x7f090254;
         public static final int iv_role = 0x7f090255;
@@ -2253,6 +2284,7 @@ public final class R {
         public static final int iv_seed = 0x7f090259;
         public static final int iv_setting = 0x7f09025a;
         public static final int iv_share = 0x7f09025b;
+        public static final int iv_share_icon = 0x7f090a9c;
         public static final int iv_share_qr = 0x7f09025c;
         public static final int iv_share_red_dot = 0x7f09025d;
         public static final int iv_shared_red_dot = 0x7f09025e;
@@ -2290,6 +2322,7 @@ public final class R {
         public static final int iv_water = 0x7f09027d;
         public static final int iv_water2 = 0x7f09027e;
         public static final int iv_water_task_center = 0x7f09027f;
+        public static final int iv_weather = 0x7f090a9e;
         public static final int iv_weather_icon = 0x7f090280;
         public static final int iv_weather_news_switch = 0x7f090281;
         public static final int iv_weather_status = 0x7f090282;
@@ -2446,6 +2479,7 @@ public final class R {
         public static final int ll_task_info = 0x7f09057d;
         public static final int ll_today = 0x7f09057e;
         public static final int ll_tomorrow = 0x7f09057f;
+        public static final int ll_toolbar_container = 0x7f090a96;
         public static final int ll_user_info = 0x7f090580;
         public static final int ll_video_news = 0x7f090581;
         public static final int ll_vip_entry = 0x7f090582;
@@ -2478,6 +2512,7 @@ public final class R {
         public static final int lunar_year_text_view = 0x7f09059d;
         public static final int lv_search_cities = 0x7f09059e;
         public static final int lv_task_list = 0x7f09059f;
+        public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
         public static final int main_layout = 0x7f0905a2;
@@ -2526,6 +2561,7 @@ public final class R {
         public static final int o3_layout = 0x7f090ba1;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
+        public static final int open_know_more = 0x7f090aa2;
         public static final int other = 0x7f090617;
         public static final int other_reason_edit_text = 0x7f090618;
         public static final int other_weather_layout = 0x7f090619;
@@ -2554,6 +2590,7 @@ public final class R {
         public static final int preview_image_view = 0x7f090641;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
+        public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province = 0x7f090d12;
         public static final int province_edit_text = 0x7f09064a;
@@ -2645,6 +2682,7 @@ public final class R {
         public static final int rl_sex = 0x7f0906a9;
         public static final int rl_share = 0x7f0906aa;
         public static final int rl_share_container = 0x7f0906ab;
+        public static final int rl_share_layout = 0x7f090a9b;
         public static final int rl_share_show = 0x7f0906ac;
         public static final int rl_so2 = 0x7f0906ad;
         public static final int rl_splash = 0x7f0906ae;
@@ -2752,6 +2790,7 @@ public final class R {
         public static final int share_lunar_week_text_view = 0x7f09071d;
         public static final int share_position_image_view = 0x7f09071e;
         public static final int share_qr_code_layout = 0x7f09071f;
+        public static final int share_red_dot = 0x7f090a94;
         public static final int share_sun_down_text_view = 0x7f090720;
         public static final int share_sun_up_text_view = 0x7f090721;
         public static final int share_sunrise_view = 0x7f090722;
@@ -2783,6 +2822,7 @@ public final class R {
         public static final int station_name = 0x7f090bb1;
         public static final int station_recycler = 0x7f090bb2;
         public static final int status_bg_view = 0x7f09075b;
+        public static final int status_icon = 0x7f090a91;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -2824,6 +2864,7 @@ public final class R {
         public static final int tip_text_view = 0x7f0907aa;
         public static final int title = 0x7f0907ab;
         public static final int title_text = 0x7f090b68;
+        public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
         public static final int today24HourView = 0x7f0907b1;
         public static final int today_air_text_view = 0x7f0907b2;
@@ -2918,7 +2959,7 @@ public final class R {
         public static final int tv_challenge_rule = 0x7f090827;
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
-        public static final int tv_city_name = 0x7f090b45;
+        public static final int tv_city_name = 0x7f090a98;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_cloud = 0x7f09082b;
         public static final int tv_co_name = 0x7f09082c;
@@ -2957,6 +2998,7 @@ public final class R {
         public static final int tv_dialog_content = 0x7f09084d;
         public static final int tv_dialog_title = 0x7f09084e;
         public static final int tv_discount = 0x7f09084f;
+        public static final int tv_dismiss = 0x7f090aa1;
         public static final int tv_distance = 0x7f090850;
         public static final int tv_dog_btn_sure = 0x7f090851;
         public static final int tv_dog_tips = 0x7f090852;
@@ -3072,6 +3114,7 @@ public final class R {
         public static final int tv_province = 0x7f0908c2;
         public static final int tv_pub_time = 0x7f0908c3;
         public static final int tv_publish_at = 0x7f0908c4;
+        public static final int tv_publish_time = 0x7f090aa0;
         public static final int tv_race_all_tab = 0x7f0908c5;
         public static final int tv_race_rank = 0x7f0908c6;
         public static final int tv_race_rank_tab = 0x7f0908c7;
@@ -3107,12 +3150,14 @@ public final class R {
         public static final int tv_status = 0x7f0908e5;
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
+        public static final int tv_status_text = 0x7f090a85;
         public static final int tv_steal_water = 0x7f0908e8;
         public static final int tv_steps = 0x7f090d24;
         public static final int tv_stop = 0x7f0908e9;
         public static final int tv_store = 0x7f0908ea;
         public static final int tv_store_tips = 0x7f0908eb;
         public static final int tv_submit = 0x7f0908ec;
+        public static final int tv_subtitle = 0x7f090a9a;
         public static final int tv_sun_down = 0x7f0908ed;
         public static final int tv_sun_up = 0x7f0908ee;
         public static final int tv_sure_back = 0x7f0908ef;
@@ -3182,6 +3227,7 @@ public final class R {
         public static final int tv_water_total = 0x7f09092a;
         public static final int tv_water_value = 0x7f09092b;
         public static final int tv_watering_times = 0x7f09092c;
+        public static final int tv_weather = 0x7f090a9f;
         public static final int tv_weather_at = 0x7f09092d;
         public static final int tv_weather_cond = 0x7f09092e;
         public static final int tv_weather_desc = 0x7f09092f;
@@ -3209,6 +3255,7 @@ public final class R {
         public static final int txt_date = 0x7f090b57;
         public static final int txt_date2 = 0x7f090b58;
         public static final int txt_forecast_temperature2 = 0x7f090b59;
+        public static final int txt_view_status = 0x7f090a92;
         public static final int txtv_UnlockTips = 0x7f090944;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
@@ -3280,10 +3327,12 @@ public final class R {
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
         public static final int vp_prize = 0x7f09099d;
+        public static final int vp_weathers = 0x7f090a95;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_chart_view = 0x7f0909a4;
         public static final int weather_date_item_layout = 0x7f0909a5;
@@ -3298,6 +3347,7 @@ public final class R {
         public static final int weather_info_layout = 0x7f0909ad;
         public static final int weather_info_text_view = 0x7f0909ae;
         public static final int weather_layout = 0x7f0909af;
+        public static final int weather_list = 0x7f090a8a;
         public static final int weather_list_view_pager = 0x7f0909b0;
         public static final int weather_summary_linear_layout = 0x7f0909b1;
         public static final int weather_switch_image_view = 0x7f0909b2;
@@ -3510,6 +3560,7 @@ public final class R {
 
       public static final int dialog_back = 2131492984;
 
+      public static final int dialog_back_dialog = 0x7f0c0a84;
       public static final int dialog_back_secy_msg = 2131492985;
 
       public static final int dialog_blessing = 2131492986;
@@ -3710,6 +3761,7 @@ public final class R {
 
       public static final int fragment_whale = 2131493084;
 
+      public static final int home_fragment_layout = 0x7f0c0a83;
       public static final int guide_item_city = 0x7f0c0d00;
       public static final int guide_item_feedback = 0x7f0c0b40;
       public static final int hot_splash_bottom_area = 2131493085;
@@ -3876,7 +3928,8 @@ public final class R {
 
       public static final int layout_national_aqi_ranking = 2131493314;
 
-      public static final int life_style_dialog = 0x7f0c0b47;
+      public static final int layout_small_item = 0x7f0c0a81;
+      public static final int life_style_dialog = 0x7f0c0a82;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int loading_dialog = 2131493316;
 
@@ -3937,6 +3990,7 @@ public final class R {
       public static final int rainfall_feedback_dialog = 0x7f0c0b48;
       public static final int refresh_feed_news_header = 2131493405;
 
+      public static final int refresh_header = 0x7f0c0a80;
       public static final int refresh_header_tips = 2131493406;
 
       public static final int screen_picture_ad = 2131493408;
@@ -4009,6 +4063,10 @@ public final class R {
       public static final int ic_title_close = 2131623941;
 
       public static final int ic_title_more = 2131623942;
+      public static final int icon_loc_error = 0x7f0e0a80;
+      public static final int icon_local_cartoon = 0x7f0e0a81;
+      public static final int icon_local_info = 0x7f0e0a82;
+      public static final int icon_success_normal = 0x7f0e0a83;
 
       /**
        * Private constructor, so the class is never instantiated.
@@ -4029,11 +4087,11 @@ public final class R {
         public static final int aqi_indicator_name = 0x7f110b43;
         public static final int aqi_rank_national = 0x7f110b44;
         public static final int aqi_total_text_fmt = 0x7f110b45;
+        public static final int back_dialog_exit = 0x7f110a8a;
+        public static final int back_dialog_stay = 0x7f110a8b;
         public static final int base_load_error = 0x7f110500;
         public static final int cancel = 0x7f110b46;
         public static final int channel_name = 0x7f110c00;
-        public static final int city_edit = 0x7f110d00;
-        public static final int city_edit_done = 0x7f110d01;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
@@ -4041,6 +4099,21 @@ public final class R {
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
+        public static final int gps_locating = 0x7f110a87;
+        public static final int gps_location_failed = 0x7f110a88;
+        public static final int gps_location_success = 0x7f110a89;
+        public static final int life_style_confirm = 0x7f110a83;
+        public static final int small_tool_alarm_clock = 0x7f110d00;
+        public static final int small_tool_app_suggest = 0x7f110d01;
+        public static final int small_tool_cartoon_background = 0x7f110d02;
+        public static final int small_tool_finger_down = 0x7f110d03;
+        public static final int small_tool_finger_up = 0x7f110d04;
+        public static final int small_tool_good_comment = 0x7f110d05;
+        public static final int small_tool_invite_code = 0x7f110d06;
+        public static final int small_tool_secy = 0x7f110d07;
+        public static final int small_tool_share_friend = 0x7f110d08;
+        public static final int city_edit = 0x7f110d09;
+        public static final int city_edit_done = 0x7f110d0a;
         public static final int privacy_guide_agree = 0x7f110a81;
         public static final int privacy_guide_content = 0x7f1101ea;
         public static final int privacy_guide_exit = 0x7f110a82;
@@ -4049,13 +4122,17 @@ public final class R {
         public static final int privacy_sdk_list = 0x7f11026a;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
-        public static final int template_current_max_min_temp = 0x7f110d02;
-        public static final int template_current_temp = 0x7f110d03;
-        public static final int title_activity_feedback = 0x7f110d04;
-        public static final int title_activity_rainfall = 0x7f110d05;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
+        public static final int template_current_max_min_temp = 0x7f110d0b;
+        public static final int template_current_temp = 0x7f110d0c;
+        public static final int title_activity_feedback = 0x7f110d0d;
+        public static final int title_activity_rainfall = 0x7f110d0e;
         public static final int user_agreement = 0x7f110336;
+        public static final int weather_data_empty = 0x7f110a84;
+        public static final int weather_data_error = 0x7f110a85;
+        public static final int weather_data_loading = 0x7f110a86;
+        public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {
         }

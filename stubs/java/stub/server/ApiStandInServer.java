@@ -218,6 +218,7 @@ public class ApiStandInServer {
                     message.addProperty("title", str(alarm.getAsJsonObject(), "title"));
                     message.addProperty("message", str(alarm.getAsJsonObject(), "text"));
                     message.addProperty("timeCreate", startOfDay(0).getTime() + 7 * 3600_000L);
+                    message.addProperty("schema", "");
                     messages.add(message);
                 }
             }

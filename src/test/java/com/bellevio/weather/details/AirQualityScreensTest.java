@@ -18,6 +18,7 @@ import com.bellevio.weather.mvp.ui.activity.AqiActivity;
 import com.bellevio.weather.mvp.ui.activity.AqiRankingActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDrawable;
 import java.util.function.BooleanSupplier;
 
 import data.DataTestApplication;
-import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import stub.server.ApiStandInServer;
 
@@ -38,14 +38,22 @@ import stub.server.ApiStandInServer;
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
 public class AirQualityScreensTest {
 
     private ApiStandInServer server;
+    private String vmName;
 
     @Before
     public void startServer() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
         server = TestApiServer.get();
+    }
+
+    @After
+    public void restoreVmName() {
+        System.setProperty("java.vm.name", vmName);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -119,6 +127,6 @@ public class AirQualityScreensTest {
         assertEquals(2, groups.getAdapter().getItemCount());
         groups.measure(0, 0);
         groups.layout(0, 0, 1080, 4000);
-        assertEquals("今天", ((TextView) groups.getChildAt(0).findViewById(R.id.txtv_UnlockTips)).getText().toString());
+        assertEquals("今天", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
     }
 }

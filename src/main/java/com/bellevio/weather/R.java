@@ -2619,6 +2619,8 @@ public final class R {
         public static final int query_record = 0x7f090661;
         public static final int radio_group = 0x7f090667;
         public static final int rainfall_button = 0x7f090668;
+        public static final int rainfall_chart_view = 0x7f090b84;
+        public static final int rainfall_info_card = 0x7f090b45;
         public static final int rank_label = 0x7f090ba8;
         public static final int rank_layout = 0x7f090ba9;
         public static final int rank_total_text = 0x7f090baa;

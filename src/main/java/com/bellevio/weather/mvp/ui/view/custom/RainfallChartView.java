@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.bytedance.sdk.openadsdk.adhost.R;
+import com.bellevio.weather.db.model.Rainfall;
 import com.bellevio.weather.mvp.model.RainfallChatViewModel;
 
 import util.Analytics;
@@ -53,6 +54,7 @@ public class RainfallChartView extends View {
     private float ratio = 0.25f;
 
     private List<RainfallChatViewModel> points = new ArrayList<>();
+    private List<Rainfall> rainfallList;
 
     private Paint fillPaint;
     private int chartTop;
@@ -84,6 +86,55 @@ public class RainfallChartView extends View {
     public RainfallChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);
+    }
+
+    /**
+     * Takes the minute rainfall to draw: one point per entry, the heaviest at the top of the grid,
+     * no rain on the baseline.
+     */
+    public void setRainfallList(List<Rainfall> rainfallList) {
+        this.rainfallList = rainfallList;
+        buildPoints();
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        buildPoints();
+    }
+
+    private void buildPoints() {
+        points.clear();
+        pathMeasure = null;
+        if (ListUtils.isEmpty(rainfallList) || getWidth() == 0 || textPaint == null) {
+            return;
+        }
+        chartLeft = leftPadding + horizontalPadding;
+        chartRight = getWidth() - horizontalPadding;
+        chartTop = topPadding;
+        chartHeight = getHeight() - topPadding - bottomPadding - textGap - textSize;
+        baselineY = chartTop + chartHeight;
+        xStep = rainfallList.size() > 1 ? (chartRight - chartLeft) / (float) (rainfallList.size() - 1) : 0;
+        float max = 0;
+        for (Rainfall rainfall : rainfallList) {
+            max = Math.max(max, rainfall.getPcpn());
+        }
+        Path path = new Path();
+        for (int i = 0; i < rainfallList.size(); i++) {
+            Rainfall rainfall = rainfallList.get(i);
+            int y = max > 0 ? (int) (baselineY - rainfall.getPcpn() / max * chartHeight) : baselineY;
+            RainfallChatViewModel model = new RainfallChatViewModel();
+            model.setPoint(new Point((int) (chartLeft + i * xStep), y));
+            model.setTime(rainfall.getTime());
+            points.add(model);
+            if (i == 0) {
+                path.moveTo(model.getPoint().x, y);
+            } else {
+                path.lineTo(model.getPoint().x, y);
+            }
+        }
+        pathMeasure = new PathMeasure(path, false);
     }
 
     private void drawLine(Canvas canvas) {

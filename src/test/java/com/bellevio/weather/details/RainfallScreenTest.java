@@ -1,0 +1,97 @@
+package com.bellevio.weather.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.db.model.UserCity;
+import com.bellevio.weather.db.model.WeatherInfo;
+import com.bellevio.weather.db.model.WeatherStore;
+import com.bellevio.weather.mvp.ui.activity.RainfallActivity;
+import com.bellevio.weather.service.WeatherIntentService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.util.ApiClient;
+import app.weather.text.DatabaseHelper;
+import data.DataTestApplication;
+import data.TestApiServer;
+import data.WeatherRepository;
+import stub.server.ApiStandInServer;
+
+/**
+ * The rainfall screen the shortcut opens, for the GPS city.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+public class RainfallScreenTest {
+
+    private ApiStandInServer server;
+    private String vmName;
+    private City gps;
+
+    @Before
+    public void setUp() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        server = TestApiServer.get();
+        UserCity.setGpsCity(null);
+        UserCity.setCities(null);
+        WeatherRepository.weatherInfoMap.clear();
+        gps = new City("101280601", "深圳", "广东", "深圳", true);
+        gps.setLat(22.54);
+        gps.setLon(114.06);
+        DatabaseHelper.getInstance().save(gps);
+    }
+
+    @After
+    public void restoreVmName() {
+        System.setProperty("java.vm.name", vmName);
+    }
+
+    private RainfallActivity open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("cityId", gps.getId()).putExtra("from", "shortcuts");
+        intent.setClassName("com.bellevio.weather", RainfallActivity.class.getName());
+        return Robolectric.buildActivity(RainfallActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void cachedMinuteRainfallShowsItsSummaryAndCurveThenRefreshesByLocation() throws Exception {
+        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo("101280601").execute().body().getResult();
+        WeatherStore store = new WeatherStore();
+        store.setCityId(gps.getId());
+        store.setWeatherInfo(new Gson().toJson(info));
+        DatabaseHelper.getInstance().save(store);
+
+        RainfallActivity activity = open();
+        assertEquals("深圳", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(info.getMinute().getSummary(), ((TextView) activity.findViewById(R.id.rainfall_info_card)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rainfall_chart_view).getVisibility());
+        AirQualityScreensTest.waitFor(() -> server.getRequests().contains("POST /weatherinfo/api/info/location"));
+    }
+
+    @Test
+    public void withNothingCachedTheLocationIsRequestedAndNoCurveShows() {
+        RainfallActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.rainfall_chart_view).getVisibility());
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertTrue(started != null && WeatherIntentService.class.getName().equals(started.getComponent().getClassName()));
+    }
+}

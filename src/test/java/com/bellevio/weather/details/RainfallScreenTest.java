@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.bellevio.weather.R;
@@ -87,11 +87,13 @@ public class RainfallScreenTest {
     }
 
     @Test
-    public void withNothingCachedTheLocationIsRequestedAndNoCurveShows() {
+    public void withNothingCachedTheLocationIsRequestedAndItsReplyFillsTheCurve() throws Exception {
         RainfallActivity activity = open();
-        assertEquals(View.GONE, activity.findViewById(R.id.rainfall_chart_view).getVisibility());
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertTrue(started != null && WeatherIntentService.class.getName().equals(started.getComponent().getClassName()));
+        View chart = activity.findViewById(R.id.rainfall_chart_view);
+        AirQualityScreensTest.waitFor(() -> chart.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) activity.findViewById(R.id.rainfall_info_card)).getText().toString().startsWith("未来两小时"));
     }
 }

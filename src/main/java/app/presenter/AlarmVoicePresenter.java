@@ -96,7 +96,7 @@ public class AlarmVoicePresenter implements AlarmVoiceContract, VoicePlayService
             }
             Toast.makeText(context, "语音播放失败", Toast.LENGTH_LONG).show();
             if (view != null) {
-                view.onPlayFinished();
+                view.stopAwaken();
             }
         } else {
             if (clockType == 1) {
@@ -116,7 +116,7 @@ public class AlarmVoicePresenter implements AlarmVoiceContract, VoicePlayService
     @Override
     public void onCreate() {
         loadAlarmData();
-        view.initView();
+        view.bindViews();
         startVoiceService();
     }
 
@@ -182,13 +182,13 @@ public class AlarmVoicePresenter implements AlarmVoiceContract, VoicePlayService
     @Override
     public void onPlayFinished() {
         if (view != null) {
-            view.onPlayFinished();
+            view.stopAwaken();
         }
     }
 
     @Override
     public void onPlayProgress(int time) {
         // Unlike onPlayFinished, this call does not check view for null.
-        view.onPlayProgress(time);
+        view.setIndicatorOffset(time);
     }
 }

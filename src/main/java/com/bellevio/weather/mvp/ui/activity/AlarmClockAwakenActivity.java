@@ -38,7 +38,7 @@ import app.presenter.AlarmVoicePresenter;
 import util.Analytics;
 import util.DensityUtils;
 import app.util.LogUtils2;
-import view.AlarmVoiceUi;
+import ui.AlarmVoiceUi;
 
 import java.util.HashMap;
 import java.util.List;

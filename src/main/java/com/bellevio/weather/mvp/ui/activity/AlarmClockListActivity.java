@@ -29,7 +29,7 @@ import util.Analytics;
 import app.util.DateUtils;
 import app.util.ListUtils;
 import util.StringUtils;
-import view.AlarmClockListView;
+import app.view.AlarmClockListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -27,11 +27,11 @@ import java.util.HashMap;
 
 import app.weather.text.WeatherIcons;
 
-import presenter.FeedbackPresenter;
+import app.contract.FeedbackPresenter;
 
 import app.weather.adapter.FeedBackAdapter;
 
-import view.FeedbackView;
+import app.view.FeedbackView;
 
 import app.presenter.WeatherFeedbackPresenter;
 

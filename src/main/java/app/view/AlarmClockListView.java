@@ -1,0 +1,9 @@
+package app.view;
+
+/**
+ * The alarm clock list screen.
+ */
+public interface AlarmClockListView {
+
+    void bindViews();
+}

@@ -253,7 +253,7 @@ public class WeatherFeedbackPresenter implements FeedbackPresenter {
     @Override
     public void initialize() {
         loadCity();
-        view.showLoading();
+        view.initViews();
 
         Date now = new Date();
         // Both values are truncated to seconds before subtracting. For example, 1000900500 ms

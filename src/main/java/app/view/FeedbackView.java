@@ -7,8 +7,6 @@ public interface FeedbackView {
 
     void initViews();
 
-    void showLoading();
-
     void showWeatherInfo();
 
     void showFeedbackList();

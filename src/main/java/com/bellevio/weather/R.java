@@ -922,6 +922,8 @@ public final class R {
         public static final int bg_yellow_round_2dp = 2131231314;
         public static final int bg_yellow_round_8dp = 2131231315;
         public static final int black_weather_cloud = 2131231316;
+        public static final int boolean_system_off = 0x7f080e80;
+        public static final int boolean_system_on = 0x7f080e81;
         public static final int btn_bg_blue_creative = 2131231317;
         public static final int btn_bg_creative = 2131231318;
         public static final int btn_bg_creative_new = 2131231319;
@@ -929,6 +931,8 @@ public final class R {
         public static final int btn_management_city = 2131231325;
         public static final int btn_management_delete_btn = 2131231326;
         public static final int charging_weather_bg = 2131231331;
+        public static final int checkbox_off = 0x7f080e82;
+        public static final int checkbox_on = 0x7f080e83;
         public static final int circle_bad = 2131231332;
         public static final int circle_constellation = 2131231333;
         public static final int circle_corner_bt_shape = 2131231334;
@@ -1323,6 +1327,8 @@ public final class R {
         public static final int ic_profile_farm_tree = 2131231733;
         public static final int ic_profile_farm_water = 2131231734;
         public static final int ic_profile_speak = 2131231735;
+        public static final int ic_public_feedback_like = 0x7f080e84;
+        public static final int ic_public_feedback_liked = 0x7f080e85;
         public static final int ic_quotation_left = 2131231736;
         public static final int ic_quotation_right = 2131231737;
         public static final int ic_race_award = 2131231738;
@@ -1480,6 +1486,7 @@ public final class R {
         public static final int ic_typhoon3 = 2131231891;
         public static final int ic_typhoon4 = 2131231892;
         public static final int ic_typhoon_entry = 2131231893;
+        public static final int ic_user_icon = 0x7f080e86;
         public static final int ic_uv_wd = 2131231894;
         public static final int ic_video_back = 2131231895;
         public static final int ic_video_badge = 2131231896;
@@ -1708,6 +1715,8 @@ public final class R {
         public static final int tab_weather_new_selector = 2131232384;
         public static final int temp_oval_22 = 2131232385;
         public static final int temp_oval_d8 = 2131232386;
+        public static final int thanks_feedback_sharp = 0x7f080e87;
+        public static final int thanks_feedback_star = 0x7f080e88;
         public static final int theme_download_progressbar = 2131232388;
         public static final int tool_oval_bg = 2131232389;
         public static final int typhoon_enter = 2131232573;
@@ -1775,6 +1784,7 @@ public final class R {
          * 0x000e, which is entry 14.
          */
         public static final int about_layout = 0x7f09000e;
+        public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
@@ -1805,6 +1815,7 @@ public final class R {
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
+        public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
         public static final int basic_info_text_view = 0x7f09006d;
         public static final int bg_blur = 0x7f090070;
@@ -1818,6 +1829,7 @@ public final class R {
          */
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
+        public static final int bottom_separator = 0x7f090e82;
         public static final int bottom_tab_layout = 0x7f09007a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
@@ -1833,6 +1845,7 @@ public final class R {
         public static final int btn_finish = 0x7f090088;
         public static final int btn_float = 0x7f090089;
         public static final int btn_load = 0x7f09008a;
+        public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
@@ -1852,6 +1865,7 @@ public final class R {
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int cancel = 0x7f09009d;
+        public static final int cancel_btn = 0x7f090e84;
         public static final int cancel_text_view = 0x7f0900a0;
         public static final int card_view = 0x7f0900a2;
         public static final int caton = 0x7f0900a3;
@@ -1900,6 +1914,7 @@ public final class R {
         public static final int common_title_view_layout_title_right = 0x7f0900e0;
         public static final int cond_code_image_view = 0x7f0900e1;
         public static final int cond_txt_text_view = 0x7f0900e2;
+        public static final int confirm_btn = 0x7f090e85;
         public static final int confirm_text_view = 0x7f0900e4;
         public static final int cons_iv = 0x7f0900e6;
         public static final int cons_ll = 0x7f0900e7;
@@ -1907,6 +1922,8 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
+        public static final int content_error = 0x7f090e86;
+        public static final int content_input = 0x7f090e87;
         public static final int content_layout = 0x7f0900ee;
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
@@ -1916,9 +1933,12 @@ public final class R {
         public static final int date_range_text_view = 0x7f0900fe;
         public static final int date_text_view = 0x7f0900ff;
         public static final int date_tv = 0x7f090100;
+        public static final int decoration_layout = 0x7f090e88;
         public static final int delete_city_button = 0x7f090106;
         public static final int delete_image_view = 0x7f090107;
         public static final int desc_text_view = 0x7f09010b;
+        public static final int description_tv = 0x7f090e89;
+        public static final int description_type_ll = 0x7f090e8a;
         public static final int destroy_layout = 0x7f090111;
         public static final int detail_content_text_view = 0x7f090112;
         public static final int detail_layout = 0x7f090113;
@@ -1947,6 +1967,9 @@ public final class R {
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
         public static final int feedback_fragment = 0x7f090150;
+        public static final int feedback_icon = 0x7f090e8b;
+        public static final int feedback_item = 0x7f090e8c;
+        public static final int feedback_text = 0x7f090e8d;
         public static final int feedback_weather_grid_view = 0x7f090151;
         public static final int file_size_text_view = 0x7f090152;
         public static final int five_days_view = 0x7f090159;
@@ -2040,7 +2063,11 @@ public final class R {
         public static final int image_view8 = 0x7f0901c6;
         public static final int image_view_permission = 0x7f0901c7;
         public static final int imageview_head_big = 0x7f0901c8;
+        public static final int info_exception = 0x7f090e8e;
+        public static final int input_et = 0x7f090e8f;
         public static final int input_layout = 0x7f0901cf;
+        public static final int input_tips_tv = 0x7f090e90;
+        public static final int input_type_ll = 0x7f090e91;
         public static final int isb_seek_bar = 0x7f0901d4;
         public static final int item_icon = 0x7f090d08;
         public static final int iv = 0x7f0901d7;
@@ -2058,10 +2085,12 @@ public final class R {
         public static final int iv_air_right_box = 0x7f0901e3;
         public static final int iv_alarm = 0x7f0901e4;
         public static final int iv_alarm_clock = 0x7f0901e5;
+        public static final int iv_alarm_icon = 0x7f090e92;
         public static final int iv_alarm_switch = 0x7f0901e6;
         public static final int iv_alarm_value = 0x7f0901e7;
         public static final int iv_aqi = 0x7f0901e9;
         public static final int iv_arrow = 0x7f0901ea;
+        public static final int iv_autoupdate_checkbox = 0x7f090e93;
         public static final int iv_avatar = 0x7f0901eb;
         public static final int iv_award1 = 0x7f0901ec;
         public static final int iv_award2 = 0x7f0901ed;
@@ -2076,6 +2105,8 @@ public final class R {
         public static final int iv_bg_skin_7 = 0x7f090d0a;
         public static final int iv_bg_skin_8 = 0x7f090d0b;
         public static final int iv_bg_skin_9 = 0x7f090d0c;
+        public static final int iv_bgsetting_ad_checkbox = 0x7f090e94;
+        public static final int iv_bgsetting_spine_checkbox = 0x7f090e95;
         public static final int iv_blessing = 0x7f0901f5;
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
@@ -2099,6 +2130,7 @@ public final class R {
         public static final int iv_cup_flow = 0x7f090209;
         public static final int iv_current_location = 0x7f090d0d;
         public static final int iv_current_weather = 0x7f090d0e;
+        public static final int iv_day_night_icon = 0x7f090e96;
         public static final int iv_day_night_switch = 0x7f09020a;
         public static final int iv_del = 0x7f09020b;
         public static final int iv_dog = 0x7f09020d;
@@ -2155,6 +2187,7 @@ public final class R {
         public static final int iv_next_week = 0x7f090d0f;
         public static final int iv_next_week2 = 0x7f090d10;
         public static final int iv_next_week3 = 0x7f090d11;
+        public static final int iv_night_icon = 0x7f090e97;
         public static final int iv_night_switch = 0x7f090240;
         public static final int iv_official = 0x7f090241;
         public static final int iv_pesticide = 0x7f090242;
@@ -2168,12 +2201,14 @@ public final class R {
         public static final int iv_prop = 0x7f09024b;
         public static final int iv_protection_cover = 0x7f09024c;
         public static final int iv_qq = 0x7f09024d;
+        public static final int iv_rain_icon = 0x7f090e98;
         public static final int iv_rain_switch = 0x7f09024e;
         public static final int iv_rainfall = 0x7f09024f;
         public static final int iv_rainfall_entry = 0x7f090250;
         public static final int iv_ranking = 0x7f090251;
         public static final int iv_recommend_switch = 0x7f090252;
         public static final int iv_relation = 0x7f090253;
+        public static final int iv_remind_icon = 0x7f090e99;
         public static final int iv_reward = 0x7f090254;
         public static final int iv_role = 0x7f090255;
         public static final int iv_save_switch = 0x7f090256;
@@ -2203,6 +2238,7 @@ public final class R {
         public static final int iv_time_switch = 0x7f09026e;
         public static final int iv_tip_top = 0x7f09026f;
         public static final int iv_title_right = 0x7f090270;
+        public static final int iv_today_most_icon = 0x7f090e9a;
         public static final int iv_today_most_switch = 0x7f090271;
         public static final int iv_today_weather_icon = 0x7f090272;
         public static final int iv_tree = 0x7f090273;
@@ -2219,6 +2255,7 @@ public final class R {
         public static final int iv_water2 = 0x7f09027e;
         public static final int iv_water_task_center = 0x7f09027f;
         public static final int iv_weather_icon = 0x7f090280;
+        public static final int iv_weather_news_icon = 0x7f090e9b;
         public static final int iv_weather_news_switch = 0x7f090281;
         public static final int iv_weather_status = 0x7f090282;
         public static final int iv_weather_status_day = 0x7f090283;
@@ -2228,6 +2265,7 @@ public final class R {
          * value of each name has meaning.
          */
         public static final int lat_edit_text = 0x7f0904e6;
+        public static final int lay_logoff_success = 0x7f090e9c;
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
@@ -2236,7 +2274,10 @@ public final class R {
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
         public static final int life_style_grid_view = 0x7f0904f1;
+        public static final int like_count = 0x7f090e9d;
         public static final int like_count_text_view = 0x7f0904f2;
+        public static final int like_hint = 0x7f090e9e;
+        public static final int like_icon = 0x7f090e9f;
         public static final int like_image_view = 0x7f0904f3;
         public static final int like_plus_one_text_view = 0x7f0904f4;
         public static final int like_text_view = 0x7f0904f5;
@@ -2268,6 +2309,8 @@ public final class R {
         public static final int ll_bottom = 0x7f090515;
         public static final int ll_bottom_left_entry = 0x7f090516;
         public static final int ll_btn = 0x7f090517;
+        public static final int ll_buy_confirm = 0x7f090ea0;
+        public static final int ll_buy_fail = 0x7f090ea1;
         public static final int ll_c = 0x7f090518;
         public static final int ll_calendar = 0x7f090519;
         public static final int ll_close = 0x7f09051a;
@@ -2394,6 +2437,7 @@ public final class R {
         public static final int loading_tip = 0x7f090594;
         public static final int loading_video = 0x7f090595;
         public static final int location_wrong = 0x7f090596;
+        public static final int logout_lay = 0x7f090ea2;
         public static final int logout_layout = 0x7f090597;
         public static final int lon_edit_text = 0x7f090598;
         public static final int lunar_alins_text_view = 0x7f090599;
@@ -2428,6 +2472,7 @@ public final class R {
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
         public static final int news_enter = 0x7f0905f5;
+        public static final int news_lay = 0x7f090ea3;
         public static final int next_btn = 0x7f0905f6;
         public static final int next_image_view = 0x7f0905f7;
         public static final int nickname_text_view = 0x7f0905f8;
@@ -2442,6 +2487,12 @@ public final class R {
         public static final int not_wifi_layout = 0x7f090604;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
+        public static final int option1_check = 0x7f090ea4;
+        public static final int option1_layout = 0x7f090ea5;
+        public static final int option2_check = 0x7f090ea6;
+        public static final int option2_layout = 0x7f090ea7;
+        public static final int option3_check = 0x7f090ea8;
+        public static final int option3_layout = 0x7f090ea9;
         public static final int other = 0x7f090617;
         public static final int other_reason_edit_text = 0x7f090618;
         public static final int other_weather_layout = 0x7f090619;
@@ -2489,18 +2540,24 @@ public final class R {
         public static final int push_tv_title_layout = 0x7f09065f;
         public static final int push_wide_icon = 0x7f090660;
         public static final int query_record = 0x7f090661;
+        public static final int radioGroup = 0x7f090eaa;
         public static final int radio_group = 0x7f090667;
         public static final int rainfall_button = 0x7f090668;
         public static final int rb_one = 0x7f09066b;
         public static final int rb_three = 0x7f09066c;
         public static final int rb_two = 0x7f09066d;
         public static final int rc_rain_chart = 0x7f09066e;
+        public static final int rd_interval_option1 = 0x7f090eab;
+        public static final int rd_interval_option2 = 0x7f090eac;
+        public static final int rd_interval_option3 = 0x7f090ead;
         public static final int recommend_layout = 0x7f09066f;
         public static final int refresh_layout = 0x7f090672;
+        public static final int remind_lay = 0x7f090eae;
         public static final int remind_text_view = 0x7f090673;
         public static final int retry_btn = 0x7f090674;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
+        public static final int rl_autoupdate_updatetime = 0x7f090eaf;
         public static final int rl_award = 0x7f09067d;
         public static final int rl_bg_cartoon_helper = 0x7f09067e;
         public static final int rl_bg_screen = 0x7f09067f;
@@ -2613,6 +2670,7 @@ public final class R {
         public static final int screen_shot_image_view = 0x7f0906e8;
         public static final int scroll_view = 0x7f0906ed;
         public static final int scrollview = 0x7f090a82;
+        public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
@@ -2630,6 +2688,7 @@ public final class R {
         public static final int share_aqi_txt_text_view = 0x7f09070d;
         public static final int share_bg1_image_view = 0x7f09070e;
         public static final int share_bg2_image_view = 0x7f09070f;
+        public static final int share_button = 0x7f090eb1;
         public static final int share_cond_code_image_view = 0x7f090710;
         public static final int share_cond_txt_text_view = 0x7f090711;
         public static final int share_guideline = 0x7f090712;
@@ -2661,6 +2720,7 @@ public final class R {
         public static final int sign_in_date = 0x7f090731;
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
+        public static final int signature_lay = 0x7f090eb2;
         public static final int skin_grid_view = 0x7f090736;
         public static final int sliding_pane_layout = 0x7f090739;
         public static final int speech_loading_layout = 0x7f090742;
@@ -2669,10 +2729,12 @@ public final class R {
         public static final int spine_switch_image_view = 0x7f090745;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
+        public static final int star_container = 0x7f090eb3;
         public static final int status_bg_view = 0x7f09075b;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
+        public static final int subtitle = 0x7f090eb4;
         public static final int summary_text_view = 0x7f090763;
         public static final int sv_24hour_table_container = 0x7f090765;
         public static final int sv_content = 0x7f090766;
@@ -2696,6 +2758,7 @@ public final class R {
         public static final int text3 = 0x7f09078d;
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
+        public static final int text_count_tv = 0x7f090eb5;
         public static final int tf_recycler_view = 0x7f09079e;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
@@ -2710,6 +2773,7 @@ public final class R {
         public static final int tip_text_view = 0x7f0907aa;
         public static final int title = 0x7f0907ab;
         public static final int title_text_view = 0x7f0907b0;
+        public static final int title_tv = 0x7f090eb6;
         public static final int today24HourView = 0x7f0907b1;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
@@ -2766,6 +2830,7 @@ public final class R {
         public static final int tv_aqi_tips = 0x7f090808;
         public static final int tv_aqi_value = 0x7f090809;
         public static final int tv_area = 0x7f09080a;
+        public static final int tv_autoupdate_value = 0x7f090eb7;
         public static final int tv_avg_label = 0x7f09080b;
         public static final int tv_avg_value = 0x7f09080c;
         public static final int tv_award = 0x7f09080d;
@@ -2911,6 +2976,7 @@ public final class R {
         public static final int tv_need_water_value = 0x7f09089b;
         public static final int tv_next_des = 0x7f09089c;
         public static final int tv_nick_name = 0x7f09089d;
+        public static final int tv_nickname = 0x7f090eb8;
         public static final int tv_no2_label = 0x7f09089e;
         public static final int tv_no2_name = 0x7f09089f;
         public static final int tv_no2_value = 0x7f0908a0;
@@ -2921,6 +2987,7 @@ public final class R {
         public static final int tv_o3_value = 0x7f0908a5;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
+        public static final int tv_original_price = 0x7f090eb9;
         public static final int tv_pack = 0x7f0908a8;
         public static final int tv_people_label = 0x7f0908a9;
         public static final int tv_people_next = 0x7f0908aa;
@@ -2972,7 +3039,9 @@ public final class R {
         public static final int tv_second_one = 0x7f0908d9;
         public static final int tv_section_temp = 0x7f0908da;
         public static final int tv_seven = 0x7f0908db;
+        public static final int tv_sex = 0x7f090eba;
         public static final int tv_sign_in_tips = 0x7f0908dc;
+        public static final int tv_signature = 0x7f090ebb;
         public static final int tv_six = 0x7f0908dd;
         public static final int tv_slider = 0x7f0908de;
         public static final int tv_small = 0x7f0908df;
@@ -3005,6 +3074,10 @@ public final class R {
         public static final int tv_task_name = 0x7f0908f8;
         public static final int tv_task_rules = 0x7f0908f9;
         public static final int tv_task_tips = 0x7f0908fa;
+        public static final int tv_tblck_left_btn = 0x7f090ebc;
+        public static final int tv_tblck_msg = 0x7f090ebd;
+        public static final int tv_tblck_right_btn = 0x7f090ebe;
+        public static final int tv_tblck_title = 0x7f090ebf;
         public static final int tv_temp = 0x7f0908fb;
         public static final int tv_temp_after = 0x7f0908fc;
         public static final int tv_temp_now = 0x7f0908fd;
@@ -3047,6 +3120,7 @@ public final class R {
         public static final int tv_username = 0x7f090921;
         public static final int tv_uv = 0x7f090922;
         public static final int tv_video_news = 0x7f090923;
+        public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
@@ -3080,9 +3154,13 @@ public final class R {
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
         public static final int txtv_UnlockTips = 0x7f090944;
+        public static final int type_forecast_hours = 0x7f090ec1;
+        public static final int type_forecast_inaccurate = 0x7f090ec2;
+        public static final int type_group = 0x7f090ec3;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
         public static final int type_level_text_view = 0x7f090947;
+        public static final int type_no_forecast = 0x7f090ec4;
         public static final int type_text_view = 0x7f090948;
         public static final int under_zero_text_view = 0x7f09094a;
         public static final int update_city_button = 0x7f09094e;
@@ -3176,8 +3254,11 @@ public final class R {
         public static final int web_load_jsb_button = 0x7f0909b6;
         public static final int web_parent_layout_id = 0x7f0909b7;
         public static final int web_view = 0x7f0909b8;
+        public static final int wechat_chat_ll = 0x7f090ec5;
+        public static final int wechat_friends_ll = 0x7f090ec6;
         public static final int week_text_view = 0x7f0909b9;
         public static final int whale_fragment = 0x7f0909ba;
+        public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
         public static final int wind_image_view = 0x7f0909bd;
@@ -3848,6 +3929,20 @@ public final class R {
        */
       private layout() {
       }
+        public static final int account_logoff_fragment = 0x7f0c0e80;
+        public static final int common_two_button_dialog_layout = 0x7f0c0e81;
+        public static final int destory_account_dialog_layout = 0x7f0c0e82;
+        public static final int dialog_fragment_shared = 0x7f0c0e83;
+        public static final int dialog_fragment_tip_setting = 0x7f0c0e84;
+        public static final int fragment_autoupdate = 0x7f0c0e85;
+        public static final int fragment_background = 0x7f0c0e86;
+        public static final int fragment_clock_interval = 0x7f0c0e87;
+        public static final int fragment_whale_background = 0x7f0c0e88;
+        public static final int guide_item_feedback = 0x7f0c0e89;
+        public static final int setting_account_fragment = 0x7f0c0e8a;
+        public static final int setting_corner_fragment = 0x7f0c0e8b;
+        public static final int setting_message_fragment = 0x7f0c0e8c;
+        public static final int setting_remind_fragment = 0x7f0c0e8d;
     }
 
     /**
@@ -3883,6 +3978,14 @@ public final class R {
         public static final int app_name = 0x7f110000;
         public static final int base_load_error = 0x7f110500;
         public static final int channel_name = 0x7f110c00;
+        public static final int feedback_type_content_error = 0x7f110e80;
+        public static final int feedback_type_forecast_hours = 0x7f110e81;
+        public static final int feedback_type_forecast_inaccurate = 0x7f110e82;
+        public static final int feedback_type_info_exception = 0x7f110e83;
+        public static final int feedback_type_no_forecast = 0x7f110e84;
+        public static final int feedback_type_other = 0x7f110e85;
+        public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int share_not_support = 0x7f110e87;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;

@@ -28,7 +28,7 @@ public class VipLoginDialog extends AbsDialogFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return TAG;
     }
 

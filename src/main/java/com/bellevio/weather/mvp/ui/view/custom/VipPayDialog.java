@@ -68,7 +68,7 @@ public class VipPayDialog extends AbsDialogFragment implements View.OnClickListe
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return TAG;
     }
 

@@ -4,23 +4,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.bellevio.weather.mvp.ui.activity.MainActivity;
-
 /**
- * The screen a stored push message opens: its url in the app's web page (which reads the url from
- * the message handed on with the intent), or the main screen when it has none.
+ * Builds the intent that opens a push message's target page: the page is an activity's simple
+ * name in the app's activity package, a message with only a url opens the web page, and anything
+ * else opens the main screen.
  */
 public class IntentRouter {
 
+    private static final String ACTIVITY_PACKAGE = "com.bellevio.weather.mvp.ui.activity.";
+
     public static Intent buildIntent(Context context, String targetPage, String url) {
-        Intent intent = new Intent();
-        if (TextUtils.isEmpty(url)) {
-            intent.setClass(context, MainActivity.class);
-        } else {
-            intent.setClassName(context, "com.bellevio.weather.mvp.ui.activity.WebViewActivity");
+        String page = targetPage;
+        if (TextUtils.isEmpty(page)) {
+            page = TextUtils.isEmpty(url) ? "MainActivity" : "WebViewActivity";
+        }
+        Intent intent = new Intent().setClassName(context, page.contains(".") ? page : ACTIVITY_PACKAGE + page);
+        if (!TextUtils.isEmpty(url)) {
             intent.putExtra("intent_uri", url);
         }
-        intent.putExtra("targetPage", targetPage);
         return intent;
     }
 }

@@ -1698,6 +1698,7 @@ public final class R {
         public static final int more_icon = 2131232271;
         public static final int more_theme = 2131232272;
         public static final int nativepage_def_screen = 2131234320;
+        public static final int night = 0x7f080861;
         public static final int no_data = 2131232284;
         public static final int permission_center = 2131232326;
         public static final int pic_default = 2131232333;
@@ -1766,6 +1767,7 @@ public final class R {
         public static final int thanks_feedback_sharp = 0x7f080e87;
         public static final int thanks_feedback_star = 0x7f080e88;
         public static final int theme_download_progressbar = 2131232388;
+        public static final int tip_bg = 0x7f080860;
         public static final int tool_oval_bg = 2131232389;
         public static final int typhoon_enter = 2131232573;
         public static final int user_icon = 2131232574;
@@ -1845,11 +1847,18 @@ public final class R {
         public static final int agentweb_webview_id = 0x7f09004a;
         public static final int agree_text_view = 0x7f09004b;
         public static final int air_button = 0x7f09004c;
+        public static final int air_circle_view_ll = 0x7f0909ec;
+        public static final int air_info_card = 0x7f09099b;
+        public static final int air_info_second_card = 0x7f09099c;
+        public static final int air_information_card = 0x7f0909eb;
+        public static final int air_level_tv = 0x7f0909ed;
         public static final int air_text_view = 0x7f09004d;
+        public static final int air_value_tv = 0x7f0909ee;
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
         public static final int alarm_recycler_view = 0x7f090050;
         public static final int alert_close_layout = 0x7f090052;
+        public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
         public static final int als_text_view = 0x7f090056;
         public static final int appwidget_prefix = 0x7f09005a;
@@ -1887,6 +1896,7 @@ public final class R {
          */
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
+        public static final int bottom_action_container = 0x7f0909f0;
         public static final int bottom_separator = 0x7f090e82;
         public static final int bottom_tab_layout = 0x7f09007a;
         public static final int brief_txt = 0x7f090b4a;
@@ -2002,6 +2012,8 @@ public final class R {
         public static final int copy_button = 0x7f0900f4;
         public static final int countdown = 0x7f090f22;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int current_weather_icon = 0x7f090996;
+        public static final int current_weather_text = 0x7f090997;
         public static final int daily_recycler = 0x7f090b96;
         public static final int custom_status_bar = 0x7f090a8b;
         public static final int dashed_line_divider = 0x7f0900fc;
@@ -2019,7 +2031,9 @@ public final class R {
         public static final int description_type_ll = 0x7f090e8a;
         public static final int destroy_layout = 0x7f090111;
         public static final int detail_content_text_view = 0x7f090112;
+        public static final int detail_forecast_rv = 0x7f0909e9;
         public static final int detail_layout = 0x7f090113;
+        public static final int detail_temp_chart = 0x7f0909ea;
         public static final int detail_title_text_view = 0x7f090114;
         public static final int district_edit_text = 0x7f09011c;
         public static final int district_text_view = 0x7f09011d;
@@ -2032,6 +2046,7 @@ public final class R {
         public static final int dynamic_tip_text_view = 0x7f090132;
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
+        public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
         public static final int et_name = 0x7f090142;
@@ -2075,6 +2090,7 @@ public final class R {
         public static final int fl_top = 0x7f09016e;
         public static final int fl_video = 0x7f09016f;
         public static final int fl_whale = 0x7f090170;
+        public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_recycler_view = 0x7f090175;
@@ -2500,6 +2516,8 @@ public final class R {
         public static final int ll_pm = 0x7f09055e;
         public static final int ll_pm10_value = 0x7f09055f;
         public static final int ll_pm25_value = 0x7f090560;
+        public static final int ll_poster = 0x7f090949;
+        public static final int ll_poster_first = 0x7f090955;
         public static final int ll_prize_info = 0x7f090561;
         public static final int ll_prop = 0x7f090562;
         public static final int ll_race = 0x7f090563;
@@ -2551,6 +2569,7 @@ public final class R {
         public static final int ll_wx_app = 0x7f09058f;
         public static final int ll_wx_login = 0x7f090590;
         public static final int ll_wxf_app = 0x7f090591;
+        public static final int loading_container = 0x7f0909f5;
         public static final int loading_layout = 0x7f090592;
         public static final int loading_process = 0x7f090593;
         public static final int loading_tip = 0x7f090594;
@@ -2570,6 +2589,8 @@ public final class R {
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
         public static final int main_layout = 0x7f0905a2;
+        public static final int main_temperature = 0x7f090995;
+        public static final int main_temperature_1 = 0x7f0909c2;
         /**
          * These two IDs sit beside web_parent_layout_id and agentweb_webview_id. Any code that looks
          * views up by these values must use the same constants, because a literal copy breaks when the
@@ -2579,9 +2600,11 @@ public final class R {
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int max_temperature_tv = 0x7f0909e4;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
+        public static final int min_temperature_tv = 0x7f0909e5;
         public static final int minute_wheelview = 0x7f0905c4;
         public static final int mobile_play_image_view = 0x7f0905c5;
         public static final int more = 0x7f0905d1;
@@ -2633,6 +2656,9 @@ public final class R {
         public static final int pb_progress_bar = 0x7f090629;
         public static final int pb_water = 0x7f09062a;
         public static final int permission_layout = 0x7f09062f;
+        public static final int photo_view = 0x7f09086d;
+        public static final int photo_view_container = 0x7f09088b;
+        public static final int photo_view_gif = 0x7f0908ae;
         public static final int play_image_view = 0x7f090633;
         public static final int player_view = 0x7f090634;
         public static final int pm10 = 0x7f090ba2;
@@ -2647,6 +2673,9 @@ public final class R {
         public static final int poetry_text_view4 = 0x7f090638;
         public static final int position_image_view = 0x7f09063b;
         public static final int positive_button = 0x7f090b87;
+        public static final int poster_env_air = 0x7f09099a;
+        public static final int poster_location_name = 0x7f090998;
+        public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
         public static final int preview_image_view = 0x7f090641;
@@ -2828,6 +2857,8 @@ public final class R {
         public static final int scrollView = 0x7f090bac;
         public static final int scroll_view = 0x7f0906ed;
         public static final int scrollview = 0x7f090a82;
+        public static final int second_bg_iv = 0x7f090956;
+        public static final int second_bg_iv_1 = 0x7f09099e;
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
         public static final int secy_msg_view = 0x7f090b78;
@@ -2862,6 +2893,7 @@ public final class R {
         public static final int share_lunar_festival_layout = 0x7f09071b;
         public static final int share_lunar_festival_text_view = 0x7f09071c;
         public static final int share_lunar_week_text_view = 0x7f09071d;
+        public static final int share_not_allow_ll = 0x7f0909f3;
         public static final int share_position_image_view = 0x7f09071e;
         public static final int share_qr_code_layout = 0x7f09071f;
         public static final int share_red_dot = 0x7f090a94;
@@ -2871,10 +2903,12 @@ public final class R {
         public static final int share_temp_text_view = 0x7f090723;
         public static final int share_textView4 = 0x7f090724;
         public static final int share_textView5 = 0x7f090725;
+        public static final int share_timeline_ll = 0x7f0909f2;
         public static final int share_title_text_view = 0x7f090726;
         public static final int share_weather_date_recycler_view = 0x7f090727;
         public static final int share_weather_detail_toolbar = 0x7f090728;
         public static final int share_wind_text_view = 0x7f090729;
+        public static final int share_wx_ll = 0x7f0909f1;
         public static final int shared_toolbar = 0x7f09072a;
         public static final int short_level_andtext = 0x7f090bad;
         public static final int show_city_list_layout = 0x7f09072f;
@@ -2923,6 +2957,7 @@ public final class R {
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
         public static final int temp_text_view = 0x7f090786;
+        public static final int temperature_tv = 0x7f0909cf;
         public static final int text2 = 0x7f09078c;
         public static final int text3 = 0x7f09078d;
         public static final int textView3 = 0x7f090793;
@@ -2946,30 +2981,59 @@ public final class R {
         public static final int title_text_view = 0x7f0907b0;
         public static final int title_tv = 0x7f090eb6;
         public static final int today24HourView = 0x7f0907b1;
+        public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
         public static final int today_aqi_text_view = 0x7f0907b4;
         public static final int today_cond_code_image_view = 0x7f0907b5;
         public static final int today_cond_txt_text_view = 0x7f0907b6;
         public static final int today_date_info_text_view = 0x7f0907b7;
+        public static final int today_env_air_1 = 0x7f0909c3;
+        public static final int today_env_air_desc_ll = 0x7f0909d9;
+        public static final int today_env_air_value_tv = 0x7f0909d8;
+        public static final int today_hours_hv = 0x7f0909e6;
         public static final int today_linear_layout = 0x7f0907b8;
         public static final int today_temp_text_view = 0x7f0907b9;
+        public static final int today_temperature_range_tv = 0x7f0909db;
         public static final int today_text_view = 0x7f0907ba;
+        public static final int today_weather_card = 0x7f0909d6;
+        public static final int today_weather_desc_tv = 0x7f0909da;
         public static final int today_weather_icon = 0x7f0907bb;
+        public static final int today_weather_icon_iv = 0x7f0909dc;
+        public static final int today_weather_rv = 0x7f0909e8;
+        public static final int today_weather_text = 0x7f0909c1;
+        public static final int today_weather_text_tv = 0x7f0909d0;
+        public static final int today_wind_level_tv = 0x7f0909d7;
         public static final int tomorrow_air_text_view = 0x7f0907bd;
         public static final int tomorrow_aqi_bg_layout = 0x7f0907be;
         public static final int tomorrow_aqi_text_view = 0x7f0907bf;
         public static final int tomorrow_cond_code_image_view = 0x7f0907c0;
         public static final int tomorrow_cond_txt_text_view = 0x7f0907c1;
         public static final int tomorrow_date_info_text_view = 0x7f0907c2;
+        public static final int tomorrow_env_air = 0x7f0909cd;
+        public static final int tomorrow_env_air_desc_ll = 0x7f0909e0;
+        public static final int tomorrow_env_air_value_tv = 0x7f0909df;
         public static final int tomorrow_linear_layout = 0x7f0907c3;
         public static final int tomorrow_max_temp_text_view = 0x7f0907c4;
+        public static final int tomorrow_max_temperature = 0x7f0909cc;
         public static final int tomorrow_min_temp_text_view = 0x7f0907c5;
+        public static final int tomorrow_min_temperature = 0x7f0909cb;
         public static final int tomorrow_temp_text_view = 0x7f0907c6;
+        public static final int tomorrow_temperature_range_tv = 0x7f0909e2;
         public static final int tomorrow_text_view = 0x7f0907c7;
+        public static final int tomorrow_weather_card = 0x7f0909dd;
+        public static final int tomorrow_weather_desc_tv = 0x7f0909e1;
         public static final int tomorrow_weather_icon = 0x7f0907c8;
+        public static final int tomorrow_weather_icon_iv = 0x7f0909e3;
+        public static final int tomorrow_weather_text = 0x7f0909c4;
+        public static final int tomorrow_wind_level_tv = 0x7f0909de;
         public static final int toolbar = 0x7f0907c9;
+        public static final int toolbar_citylistactivity = 0x7f09094b;
+        public static final int toolbar_citylistactivity_1 = 0x7f0909ef;
+        public static final int toolbar_location_iv = 0x7f09094d;
+        public static final int toolbar_location_text_view = 0x7f090951;
         public static final int toolbar_title = 0x7f0907ca;
+        public static final int toolbar_title_textview = 0x7f09094c;
         public static final int toolbar_tv_title = 0x7f0907cb;
         public static final int top = 0x7f0907cc;
         public static final int top1 = 0x7f0907cd;
@@ -3135,6 +3199,10 @@ public final class R {
         public static final int tv_ji_value = 0x7f090886;
         public static final int tv_label = 0x7f090887;
         public static final int tv_label2 = 0x7f090888;
+        public static final int tv_line_01 = 0x7f090957;
+        public static final int tv_line_02 = 0x7f090985;
+        public static final int tv_line_03 = 0x7f090986;
+        public static final int tv_line_04 = 0x7f09098f;
         public static final int tv_live_cond = 0x7f090889;
         public static final int tv_live_temp = 0x7f09088a;
         public static final int tv_loading = 0x7f09088c;
@@ -3183,6 +3251,7 @@ public final class R {
         public static final int tv_pm25_name = 0x7f0908b5;
         public static final int tv_pm25_value = 0x7f0908b6;
         public static final int tv_position = 0x7f0908b7;
+        public static final int tv_pre = 0x7f0909d3;
         public static final int tv_pres = 0x7f0908b8;
         public static final int tv_press = 0x7f0908b9;
         public static final int tv_price = 0x7f0908ba;
@@ -3362,6 +3431,7 @@ public final class R {
         public static final int update_time_text_view = 0x7f090950;
         public static final int used_text_view = 0x7f090952;
         public static final int user_protocol_text_view = 0x7f090953;
+        public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
         public static final int v2_water = 0x7f090959;
         public static final int v_24_hours_more_guide = 0x7f09095a;
@@ -3428,6 +3498,7 @@ public final class R {
         public static final int vs_live_weather = 0x7f0909a2;
         public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
+        public static final int weather_card = 0x7f0909ce;
         public static final int weather_chart_view = 0x7f0909a4;
         public static final int weather_date_item_layout = 0x7f0909a5;
         public static final int weather_date_recycler_view = 0x7f0909a6;
@@ -3461,8 +3532,10 @@ public final class R {
         public static final int whale_text_image_view = 0x7f0909bc;
         public static final int windDirText = 0x7f090b63;
         public static final int windScaleText = 0x7f090b64;
+        public static final int wind_direction_icon = 0x7f0909d1;
         public static final int wind_image_view = 0x7f0909bd;
         public static final int wind_level_text_view = 0x7f0909be;
+        public static final int wind_level_tv = 0x7f0909d2;
         public static final int wind_sc_text_view = 0x7f0909bf;
         public static final int wind_text_view = 0x7f0909c0;
         public static final int wv_bridge = 0x7f0909c5;
@@ -4146,6 +4219,7 @@ public final class R {
       private layout() {
       }
         public static final int account_logoff_fragment = 0x7f0c0e80;
+        public static final int activity_share_home = 0x7f0c0861;
         public static final int common_two_button_dialog_layout = 0x7f0c0e81;
         public static final int destory_account_dialog_layout = 0x7f0c0e82;
         public static final int dialog_fragment_shared = 0x7f0c0e83;
@@ -4158,6 +4232,7 @@ public final class R {
         public static final int setting_corner_fragment = 0x7f0c0e8b;
         public static final int setting_message_fragment = 0x7f0c0e8c;
         public static final int setting_remind_fragment = 0x7f0c0e8d;
+        public static final int shared_page_item = 0x7f0c0860;
     }
 
     /**
@@ -4228,7 +4303,10 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int share_cannot = 0x7f110860;
         public static final int share_not_support = 0x7f110e87;
+        public static final int share_timeline = 0x7f110862;
+        public static final int share_wx = 0x7f110861;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;

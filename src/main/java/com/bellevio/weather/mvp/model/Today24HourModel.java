@@ -101,8 +101,44 @@ public class Today24HourModel {
     }
 
     public static class AirItem {
+        private Rect rect;
+        private String aqi;
+
+        public Rect getRect() {
+            return rect;
+        }
+
+        public void setRect(Rect rect) {
+            this.rect = rect;
+        }
+
+        public String getAqi() {
+            return aqi;
+        }
+
+        public void setAqi(String aqi) {
+            this.aqi = aqi;
+        }
     }
 
     public static class WindItem {
+        private Rect rect;
+        private String wind;
+
+        public Rect getRect() {
+            return rect;
+        }
+
+        public void setRect(Rect rect) {
+            this.rect = rect;
+        }
+
+        public String getWind() {
+            return wind;
+        }
+
+        public void setWind(String wind) {
+            this.wind = wind;
+        }
     }
 }

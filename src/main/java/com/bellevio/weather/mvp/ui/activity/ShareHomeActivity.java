@@ -46,7 +46,7 @@ import com.bellevio.weather.mvp.ui.adapter.TFWeatherAdapter;
 import com.bellevio.weather.mvp.ui.view.custom.CustomViewPager;
 import com.bellevio.weather.mvp.ui.view.custom.ObservableNestedScrollView;
 import com.bellevio.weather.mvp.ui.view.custom.RainfallChartView;
-import com.bellevio.weather.mvp.ui.view.custom.ScaleCircleNavigator;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.ScaleCircleNavigator;
 import com.bellevio.weather.mvp.ui.view.custom.Today24HourView;
 import com.bellevio.weather.mvp.ui.view.custom.Today24HoursHorizontalScrollView;
 import com.bellevio.weather.mvp.ui.view.custom.WeatherChartView;
@@ -71,7 +71,7 @@ import app.weather.text.WeatherTextHelper;
 
 import data.WeatherRepository;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -247,7 +247,7 @@ public class ShareHomeActivity extends BaseActivity {
                 // The AQI is held as a string, so parsing runs only after the empty check; the
                 // level names a drawable such as bg_<level>_round_2dp.
                 aqiBadgeText.setText("空气质量:" + WeatherTextHelper.aqiLevelText(Integer.parseInt(currentWeather.getTodayAqi())));
-                String progressLevel = WeatherTextHelper.aqiProgress(Integer.parseInt(currentWeather.getTodayAqi()));
+                String progressLevel = WeatherTextHelper.aqiColor(Integer.parseInt(currentWeather.getTodayAqi()));
                 int aqiBgId = getResources().getIdentifier("bg_" + progressLevel + "_round_2dp", "drawable", "com.bellevio.weather");
                 aqiBadgeText.setBackgroundResource(aqiBgId);
             }
@@ -280,7 +280,7 @@ public class ShareHomeActivity extends BaseActivity {
             } else {
                 todayAqiText.setVisibility(View.VISIBLE);
                 todayAqiText.setText("空气质量:" + WeatherTextHelper.aqiLevelText(Integer.parseInt(currentWeather.getTodayAqi())));
-                String todayAqiLevel = WeatherTextHelper.aqiProgress(Integer.parseInt(currentWeather.getTodayAqi()));
+                String todayAqiLevel = WeatherTextHelper.aqiColor(Integer.parseInt(currentWeather.getTodayAqi()));
                 int todayAqiBgId = getResources().getIdentifier("bg_" + todayAqiLevel + "_round_2dp", "drawable", "com.bellevio.weather");
                 todayAqiText.setBackgroundResource(todayAqiBgId);
             }
@@ -297,7 +297,7 @@ public class ShareHomeActivity extends BaseActivity {
             } else {
                 tomorrowAqiText.setVisibility(View.VISIBLE);
                 tomorrowAqiText.setText("空气质量:" + WeatherTextHelper.aqiLevelText(Integer.parseInt(currentWeather.getTomorrowAqi())));
-                String tomorrowAqiLevel = WeatherTextHelper.aqiProgress(Integer.parseInt(currentWeather.getTomorrowAqi()));
+                String tomorrowAqiLevel = WeatherTextHelper.aqiColor(Integer.parseInt(currentWeather.getTomorrowAqi()));
                 int tomorrowAqiBgId = getResources().getIdentifier("bg_" + tomorrowAqiLevel + "_round_2dp", "drawable", "com.bellevio.weather");
                 tomorrowAqiText.setBackgroundResource(tomorrowAqiBgId);
             }
@@ -426,7 +426,7 @@ public class ShareHomeActivity extends BaseActivity {
         pagerIndicator = findViewById(R.id.magic_indicator);
         pagerContainer = findViewById(R.id.bottom_action_container);
         sharedPageAdapter = new SharedPageAdapter(this);
-        sharedPageAdapter.setData(sharedBitmaps);
+        sharedPageAdapter.setBitmaps(sharedBitmaps);
         mainPager.setAdapter(sharedPageAdapter);
         navToolbar.setNavigationOnClickListener(this::onBackClick);
         // Fires once on the first layout of the loading frame; refreshPagerImages does nothing
@@ -460,7 +460,7 @@ public class ShareHomeActivity extends BaseActivity {
         navigator.setSelectedCircleColor(Color.DKGRAY);
         navigator.setCircleClickListener(this::selectPage);
         pagerIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(pagerIndicator, mainPager);
+        ViewPagerHelper.bind(pagerIndicator, mainPager);
         wxShareButton = findViewById(R.id.share_wx_ll);
         wxTimelineButton = findViewById(R.id.share_timeline_ll);
         wxUnsupportedLayout = findViewById(R.id.share_not_allow_ll);
@@ -547,7 +547,7 @@ public class ShareHomeActivity extends BaseActivity {
             return;
         }
         airCard.setVisibility(View.VISIBLE);
-        String aqiLevel = WeatherTextHelper.aqiProgress(air.getAqi());
+        String aqiLevel = WeatherTextHelper.aqiColor(air.getAqi());
         int circleId = getResources().getIdentifier("bg_" + aqiLevel + "_round", "drawable", "com.bellevio.weather");
         airCircleView.setBackgroundResource(circleId);
         airLevelText.setText(WeatherTextHelper.aqiLevelText(air.getAqi()));
@@ -645,7 +645,7 @@ public class ShareHomeActivity extends BaseActivity {
         } else {
             todayAqiValueText.setVisibility(View.VISIBLE);
             todayAqiValueText.setText(WeatherTextHelper.aqiLevelText(Integer.parseInt(weather.getTodayAqi())));
-            String aqiLevel = WeatherTextHelper.aqiProgress(Integer.parseInt(weather.getTodayAqi()));
+            String aqiLevel = WeatherTextHelper.aqiColor(Integer.parseInt(weather.getTodayAqi()));
             int aqiBgId = getResources().getIdentifier("bg_" + aqiLevel + "_round", "drawable", "com.bellevio.weather");
             todayAqiBadgeLayout.setBackgroundResource(aqiBgId);
         }
@@ -661,7 +661,7 @@ public class ShareHomeActivity extends BaseActivity {
         } else {
             tomorrowAqiValueText.setVisibility(View.VISIBLE);
             tomorrowAqiValueText.setText(WeatherTextHelper.aqiLevelText(Integer.parseInt(weather.getTomorrowAqi())));
-            String tomorrowAqiLevel = WeatherTextHelper.aqiProgress(Integer.parseInt(weather.getTomorrowAqi()));
+            String tomorrowAqiLevel = WeatherTextHelper.aqiColor(Integer.parseInt(weather.getTomorrowAqi()));
             int tomorrowAqiBgId = getResources().getIdentifier("bg_" + tomorrowAqiLevel + "_round", "drawable", "com.bellevio.weather");
             tomorrowAqiBadgeLayout.setBackgroundResource(tomorrowAqiBgId);
         }
@@ -734,7 +734,7 @@ public class ShareHomeActivity extends BaseActivity {
         sharedBitmaps.add(topCaptureBitmap);
         sharedBitmaps.add(bottomCaptureBitmap);
         sharedBitmaps.add(chartCaptureBitmap);
-        sharedPageAdapter.setData(sharedBitmaps);
+        sharedPageAdapter.setBitmaps(sharedBitmaps);
         sharedPageAdapter.notifyDataSetChanged();
     }
 
@@ -908,7 +908,7 @@ public class ShareHomeActivity extends BaseActivity {
         weatherChartView = findViewById(R.id.detail_temp_chart);
         forecastLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         forecastAdapter = new ForecastWeatherAdapter(this);
-        forecastAdapter.setData(forecastList);
+        forecastAdapter.setForecastWeathers(forecastList);
         forecastRecycler.setLayoutManager(forecastLayoutManager);
         forecastRecycler.setAdapter(forecastAdapter);
         forecastRecycler.setFocusable(false);
@@ -927,7 +927,7 @@ public class ShareHomeActivity extends BaseActivity {
         tfWeatherRecycler = findViewById(R.id.today_weather_rv);
         tfLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         tfWeatherAdapter = new TFWeatherAdapter(this);
-        tfWeatherAdapter.setData(hourlyList);
+        tfWeatherAdapter.setHourlyWeathers(hourlyList);
         tfWeatherRecycler.setLayoutManager(tfLayoutManager);
         tfWeatherRecycler.setAdapter(tfWeatherAdapter);
         tfWeatherRecycler.setFocusable(false);

@@ -1,0 +1,116 @@
+package com.bellevio.weather.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.db.model.UserCity;
+import com.bellevio.weather.db.model.WeatherInfo;
+import com.bellevio.weather.db.model.WeatherStore;
+import com.bellevio.weather.details.DetailsKeysShadow;
+import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.wx.WeChatShareHelper;
+import app.util.ApiClient;
+import app.weather.text.DatabaseHelper;
+import com.bellevio.weather.CityTestSupport;
+import data.DataTestApplication;
+import data.TestApiServer;
+import data.WeatherRepository;
+
+/**
+ * Sharing a city's weather from the share screen: the poster as an image, and the mini-program
+ * link, each handed to WeChat (the test's own IWXAPI, as an installed WeChat would take it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+public class ShareHomeActivityTest {
+
+    private final List<BaseReq> sent = new ArrayList<>();
+    private Field apiField;
+    private String vmName;
+
+    @Before
+    public void setUp() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        TestApiServer.get();
+        UserCity.setGpsCity(null);
+        UserCity.setCities(null);
+        WeatherRepository.weatherInfoMap.clear();
+        apiField = WeChatShareHelper.class.getDeclaredField("api");
+        apiField.setAccessible(true);
+        apiField.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "sendReq":
+                    sent.add((BaseReq) args[0]);
+                    return true;
+                case "getWXAppSupportAPI":
+                    return 0x28000800;
+                case "isWXAppInstalled":
+                case "registerApp":
+                    return true;
+                default:
+                    return method.getReturnType() == boolean.class ? false : null;
+            }
+        }));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        apiField.set(null, null);
+        System.setProperty("java.vm.name", vmName);
+    }
+
+    @Test
+    public void sharesTheCityPosterAsAnImageAndTheLinkToWeChat() throws Exception {
+        City city = new City("101280601", "深圳", "广东", "深圳", false);
+        DatabaseHelper.getInstance().save(city);
+        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo("101280601").execute().body().getResult();
+        WeatherStore store = new WeatherStore();
+        store.setCityId(city.getId());
+        store.setWeatherInfo(new Gson().toJson(info));
+        DatabaseHelper.getInstance().save(store);
+
+        Intent intent = new Intent().putExtra("cityId", city.getId());
+        ShareHomeActivity activity = Robolectric.buildActivity(ShareHomeActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_wx_ll).getVisibility());
+
+        // The poster's background comes in before the image share is allowed.
+        CityTestSupport.waitFor(() -> {
+            activity.findViewById(R.id.share_wx_ll).performClick();
+            return !sent.isEmpty();
+        });
+        SendMessageToWX.Req image = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(image.message.mediaObject instanceof WXImageObject);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, image.scene);
+
+        activity.findViewById(R.id.share_timeline_ll).performClick();
+        SendMessageToWX.Req link = (SendMessageToWX.Req) sent.get(1);
+        assertTrue(link.message.mediaObject instanceof WXMiniProgramObject);
+        assertTrue(link.message.title.contains("深圳"));
+    }
+}

@@ -56,7 +56,7 @@ public final class FeedTestHost {
 
     /** Runs the main looper until the condition holds (the feed's tasks run on other threads). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.Utils;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.db.AppDatabase;
+import com.bellevio.weather.manager.WeatherNativeManager;
 import com.raizlabs.android.dbflow.config.DatabaseConfig;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -18,8 +19,9 @@ import java.lang.reflect.Field;
 public class DataTestApplication extends WeatherApplication {
 
     /**
-     * Each test is a fresh process for the app: the statics the first application instance of the
-     * run set (its context) are cleared before this one sets them.
+     * Each test is a fresh process for the app: the statics an earlier test's application set (its
+     * context, and the licence library's instance, which carries that test's shadow) are cleared
+     * before this one starts.
      */
     @Override
     protected void attachBaseContext(Context base) {
@@ -29,6 +31,9 @@ public class DataTestApplication extends WeatherApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field manager = WeatherNativeManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

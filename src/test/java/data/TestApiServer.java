@@ -1,10 +1,11 @@
 package data;
 
+import app.util.ApiClient;
 import stub.server.ApiStandInServer;
 
 /**
  * One API stand-in server (and config host) for the test run, with the test key and IV: ApiClient
- * keeps the base URL it was first built with.
+ * keeps the base URL it was first built with, so it is built here.
  */
 public final class TestApiServer {
 
@@ -19,6 +20,14 @@ public final class TestApiServer {
             String url = server.start();
             System.setProperty("stub.api.url", url);
             System.setProperty("stub.config.url", url + "config/");
+            // Retrofit picks its platform once: as on a device, replies come back on the main looper.
+            String vmName = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                ApiClient.getInstance().getApiService();
+            } finally {
+                System.setProperty("java.vm.name", vmName);
+            }
         }
         return server;
     }

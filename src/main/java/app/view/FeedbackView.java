@@ -1,15 +1,15 @@
 package app.view;
 
 /**
- * The weather feedback screen as its presenter drives it.
+ * The weather feedback screen, as its presenter drives it.
  */
 public interface FeedbackView {
 
     void initViews();
 
-    void showFeedbackList();
-
     void showWeatherInfo();
+
+    void showFeedbackList();
 
     void onSubmitResult(Boolean success);
 }

@@ -1,4 +1,4 @@
-package com.bellevio.weather;
+package com.bellevio.weather.details;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import data.ShadowWeatherNativeManager;
 
 /**
  * The protocol key and IV of the test's own API stand-in, as data's shadow gives them. A shadow
- * of its own keeps the city tests in their own sandbox, where Retrofit answers on the main
- * looper as on a device (see {@link CityTestSupport}).
+ * of its own keeps the detail screen tests in their own sandbox, where Retrofit, built while the
+ * VM name reads "Dalvik", answers on the main looper as on a device.
  */
 @Implements(WeatherNativeManager.class)
-public class CityKeysShadow {
+public class DetailsKeysShadow {
 
     @Implementation
     protected static void __staticInitializer__() {

@@ -1813,6 +1813,7 @@ public final class R {
         public static final int weather_detail_bg = 2131232615;
         public static final int weather_detail_info_bg = 2131232616;
         public static final int weather_percent_shape = 2131232617;
+        public static final int web_nav_button = 0x7f080862;
         public static final int webview_loading = 2131232618;
         public static final int xlb = 2131232619;
 
@@ -2784,6 +2785,7 @@ public final class R {
         public static final int rl_share_container = 0x7f0906ab;
         public static final int rl_share_layout = 0x7f090a9b;
         public static final int rl_share_show = 0x7f0906ac;
+        public static final int rl_share_tip_container = 0x7f0909f6;
         public static final int rl_so2 = 0x7f0906ad;
         public static final int rl_splash = 0x7f0906ae;
         public static final int rl_status = 0x7f0906af;
@@ -4220,6 +4222,7 @@ public final class R {
       }
         public static final int account_logoff_fragment = 0x7f0c0e80;
         public static final int activity_share_home = 0x7f0c0861;
+        public static final int activity_web_jsb = 0x7f0c0862;
         public static final int common_two_button_dialog_layout = 0x7f0c0e81;
         public static final int destory_account_dialog_layout = 0x7f0c0e82;
         public static final int dialog_fragment_shared = 0x7f0c0e83;
@@ -4336,6 +4339,8 @@ public final class R {
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;
+        public static final int web_back = 0x7f110864;
+        public static final int web_close = 0x7f110863;
         public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {

@@ -118,9 +118,17 @@ public class FeedServer {
         }
         String pid = form.get("pid");
         JSONObject req = new JSONObject(URLDecoder.decode(decrypt(form.get("ed")), "UTF-8"));
-        synchronized (this) {
-            requests.add(new JSONObject().put("path", path).put("pid", pid).put("body", req));
+        try {
+            return answer(pid, req);
+        } finally {
+            // logged once answered, so a test that waits for a request sees its effect too
+            synchronized (this) {
+                requests.add(new JSONObject().put("path", path).put("pid", pid).put("body", req));
+            }
         }
+    }
+
+    private JSONObject answer(String pid, JSONObject req) throws Exception {
         switch (pid) {
             case "cds001002":
                 return ok(data.getJSONArray("channels"));

@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import event.TabChangeEvent;
 
+/**
+ * In the same sandbox as SplashActivityTest (see there).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WeatherTestApplication.class, shadows = ShadowWeatherNativeManager.class,
-        instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication"})
+        instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication",
+                "com.bellevio.weather.helper"})
 public class MainActivityTest {
 
     private static int selectedTab(MainActivity activity) {

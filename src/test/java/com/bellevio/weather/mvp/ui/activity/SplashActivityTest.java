@@ -28,9 +28,14 @@ import java.util.ArrayList;
 import app.weather.text.DatabaseHelper;
 import app.weather.text.PreferenceUtils;
 
+/**
+ * The helper package is instrumented too, so these tests get their own sandbox: the SDKs they
+ * start after the guide is agreed keep static state that other tests expect fresh.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WeatherTestApplication.class, shadows = ShadowWeatherNativeManager.class,
-        instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication"})
+        instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication",
+                "com.bellevio.weather.helper"})
 public class SplashActivityTest {
 
     /**

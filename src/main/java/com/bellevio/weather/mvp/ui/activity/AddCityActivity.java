@@ -299,6 +299,19 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
   }
 
   /**
+   * The server's matches get the searched keyword through setInformation, as the local filter
+   * gives it.
+   */
+  @Override
+  public void showSearchResult(List<City> cities) {
+    String keyword = searchInput.getText().toString();
+    for (City city : cities) {
+      city.setInformation(this, keyword);
+    }
+    showSearchResults(cities);
+  }
+
+  /**
    * 热门城市点击
    *
    */
@@ -426,6 +439,21 @@ public class AddCityActivity extends BaseActivity implements AddCityUi {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+  }
+
+  /**
+   * Opens the picker for the voice page, which reads the picked city's code ("cid") in its
+   * result for request code 102.
+   */
+  public static void start(Context context) {
+    Intent intent = new Intent(context, AddCityActivity.class);
+    intent.putExtra("voiceChangeCity", true);
+    if (context instanceof Activity) {
+      ((Activity) context).startActivityForResult(intent, 102);
+    } else {
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
+    }
   }
 
   public static void startForResult(Context context, int requestCode) {

@@ -51,8 +51,10 @@ public class WeatherApplicationTest {
     }
 
     @Test
+    // the CSJ stand-in instrumented too: an own sandbox, so no other test has started the SDKs here
     @Config(application = WeatherTestApplication.class, shadows = ShadowWeatherNativeManager.class,
-            instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication"})
+            instrumentedPackages = {"com.bellevio.weather.manager", "com.bellevio.weather.WeatherApplication",
+                    "com.bytedance.sdk.openadsdk"})
     public void sdksStartOnceTheGuideIsAgreedAndThePushTokenIsUploaded() throws Exception {
         WeatherApplication app = (WeatherApplication) RuntimeEnvironment.getApplication();
         // not agreed at start: no SDK was touched

@@ -529,12 +529,14 @@ public class ApiStandInServer {
 
     private static String lifeCategory(String type, int tempMax, boolean wet) {
         switch (type) {
-            case "1":
+            case "sport":
                 return wet ? "较不宜" : "适宜";
-            case "3":
+            case "drsg":
                 return tempMax >= 28 ? "炎热" : tempMax >= 18 ? "舒适" : tempMax >= 8 ? "较冷" : "寒冷";
-            case "5":
+            case "uv":
                 return wet ? "弱" : "中等";
+            case "comf":
+                return tempMax >= 28 ? "较不舒适" : tempMax >= 18 ? "舒适" : "较舒适";
             default:
                 return tempMax < 10 ? "较易发" : "少发";
         }

@@ -908,7 +908,7 @@ public class ShareHomeActivity extends BaseActivity {
         weatherChartView = findViewById(R.id.detail_temp_chart);
         forecastLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         forecastAdapter = new ForecastWeatherAdapter(this);
-        forecastAdapter.setData(forecastList);
+        forecastAdapter.setForecastWeathers(forecastList);
         forecastRecycler.setLayoutManager(forecastLayoutManager);
         forecastRecycler.setAdapter(forecastAdapter);
         forecastRecycler.setFocusable(false);
@@ -927,7 +927,7 @@ public class ShareHomeActivity extends BaseActivity {
         tfWeatherRecycler = findViewById(R.id.today_weather_rv);
         tfLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         tfWeatherAdapter = new TFWeatherAdapter(this);
-        tfWeatherAdapter.setData(hourlyList);
+        tfWeatherAdapter.setHourlyWeathers(hourlyList);
         tfWeatherRecycler.setLayoutManager(tfLayoutManager);
         tfWeatherRecycler.setAdapter(tfWeatherAdapter);
         tfWeatherRecycler.setFocusable(false);

@@ -7,9 +7,13 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import java.util.ArrayList;
 
 /**
- * What the weather feedback screen asks of its presenter.
+ * The presenter of the weather feedback screen.
  */
 public interface FeedbackPresenter {
+
+    void initialize();
+
+    void submitFeedback(FeedBackItem feedbackItem);
 
     ArrayList<FeedBackItem> getFeedbackItems2();
 
@@ -22,8 +26,4 @@ public interface FeedbackPresenter {
     City getCity();
 
     String getType();
-
-    void initialize();
-
-    void submitFeedback(FeedBackItem feedbackItem);
 }

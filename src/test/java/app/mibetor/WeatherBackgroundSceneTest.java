@@ -2,7 +2,8 @@ package app.mibetor;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.bellevio.weather.WeatherApplication;
-import com.bellevio.weather.config.ThemeConfig;
+
+import com.bellevio.weather.WeatherTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SceneTestApp.class)
+@Config(application = WeatherTestApplication.class)
 public class WeatherBackgroundSceneTest {
     /** Each weather kind's screens, day and night where the kind has both. */
     private static final String[] SCREENS = {"screen_sun_day", "screen_sun_night", "screen_shade",
@@ -29,7 +30,7 @@ public class WeatherBackgroundSceneTest {
 
     @Test
     public void eachWeatherScreenReplacesThePreviousOne() throws Exception {
-        String theme = ThemeConfig.getDefaultTheme();
+        String theme = "summer" + System.nanoTime();
         ThemePacks.unpack(WeatherApplication.getContext(), new File(ThemeManager.forTheme(theme).getThemeDir()), SCREENS);
         WeatherBgCore scene = new WeatherBgCore(theme, false);
         SceneHost.show(scene);

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SecyMessage;
-import com.bellevio.weather.mvp.ui.view.custom.CornersGifView;
+import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
 import span.CenterImageSpan;
 import com.bellevio.weather.ImageLoader;

@@ -48,6 +48,7 @@ public class AirQualityScreensTest {
     public void startServer() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        DetailsKeysShadow.forgetInstance();
         server = TestApiServer.get();
     }
 

@@ -51,6 +51,7 @@ public class DetailPresentersTest {
     public void setUp() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        DetailsKeysShadow.forgetInstance();
         TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);

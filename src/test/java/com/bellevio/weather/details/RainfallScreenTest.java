@@ -50,6 +50,7 @@ public class RainfallScreenTest {
     public void setUp() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        DetailsKeysShadow.forgetInstance();
         server = TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevio.weather.R;
@@ -17,6 +18,7 @@ import com.bellevio.weather.mvp.model.AqiTransModel;
 import com.bellevio.weather.mvp.ui.activity.AqiActivity;
 import com.bellevio.weather.mvp.ui.activity.AqiRankingActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
+import com.bellevio.weather.mvp.ui.view.custom.AqiTipsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,17 @@ public class AirQualityScreensTest {
         ShadowDrawable background = shadowOf(activity.findViewById(R.id.aqi_bg_layout).getBackground());
         assertEquals(R.drawable.bg_aqi_green, background.getCreatedFromResId());
         assertTrue(server.getRequests().contains("GET /weatherinfo/api/air/info/101280601"));
+
+        // A pollutant opens its tips dialog.
+        activity.findViewById(R.id.pm25_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AqiTipsDialog tips = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AqiTipsDialog) {
+                tips = (AqiTipsDialog) fragment;
+            }
+        }
+        assertEquals(activity.getString(R.string.aqi_indicator_name) + "PM25", ((TextView) tips.getDialog().findViewById(R.id.title)).getText().toString());
     }
 
     @Test

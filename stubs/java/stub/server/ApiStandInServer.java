@@ -259,6 +259,9 @@ public class ApiStandInServer {
         if (path.startsWith("/weathervip/api/charge/")) {
             return result(402, null);
         }
+        if (path.equals("/weather/v1/weather_feedback/store")) {
+            return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
+        }
         return null;
     }
 

@@ -54,10 +54,10 @@ public class VipPayDialogTest {
         });
         dialog.showDialog(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView name = dialog.getView().findViewById(com.bellevio.weather.R.id.tv_vip_name);
+        TextView name = dialog.getDialog().findViewById(com.bellevio.weather.R.id.tv_vip_name);
         assertEquals("月度会员", name.getText().toString());
 
-        dialog.getView().findViewById(com.bellevio.weather.R.id.btn_confirm).performClick();
+        dialog.getDialog().findViewById(com.bellevio.weather.R.id.btn_confirm).performClick();
         CityTestSupport.waitFor(() -> failures.get() == 1);
         assertFalse(TokenManager.getInstance().isVip());
     }

@@ -70,6 +70,22 @@ public class SettingPagesTest {
     }
 
     @Test
+    public void backgroundPageSwitchesTheSceneAndTheAds() {
+        View root = host(new BackgroundSettingFragment());
+        root.findViewById(R.id.iv_bgsetting_spine_checkbox).performClick();
+        root.findViewById(R.id.iv_bgsetting_ad_checkbox).performClick();
+        assertEquals("0", SettingItem.getByKey("b_spine").getValue());
+        assertEquals("1", SettingItem.getByKey("b_ad").getValue());
+    }
+
+    @Test
+    public void autoUpdatePageSwitchesWeatherUpdatesOff() {
+        View root = host(new AutoUpdateFragment());
+        root.findViewById(R.id.iv_autoupdate_checkbox).performClick();
+        assertEquals("0", SettingItem.getByKey("au_weather").getValue());
+    }
+
+    @Test
     public void clockIntervalPageStoresTheChosenInterval() {
         View root = host(ClockIntervalFragment.newInstance());
         assertEquals("1", SettingItem.getByKey("m_clock_interval").getValue());

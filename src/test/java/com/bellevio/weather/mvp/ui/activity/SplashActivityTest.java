@@ -54,6 +54,14 @@ public class SplashActivityTest {
         return null;
     }
 
+    /** The routing task finishes the splash right after it starts the next screen. */
+    private static boolean awaitFinishing(SplashActivity activity) throws InterruptedException {
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+        }
+        return activity.isFinishing();
+    }
+
     @Test
     public void firstStartShowsGuideThenAddCityAndWithSavedCityTheMainScreen() throws Exception {
         // Statics of the app outlive one test's Application: start from a fresh install's state.
@@ -73,7 +81,7 @@ public class SplashActivityTest {
         Intent next = awaitNextScreen(activity);
         assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("firstAdd", false));
-        assertTrue(activity.isFinishing());
+        assertTrue(awaitFinishing(activity));
 
         // A city is saved: the next start skips the guide and opens the main screen.
         DatabaseHelper.getInstance().save(new City("101020100", "Shanghai", "Shanghai", "Shanghai", true));

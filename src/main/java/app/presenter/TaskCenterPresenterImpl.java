@@ -123,7 +123,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         // binarySearch only answers reliably if Task.LIST_IDS is sorted ascending. Ids not in it
         // have no row to refresh.
         if (Arrays.binarySearch(Task.LIST_IDS, userTask.getTaskId()) > -1) {
-            view.refreshTaskItem(userTask);
+            view.updateTaskItem(userTask);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("taskId", "" + userTask.getTaskId());
@@ -195,15 +195,15 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
      */
     private void handleDoubleReceive(UserTask userTask) {
         if (userTask.getTaskId() == 1) {
-            view.showSignInTask(userTask);
-            view.showRewardResult(userTask);
+            view.showSignInData(userTask);
+            view.showReceiveSuccess(userTask);
         }
         if (Arrays.binarySearch(Task.LIST_IDS, userTask.getTaskId()) > -1) {
-            view.refreshTaskItem(userTask);
+            view.updateTaskItem(userTask);
         }
         int num = userTask.getPropCount();
         propCount += num;
-        view.updatePropCount(propCount);
+        view.setPoints(propCount);
         HashMap<String, String> map = new HashMap<>();
         map.put("taskId", "" + userTask.getTaskId());
         map.put("status", "" + userTask.getStatus());
@@ -294,7 +294,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
     public void loadData() {
         loadUserData();
 
-        view.onDataLoaded();
+        view.initViews();
     }
 
     /**
@@ -302,7 +302,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
      * shows error toasts; with false it only preloads.
      */
     final void loadRewardVideo(String adCodeId, final boolean isShow) {
-        if (view == null || view.isDestroyed()) {
+        if (view == null || view.isFinishingOrDestroyed()) {
             return;
         }
         if (adNative == null) {
@@ -346,7 +346,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         }
 
         // Marks sharing as started for this scene before the asynchronous image load.
-        view.setSharing(true, scene);
+        view.setShareState(true, scene);
 
         if (StringUtils.isEmpty(title)) {
             title = view.getContext().getResources().getString(R.string.share_card_title);
@@ -365,7 +365,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            if (view.isDestroyed()) {
+                            if (view.isFinishingOrDestroyed()) {
                                 return;
                             }
 
@@ -375,7 +375,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            if (view.isDestroyed()) {
+                            if (view.isFinishingOrDestroyed()) {
                                 return;
                             }
 
@@ -412,12 +412,12 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
      */
     private void handleReceive(UserTask userTask) {
         if (Arrays.binarySearch(Task.LIST_IDS, userTask.getTaskId()) > -1) {
-            view.refreshTaskItem(userTask);
-            view.showRewardResult(userTask);
+            view.updateTaskItem(userTask);
+            view.showReceiveSuccess(userTask);
         }
         switch (userTask.getTaskId()) {
             case 1:
-                view.onSignInReceived(userTask);
+                view.showSignInReceiveDialog(userTask);
                 break;
             case 6:
                 loadTaskList();
@@ -428,7 +428,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
 
         int num = userTask.getPropCount();
         propCount += num;
-        view.updatePropCount(propCount);
+        view.setPoints(propCount);
         HashMap<String, String> map = new HashMap<>();
         map.put("taskId", "" + userTask.getTaskId());
         map.put("status", "" + userTask.getStatus());
@@ -452,7 +452,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
             @Override
             public void onResponse(Call<UserTaskListResponse> call, Response<UserTaskListResponse> response) {
                 // Callbacks can arrive after the screen is closed.
-                if (view == null || view.isDestroyed()) {
+                if (view == null || view.isFinishingOrDestroyed()) {
                     return;
                 }
 
@@ -461,7 +461,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
                     for (UserTask userTask : response.body().getUserTaskList()) {
                         if (userTask.getTaskId() == 1) {
                             signInTask = userTask;
-                            view.showSignInTask(userTask);
+                            view.showSignInData(userTask);
                         }
                         if (Arrays.binarySearch(Task.LIST_IDS, userTask.getTaskId()) > -1) {
                             userTaskList.add(userTask);
@@ -493,7 +493,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         call.enqueue(new Callback<UserTaskResponse>() {
             @Override
             public void onResponse(Call<UserTaskResponse> call, Response<UserTaskResponse> response) {
-                if (view == null || view.isDestroyed()) {
+                if (view == null || view.isFinishingOrDestroyed()) {
                     return;
                 }
 
@@ -586,7 +586,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
      */
     @Override
     public void playRewardVideo(UserTask userTask, boolean isDoubleAd, int taskId, String scene) {
-        if (view == null || view.isDestroyed()) {
+        if (view == null || view.isFinishingOrDestroyed()) {
             return;
         }
         pendingPropCount = userTask.getPropCount();

@@ -50,13 +50,13 @@ import java.util.Map;
 
 import app.account.TokenManager;
 
-import adapter.TaskAdapter;
+import app.weather.adapter.TaskAdapter;
 
-import contract.TaskCenterPresenter;
+import app.contract.TaskCenterPresenter;
 
-import presenter.TaskCenterPresenterImpl;
+import app.presenter.TaskCenterPresenterImpl;
 
-import mvpview.TaskCenterView;
+import app.view.TaskCenterView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -104,9 +104,9 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter has to exist before super-driven setup calls initViews, which reads
-        // presenter.getPoints(); init() is called here once the presenter is built.
+        // presenter.getPropCount(); init() is called here once the presenter is built.
         presenter = new TaskCenterPresenterImpl(this);
-        presenter.init();
+        presenter.loadData();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         setTitleStyle(101);
         // Shows the presenter's cached points at once; LoginChanged type 4 later overwrites them
         // with the server count.
-        setPoints(presenter.getPoints());
+        setPoints(presenter.getPropCount());
         RxBus.get().register(this);
 
         ImageLoader.with(this)
@@ -360,7 +360,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
                             break;
                             case 2: {
                                 signInTask.setPropCount(task.getPropCount());
-                                presenter.showRewardVideo(signInTask, true, postion, "scenes_sign");
+                                presenter.playRewardVideo(signInTask, true, postion, "scenes_sign");
                             }
                             break;
                             default:
@@ -461,8 +461,8 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         // game prop data.
         switch (event.getType()) {
             case 0: {
-                presenter.refreshUserInfo();
-                presenter.loadTasks();
+                presenter.dismissLoginDialog();
+                presenter.loadTaskList();
                 break;
             }
             case 3: {
@@ -485,7 +485,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
 
                 if (simpleProp != -1) {
                     setPoints(simpleProp);
-                    presenter.updatePoints(simpleProp);
+                    presenter.setPropCount(simpleProp);
                 }
             }
             break;
@@ -555,22 +555,22 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         // Actions depend on the task id, not its position. Unknown ids do nothing.
         switch (task.getTaskId()) {
             case 2:
-                presenter.showRewardVideo(task, false, pos, "scenes_task_item");
+                presenter.playRewardVideo(task, false, pos, "scenes_task_item");
                 break;
             case 3:
-                presenter.openTaskPage();
+                presenter.openFeedback();
                 break;
             case 4: {
                 if (task.getTask() != null &&
                         task.getTask().getTaskShareInfo() != null) {
                     TaskShareInfo shareInfo = task.getTask().getTaskShareInfo();
-                    presenter.shareTask(task.getTaskId(), shareInfo.getTitle(),
+                    presenter.showTaskDialog(task.getTaskId(), shareInfo.getTitle(),
                             shareInfo.getContent(), shareInfo.getPicUrl(), shareInfo.getProId(), shareInfo.getFullPath());
                 }
             }
             break;
             case 6:
-                presenter.startTask(task);
+                presenter.openTask(task);
                 break;
             case 10:
                 StealMapActivity.start(this, "task_center");
@@ -602,8 +602,8 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
                 }
             };
 
-    private TaskAdapter.OnTaskActionListener taskAdapterListener =
-            new TaskAdapter.OnTaskActionListener() {
+    private TaskAdapter.TaskActionListener taskAdapterListener =
+            new TaskAdapter.TaskActionListener() {
                 @Override
                 public void onItemClick(int position) {
                     onTaskItemClick(position);
@@ -612,7 +612,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
                 @Override
                 public void onRefresh() {
                     if (presenter != null) {
-                        presenter.loadTasks();
+                        presenter.loadTaskList();
                     }
                 }
             };

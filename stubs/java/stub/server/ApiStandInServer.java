@@ -278,7 +278,51 @@ public class ApiStandInServer {
         if (path.startsWith("/weathervip/api/charge/")) {
             return result(402, null);
         }
+        if (path.equals("/task/v1/challenge/challenge/detail")) {
+            return result(0, challengeRecord());
+        }
         return null;
+    }
+
+    /** The watering challenge record: each term's days at or above its goal and the water earned. */
+    private JsonObject challengeRecord() {
+        JsonArray list = new JsonArray();
+        int totalObtain = 0;
+        int maxWaters = 0;
+        int maxObtain = 0;
+        for (JsonElement element : data.getAsJsonArray("wateringChallenges")) {
+            JsonObject term = element.getAsJsonObject();
+            int goal = term.get("goal").getAsInt();
+            int reach = 0;
+            int obtain = 0;
+            JsonArray waters = term.getAsJsonArray("waters");
+            for (JsonElement water : waters) {
+                obtain += water.getAsInt();
+                if (water.getAsInt() >= goal) {
+                    reach++;
+                }
+            }
+            boolean reached = reach == waters.size();
+            JsonObject item = new JsonObject();
+            item.addProperty("term", str(term, "term"));
+            item.addProperty("result", reached ? 3 : 0);
+            item.addProperty("resultName", reached ? "已发放" : "未达标");
+            item.addProperty("reachCount", reach);
+            item.addProperty("totalCount", waters.size());
+            item.addProperty("obtainWater", obtain);
+            item.addProperty("totalWater", term.get("totalWater").getAsInt());
+            list.add(item);
+            totalObtain += obtain;
+            maxWaters = Math.max(maxWaters, reach);
+            maxObtain = Math.max(maxObtain, obtain);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("enterTimes", list.size());
+        record.addProperty("totalObtain", totalObtain);
+        record.addProperty("maxWaters", maxWaters);
+        record.addProperty("maxObtain", maxObtain);
+        record.add("challengeDetailDtoList", list);
+        return record;
     }
 
     private static String queryParam(String query, String name) {

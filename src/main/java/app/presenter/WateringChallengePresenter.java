@@ -104,7 +104,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
     @Override
     public void init() {
         initFromIntent();
-        view.initView();
+        view.initViews();
     }
 
 
@@ -175,7 +175,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
      * gone or no ad client can be created.
      */
     final void loadRewardVideo(final String codeId, final boolean showOnLoad) {
-        if (view == null || view.isViewDestroyed()) {
+        if (view == null || view.isActivityDestroyed()) {
             return;
         }
         if (adNative == null) {
@@ -250,7 +250,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
 
             @Override
             public void onResponse(Call<TaskDetailResponse> call, Response<TaskDetailResponse> response) {
-                if (view == null || view.isViewDestroyed()) {
+                if (view == null || view.isActivityDestroyed()) {
                     return;
                 }
                 if (response != null && response.isSuccessful()) {
@@ -285,12 +285,12 @@ public class WateringChallengePresenter implements WateringChallengeContract {
 
             @Override
             public void onResponse(Call<ApplyChallengeResponse> call, Response<ApplyChallengeResponse> response) {
-                if (view == null || view.isViewDestroyed()) {
+                if (view == null || view.isActivityDestroyed()) {
                     return;
                 }
                 if (response != null && response.body() != null && response.body().getData() != null) {
                      energyCount = response.body().getData().getEnergyCount();
-                     view.showEnergyCount(energyCount);
+                     view.showReceiveSuccess(energyCount);
                     LogUtils2.logDebug("TaskCenterPresenterImpl", " requestWateringChallenge suc");
                 }
             }
@@ -313,12 +313,12 @@ public class WateringChallengePresenter implements WateringChallengeContract {
 
             @Override
             public void onResponse(Call<WateringChallengeResponse> call, Response<WateringChallengeResponse> response) {
-                if (view == null || view.isViewDestroyed()) {
+                if (view == null || view.isActivityDestroyed()) {
                     return;
                 }
                 if (response != null && response.body() != null && response.body().getData() != null) {
                      challengeData = response.body().getData();
-                     view.showChallengeData(challengeData);
+                     view.renderChallenge(challengeData);
                     LogUtils2.logDebug("TaskCenterPresenterImpl", " requestWateringChallenge suc");
                 }
             }
@@ -333,7 +333,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
      * Otherwise it plays the stored ad.
      */
     public void showRewardVideo() {
-        if (view != null && !view.isViewDestroyed()) {
+        if (view != null && !view.isActivityDestroyed()) {
             if (rewardVideoAd == null) {
                 loadRewardVideo(adId, true);
                 showToast(view.getContext(), view.getContext().getResources().getString(R.string.ad_loading));

@@ -36,7 +36,7 @@ public class WateringRecordPresenter implements WateringRecordContract {
     @Override
     public void init() {
         clearState();
-        view.initView();
+        view.initViews();
     }
 
     @Override
@@ -56,11 +56,11 @@ public class WateringRecordPresenter implements WateringRecordContract {
             @Override
             public void onResponse(Call<WateringChallengeRecordResponse> call, Response<WateringChallengeRecordResponse> response) {
                 // The response can arrive after the screen is gone.
-                if (view == null || view.isViewDestroyed()) {
+                if (view == null || view.isActivityDestroyed()) {
                     return;
                 }
                 if (response != null && response.body() != null && response.body().getData() != null) {
-                    view.showChallengeRecord(response.body().getData());
+                    view.renderRecord(response.body().getData());
                     LogUtils2.logDebug("TaskCenterPresenterImpl", " requestWateringChallenge suc");
                 }
             }

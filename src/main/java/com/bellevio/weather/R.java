@@ -2032,6 +2032,7 @@ public final class R {
         public static final int dynamic_tip_text_view = 0x7f090132;
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
+        public static final int enter_times_text = 0x7f090d41;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
         public static final int et_name = 0x7f090142;
@@ -2579,6 +2580,8 @@ public final class R {
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int max_obtain_text = 0x7f090d42;
+        public static final int max_times_text = 0x7f090d43;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
@@ -2977,6 +2980,7 @@ public final class R {
         public static final int top3 = 0x7f0907cf;
         public static final int top4 = 0x7f0907d0;
         public static final int top_layout = 0x7f090bb3;
+        public static final int total_obtain_text = 0x7f090d40;
         public static final int tv = 0x7f0907ef;
         public static final int tv1 = 0x7f0907f0;
         public static final int tv2 = 0x7f0907f1;
@@ -3165,6 +3169,7 @@ public final class R {
         public static final int tv_o3_label = 0x7f0908a3;
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
+        public static final int tv_obtain_water = 0x7f090d47;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
         public static final int tv_original_price = 0x7f090eb9;
@@ -3209,9 +3214,11 @@ public final class R {
         public static final int tv_ranking = 0x7f0908ce;
         public static final int tv_ranking_label = 0x7f0908cf;
         public static final int tv_ranking_value = 0x7f0908d0;
+        public static final int tv_reach_count = 0x7f090d46;
         public static final int tv_received_date = 0x7f0908d1;
         public static final int tv_refresh_time = 0x7f0908d2;
         public static final int tv_relation = 0x7f0908d3;
+        public static final int tv_result_name = 0x7f090d45;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
@@ -3426,6 +3433,7 @@ public final class R {
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int watering_record_list = 0x7f090d44;
         public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_chart_view = 0x7f0909a4;
@@ -4255,6 +4263,8 @@ public final class R {
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;
+        public static final int watering_challenge_term = 0x7f110330;
+        public static final int watering_complete_record = 0x7f110d40;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;

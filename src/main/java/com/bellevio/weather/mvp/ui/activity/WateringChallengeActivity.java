@@ -29,11 +29,11 @@ import com.bellevio.weather.GlideOptions;
 
 import java.util.HashMap;
 
-import app.contract.WateringChallengePresenter;
+import app.contract.WateringChallengeContract;
 
 import app.view.WateringChallengeView;
 
-import app.presenter.WateringChallengePresenterImpl;
+import app.presenter.WateringChallengePresenter;
 
 /**
  * 浇花赛场首页
@@ -44,7 +44,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
      * Created in onCreate before super.initViews can run. initViews calls presenter.loadChallenge,
      * so the presenter must exist by then.
      */
-    private WateringChallengePresenter presenter;
+    private WateringChallengeContract presenter;
 
     private RelativeLayout backgroundLayout;
 
@@ -152,7 +152,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
         // Called again after a reward is received (see showReceiveSuccess), so renderChallenge
         // must handle being applied repeatedly to the same views.
-        presenter.loadChallenge();
+        presenter.requestTaskDetail();
 
         ImageLoader.with(this)
                 .load("https://static.3ktq.com/android/res/bg_challenge.png")
@@ -175,8 +175,8 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
         super.onCreate(savedInstanceState);
         // The presenter must exist before initViews runs, because initViews calls
         // presenter.loadChallenge.
-        presenter = new WateringChallengePresenterImpl(this);
-        presenter.loadData();
+        presenter = new WateringChallengePresenter(this);
+        presenter.init();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
     public void onClick(View v) {
         // Every registered view, whether banner, buttons or help text, sends the same presenter
         // call. The clicked view is not passed on.
-        presenter.onActionClick();
+        presenter.showRewardVideo();
     }
 
     /**
@@ -356,7 +356,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
     @Override
     public void showReceiveSuccess(int energy) {
         // The challenge is reloaded first so the page reflects the received reward.
-        presenter.loadChallenge();
+        presenter.requestTaskDetail();
 
         TaskInfoData.TaskItem taskItem = new TaskInfoData.TaskItem();
         taskItem.setEnergyCount(energy);

@@ -15,22 +15,22 @@ import util.Analytics;
 
 import java.util.HashMap;
 
-import app.contract.WateringChallengeRecordPresenter;
+import app.contract.WateringRecordContract;
 
-import app.view.WateringChallengeRecordView;
+import app.view.WateringRecordView;
 
-import app.presenter.WateringChallengeRecordPresenterImpl;
+import app.presenter.WateringRecordPresenter;
 
 /**
  * 浇花赛场记录页
  */
-public class WateringChallengeRecordActivity extends BaseTitleActivity implements WateringChallengeRecordView {
+public class WateringChallengeRecordActivity extends BaseTitleActivity implements WateringRecordView {
 
     /**
      * Created in onCreate before super.initViews can run, because presenter.onStart is called from
      * onStart.
      */
-    private WateringChallengeRecordPresenter presenter;
+    private WateringRecordContract presenter;
 
     private TextView totalObtainText;
     private TextView enterTimesText;
@@ -105,8 +105,8 @@ public class WateringChallengeRecordActivity extends BaseTitleActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new WateringChallengeRecordPresenterImpl(this);
-        presenter.loadData();
+        presenter = new WateringRecordPresenter(this);
+        presenter.init();
     }
 
     @Override

@@ -281,10 +281,28 @@ public class ApiStandInServer {
         if (path.equals("/task/v1/challenge/challenge/detail")) {
             return result(0, challengeRecord());
         }
+        if (path.equals("/task/v1/task/get/invite/code")) {
+            JsonObject invite = data.getAsJsonObject("invite").deepCopy();
+            invite.addProperty("code", inviteCode(str(header, "deviceId")));
+            return result(0, invite);
+        }
+        if ((m = Pattern.compile("/user/v1/inviteCode/acceptInvite/?([^/]*)").matcher(path)).matches()) {
+            String code = m.group(1);
+            boolean valid = code.matches("[0-9A-F]{6}") && !code.equals(inviteCode(str(header, "deviceId")));
+            JsonObject accept = new JsonObject();
+            accept.addProperty("status", valid ? 0 : 1);
+            accept.addProperty("message", code.isEmpty() ? "请填写邀请码" : valid ? "邀请码填写成功" : "邀请码无效");
+            return result(0, accept);
+        }
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }
         return null;
+    }
+
+    /** Each device's own invite code: six hex digits of its id. */
+    private static String inviteCode(String deviceId) {
+        return String.format("%06X", (deviceId == null ? 0 : deviceId.hashCode()) & 0xFFFFFF);
     }
 
     /** The watering challenge record: each term's days at or above its goal and the water earned. */

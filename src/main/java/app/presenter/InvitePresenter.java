@@ -68,12 +68,12 @@ public class InvitePresenter implements FriendInvitePresenter {
         inviteCall.enqueue(new Callback<FriendInviteResponse>() {
             @Override
             public void onResponse(Call<FriendInviteResponse> call, Response<FriendInviteResponse> response) {
-                if (view == null || view.isFinishingOrDestroyed()) {
+                if (view == null || view.isActivityDead()) {
                     return;
                 }
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     inviteData = response.body().getData();
-                    view.showInviteData(inviteData);
+                    view.showInviteCode(inviteData);
                     LogUtils2.logDebug("TaskCenterPresenterImpl", " requestCompleteNotice ");
                 }
             }
@@ -120,7 +120,7 @@ public class InvitePresenter implements FriendInvitePresenter {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Glide delivers the result asynchronously, so the share is skipped once the
                     // screen is finishing.
-                    if (view.isFinishingOrDestroyed()) {
+                    if (view.isActivityDead()) {
                         return;
                     }
                     shareToWeChat(SendMessageToWX.Req.WXSceneSession, inviteData.getH5Url(), shareTitle, shareContent, resource, false);
@@ -129,7 +129,7 @@ public class InvitePresenter implements FriendInvitePresenter {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    if (view.isFinishingOrDestroyed()) {
+                    if (view.isActivityDead()) {
                         return;
                     }
                     // A failed image load still shares, falling back to the default thumbnail.

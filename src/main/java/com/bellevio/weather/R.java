@@ -1873,6 +1873,7 @@ public final class R {
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
+        public static final int background = 0x7f090d48;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
         public static final int basic_info_text_view = 0x7f09006d;
@@ -2100,6 +2101,7 @@ public final class R {
         public static final int gps_layout = 0x7f090b98;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
+        public static final int guide_view = 0x7f090d49;
         public static final int guideline3 = 0x7f090190;
         public static final int gv_cartoon = 0x7f090191;
         public static final int gv_common_entry = 0x7f090192;
@@ -2164,6 +2166,9 @@ public final class R {
         public static final int input_layout = 0x7f0901cf;
         public static final int input_tips_tv = 0x7f090e90;
         public static final int input_type_ll = 0x7f090e91;
+        public static final int invite_button = 0x7f090d4a;
+        public static final int invite_code_layout = 0x7f090d4b;
+        public static final int invite_code_text = 0x7f090d4c;
         public static final int isb_seek_bar = 0x7f0901d4;
         public static final int item_aqi_five_day_tv_day = 0x7f090b4d;
         public static final int item_aqi_five_day_tv_weekday = 0x7f090b4e;
@@ -4221,7 +4226,11 @@ public final class R {
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int friend_invite_code = 0x7f110d41;
+        public static final int friend_invite_share_content = 0x7f110229;
+        public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
+        public static final int invite_code_tip = 0x7f110d42;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4257,6 +4266,7 @@ public final class R {
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
+        public static final int title_activity_friend_invite = 0x7f110d43;
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;

@@ -25,9 +25,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.FriendInviteData;
 
-import contract.FriendInvitePresenter;
+import app.contract.FriendInvitePresenter;
 
-import views.FriendInviteView;
+import app.view.FriendInviteView;
 
 import java.util.HashMap;
 import java.util.Map;

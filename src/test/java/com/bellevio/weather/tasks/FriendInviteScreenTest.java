@@ -1,0 +1,63 @@
+package com.bellevio.weather.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bellevio.weather.R;
+import com.bellevio.weather.mvp.ui.activity.FriendInviteActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
+
+/**
+ * The friend invite screen shows the code the API stand-in gives this device, and copies it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+public class FriendInviteScreenTest {
+
+    private String vmName;
+
+    @Before
+    public void setUp() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        TestApiServer.get();
+    }
+
+    @After
+    public void restoreVmName() {
+        System.setProperty("java.vm.name", vmName);
+    }
+
+    @Test
+    public void inviteCodeIsShownAndCopied() throws Exception {
+        FriendInviteActivity activity = Robolectric.buildActivity(FriendInviteActivity.class).setup().get();
+        View codeLayout = activity.findViewById(R.id.invite_code_layout);
+        for (int i = 0; i < 400 && codeLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String text = ((TextView) activity.findViewById(R.id.invite_code_text)).getText().toString();
+        assertTrue(text, text.matches("邀请码：[0-9A-F]{6}"));
+        activity.findViewById(R.id.copy_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text.substring(4), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

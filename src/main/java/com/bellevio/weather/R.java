@@ -4266,6 +4266,7 @@ public final class R {
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
+        public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;

@@ -1883,6 +1883,7 @@ public final class R {
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
+        public static final int background = 0x7f090d48;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
         public static final int basic_info_text_view = 0x7f09006d;
@@ -2047,6 +2048,7 @@ public final class R {
         public static final int dynamic_tip_text_view = 0x7f090132;
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
+        public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
@@ -2116,6 +2118,7 @@ public final class R {
         public static final int gps_layout = 0x7f090b98;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
+        public static final int guide_view = 0x7f090d49;
         public static final int guideline3 = 0x7f090190;
         public static final int gv_cartoon = 0x7f090191;
         public static final int gv_common_entry = 0x7f090192;
@@ -2180,6 +2183,9 @@ public final class R {
         public static final int input_layout = 0x7f0901cf;
         public static final int input_tips_tv = 0x7f090e90;
         public static final int input_type_ll = 0x7f090e91;
+        public static final int invite_button = 0x7f090d4a;
+        public static final int invite_code_layout = 0x7f090d4b;
+        public static final int invite_code_text = 0x7f090d4c;
         public static final int isb_seek_bar = 0x7f0901d4;
         public static final int item_aqi_five_day_tv_day = 0x7f090b4d;
         public static final int item_aqi_five_day_tv_weekday = 0x7f090b4e;
@@ -2601,6 +2607,8 @@ public final class R {
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int max_obtain_text = 0x7f090d42;
+        public static final int max_times_text = 0x7f090d43;
         public static final int max_temperature_tv = 0x7f0909e4;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
@@ -3043,6 +3051,7 @@ public final class R {
         public static final int top3 = 0x7f0907cf;
         public static final int top4 = 0x7f0907d0;
         public static final int top_layout = 0x7f090bb3;
+        public static final int total_obtain_text = 0x7f090d40;
         public static final int tv = 0x7f0907ef;
         public static final int tv1 = 0x7f0907f0;
         public static final int tv2 = 0x7f0907f1;
@@ -3235,6 +3244,7 @@ public final class R {
         public static final int tv_o3_label = 0x7f0908a3;
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
+        public static final int tv_obtain_water = 0x7f090d47;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
         public static final int tv_original_price = 0x7f090eb9;
@@ -3280,9 +3290,11 @@ public final class R {
         public static final int tv_ranking = 0x7f0908ce;
         public static final int tv_ranking_label = 0x7f0908cf;
         public static final int tv_ranking_value = 0x7f0908d0;
+        public static final int tv_reach_count = 0x7f090d46;
         public static final int tv_received_date = 0x7f0908d1;
         public static final int tv_refresh_time = 0x7f0908d2;
         public static final int tv_relation = 0x7f0908d3;
+        public static final int tv_result_name = 0x7f090d45;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
@@ -3498,6 +3510,7 @@ public final class R {
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int watering_record_list = 0x7f090d44;
         public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_card = 0x7f0909ce;
@@ -4291,7 +4304,11 @@ public final class R {
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int friend_invite_code = 0x7f110d41;
+        public static final int friend_invite_share_content = 0x7f110229;
+        public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
+        public static final int invite_code_tip = 0x7f110d42;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4330,12 +4347,16 @@ public final class R {
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
+        public static final int title_activity_fill_invite_code = 0x7f110d44;
+        public static final int title_activity_friend_invite = 0x7f110d43;
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;
+        public static final int watering_challenge_term = 0x7f110330;
+        public static final int watering_complete_record = 0x7f110d40;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;

@@ -192,7 +192,7 @@ public class WebPagePresenter implements WebPageContract {
         if (StringUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.app_name_1);
         }
-        view.showTitle(title);
+        view.setTitle(title);
     }
 
     @Override
@@ -233,12 +233,12 @@ public class WebPagePresenter implements WebPageContract {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogUtils2.logInfo("WebView", "mUrl:" + url + " onPageStarted " + " target:" + getUrl());
-            WebPagePresenter.this.view.setErrorVisible(false);
+            WebPagePresenter.this.view.setShareVisible(false);
             loadTimes.put(url, System.currentTimeMillis());
             // getUrl() may rewrite url by replacing __CID__, so the comparison uses the resolved
             // target.
             boolean targetUrl = url.equals(getUrl());
-            WebPagePresenter.this.view.onPageStart(webType, targetUrl);
+            WebPagePresenter.this.view.updateToolbarState(webType, targetUrl);
 
         }
 
@@ -446,7 +446,8 @@ public class WebPagePresenter implements WebPageContract {
     @Override
     public void onCreate() {
         loadIntentData();
-        view.initView();
+        view.initViews();
+        view.setTitle(title);
     }
 
     @Override

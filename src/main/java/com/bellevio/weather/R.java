@@ -414,6 +414,7 @@ public final class R {
         public static final int tips_value = 0x7f060205;
         public static final int transparent = 0x7f060209;
         public static final int warning = 0x7f060254;
+        public static final int weather_blue_color = 0x7f060cb0;
         public static final int weather_line = 0x7f060255;
         public static final int web_title_divide = 0x7f060256;
         public static final int webview_progress = 0x7f060257;
@@ -2255,6 +2256,7 @@ public final class R {
         public static final int iv_cond = 0x7f090204;
         public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
+        public static final int iv_cricle = 0x7f090cb0;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
         public static final int iv_cup = 0x7f090208;
@@ -2444,9 +2446,11 @@ public final class R {
         public static final int ll_avg = 0x7f090510;
         public static final int ll_award = 0x7f090511;
         public static final int ll_back = 0x7f090512;
+        public static final int ll_banner_container = 0x7f090cb1;
         public static final int ll_bg_blessing = 0x7f090513;
         public static final int ll_blessing = 0x7f090514;
         public static final int ll_bottom = 0x7f090515;
+        public static final int ll_bottom_bar = 0x7f090cb2;
         public static final int ll_bottom_left_entry = 0x7f090516;
         public static final int ll_btn = 0x7f090517;
         public static final int ll_buy_confirm = 0x7f090ea0;
@@ -2804,6 +2808,7 @@ public final class R {
         public static final int rl_task_info = 0x7f0906b4;
         public static final int rl_theme_group = 0x7f0906b5;
         public static final int rl_title = 0x7f0906b6;
+        public static final int rl_top = 0x7f090cb3;
         public static final int rl_tree_grow_container = 0x7f0906b7;
         public static final int rl_tree_grow_pendant = 0x7f0906b8;
         public static final int rl_vibration = 0x7f0906b9;
@@ -3701,6 +3706,7 @@ public final class R {
 
       public static final int activity_weather_remind = 0x7f0c0f20;
 
+        public static final int activity_web = 0x7f0c0cb0;
       public static final int activity_webview = 2131492949;
 
       public static final int activity_webview_jsb = 2131492950;
@@ -4287,6 +4293,8 @@ public final class R {
     public static final class string {
         public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int app_name = 0x7f110000;
+        public static final int app_name_1 = 0x7f110cb0;
+        public static final int app_name_laration = 0x7f110cb1;
         public static final int auto_after_x_seconds = 0x7f110f20;
         public static final int back_dialog_exit = 0x7f110a8a;
         public static final int back_dialog_stay = 0x7f110a8b;
@@ -4309,6 +4317,7 @@ public final class R {
         public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
         public static final int invite_code_tip = 0x7f110d42;
+        public static final int not_support_wx_share = 0x7f110cb2;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4362,6 +4371,7 @@ public final class R {
         public static final int weather_data_loading = 0x7f110a86;
         public static final int web_back = 0x7f110864;
         public static final int web_close = 0x7f110863;
+        public static final int web_share_not_ready = 0x7f110227;
         public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {

@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import app.util.ListUtils;
 import app.util.DateUtils;
@@ -84,7 +84,7 @@ import org.jsoup.nodes.Element;
 
 import app.presenter.WebPagePresenter;
 
-import view.WebPageUi;
+import ui.WebPageUi;
 
 import config.AdConfigManager;
 import device.DeviceInfo;
@@ -398,9 +398,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
                             }
                         }
                     }
-                    AbstractList elements = HtmlParser.parse(html).o1().b1("article.box").select("div.article-detail").select("div.article-content");
-                    LogUtils2.logDebug("WebViewActivity", "H5 content : " + ((Element) elements.get(0)).h1());
-                    String shareContent = ((Element) elements.get(0)).h1();
+                    AbstractList elements = Jsoup.parse(html).body().select("article.box").select("div.article-detail").select("div.article-content");
+                    LogUtils2.logDebug("WebViewActivity", "H5 content : " + ((Element) elements.get(0)).text());
+                    String shareContent = ((Element) elements.get(0)).text();
                     if (StringUtils.isNotEmpty(shareContent) && shareContent.length() > 30) {
                         shareContent = shareContent.substring(0, 30) + "...";
                     }

@@ -319,6 +319,7 @@ public final class R {
         public static final int min_line_color = 0x7f060156;
         public static final int min_line_color_new = 0x7f060157;
         public static final int min_line_color_point = 0x7f060158;
+        public static final int neutral_60 = 0x7f060e70;
         public static final int news_ad = 0x7f06018c;
         public static final int news_header_tips = 0x7f06018d;
         public static final int news_no_data = 0x7f06018e;
@@ -919,6 +920,8 @@ public final class R {
         public static final int bg_vip_sku_item = 2131231285;
         public static final int bg_vip_sku_item_sel = 2131231286;
         public static final int bg_vip_sku_tag = 2131231287;
+        public static final int bg_vip_unlock = 0x7f080e70;
+        public static final int bg_vip_unlock_activated = 0x7f080e71;
         public static final int bg_voice = 2131231288;
         public static final int bg_watch_video = 2131231289;
         public static final int bg_water_round_8dp = 2131231290;
@@ -988,6 +991,8 @@ public final class R {
         public static final int dot_red = 2131231363;
         public static final int dot_yellow = 2131231364;
         public static final int dotted_line = 2131231365;
+        public static final int drawable_bg_sku = 0x7f080e72;
+        public static final int drawable_bg_sku_selected = 0x7f080e73;
         public static final int exchange_item_default = 2131231366;
         public static final int farm_loading = 2131231367;
         public static final int fast_start = 2131231368;
@@ -1667,6 +1672,7 @@ public final class R {
         public static final int icon_small_sun = 0x7f080d06;
         public static final int img_cartoon_girl = 2131234321;
         public static final int img_cartoon_tree = 2131234322;
+        public static final int img_default_avatar = 0x7f080e74;
         public static final int img_wx_share_static1 = 0x7f080b4b;
         public static final int img_wx_share_static2 = 0x7f080b4c;
         public static final int img_wx_share_static3 = 0x7f080b4d;
@@ -1847,6 +1853,7 @@ public final class R {
          * constant is an ordinary view ID like the others.
          */
         public static final int agentweb_webview_id = 0x7f09004a;
+        public static final int agree_check_box = 0x7f090e70;
         public static final int agree_text_view = 0x7f09004b;
         public static final int air_button = 0x7f09004c;
         public static final int air_circle_view_ll = 0x7f0909ec;
@@ -1912,6 +1919,9 @@ public final class R {
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
         public static final int btn_close = 0x7f090083;
+        public static final int btn_close_ad_cancel = 0x7f090e71;
+        public static final int btn_close_ad_confirm = 0x7f090e72;
+        public static final int btn_close_ad_dialog_confirm = 0x7f090e73;
         public static final int btn_confirm = 0x7f090084;
         public static final int btn_crop = 0x7f090085;
         public static final int btn_customer = 0x7f090086;
@@ -1921,6 +1931,7 @@ public final class R {
         public static final int btn_load = 0x7f09008a;
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
+        public static final int btn_open = 0x7f090e74;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
         public static final int btn_save_qr_code = 0x7f090a88;
@@ -2049,6 +2060,7 @@ public final class R {
         public static final int dynamic_tip_text_view = 0x7f090132;
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
+        public static final int effect_time = 0x7f090e75;
         public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
@@ -2117,6 +2129,7 @@ public final class R {
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guide_view = 0x7f090d49;
@@ -2163,6 +2176,7 @@ public final class R {
         public static final int imageView4 = 0x7f0901bb;
         public static final int imageView5 = 0x7f0901bc;
         public static final int imageView7 = 0x7f0901bd;
+        public static final int image_avatar = 0x7f090e77;
         public static final int image_view = 0x7f0901be;
         public static final int image_view1 = 0x7f0901bf;
         public static final int image_view2 = 0x7f0901c0;
@@ -2249,6 +2263,7 @@ public final class R {
         public static final int iv_choose = 0x7f0901fd;
         public static final int iv_choose_des = 0x7f0901fe;
         public static final int iv_close = 0x7f0901ff;
+        public static final int iv_close_dialog_close = 0x7f090e78;
         public static final int iv_cloud = 0x7f090200;
         public static final int iv_code = 0x7f090201;
         public static final int iv_common_news_switch = 0x7f090202;
@@ -2427,6 +2442,8 @@ public final class R {
         public static final int line_view = 0x7f0904f9;
         public static final int linearLayout2 = 0x7f0904fb;
         public static final int linearLayout3 = 0x7f0904fc;
+        public static final int list_rights = 0x7f090e79;
+        public static final int list_role = 0x7f090e7a;
         public static final int live_weather_layout = 0x7f090500;
         public static final int ll = 0x7f090501;
         public static final int ll_24_hours = 0x7f090502;
@@ -2624,6 +2641,7 @@ public final class R {
         public static final int more_ic = 0x7f0905d2;
         public static final int more_layout = 0x7f0905d3;
         public static final int mv_map = 0x7f0905ee;
+        public static final int name_text = 0x7f090e7b;
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
         public static final int name_txt = 0x7f090b4c;
@@ -2687,11 +2705,14 @@ public final class R {
         public static final int position_image_view = 0x7f09063b;
         public static final int positive_button = 0x7f090b87;
         public static final int poster_env_air = 0x7f09099a;
+        public static final int poster_image = 0x7f090e7c;
         public static final int poster_location_name = 0x7f090998;
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
         public static final int preview_image_view = 0x7f090641;
+        public static final int price_txt = 0x7f090e7d;
+        public static final int price_underline_txt = 0x7f090e7e;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
         public static final int progressbar = 0x7f090a90;
@@ -2838,6 +2859,7 @@ public final class R {
         public static final int rv_all_rank = 0x7f0906c7;
         public static final int rv_blessing = 0x7f0906c8;
         public static final int rv_cartoon = 0x7f0906c9;
+        public static final int rv_close_ad_dialog_role_list = 0x7f090e7f;
         public static final int rv_days = 0x7f0906ca;
         public static final int rv_dogs = 0x7f0906cb;
         public static final int rv_exchange_record = 0x7f0906cc;
@@ -2932,6 +2954,7 @@ public final class R {
         public static final int sign_text_view = 0x7f090733;
         public static final int signature_lay = 0x7f090eb2;
         public static final int skin_grid_view = 0x7f090736;
+        public static final int sku_tag = 0x7f090e8b;
         public static final int sliding_pane_layout = 0x7f090739;
         public static final int so2 = 0x7f090bae;
         public static final int so2_bg = 0x7f090baf;
@@ -2977,7 +3000,10 @@ public final class R {
         public static final int text3 = 0x7f09078d;
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
+        public static final int text_agreement = 0x7f090e8c;
         public static final int text_count_tv = 0x7f090eb5;
+        public static final int text_expire = 0x7f090e8d;
+        public static final int text_name = 0x7f090ec8;
         public static final int tf_recycler_view = 0x7f09079e;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
@@ -2985,6 +3011,7 @@ public final class R {
         public static final int theme_list_view = 0x7f0907a2;
         public static final int theme_name_text_view = 0x7f0907a3;
         public static final int theme_preview_image_view = 0x7f0907a4;
+        public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
         public static final int timer_text_view = 0x7f0907a8;
@@ -3067,6 +3094,7 @@ public final class R {
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
         public static final int tv_agreement = 0x7f090a80;
+        public static final int tv_agreement_link = 0x7f090eca;
         public static final int tv_air_text = 0x7f090b6b;
         public static final int tv_alarm = 0x7f0907f7;
         public static final int tv_alarm_tips = 0x7f0907f8;
@@ -3121,6 +3149,8 @@ public final class R {
         public static final int tv_city_info = 0x7f090829;
         public static final int tv_city_name = 0x7f090a98;
         public static final int tv_close = 0x7f09082a;
+        public static final int tv_close_ad_content = 0x7f090ecb;
+        public static final int tv_close_ad_title = 0x7f090ecc;
         public static final int tv_cloud = 0x7f09082b;
         public static final int tv_co_name = 0x7f09082c;
         public static final int tv_co_value = 0x7f09082d;
@@ -3206,6 +3236,7 @@ public final class R {
         public static final int tv_imm_invite = 0x7f09087d;
         public static final int tv_incentive = 0x7f09087e;
         public static final int tv_info = 0x7f09087f;
+        public static final int tv_info_text = 0x7f090ecd;
         public static final int tv_interval = 0x7f090880;
         public static final int tv_invite_code = 0x7f090881;
         public static final int tv_invite_code_tips = 0x7f090882;
@@ -3272,6 +3303,7 @@ public final class R {
         public static final int tv_pres = 0x7f0908b8;
         public static final int tv_press = 0x7f0908b9;
         public static final int tv_price = 0x7f0908ba;
+        public static final int tv_privacy_link = 0x7f090ece;
         public static final int tv_prize_label = 0x7f0908bb;
         public static final int tv_prize_num = 0x7f0908bc;
         public static final int tv_prize_title = 0x7f0908bd;
@@ -3509,6 +3541,7 @@ public final class R {
         public static final int view_placeholder = 0x7f090992;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
         public static final int vs_forecast = 0x7f09099f;
@@ -4242,6 +4275,7 @@ public final class R {
         public static final int account_logoff_fragment = 0x7f0c0e80;
         public static final int activity_share_home = 0x7f0c0861;
         public static final int activity_web_jsb = 0x7f0c0862;
+        public static final int close_ad_2dialog_layout = 0x7f0c0e70;
         public static final int common_two_button_dialog_layout = 0x7f0c0e81;
         public static final int destory_account_dialog_layout = 0x7f0c0e82;
         public static final int dialog_fragment_shared = 0x7f0c0e83;
@@ -4250,6 +4284,8 @@ public final class R {
         public static final int fragment_background = 0x7f0c0e86;
         public static final int fragment_clock_interval = 0x7f0c0e87;
         public static final int fragment_whale_background = 0x7f0c0e88;
+        public static final int item_role_vip = 0x7f0c0e71;
+        public static final int login_dialog_layout = 0x7f0c0e72;
         public static final int setting_account_fragment = 0x7f0c0e8a;
         public static final int setting_corner_fragment = 0x7f0c0e8b;
         public static final int setting_message_fragment = 0x7f0c0e8c;

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellevio.weather.R;
+import com.bellevio.weather.mvp.ui.activity.VipActivity;
 import com.bellevio.weather.mvp.ui.view.LoginDialog;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login prompt: WeChat login waits for the agreement box, and the close icon tells its
- * listener and dismisses the prompt.
+ * listener and dismisses the prompt. The VIP screen of a user with no VIP offers to open it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -46,5 +48,14 @@ public class LoginDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(closed[0]);
         assertFalse(dialog.isDialogShowing());
+    }
+
+    @Test
+    public void vipScreenShowsUnpaid() {
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("游客", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("开通会员免广告", ((TextView) activity.findViewById(R.id.text_expire)).getText().toString());
     }
 }

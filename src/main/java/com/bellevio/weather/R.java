@@ -127,6 +127,8 @@ public final class R {
     }
 
     public static final class color {
+        public static final int E11 = 0x7f060d50;
+        public static final int E7 = 0x7f060d51;
         public static final int air_blue = 0x7f06001f;
         public static final int air_deep_red = 0x7f060020;
         public static final int air_green = 0x7f060021;
@@ -273,6 +275,8 @@ public final class R {
         public static final int color_dark_indicator = 0x7f060a85;
         public static final int color_light_error_subtitle = 0x7f060a86;
         public static final int color_light_gps_subtitle = 0x7f060a87;
+        public static final int cozy_forecast_wind_item_bg = 0x7f060d55;
+        public static final int cozy_forecast_wind_text = 0x7f060d54;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -411,10 +415,12 @@ public final class R {
         public static final int text_f8e71c = 0x7f060201;
         public static final int text_f93d18 = 0x7f060202;
         public static final int text_ff6e70 = 0x7f060203;
+        public static final int text_level_1 = 0x7f060d53;
         public static final int text_shadow = 0x7f060204;
         public static final int tips_value = 0x7f060205;
         public static final int transparent = 0x7f060209;
         public static final int warning = 0x7f060254;
+        public static final int weather_54 = 0x7f060d52;
         public static final int weather_blue_color = 0x7f060cb0;
         public static final int weather_line = 0x7f060255;
         public static final int web_title_divide = 0x7f060256;
@@ -1633,6 +1639,7 @@ public final class R {
         public static final int ic_weather_901_b = 2131231991;
         public static final int ic_weather_999 = 2131231992;
         public static final int ic_weather_999_b = 2131231993;
+        public static final int ic_weather_data_today_line_tips_bg = 0x7f080d50;
         public static final int ic_weather_feedback_active = 2131231994;
         public static final int ic_web_share = 2131231995;
         public static final int ic_web_title_back = 2131231996;
@@ -1741,6 +1748,7 @@ public final class R {
         public static final int selector_setting_lockscreen_item = 2131232366;
         public static final int setting_edit_text_bg = 2131232367;
         public static final int setting_lockscreen_not_checked = 2131232368;
+        public static final int shape_drak_btn = 0x7f080d51;
         public static final int shape_line_dash = 2131232369;
         public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
         public static final int shape_skin_1 = 0x7f080d07;
@@ -1994,6 +2002,7 @@ public final class R {
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
         public static final int close = 0x7f090f20;
+        public static final int close_button = 0x7f090d5b;
         public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
@@ -2062,6 +2071,7 @@ public final class R {
         public static final int edit_tip_text_view = 0x7f090138;
         public static final int effect_time = 0x7f090e75;
         public static final int enter_times_text = 0x7f090d41;
+        public static final int entry_icon = 0x7f090d50;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
@@ -2190,6 +2200,7 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_forecast_icon2 = 0x7f090d52;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2211,6 +2222,7 @@ public final class R {
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_icon = 0x7f090d08;
+        public static final int item_name = 0x7f090d51;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
         public static final int item_weather_warning_tv_detail = 0x7f090b70;
@@ -2426,6 +2438,7 @@ public final class R {
         public static final int layout2 = 0x7f0904e9;
         public static final int layout_honour = 0x7f0904ea;
         public static final int layout_task = 0x7f090b43;
+        public static final int left_option_layout = 0x7f090d5e;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
@@ -2715,6 +2728,7 @@ public final class R {
         public static final int price_underline_txt = 0x7f090e7e;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
+        public static final int progress_indicator = 0x7f090d5d;
         public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province = 0x7f090d12;
@@ -2767,6 +2781,7 @@ public final class R {
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
         public static final int rg_time = 0x7f090676;
+        public static final int right_option_layout = 0x7f090d5f;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
         public static final int rl_award = 0x7f09067d;
@@ -2882,6 +2897,7 @@ public final class R {
         public static final int rv_store_list = 0x7f0906dd;
         public static final int rv_store_prop = 0x7f0906de;
         public static final int rv_vip_rights = 0x7f0906df;
+        public static final int satellite_image = 0x7f090d5c;
         public static final int save_button = 0x7f0906e2;
         public static final int scale_1 = 0x7f090b7d;
         public static final int scale_2 = 0x7f090b7e;
@@ -3335,6 +3351,9 @@ public final class R {
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
+        public static final int tv_sblck_msg = 0x7f090d59;
+        public static final int tv_sblck_ok_btn = 0x7f090d5a;
+        public static final int tv_sblck_title = 0x7f090d58;
         public static final int tv_search_city_item = 0x7f0908d7;
         public static final int tv_search_tips = 0x7f0908d8;
         public static final int tv_second_one = 0x7f0908d9;
@@ -3460,7 +3479,11 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_display_text = 0x7f090d53;
+        public static final int txt_max_temp = 0x7f090d56;
+        public static final int txt_min_temp = 0x7f090d55;
         public static final int txt_name = 0x7f090e16;
+        public static final int txt_time = 0x7f090d54;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3541,6 +3564,7 @@ public final class R {
         public static final int view_placeholder = 0x7f090992;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vip_badge = 0x7f090d57;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
@@ -3766,6 +3790,7 @@ public final class R {
 
       public static final int close_ad = 2131492958;
 
+        public static final int common_single_button_dialog_layout = 0x7f0c0d52;
       public static final int common_title_view_layout = 2131492959;
 
       public static final int cube_ptr_classic_default_header = 2131492960;
@@ -3797,6 +3822,7 @@ public final class R {
 
       public static final int dialog_close_ad_water = 2131492989;
 
+        public static final int dialog_cloud_radar = 0x7f0c0d53;
       public static final int dialog_common_one_button = 2131492990;
 
       public static final int dialog_common_two_button = 2131492991;
@@ -4036,6 +4062,7 @@ public final class R {
 
       public static final int item_daily = 2131493103;
 
+        public static final int item_daily_forecast_2 = 0x7f0c0d50;
       public static final int item_daily_summary = 2131493104;
 
       public static final int item_desktop_skin_gird_view = 2131493105;
@@ -4098,6 +4125,7 @@ public final class R {
 
       public static final int item_rank_race_record = 2131493133;
 
+        public static final int item_role = 0x7f0c0d51;
       public static final int item_role_img_rv = 2131493134;
 
       public static final int item_role_list_rv = 2131493135;
@@ -4354,6 +4382,7 @@ public final class R {
         public static final int grant = 0x7f110b49;
         public static final int invite_code_tip = 0x7f110d42;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int now = 0x7f11096e;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;

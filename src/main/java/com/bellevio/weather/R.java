@@ -2063,6 +2063,7 @@ public final class R {
         public static final int effect_time = 0x7f090e75;
         public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
+        public static final int error_view = 0x7f090d63;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
         public static final int et_name = 0x7f090142;
@@ -2989,6 +2990,9 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_selected_flag = 0x7f090d61;
+        public static final int tab_title = 0x7f090d60;
+        public static final int tabs = 0x7f090d62;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
@@ -3901,6 +3905,8 @@ public final class R {
 
       public static final int fragment_feed = 2131493041;
 
+      public static final int fragment_feed_base = 2131496288;
+
       public static final int fragment_feed_main = 2131493042;
 
       public static final int fragment_feed_news = 2131493043;
@@ -3908,6 +3914,8 @@ public final class R {
       public static final int fragment_feed_news_tab_list = 2131493044;
 
       public static final int fragment_feed_tab = 2131493045;
+
+      public static final int fragment_feed_view = 2131496289;
 
       public static final int fragment_feedback_bad = 2131493046;
 
@@ -3966,6 +3974,8 @@ public final class R {
       public static final int fragment_tree_grow_sup = 2131493073;
 
       public static final int fragment_tree_grow_sup_new = 2131493074;
+
+      public static final int fragment_video = 2131496290;
 
       public static final int fragment_weather = 2131493075;
 
@@ -4446,6 +4456,10 @@ public final class R {
       public static final int Widget_EditText_White = 2131886725;
 
       public static final int actionActivity = 2131886838;
+
+      public static final int background_tab_select_style = 2131889504;
+
+      public static final int background_tab_style = 2131889505;
 
       public static final int checkBoxStyle = 2131886844;
 

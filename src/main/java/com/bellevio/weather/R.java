@@ -4068,6 +4068,8 @@ public final class R {
 
       public static final int item_feed_channel = 2131493114;
 
+      public static final int item_feed_tab = 2131496291;
+
       public static final int item_feedback_gird_view = 2131493115;
 
       public static final int item_forecast_recycler_view = 2131493116;

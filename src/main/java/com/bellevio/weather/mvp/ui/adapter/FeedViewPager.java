@@ -28,6 +28,7 @@ public class FeedViewPager extends FragmentStateAdapter {
     public FeedViewPager(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         this.context = fragmentActivity;
+        this.channels = FeedChannel.getChannels();
     }
 
     public void setCurrentPosition(int index) {

@@ -13,7 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.FeedChannel;
 import com.bellevio.weather.mvp.ui.adapter.FeedViewPager;
 
 /**
@@ -76,6 +78,10 @@ public class FeedTabFragment extends Fragment {
             feedPagerAdapter = new FeedViewPager(getActivity());
             viewPager.setAdapter(feedPagerAdapter);
             viewPager.setUserInputEnabled(false);
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+                tab.setCustomView(R.layout.item_feed_tab);
+                ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(FeedChannel.getChannels().get(position).getName());
+            }).attach();
         }
         // Registered on every call, unlike the adapter, so a repeated call adds another callback.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

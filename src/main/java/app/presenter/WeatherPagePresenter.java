@@ -140,7 +140,7 @@ public class WeatherPagePresenter implements MainPresenter {
                         if (view != null) {
                             view.updateRefreshTip(260, city, "");
                         }
-                        sendMessageDelayed(259, 1000);
+                        WeatherPagePresenter.this.sendMessageDelayed(259, 1000);
                         break;
                     case 261:
                         if (view != null) {
@@ -153,7 +153,7 @@ public class WeatherPagePresenter implements MainPresenter {
                         if (view != null) {
                             view.updateRefreshTip(257, city, "更新成功！1分钟前发布");
                         }
-                        sendMessageDelayed(260, 1000);
+                        WeatherPagePresenter.this.sendMessageDelayed(260, 1000);
                         break;
                     case 260:
                         if (view != null) {

@@ -303,6 +303,7 @@ public final class R {
         public static final int gray_record_operate_item = 0x7f0600fe;
         public static final int gray_seekbar = 0x7f0600ff;
         public static final int gray_tab = 0x7f060100;
+        public static final int grey_333333 = 0x7f060d56;
         public static final int hot_city = 0x7f060103;
         public static final int hot_city_selected = 0x7f060104;
         public static final int hot_city_text = 0x7f060105;
@@ -1852,8 +1853,11 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
+        public static final int action_icon = 0x7f090dcc;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
+        public static final int ad_container_bottom = 0x7f090d98;
+        public static final int ad_container_top = 0x7f090d97;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
         /**
@@ -1863,22 +1867,38 @@ public final class R {
         public static final int agentweb_webview_id = 0x7f09004a;
         public static final int agree_check_box = 0x7f090e70;
         public static final int agree_text_view = 0x7f09004b;
+        public static final int airLayout = 0x7f090d91;
+        public static final int airText = 0x7f090d90;
         public static final int air_button = 0x7f09004c;
         public static final int air_circle_view_ll = 0x7f0909ec;
+        public static final int air_indicator = 0x7f090dc9;
         public static final int air_info_card = 0x7f09099b;
         public static final int air_info_second_card = 0x7f09099c;
         public static final int air_information_card = 0x7f0909eb;
+        public static final int air_layout = 0x7f090dcb;
         public static final int air_level_tv = 0x7f0909ed;
+        public static final int air_text = 0x7f090dca;
         public static final int air_text_view = 0x7f09004d;
         public static final int air_value_tv = 0x7f0909ee;
+        public static final int alarmBgLayout = 0x7f090d81;
+        public static final int alarmIcon = 0x7f090d82;
+        public static final int alarmLayout = 0x7f090d80;
+        public static final int alarmListLayout = 0x7f090d85;
+        public static final int alarmText = 0x7f090d83;
+        public static final int alarmTriangleView = 0x7f090d84;
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
+        public static final int alarm_icon = 0x7f090dce;
+        public static final int alarm_layout = 0x7f090dcd;
         public static final int alarm_recycler_view = 0x7f090050;
+        public static final int alarm_text = 0x7f090dcf;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
         public static final int als_text_view = 0x7f090056;
         public static final int appwidget_prefix = 0x7f09005a;
+        public static final int aqiBarView = 0x7f090d8e;
+        public static final int aqiIndicatorView = 0x7f090d8f;
         public static final int aqiLayout = 0x7f090b5a;
         public static final int aqiText = 0x7f090b5b;
         public static final int aqi_bg_layout = 0x7f090b8d;
@@ -1898,11 +1918,16 @@ public final class R {
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
+        public static final int awakenIcon = 0x7f090d76;
+        public static final int awakenLayout = 0x7f090d75;
         public static final int back_image_view = 0x7f090069;
         public static final int background = 0x7f090d48;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
+        public static final int banner_ad_container = 0x7f090d99;
+        public static final int banner_frame = 0x7f090d70;
         public static final int basic_info_text_view = 0x7f09006d;
+        public static final int beianText = 0x7f090d96;
         public static final int bg_blur = 0x7f090070;
         public static final int bg_gxd = 0x7f090071;
         public static final int bg_iv = 0x7f090072;
@@ -1912,8 +1937,10 @@ public final class R {
          * Short names such as both, bottom, circle and square are still view ID constants in this
          * class. Only their name, not their meaning, is known from this class.
          */
+        public static final int bigFontView = 0x7f090d71;
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
+        public static final int bottomCardLayout = 0x7f090d88;
         public static final int bottom_action_container = 0x7f0909f0;
         public static final int bottom_separator = 0x7f090e82;
         public static final int bottom_tab_layout = 0x7f09007a;
@@ -2016,7 +2043,9 @@ public final class R {
         public static final int common_title_view_layout_right_container = 0x7f0900de;
         public static final int common_title_view_layout_title = 0x7f0900df;
         public static final int common_title_view_layout_title_right = 0x7f0900e0;
+        public static final int condText = 0x7f090d6d;
         public static final int cond_code_image_view = 0x7f0900e1;
+        public static final int cond_text = 0x7f090dbe;
         public static final int cond_txt_text_view = 0x7f0900e2;
         public static final int confirm_btn = 0x7f090e85;
         public static final int confirm_text_view = 0x7f0900e4;
@@ -2035,10 +2064,13 @@ public final class R {
         public static final int copy_button = 0x7f0900f4;
         public static final int countdown = 0x7f090f22;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int currentTempText = 0x7f090d6c;
         public static final int current_weather_icon = 0x7f090996;
         public static final int current_weather_text = 0x7f090997;
+        public static final int daily_list = 0x7f090dd1;
         public static final int daily_recycler = 0x7f090b96;
         public static final int custom_status_bar = 0x7f090a8b;
+        public static final int daily_summary_list = 0x7f090dd0;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
@@ -2073,6 +2105,7 @@ public final class R {
         public static final int enter_times_text = 0x7f090d41;
         public static final int entry_icon = 0x7f090d50;
         public static final int env_air_cl = 0x7f0909d5;
+        public static final int errorLayout = 0x7f090d69;
         public static final int error_view = 0x7f090d63;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
@@ -2087,11 +2120,13 @@ public final class R {
         public static final int face_image_view = 0x7f09014c;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
+        public static final int feedbackView = 0x7f090d6e;
         public static final int feedback_fragment = 0x7f090150;
         public static final int feedback_icon = 0x7f090b47;
         public static final int feedback_item = 0x7f090b49;
         public static final int feedback_text = 0x7f090b48;
         public static final int feedback_weather_grid_view = 0x7f090151;
+        public static final int feels_like_text = 0x7f090dc7;
         public static final int file_size_text_view = 0x7f090152;
         public static final int fiveDaysView = 0x7f090b97;
         public static final int five_days_view = 0x7f090159;
@@ -2119,6 +2154,19 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
+        public static final int forecastCardScroll = 0x7f090d9b;
+        public static final int forecastChartView = 0x7f090da3;
+        public static final int forecastCurveTab = 0x7f090d9d;
+        public static final int forecastLayout = 0x7f090da1;
+        public static final int forecastMoreLayout = 0x7f090da6;
+        public static final int forecastNestedScroll = 0x7f090da4;
+        public static final int forecastNewBadge = 0x7f090d9f;
+        public static final int forecastObsTimeText = 0x7f090da0;
+        public static final int forecastRecycler = 0x7f090da2;
+        public static final int forecastRelativeLayout = 0x7f090d9a;
+        public static final int forecastTabLayout = 0x7f090d9c;
+        public static final int forecastTableRecycler = 0x7f090da5;
+        public static final int forecastTableTab = 0x7f090d9e;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_recycler_view = 0x7f090175;
         public static final int forecast_time = 0x7f090176;
@@ -2140,6 +2188,7 @@ public final class R {
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int gradient_bar = 0x7f090dc8;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
@@ -2156,14 +2205,27 @@ public final class R {
         public static final int header_bg = 0x7f090b99;
         public static final int header_card = 0x7f090b9a;
         public static final int heart_text_view = 0x7f090199;
+        public static final int hourTableLayout = 0x7f090da8;
         public static final int hour_wheelview = 0x7f09019f;
+        public static final int hourlyCurveLayout = 0x7f090dab;
         public static final int hourlyScroll = 0x7f090b9b;
+        public static final int hourlyView = 0x7f090dac;
         public static final int hourly_button = 0x7f0901a0;
+        public static final int hourly_layout = 0x7f090da7;
+        public static final int hourly_scroll_hint = 0x7f090daf;
         public static final int hourly_time = 0x7f0901a1;
+        public static final int hoursCurveTab = 0x7f090da9;
+        public static final int hoursObsTimeText = 0x7f090db0;
+        public static final int hoursTableRecycler = 0x7f090db2;
+        public static final int hoursTableScroll = 0x7f090db1;
+        public static final int hoursTableTab = 0x7f090daa;
         public static final int hs_24_hours = 0x7f0901a2;
         public static final int hs_five_days = 0x7f0901a3;
+        public static final int humText = 0x7f090d74;
         public static final int hum_ll = 0x7f0901a4;
         public static final int hum_text_view = 0x7f0901a5;
+        public static final int humidityButton = 0x7f090d95;
+        public static final int humidity_text = 0x7f090dc4;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
         public static final int icon = 0x7f090f23;
@@ -2443,7 +2505,9 @@ public final class R {
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
+        public static final int life_style_grid = 0x7f090d66;
         public static final int life_style_grid_view = 0x7f0904f1;
+        public static final int life_style_layout = 0x7f090d65;
         public static final int lifestyle_icon = 0x7f090b4b;
         public static final int like_count = 0x7f090e9d;
         public static final int like_count_text_view = 0x7f0904f2;
@@ -2611,6 +2675,7 @@ public final class R {
         public static final int ll_wx_app = 0x7f09058f;
         public static final int ll_wx_login = 0x7f090590;
         public static final int ll_wxf_app = 0x7f090591;
+        public static final int loadingLayout = 0x7f090d67;
         public static final int loading_container = 0x7f0909f5;
         public static final int loading_layout = 0x7f090592;
         public static final int loading_process = 0x7f090593;
@@ -2630,6 +2695,7 @@ public final class R {
         public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
+        public static final int mainScrollView = 0x7f090d6b;
         public static final int main_layout = 0x7f0905a2;
         public static final int main_temperature = 0x7f090995;
         public static final int main_temperature_1 = 0x7f0909c2;
@@ -2642,13 +2708,20 @@ public final class R {
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int maxTempText = 0x7f090dad;
         public static final int max_obtain_text = 0x7f090d42;
         public static final int max_times_text = 0x7f090d43;
         public static final int max_temperature_tv = 0x7f0909e4;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
+        public static final int minTempText = 0x7f090dae;
+        public static final int min_max_text = 0x7f090dbf;
         public static final int min_temperature_tv = 0x7f0909e5;
+        public static final int minuteIconView = 0x7f090d8b;
+        public static final int minuteLayout = 0x7f090d8a;
+        public static final int minuteNoRainIcon = 0x7f090d8d;
+        public static final int minuteSummaryText = 0x7f090d8c;
         public static final int minute_wheelview = 0x7f0905c4;
         public static final int mobile_play_image_view = 0x7f0905c5;
         public static final int more = 0x7f0905d1;
@@ -2672,6 +2745,7 @@ public final class R {
         public static final int no2 = 0x7f090b9c;
         public static final int no2_bg = 0x7f090b9d;
         public static final int no2_layout = 0x7f090b9e;
+        public static final int noDataLayout = 0x7f090d68;
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
@@ -2724,6 +2798,7 @@ public final class R {
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
+        public static final int pressure_text = 0x7f090dc6;
         public static final int preview_image_view = 0x7f090641;
         public static final int price_txt = 0x7f090e7d;
         public static final int price_underline_txt = 0x7f090e7e;
@@ -2757,8 +2832,11 @@ public final class R {
         public static final int push_tv_title_layout = 0x7f09065f;
         public static final int push_wide_icon = 0x7f090660;
         public static final int query_record = 0x7f090661;
+        public static final int radarButton = 0x7f090d92;
+        public static final int radarCloudLayout = 0x7f090dbb;
         public static final int radioGroup = 0x7f090eaa;
         public static final int radio_group = 0x7f090667;
+        public static final int rainCurveView = 0x7f090d89;
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
         public static final int rainfall_info_card = 0x7f090b45;
@@ -2775,6 +2853,7 @@ public final class R {
         public static final int rd_interval_option3 = 0x7f090ead;
         public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_view = 0x7f090b69;
+        public static final int refreshLayout = 0x7f090d6a;
         public static final int refresh_layout = 0x7f090672;
         public static final int remind = 0x7f090f25;
         public static final int remind_lay = 0x7f090eae;
@@ -2869,6 +2948,7 @@ public final class R {
         public static final int ro_time_pm = 0x7f090d1f;
         public static final int ro_weather_date_date = 0x7f090d20;
         public static final int ro_weather_date_week = 0x7f090d21;
+        public static final int roleEntryView = 0x7f090d6f;
         public static final int root = 0x7f090f26;
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
@@ -2915,6 +2995,8 @@ public final class R {
         public static final int second_bg_iv_1 = 0x7f09099e;
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
+        public static final int secyMsgLayout = 0x7f090d86;
+        public static final int secy_msg_recycler = 0x7f090d64;
         public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
@@ -2980,6 +3062,10 @@ public final class R {
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
         public static final int spine_switch_image_view = 0x7f090745;
+        public static final int splitter4 = 0x7f090db7;
+        public static final int splitter5 = 0x7f090db8;
+        public static final int splitter6 = 0x7f090db9;
+        public static final int splitter7 = 0x7f090dba;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
         public static final int start_gif = 0x7f090b66;
@@ -2993,6 +3079,8 @@ public final class R {
         public static final int submit_button = 0x7f090762;
         public static final int subtitle = 0x7f090eb4;
         public static final int summary_text_view = 0x7f090763;
+        public static final int sunrise_text = 0x7f090dc2;
+        public static final int sunset_text = 0x7f090dc3;
         public static final int sv_24hour_table_container = 0x7f090765;
         public static final int sv_content = 0x7f090766;
         public static final int sv_forecast_table_container = 0x7f090767;
@@ -3012,8 +3100,13 @@ public final class R {
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
+        public static final int tempButton = 0x7f090d94;
+        public static final int tempLayout = 0x7f090d77;
+        public static final int tempRangeLayout = 0x7f090d78;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
+        public static final int temp_layout = 0x7f090dbd;
+        public static final int temp_text = 0x7f090dbc;
         public static final int temp_text_view = 0x7f090786;
         public static final int temperature_tv = 0x7f0909cf;
         public static final int text2 = 0x7f09078c;
@@ -3043,6 +3136,9 @@ public final class R {
         public static final int title_text_view = 0x7f0907b0;
         public static final int title_tv = 0x7f090eb6;
         public static final int today24HourView = 0x7f0907b1;
+        public static final int todayAqiText = 0x7f090d7c;
+        public static final int todayCondText = 0x7f090d7a;
+        public static final int todayTempText = 0x7f090d7b;
         public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
@@ -3066,6 +3162,9 @@ public final class R {
         public static final int today_weather_text = 0x7f0909c1;
         public static final int today_weather_text_tv = 0x7f0909d0;
         public static final int today_wind_level_tv = 0x7f0909d7;
+        public static final int tomorrowAqiText = 0x7f090d7f;
+        public static final int tomorrowCondText = 0x7f090d7d;
+        public static final int tomorrowTempText = 0x7f090d7e;
         public static final int tomorrow_air_text_view = 0x7f0907bd;
         public static final int tomorrow_aqi_bg_layout = 0x7f0907be;
         public static final int tomorrow_aqi_text_view = 0x7f0907bf;
@@ -3509,8 +3608,10 @@ public final class R {
         public static final int update_time_text_view = 0x7f090950;
         public static final int used_text_view = 0x7f090952;
         public static final int user_protocol_text_view = 0x7f090953;
+        public static final int uvLayout = 0x7f090d79;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
+        public static final int uv_text = 0x7f090dc5;
         public static final int v2_water = 0x7f090959;
         public static final int v_24_hours_more_guide = 0x7f09095a;
         public static final int v_air_left_box = 0x7f09095b;
@@ -3568,10 +3669,15 @@ public final class R {
         public static final int view_placeholder = 0x7f090992;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vipEntryLayout = 0x7f090d87;
         public static final int vip_badge = 0x7f090d57;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
+        public static final int vrEntryLayout = 0x7f090db3;
+        public static final int vrInfoText = 0x7f090db5;
+        public static final int vrNameText = 0x7f090db4;
+        public static final int vrThumbView = 0x7f090db6;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
@@ -3611,13 +3717,18 @@ public final class R {
         public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
+        public static final int windButton = 0x7f090d93;
         public static final int windDirText = 0x7f090b63;
+        public static final int windLayout = 0x7f090d72;
         public static final int windScaleText = 0x7f090b64;
+        public static final int windText = 0x7f090d73;
+        public static final int wind_dir_text = 0x7f090dc0;
         public static final int wind_direction_icon = 0x7f0909d1;
         public static final int wind_image_view = 0x7f0909bd;
         public static final int wind_level_text_view = 0x7f0909be;
         public static final int wind_level_tv = 0x7f0909d2;
         public static final int wind_sc_text_view = 0x7f0909bf;
+        public static final int wind_scale_text = 0x7f090dc1;
         public static final int wind_text_view = 0x7f0909c0;
         public static final int wv_bridge = 0x7f0909c5;
         public static final int wv_wave = 0x7f0909c6;
@@ -3777,6 +3888,7 @@ public final class R {
        * processes. The value has to stay in step with the packaged resources for the same reason as
        * the rest.
        */
+        public static final int ad_close_layout = 0x7f0c0d55;
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
       public static final int app_widget_view = 2131492951;
@@ -3805,6 +3917,7 @@ public final class R {
        * The jump from 2131492961 to 2131492980 is another gap in the sequence. Treat every field as an
        * opaque handle, not as an index.
        */
+        public static final int dialog_ad_delete_layout = 0x7f0c0d56;
       public static final int dialog_alarm_clock_awaken = 2131492980;
 
       public static final int dialog_alarm_clock_delete = 2131492981;
@@ -4243,6 +4356,7 @@ public final class R {
 
       public static final int notification_view_small = 2131493392;
 
+        public static final int page_weather_home = 0x7f0c0d54;
       public static final int permission_dialog = 2131493397;
 
       public static final int pseudo_charging_touch_to_unlock_view = 2131493400;
@@ -4446,6 +4560,8 @@ public final class R {
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;
+        public static final int weather_hum = 0x7f110d51;
+        public static final int weather_update_time_ago0 = 0x7f110d52;
         public static final int web_back = 0x7f110864;
         public static final int web_close = 0x7f110863;
         public static final int web_share_not_ready = 0x7f110227;
@@ -4453,6 +4569,7 @@ public final class R {
 
         private string() {
         }
+        public static final int wind_level = 0x7f110d50;
     }
 
     public static final class style {

@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     public void reloadCurrentWeather() {
         if (currentFragment != null) {
-            currentFragment.requestWeatherRefresh();
+            currentFragment.restartMessages();
         }
     }
 

@@ -86,8 +86,7 @@ import com.bellevio.weather.mvp.model.ForecastWeatherChartModel;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockAwakenActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.BaseKpAdActivity;
-import com.bellevio.weather.mvp.ui.activity.CacheCodeActivity;
-import com.bellevio.weather.mvp.ui.activity.FeedActivity;
+import com.bellevio.weather.mvp.ui.activity.FeedNewsActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
@@ -138,6 +137,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import config.AdConfigManager;
 import config.AppConfig;
@@ -1013,7 +1015,7 @@ public class WeatherFragment extends BaseFragment
             } else if (TextUtils.equals(itemData.getType(), "reader")){
                 // reader 类型不跳转
             } else if (TextUtils.equals(itemData.getType(), "flu")) {
-                Intent lifeIntent = new Intent(mainActivity, CacheCodeActivity.class);
+                Intent lifeIntent = new Intent(mainActivity, LifeStyleActivity.class);
                 lifeIntent.putExtra("lifeStyleType", itemData.getType());
                 lifeIntent.putExtra("cityId", presenter.getCityId());
                 mainActivity.startActivity(lifeIntent);
@@ -1252,11 +1254,18 @@ public class WeatherFragment extends BaseFragment
         }
     }
 
+    public void onPauseRefresh() {
+        if (refreshLayout != null) {
+            refreshLayout.C();
+            refreshLayout.B();
+        }
+    }
+
     public void restartMessages() {
         // Pending messages 259 and 260 are removed before 258 is posted immediately, so only one
         // cycle is queued.
-        presenter.removeMessages(259);
-        presenter.removeMessages(260);
+        presenter.cancelMessage(259);
+        presenter.cancelMessage(260);
         presenter.sendMessageDelayed(258, 0L);
     }
 
@@ -1689,7 +1698,7 @@ public class WeatherFragment extends BaseFragment
             // once. scrollAtTop blocks repeats until onStart scrolls back to the top.
             if(feedAdContainer != null && y >= feedAdContainer.getBottom() - DensityUtils.dp2px(getContext(), 120) && scrollAtTop) {
                 scrollAtTop = false;
-                FeedActivity.start(getContext());
+                startActivity(new Intent(getContext(), FeedNewsActivity.class));
             }
             trackScrollEvents(scrollView, scrollingDown);
         }
@@ -2675,7 +2684,7 @@ public class WeatherFragment extends BaseFragment
         // visibility, so the adapter always knows whether the alarm banner is showing.
         if (!ListUtils.isEmpty(alarms) && isAdded()) {
             if (secyMsgAdapter != null) {
-                secyMsgAdapter.setAlarmFlag(true);
+                secyMsgAdapter.setHideLimitFlag(true);
             }
             alarmLayout.setVisibility(View.VISIBLE);
             // alarmIndex can be larger than a shorter new list. In that case nothing is drawn and
@@ -2723,7 +2732,7 @@ public class WeatherFragment extends BaseFragment
         }
         alarmLayout.setVisibility(View.GONE);
         if (secyMsgAdapter != null) {
-            secyMsgAdapter.setAlarmFlag(false);
+            secyMsgAdapter.setHideLimitFlag(false);
         }
     }
 

@@ -1866,6 +1866,7 @@ public final class R {
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
         public static final int alarm_recycler_view = 0x7f090050;
+        public static final int alarm_recyclerview = 0x7f090347;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
@@ -1890,8 +1891,11 @@ public final class R {
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
         public static final int avatar_image_view = 0x7f090068;
+        public static final int average_temp = 0x7f090373;
+        public static final int avoid_text = 0x7f090367;
         public static final int back_image_view = 0x7f090069;
         public static final int background = 0x7f090d48;
+        public static final int background_frame = 0x7f090346;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
         public static final int basic_info_text_view = 0x7f09006d;
@@ -1970,6 +1974,7 @@ public final class R {
         public static final int city_action_plus = 0x7f0900bc;
         public static final int city_action_right = 0x7f0900bd;
         public static final int city_edit_text = 0x7f0900be;
+        public static final int city_icon = 0x7f090349;
         public static final int city_info = 0x7f090d02;
         public static final int city_info_layout = 0x7f0900bf;
         public static final int city_management_list_view = 0x7f0900c0;
@@ -1977,6 +1982,7 @@ public final class R {
         public static final int city_name = 0x7f090d03;
         public static final int city_name_text_view = 0x7f0900c2;
         public static final int city_text_view = 0x7f0900c3;
+        public static final int city_title = 0x7f090340;
         public static final int city_toolbar = 0x7f0900c4;
         public static final int cl_bg = 0x7f0900c5;
         public static final int cl_constellation = 0x7f0900c6;
@@ -2033,6 +2039,7 @@ public final class R {
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
+        public static final int date_recycler = 0x7f09034c;
         public static final int date_text_view = 0x7f0900ff;
         public static final int date_tv = 0x7f090100;
         public static final int dayCondText = 0x7f090b5d;
@@ -2047,6 +2054,7 @@ public final class R {
         public static final int detail_content_text_view = 0x7f090112;
         public static final int detail_forecast_rv = 0x7f0909e9;
         public static final int detail_layout = 0x7f090113;
+        public static final int detail_scroll_view = 0x7f090375;
         public static final int detail_temp_chart = 0x7f0909ea;
         public static final int detail_title_text_view = 0x7f090114;
         public static final int district_edit_text = 0x7f09011c;
@@ -2061,6 +2069,7 @@ public final class R {
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
         public static final int effect_time = 0x7f090e75;
+        public static final int empty_rl = 0x7f090342;
         public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
@@ -2108,11 +2117,14 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
+        public static final int footer_layout = 0x7f09034b;
         public static final int forecast_button = 0x7f090174;
+        public static final int forecast_pager = 0x7f09034d;
         public static final int forecast_recycler_view = 0x7f090175;
         public static final int forecast_time = 0x7f090176;
         public static final int forecast_toolbar = 0x7f090177;
         public static final int forty_ll = 0x7f090179;
+        public static final int forty_summary_layout = 0x7f090372;
         public static final int fragment_container = 0x7f09017a;
         public static final int fragment_share_container = 0x7f09017c;
         public static final int fragment_show_container = 0x7f09017d;
@@ -2144,17 +2156,23 @@ public final class R {
         public static final int gv_sku = 0x7f090197;
         public static final int header_bg = 0x7f090b99;
         public static final int header_card = 0x7f090b9a;
+        public static final int header_layout = 0x7f09034a;
         public static final int heart_text_view = 0x7f090199;
         public static final int hour_wheelview = 0x7f09019f;
         public static final int hourlyScroll = 0x7f090b9b;
         public static final int hourly_button = 0x7f0901a0;
+        public static final int hourly_scroll_view = 0x7f09035d;
         public static final int hourly_time = 0x7f0901a1;
         public static final int hs_24_hours = 0x7f0901a2;
         public static final int hs_five_days = 0x7f0901a3;
         public static final int hum_ll = 0x7f0901a4;
         public static final int hum_text_view = 0x7f0901a5;
+        public static final int humidity_layout = 0x7f09036b;
+        public static final int humidity_text = 0x7f09036c;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
+        public static final int ic_share = 0x7f090354;
+        public static final int ic_toolbar_location = 0x7f090353;
         public static final int icon = 0x7f090f23;
         public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image = 0x7f090b65;
@@ -2192,6 +2210,8 @@ public final class R {
         public static final int img_cartoon_icon = 0x7f090e14;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
+        public static final int important_gif = 0x7f090370;
+        public static final int important_gif_list = 0x7f090371;
         public static final int indicator_container_1 = 0x7f090b7c;
         public static final int info_exception = 0x7f090e8e;
         public static final int input_et = 0x7f090e8f;
@@ -2424,7 +2444,9 @@ public final class R {
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
+        public static final int layout_gps = 0x7f090355;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_life_style = 0x7f09035c;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2480,6 +2502,7 @@ public final class R {
         public static final int ll_cloud_entry = 0x7f09051d;
         public static final int ll_cloud_map = 0x7f09051e;
         public static final int ll_co_value = 0x7f09051f;
+        public static final int ll_container = 0x7f090351;
         public static final int ll_content = 0x7f090520;
         public static final int ll_count_down = 0x7f090521;
         public static final int ll_ct_ad_btn = 0x7f090522;
@@ -2609,7 +2632,9 @@ public final class R {
         public static final int lunar_alins_text_view = 0x7f090599;
         public static final int lunar_als_text_view = 0x7f09059a;
         public static final int lunar_calendar_layout = 0x7f09059b;
+        public static final int lunar_date = 0x7f090364;
         public static final int lunar_day_text_view = 0x7f09059c;
+        public static final int lunar_layout = 0x7f090363;
         public static final int lunar_year_text_view = 0x7f09059d;
         public static final int lv_search_cities = 0x7f09059e;
         public static final int lv_task_list = 0x7f09059f;
@@ -2710,6 +2735,8 @@ public final class R {
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
+        public static final int pressure_layout = 0x7f09036a;
+        public static final int pressure_text = 0x7f090369;
         public static final int preview_image_view = 0x7f090641;
         public static final int price_txt = 0x7f090e7d;
         public static final int price_underline_txt = 0x7f090e7e;
@@ -2744,6 +2771,7 @@ public final class R {
         public static final int query_record = 0x7f090661;
         public static final int radioGroup = 0x7f090eaa;
         public static final int radio_group = 0x7f090667;
+        public static final int rain_days = 0x7f090374;
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
         public static final int rainfall_info_card = 0x7f090b45;
@@ -2918,8 +2946,10 @@ public final class R {
         public static final int share_button = 0x7f090eb1;
         public static final int share_cond_code_image_view = 0x7f090710;
         public static final int share_cond_txt_text_view = 0x7f090711;
+        public static final int share_first_button = 0x7f090344;
         public static final int share_guideline = 0x7f090712;
         public static final int share_guideline2 = 0x7f090713;
+        public static final int share_icon = 0x7f090341;
         public static final int share_image_view = 0x7f090714;
         public static final int share_layout = 0x7f090715;
         public static final int share_lunar_alins_text_view = 0x7f090716;
@@ -2934,6 +2964,7 @@ public final class R {
         public static final int share_position_image_view = 0x7f09071e;
         public static final int share_qr_code_layout = 0x7f09071f;
         public static final int share_red_dot = 0x7f090a94;
+        public static final int share_second_button = 0x7f090345;
         public static final int share_sun_down_text_view = 0x7f090720;
         public static final int share_sun_up_text_view = 0x7f090721;
         public static final int share_sunrise_view = 0x7f090722;
@@ -2959,6 +2990,7 @@ public final class R {
         public static final int so2 = 0x7f090bae;
         public static final int so2_bg = 0x7f090baf;
         public static final int so2_layout = 0x7f090bb0;
+        public static final int solar_date = 0x7f090365;
         public static final int speech_loading_layout = 0x7f090742;
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
@@ -2975,6 +3007,7 @@ public final class R {
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
         public static final int subtitle = 0x7f090eb4;
+        public static final int suitable_text = 0x7f090366;
         public static final int summary_text_view = 0x7f090763;
         public static final int sv_24hour_table_container = 0x7f090765;
         public static final int sv_content = 0x7f090766;
@@ -2994,12 +3027,14 @@ public final class R {
         public static final int temp = 0x7f090d22;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
+        public static final int temp_range = 0x7f09036f;
         public static final int temp_text_view = 0x7f090786;
         public static final int temperature_tv = 0x7f0909cf;
         public static final int text2 = 0x7f09078c;
         public static final int text3 = 0x7f09078d;
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
+        public static final int textView_close = 0x7f090343;
         public static final int text_agreement = 0x7f090e8c;
         public static final int text_count_tv = 0x7f090eb5;
         public static final int text_expire = 0x7f090e8d;
@@ -3022,6 +3057,7 @@ public final class R {
         public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
         public static final int title_tv = 0x7f090eb6;
+        public static final int title_view = 0x7f090348;
         public static final int today24HourView = 0x7f0907b1;
         public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
@@ -3033,6 +3069,7 @@ public final class R {
         public static final int today_env_air_1 = 0x7f0909c3;
         public static final int today_env_air_desc_ll = 0x7f0909d9;
         public static final int today_env_air_value_tv = 0x7f0909d8;
+        public static final int today_hourly = 0x7f09035e;
         public static final int today_hours_hv = 0x7f0909e6;
         public static final int today_linear_layout = 0x7f0907b8;
         public static final int today_temp_text_view = 0x7f0907b9;
@@ -3158,6 +3195,7 @@ public final class R {
         public static final int tv_cond = 0x7f09082f;
         public static final int tv_cond_text = 0x7f090830;
         public static final int tv_cond_txt = 0x7f090831;
+        public static final int tv_conditions = 0x7f090357;
         public static final int tv_confirm = 0x7f090832;
         public static final int tv_content = 0x7f090833;
         public static final int tv_continue_browse = 0x7f090834;
@@ -3178,8 +3216,10 @@ public final class R {
         public static final int tv_customer = 0x7f090843;
         public static final int tv_date = 0x7f090844;
         public static final int tv_date_name = 0x7f090845;
+        public static final int tv_date_text = 0x7f09034f;
         public static final int tv_date_time = 0x7f090846;
         public static final int tv_date_title = 0x7f090847;
+        public static final int tv_days_later_text = 0x7f090352;
         public static final int tv_delete = 0x7f090848;
         public static final int tv_des = 0x7f090849;
         public static final int tv_desc = 0x7f09084a;
@@ -3205,6 +3245,7 @@ public final class R {
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
         public static final int tv_feel_temp = 0x7f090860;
+        public static final int tv_feels_like = 0x7f090358;
         public static final int tv_first_one = 0x7f090861;
         public static final int tv_five = 0x7f090862;
         public static final int tv_fl = 0x7f090863;
@@ -3246,6 +3287,7 @@ public final class R {
         public static final int tv_ji_value = 0x7f090886;
         public static final int tv_label = 0x7f090887;
         public static final int tv_label2 = 0x7f090888;
+        public static final int tv_life_style = 0x7f09035b;
         public static final int tv_line_01 = 0x7f090957;
         public static final int tv_line_02 = 0x7f090985;
         public static final int tv_line_03 = 0x7f090986;
@@ -3302,6 +3344,7 @@ public final class R {
         public static final int tv_pre = 0x7f0909d3;
         public static final int tv_pres = 0x7f0908b8;
         public static final int tv_press = 0x7f0908b9;
+        public static final int tv_pressure = 0x7f09035a;
         public static final int tv_price = 0x7f0908ba;
         public static final int tv_privacy_link = 0x7f090ece;
         public static final int tv_prize_label = 0x7f0908bb;
@@ -3364,6 +3407,8 @@ public final class R {
         public static final int tv_subtitle = 0x7f090a9a;
         public static final int tv_sun_down = 0x7f0908ed;
         public static final int tv_sun_up = 0x7f0908ee;
+        public static final int tv_sunrise = 0x7f090361;
+        public static final int tv_sunset = 0x7f090362;
         public static final int tv_sure_back = 0x7f0908ef;
         public static final int tv_tab = 0x7f0908f0;
         public static final int tv_table = 0x7f0908f1;
@@ -3382,6 +3427,8 @@ public final class R {
         public static final int tv_tblck_title = 0x7f090ebf;
         public static final int tv_temp = 0x7f0908fb;
         public static final int tv_temp_after = 0x7f0908fc;
+        public static final int tv_temp_max = 0x7f09035f;
+        public static final int tv_temp_min = 0x7f090360;
         public static final int tv_temp_now = 0x7f0908fd;
         public static final int tv_temp_rang = 0x7f0908fe;
         public static final int tv_temp_section = 0x7f0908ff;
@@ -3389,6 +3436,7 @@ public final class R {
         public static final int tv_temp_text = 0x7f090b6d;
         public static final int tv_temp_three_days = 0x7f090900;
         public static final int tv_temp_tomorrow = 0x7f090901;
+        public static final int tv_temperature = 0x7f090356;
         public static final int tv_third_one = 0x7f090902;
         public static final int tv_three = 0x7f090903;
         public static final int tv_time = 0x7f090904;
@@ -3428,6 +3476,7 @@ public final class R {
         public static final int tv_video_news = 0x7f090923;
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
+        public static final int tv_visibility = 0x7f090359;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
         public static final int tv_water_label = 0x7f090927;
@@ -3449,6 +3498,7 @@ public final class R {
         public static final int tv_weather_temp_night = 0x7f090936;
         public static final int tv_week = 0x7f090937;
         public static final int tv_week_after = 0x7f090938;
+        public static final int tv_week_text = 0x7f09034e;
         public static final int tv_week_three_days = 0x7f090939;
         public static final int tv_week_tomorrow = 0x7f09093a;
         public static final int tv_wifi = 0x7f09093b;
@@ -3482,6 +3532,8 @@ public final class R {
         public static final int update_time_text_view = 0x7f090950;
         public static final int used_text_view = 0x7f090952;
         public static final int user_protocol_text_view = 0x7f090953;
+        public static final int uv_index_layout = 0x7f09036d;
+        public static final int uv_index_text = 0x7f09036e;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
         public static final int v2_water = 0x7f090959;
@@ -3541,6 +3593,7 @@ public final class R {
         public static final int view_placeholder = 0x7f090992;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int view_today_marker = 0x7f090350;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
@@ -3553,6 +3606,7 @@ public final class R {
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_card = 0x7f0909ce;
         public static final int weather_chart_view = 0x7f0909a4;
+        public static final int weather_cond = 0x7f090368;
         public static final int weather_date_item_layout = 0x7f0909a5;
         public static final int weather_date_recycler_view = 0x7f0909a6;
         public static final int weather_detail_toolbar = 0x7f0909a7;
@@ -3915,6 +3969,7 @@ public final class R {
 
       public static final int fragment_feedback_good_store = 2131493048;
 
+      public static final int fragment_forecast = 0x7f0c0340;
       public static final int fragment_forecast_tab = 2131493049;
 
       public static final int fragment_home = 2131493050;
@@ -4369,6 +4424,8 @@ public final class R {
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
         public static final int share_cannot = 0x7f110860;
+        public static final int share_miniprogr_exception = 0x7f110340;
+        public static final int share_miniprogr_exception_lower_wx = 0x7f110341;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wx = 0x7f110861;
@@ -4412,6 +4469,8 @@ public final class R {
 
         private string() {
         }
+        public static final int without_wechat_tip = 0x7f110342;
+        public static final int wx_version_low = 0x7f1101c6;
     }
 
     public static final class style {

@@ -59,14 +59,13 @@ import app.weather.text.WeatherTextHelper;
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
 import app.presenter.WeatherAlarmPresenter;
-import impl.WeatherAlarmPresenterImpl;
 
 import event.WeatherEvent;
 
 import config.AdConfigManager;
 import data.WeatherRepository;
 
-import view.AlarmView;
+import app.view.AlarmView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -126,7 +125,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         } else {
             String cityId = presenter.getCityCode();
             if (StringUtils.isNotEmpty(cityId)) {
-                String[] temp = getResources().getStringArray(R.array.city_default_list);
+                String[] temp = getResources().getStringArray(R.array.city_china);
                 for (int i = 0; i < temp.length; i++) {
                     // Each default-list entry is split on ';' and must have at least 8 fields, or
                     // building the City throws. The loop does not stop at a match, so a later
@@ -161,7 +160,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         // Needed so weatherFinished receives refresh events. It is paired with the unregister in
         // onDestroy.
         RxBus.get().register(this);
-        presenter = new WeatherAlarmPresenterImpl(this, this);
+        presenter = new WeatherAlarmPresenter(this, this);
         presenter.start();
     }
 
@@ -449,7 +448,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
 
                                 // The close view is added after the ad view, so in the FrameLayout
                                 // it draws on top, at the end edge, 50 x 14 dp.
-                                View closeView = LayoutInflater.from(AlarmActivity.this).inflate(R.layout.layout_ad_close, null);
+                                View closeView = LayoutInflater.from(AlarmActivity.this).inflate(R.layout.tt_ad_close_layout, null);
                                 adContainer.addView(closeView);
                                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                 layoutParams.gravity = Gravity.END;

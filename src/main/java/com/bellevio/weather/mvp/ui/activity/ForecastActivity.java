@@ -28,9 +28,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import config.AdConfigManager;
 
-import contract.ForecastPresenter;
+import app.presenter.ForecastPresenter;
 
-import views.ForecastView;
+import app.view.ForecastView;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -91,11 +91,11 @@ public class ForecastActivity extends BaseKpAdActivity implements ForecastView {
     }
 
     private void onShareClick(View view) {
-        IWXAPI wxApi = WeChatShareHelper.getWxApi(this);
+        IWXAPI wxApi = WeChatShareHelper.getApi(this);
         // The share is sent only when the installed WeChat reports an API level at or above this
         // threshold; otherwise the user gets a toast instead.
         if (wxApi.getWXAppSupportAPI() >= 0x21020001) {
-            WeChatShareHelper.shareText(this, wxApi, WeatherTextHelper.buildCitySummary(presenter.getCity()), "",
+            WeChatShareHelper.shareMiniProgramHome(this, wxApi, WeatherTextHelper.buildCitySummary(presenter.getCity()), "",
                     "ForecastActivity");
         } else {
             Toast.makeText(ForecastActivity.this, R.string.without_wechat_tip, Toast.LENGTH_SHORT).show();
@@ -108,7 +108,7 @@ public class ForecastActivity extends BaseKpAdActivity implements ForecastView {
         setContentView(R.layout.activity_forecast);
         // The presenter calls back into initViews through the ForecastView interface, so views are
         // built only after start.
-        presenter = new presenterimpl.ForecastPresenter(this, this);
+        presenter = new ForecastPresenter(this, this);
         presenter.start();
     }
 

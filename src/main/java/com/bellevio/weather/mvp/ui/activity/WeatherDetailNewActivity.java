@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.account.InstallTimeAdGate;
 import app.account.TtAdManagerHolder;
 import app.presenter.WeatherPresenter;
-import presenter.WeatherPresenterImpl;
 import app.share.wx.WeChatShareHelper;
 import util.Analytics;
 import app.util.ListUtils;
@@ -59,7 +58,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import config.AdConfigManager;
 
-import view.WeatherView;
+import app.view.WeatherView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,7 +222,7 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_detail_new);
-        presenter = new WeatherPresenterImpl(this, this);
+        presenter = new WeatherPresenter(this, this);
         presenter.init();
     }
 
@@ -758,13 +757,13 @@ public class WeatherDetailNewActivity extends BaseKpAdActivity implements Weathe
         minTempText = findViewById(R.id.tv_temp_min);
         // The max and min TextViews must be found before this call, because updateTodayTemperature
         // does nothing while they are null.
-        updateTodayTemperature(this.presenter.getTodayHourlyWeather());
+        updateTodayTemperature(this.presenter.getHourlyWeathers());
         // The 24-hour view is attached before the data is set and refresh is called, so the
         // refresh can draw into it.
         this.hourlyScrollView.setToday24HourView(today24HourView);
-        this.hourlyScrollView.setHourlyWeather(this.presenter.getTodayHourlyWeather());
+        this.hourlyScrollView.setHourlyWeather(this.presenter.getHourlyWeathers());
         this.hourlyScrollView.refresh();
-        WeatherInfo.ForecastWeather f = this.presenter.getTodayForecast();
+        WeatherInfo.ForecastWeather f = this.presenter.getForecast();
         // Sunrise and sunset are filled only when there is a forecast for today.
         if (f != null) {
             this.sunriseText = (TextView) this.findViewById(R.id.tv_sunrise);

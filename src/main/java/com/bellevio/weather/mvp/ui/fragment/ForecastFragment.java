@@ -56,8 +56,8 @@ import app.util.ListUtils;
 import app.util.LogUtils2;
 import util.StringUtils;
 
-import lunar.LunarDate;
-import lunar.SolarDate;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
 import com.bellevio.weather.ImageLoader;
 
@@ -294,7 +294,7 @@ public class ForecastFragment extends BaseFragment {
                                 if (adView != null) {
                                     adContainer.addView(adView);
                                     //添加关闭按钮
-                                    View closeView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ad_feed_close, null);
+                                    View closeView = LayoutInflater.from(getContext()).inflate(R.layout.tt_ad_close_layout, null);
                                     adContainer.addView(closeView);
                                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) closeView.getLayoutParams();
                                     layoutParams.gravity = Gravity.END;
@@ -563,10 +563,10 @@ public class ForecastFragment extends BaseFragment {
 
         // Calendar months are 0-based, so 1 is added. For example, a January date gives MONTH 0,
         // which is passed as 1.
-        SolarDate solarDate = new SolarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        LunarDate lunarDate = solarDate.toLunar();
-        solarDateText.setText(lunarDate.getLunarMonth() + "月" + lunarDate.getLunarDay());
-        lunarDateText.setText("农历" + lunarDate.getYearStem() + lunarDate.getYearBranch() + "年");
+        Solar solarDate = new Solar(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        Lunar lunarDate = solarDate.getLunar();
+        solarDateText.setText(lunarDate.getMonthInChinese() + "月" + lunarDate.getDayInChinese());
+        lunarDateText.setText("农历" + lunarDate.getYearGan() + lunarDate.getYearZhi() + "年");
 
         String suitable = "";
         // At most four entries go into each line. Each entry is followed by a space, so a
@@ -586,7 +586,7 @@ public class ForecastFragment extends BaseFragment {
 
         String avoid = "";
         count = 0;
-        for (String fes : lunarDate.getSolarFestivals()) {
+        for (String fes : lunarDate.getSolar().getFestivals()) {
             if(count >= maxSize) {
                 break;
             }

@@ -247,6 +247,7 @@ public final class R {
         public static final int blue_ice = 0x7f060096;
         public static final int blue_tog_btn = 0x7f060097;
         public static final int blue_tog_btn_pressed = 0x7f060098;
+        public static final int brownish_grey = 0x7f060c10;
         public static final int challenge_line_divide = 0x7f0600a5;
         public static final int charcoal_grey = 0x7f060b42;
         public static final int check_in = 0x7f0600a6;
@@ -273,6 +274,7 @@ public final class R {
         public static final int color_dark_indicator = 0x7f060a85;
         public static final int color_light_error_subtitle = 0x7f060a86;
         public static final int color_light_gps_subtitle = 0x7f060a87;
+        public static final int dark = 0x7f060c11;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -305,6 +307,10 @@ public final class R {
         public static final int ic_launcher_background = 0x7f060106;
         public static final int item_divider = 0x7f060109;
         public static final int ket3 = 0x7f060b48;
+        public static final int kpf2 = 0x7f060c12;
+        public static final int kpf8 = 0x7f060c13;
+        public static final int kpx14 = 0x7f060c14;
+        public static final int kpx26 = 0x7f060c15;
         public static final int kpx43 = 0x7f060b49;
         public static final int label_text = 0x7f06012c;
         public static final int light_1 = 0x7f060b4a;
@@ -902,6 +908,7 @@ public final class R {
         public static final int bg_theme_not_used = 2131231267;
         public static final int bg_theme_official = 2131231268;
         public static final int bg_theme_select = 2131231269;
+        public static final int bg_theme_use = 0x7f080c10;
         public static final int bg_theme_used = 2131231270;
         public static final int bg_tree_bud = 2131231271;
         public static final int bg_tree_die = 2131231272;
@@ -1041,6 +1048,9 @@ public final class R {
         public static final int ic_alarm_clock = 2131231408;
         public static final int ic_alarm_clock_empty = 2131231409;
         public static final int ic_alarm_clock_enter = 2131231410;
+        public static final int ic_alarm_clock_new = 0x7f080c11;
+        public static final int ic_alarm_clock_switch_off = 0x7f080c12;
+        public static final int ic_alarm_clock_switch_on = 0x7f080c13;
         public static final int ic_alarm_default = 2131231411;
         public static final int ic_alarm_high_temp = 2131231412;
         public static final int ic_alarm_high_wind = 2131231413;
@@ -1760,6 +1770,8 @@ public final class R {
         public static final int small_tool_share_button = 0x7f080f08;
         public static final int sms_relation_item_bg = 2131232374;
         public static final int sms_submit_btn = 2131232375;
+        public static final int sound_off = 0x7f080c14;
+        public static final int sound_on = 0x7f080c15;
         public static final int speech_animation = 2131232376;
         public static final int splash_logo = 2131232377;
         public static final int start_window = 2131232378;
@@ -1844,8 +1856,11 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
+        public static final int action_layout = 0x7f090c10;
+        public static final int action_txt = 0x7f090c11;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
+        public static final int ad_container_layout = 0x7f090c12;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
         /**
@@ -1865,7 +1880,9 @@ public final class R {
         public static final int air_value_tv = 0x7f0909ee;
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
+        public static final int alarm_list = 0x7f090c13;
         public static final int alarm_recycler_view = 0x7f090050;
+        public static final int alarm_switch = 0x7f090c14;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
@@ -1907,11 +1924,13 @@ public final class R {
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
         public static final int bottom_action_container = 0x7f0909f0;
+        public static final int bottom_layout = 0x7f090c15;
         public static final int bottom_separator = 0x7f090e82;
         public static final int bottom_tab_layout = 0x7f09007a;
         public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
+        public static final int btn_apply = 0x7f090c16;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
@@ -1925,6 +1944,7 @@ public final class R {
         public static final int btn_confirm = 0x7f090084;
         public static final int btn_crop = 0x7f090085;
         public static final int btn_customer = 0x7f090086;
+        public static final int btn_exit = 0x7f090c17;
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
         public static final int btn_float = 0x7f090089;
@@ -1933,6 +1953,7 @@ public final class R {
         public static final int btn_market = 0x7f09008b;
         public static final int btn_open = 0x7f090e74;
         public static final int btn_qq = 0x7f09008c;
+        public static final int btn_refresh = 0x7f090c18;
         public static final int btn_retry = 0x7f09008d;
         public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
@@ -1994,6 +2015,7 @@ public final class R {
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
         public static final int close = 0x7f090f20;
+        public static final int close_button = 0x7f090c19;
         public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
@@ -2009,6 +2031,7 @@ public final class R {
         public static final int common_title_view_layout_title_right = 0x7f0900e0;
         public static final int cond_code_image_view = 0x7f0900e1;
         public static final int cond_txt_text_view = 0x7f0900e2;
+        public static final int confirm = 0x7f090c1a;
         public static final int confirm_btn = 0x7f090e85;
         public static final int confirm_text_view = 0x7f0900e4;
         public static final int cons_iv = 0x7f0900e6;
@@ -2018,6 +2041,7 @@ public final class R {
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
         public static final int content = 0x7f090f21;
+        public static final int content4 = 0x7f090c1b;
         public static final int content_error = 0x7f090e86;
         public static final int content_input = 0x7f090e87;
         public static final int content_layout = 0x7f0900ee;
@@ -2033,6 +2057,7 @@ public final class R {
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
+        public static final int date_text = 0x7f090c1c;
         public static final int date_text_view = 0x7f0900ff;
         public static final int date_tv = 0x7f090100;
         public static final int dayCondText = 0x7f090b5d;
@@ -2053,6 +2078,7 @@ public final class R {
         public static final int district_text_view = 0x7f09011d;
         public static final int divider = 0x7f09011e;
         public static final int dividerView = 0x7f090b5f;
+        public static final int download_progress = 0x7f090c1d;
         public static final int download_progress_bar = 0x7f090127;
         public static final int dp_news_frame = 0x7f090128;
         public static final int dynamic_bg_layout = 0x7f090e10;
@@ -2061,6 +2087,8 @@ public final class R {
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
         public static final int effect_time = 0x7f090e75;
+        public static final int empty_hint = 0x7f090c1e;
+        public static final int empty_section = 0x7f090c1f;
         public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
@@ -2082,6 +2110,9 @@ public final class R {
         public static final int feedback_text = 0x7f090b48;
         public static final int feedback_weather_grid_view = 0x7f090151;
         public static final int file_size_text_view = 0x7f090152;
+        public static final int first_time = 0x7f090c20;
+        public static final int first_time_image = 0x7f090c21;
+        public static final int first_time_text = 0x7f090c22;
         public static final int fiveDaysView = 0x7f090b97;
         public static final int five_days_view = 0x7f090159;
         public static final int fl_add = 0x7f09015b;
@@ -2156,6 +2187,7 @@ public final class R {
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
         public static final int icon = 0x7f090f23;
+        public static final int icon_back = 0x7f090c23;
         public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image = 0x7f090b65;
         public static final int icon_image_view = 0x7f0901aa;
@@ -2192,16 +2224,22 @@ public final class R {
         public static final int img_cartoon_icon = 0x7f090e14;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
+        public static final int indicator_big = 0x7f090c24;
         public static final int indicator_container_1 = 0x7f090b7c;
         public static final int info_exception = 0x7f090e8e;
         public static final int input_et = 0x7f090e8f;
         public static final int input_layout = 0x7f0901cf;
         public static final int input_tips_tv = 0x7f090e90;
         public static final int input_type_ll = 0x7f090e91;
+        public static final int interval_setting_layout = 0x7f090c25;
+        public static final int interval_text = 0x7f090c26;
+        public static final int invite_badge = 0x7f090c27;
         public static final int invite_button = 0x7f090d4a;
         public static final int invite_code_layout = 0x7f090d4b;
         public static final int invite_code_text = 0x7f090d4c;
         public static final int isb_seek_bar = 0x7f0901d4;
+        public static final int item_alarm_clock_day_iv_check = 0x7f090c28;
+        public static final int item_alarm_clock_list_iv_switch = 0x7f090c29;
         public static final int item_aqi_five_day_tv_day = 0x7f090b4d;
         public static final int item_aqi_five_day_tv_weekday = 0x7f090b4e;
         public static final int item_aqi_ranking_tv_city = 0x7f090b50;
@@ -2388,6 +2426,7 @@ public final class R {
         public static final int iv_temp_unit = 0x7f09026a;
         public static final int iv_theme_select = 0x7f09026b;
         public static final int iv_third_one = 0x7f09026c;
+        public static final int iv_thumbnail_image = 0x7f090c2a;
         public static final int iv_time = 0x7f09026d;
         public static final int iv_time_switch = 0x7f09026e;
         public static final int iv_tip_top = 0x7f09026f;
@@ -2425,6 +2464,16 @@ public final class R {
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_item_about = 0x7f090c2b;
+        public static final int layout_item_account = 0x7f090c2c;
+        public static final int layout_item_auto_update = 0x7f090c2d;
+        public static final int layout_item_bg_set = 0x7f090c2e;
+        public static final int layout_item_clear_cache = 0x7f090c2f;
+        public static final int layout_item_float_window = 0x7f090c30;
+        public static final int layout_item_invite = 0x7f090c31;
+        public static final int layout_item_message = 0x7f090c32;
+        public static final int layout_item_recommend = 0x7f090c33;
+        public static final int layout_item_setting_recommend = 0x7f090c34;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2507,6 +2556,7 @@ public final class R {
         public static final int ll_get_gift = 0x7f090539;
         public static final int ll_get_water = 0x7f09053a;
         public static final int ll_header = 0x7f09053b;
+        public static final int ll_hidder_login_wrapper = 0x7f090c35;
         public static final int ll_hot_cities = 0x7f09053c;
         public static final int ll_hours_choose = 0x7f09053d;
         public static final int ll_icon = 0x7f09053e;
@@ -2613,6 +2663,7 @@ public final class R {
         public static final int lunar_year_text_view = 0x7f09059d;
         public static final int lv_search_cities = 0x7f09059e;
         public static final int lv_task_list = 0x7f09059f;
+        public static final int lv_theme = 0x7f090c36;
         public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
@@ -2638,6 +2689,7 @@ public final class R {
         public static final int minute_wheelview = 0x7f0905c4;
         public static final int mobile_play_image_view = 0x7f0905c5;
         public static final int more = 0x7f0905d1;
+        public static final int more_container = 0x7f090c37;
         public static final int more_ic = 0x7f0905d2;
         public static final int more_layout = 0x7f0905d3;
         public static final int mv_map = 0x7f0905ee;
@@ -2713,6 +2765,7 @@ public final class R {
         public static final int preview_image_view = 0x7f090641;
         public static final int price_txt = 0x7f090e7d;
         public static final int price_underline_txt = 0x7f090e7e;
+        public static final int privacy = 0x7f090c38;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
         public static final int progressbar = 0x7f090a90;
@@ -2758,15 +2811,18 @@ public final class R {
         public static final int rd_interval_option1 = 0x7f090eab;
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
+        public static final int recommend_friend_lay = 0x7f090c39;
         public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
+        public static final int refresh_test_data = 0x7f090c3a;
         public static final int remind = 0x7f090f25;
         public static final int remind_lay = 0x7f090eae;
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
         public static final int rg_time = 0x7f090676;
+        public static final int rl_account_logout = 0x7f090c3b;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
         public static final int rl_award = 0x7f09067d;
@@ -2875,6 +2931,7 @@ public final class R {
         public static final int rv_rank = 0x7f0906d6;
         public static final int rv_ranking = 0x7f0906d7;
         public static final int rv_record = 0x7f0906d8;
+        public static final int rv_repeat = 0x7f090c3c;
         public static final int rv_roles = 0x7f0906d9;
         public static final int rv_sign_in = 0x7f0906da;
         public static final int rv_station_detail = 0x7f0906db;
@@ -2896,15 +2953,22 @@ public final class R {
         public static final int scrollview = 0x7f090a82;
         public static final int second_bg_iv = 0x7f090956;
         public static final int second_bg_iv_1 = 0x7f09099e;
+        public static final int second_time = 0x7f090c3d;
+        public static final int second_time_image = 0x7f090c3e;
+        public static final int second_time_text = 0x7f090c3f;
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
         public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
+        public static final int selected_badge = 0x7f090c40;
         public static final int setting_edit_text = 0x7f090702;
         public static final int setting_item_fragment = 0x7f090703;
+        public static final int setting_item_panel = 0x7f090c41;
         public static final int setting_items_name_text_view = 0x7f090704;
         public static final int setting_items_tool_bar = 0x7f090705;
+        public static final int setting_title = 0x7f090c42;
+        public static final int setting_toolbar = 0x7f090c43;
         public static final int settings_tool_bar = 0x7f090706;
         public static final int sex_text_view = 0x7f090707;
         public static final int share_alins_text_view = 0x7f090708;
@@ -2953,15 +3017,19 @@ public final class R {
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
         public static final int signature_lay = 0x7f090eb2;
+        public static final int siv_account_img = 0x7f090c44;
         public static final int skin_grid_view = 0x7f090736;
         public static final int sku_tag = 0x7f090e8b;
         public static final int sliding_pane_layout = 0x7f090739;
         public static final int so2 = 0x7f090bae;
         public static final int so2_bg = 0x7f090baf;
         public static final int so2_layout = 0x7f090bb0;
+        public static final int sound_off = 0x7f090c45;
         public static final int speech_loading_layout = 0x7f090742;
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
+        public static final int spine_setting_tab = 0x7f090c46;
+        public static final int spine_setting_view_pager = 0x7f090c47;
         public static final int spine_switch_image_view = 0x7f090745;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
@@ -2989,6 +3057,7 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_slider_label = 0x7f090c49;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
@@ -3001,16 +3070,22 @@ public final class R {
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
         public static final int text_agreement = 0x7f090e8c;
+        public static final int text_cache = 0x7f090c4a;
         public static final int text_count_tv = 0x7f090eb5;
         public static final int text_expire = 0x7f090e8d;
         public static final int text_name = 0x7f090ec8;
         public static final int tf_recycler_view = 0x7f09079e;
+        public static final int theme_cover = 0x7f090c4b;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
         public static final int theme_list = 0x7f0907a1;
         public static final int theme_list_view = 0x7f0907a2;
+        public static final int theme_name = 0x7f090c4c;
         public static final int theme_name_text_view = 0x7f0907a3;
+        public static final int theme_note = 0x7f090c4d;
         public static final int theme_preview_image_view = 0x7f0907a4;
+        public static final int theme_size = 0x7f090c4e;
+        public static final int theme_tag = 0x7f090c4f;
         public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
@@ -3090,6 +3165,7 @@ public final class R {
         public static final int tv_3d_info = 0x7f0907f2;
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
+        public static final int tv_account_nickname = 0x7f090c50;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3205,6 +3281,7 @@ public final class R {
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
         public static final int tv_feel_temp = 0x7f090860;
+        public static final int tv_first_label = 0x7f090c51;
         public static final int tv_first_one = 0x7f090861;
         public static final int tv_five = 0x7f090862;
         public static final int tv_fl = 0x7f090863;
@@ -3290,6 +3367,9 @@ public final class R {
         public static final int tv_people_num = 0x7f0908ab;
         public static final int tv_people_reach = 0x7f0908ac;
         public static final int tv_permission_desc = 0x7f0908ad;
+        public static final int tv_permission_float = 0x7f090c64;
+        public static final int tv_permission_location = 0x7f090c62;
+        public static final int tv_permission_storage = 0x7f090c63;
         public static final int tv_permission_title = 0x7f0908af;
         public static final int tv_plus = 0x7f0908b0;
         public static final int tv_pm10_label = 0x7f0908b1;
@@ -3303,6 +3383,7 @@ public final class R {
         public static final int tv_pres = 0x7f0908b8;
         public static final int tv_press = 0x7f0908b9;
         public static final int tv_price = 0x7f0908ba;
+        public static final int tv_privacy = 0x7f090c52;
         public static final int tv_privacy_link = 0x7f090ece;
         public static final int tv_prize_label = 0x7f0908bb;
         public static final int tv_prize_num = 0x7f0908bc;
@@ -3311,6 +3392,7 @@ public final class R {
         public static final int tv_prop_des = 0x7f0908bf;
         public static final int tv_prop_name = 0x7f0908c0;
         public static final int tv_prop_validity = 0x7f0908c1;
+        public static final int tv_protocol = 0x7f090c53;
         public static final int tv_province = 0x7f0908c2;
         public static final int tv_pub_time = 0x7f0908c3;
         public static final int tv_publish_at = 0x7f0908c4;
@@ -3330,7 +3412,9 @@ public final class R {
         public static final int tv_reach_count = 0x7f090d46;
         public static final int tv_received_date = 0x7f0908d1;
         public static final int tv_refresh_time = 0x7f0908d2;
+        public static final int tv_refuse = 0x7f090c54;
         public static final int tv_relation = 0x7f0908d3;
+        public static final int tv_repeat_desc = 0x7f090c55;
         public static final int tv_result_name = 0x7f090d45;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
@@ -3366,6 +3450,7 @@ public final class R {
         public static final int tv_sun_up = 0x7f0908ee;
         public static final int tv_sure_back = 0x7f0908ef;
         public static final int tv_tab = 0x7f0908f0;
+        public static final int tv_tab_label = 0x7f090c56;
         public static final int tv_table = 0x7f0908f1;
         public static final int tv_tag = 0x7f0908f2;
         public static final int tv_task = 0x7f0908f3;
@@ -3392,6 +3477,7 @@ public final class R {
         public static final int tv_third_one = 0x7f090902;
         public static final int tv_three = 0x7f090903;
         public static final int tv_time = 0x7f090904;
+        public static final int tv_time_confirm = 0x7f090c57;
         public static final int tv_time_status = 0x7f090905;
         public static final int tv_timer = 0x7f090906;
         public static final int tv_times = 0x7f090907;
@@ -3425,6 +3511,7 @@ public final class R {
         public static final int tv_user_privacy = 0x7f090920;
         public static final int tv_username = 0x7f090921;
         public static final int tv_uv = 0x7f090922;
+        public static final int tv_version = 0x7f090c58;
         public static final int tv_video_news = 0x7f090923;
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
@@ -3477,10 +3564,13 @@ public final class R {
         public static final int type_text_view = 0x7f090948;
         public static final int under_zero_text_view = 0x7f09094a;
         public static final int update_city_button = 0x7f09094e;
+        public static final int update_lay = 0x7f090c59;
         public static final int update_time_layout = 0x7f09094f;
         public static final int update_time_text = 0x7f090bb4;
         public static final int update_time_text_view = 0x7f090950;
+        public static final int used_container = 0x7f090c5a;
         public static final int used_text_view = 0x7f090952;
+        public static final int user_agreement = 0x7f090c5b;
         public static final int user_protocol_text_view = 0x7f090953;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
@@ -3544,6 +3634,7 @@ public final class R {
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
+        public static final int vr_recycler = 0x7f090c5c;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
@@ -3579,6 +3670,8 @@ public final class R {
         public static final int wechat_chat_ll = 0x7f090ec5;
         public static final int wechat_friends_ll = 0x7f090ec6;
         public static final int week_text_view = 0x7f0909b9;
+        public static final int weekday_section = 0x7f090c5d;
+        public static final int weekend_section = 0x7f090c5e;
         public static final int whale_fragment = 0x7f0909ba;
         public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
@@ -3592,6 +3685,9 @@ public final class R {
         public static final int wind_sc_text_view = 0x7f0909bf;
         public static final int wind_text_view = 0x7f0909c0;
         public static final int wv_bridge = 0x7f0909c5;
+        public static final int wv_hour = 0x7f090c5f;
+        public static final int wv_minute = 0x7f090c60;
+        public static final int wv_period = 0x7f090c61;
         public static final int wv_wave = 0x7f0909c6;
         public static final int wx_app_layout = 0x7f0909c7;
         public static final int wx_share_layout = 0x7f0909c8;
@@ -3627,6 +3723,8 @@ public final class R {
 
       public static final int activity_alarm_clock = 2131492894;
 
+      public static final int activity_alarm_clock_awaken = 0x7f0c0c10;
+      public static final int activity_alarm_clock_list = 0x7f0c0c11;
       public static final int activity_alarm_clock_repeat = 2131492895;
 
       public static final int activity_alarm_clock_setting = 2131492896;
@@ -3791,6 +3889,8 @@ public final class R {
 
       public static final int dialog_blessing = 2131492986;
 
+      public static final int dialog_clock_awake = 0x7f0c0c12;
+      public static final int dialog_clock_delete = 0x7f0c0c13;
       public static final int dialog_close_ad = 2131492987;
 
       public static final int dialog_close_ad_new = 2131492988;
@@ -3815,6 +3915,7 @@ public final class R {
 
       public static final int dialog_full_screen_video_ad = 2131492998;
 
+      public static final int dialog_hour_minute_picker = 0x7f0c0c14;
       public static final int dialog_life_style = 2131492999;
 
       public static final int dialog_location = 2131493000;
@@ -3881,6 +3982,8 @@ public final class R {
 
       public static final int flash_dialog = 2131493031;
 
+      public static final int font_setting_dialog_layout = 0x7f0c0c15;
+      public static final int fragment_account = 0x7f0c0c16;
       public static final int fragment_alarm_clock = 2131493032;
 
       public static final int fragment_alarm_clock_interval = 2131493033;
@@ -3967,6 +4070,7 @@ public final class R {
 
       public static final int fragment_tree_grow_sup_new = 2131493074;
 
+      public static final int fragment_user_protocol = 0x7f0c0c17;
       public static final int fragment_weather = 2131493075;
 
       public static final int fragment_weather_background = 2131493076;
@@ -4126,6 +4230,7 @@ public final class R {
 
       public static final int item_task = 2131493147;
 
+      public static final int item_theme = 0x7f0c0c18;
       public static final int item_theme_list_view = 2131493148;
 
       public static final int item_three_small_pic_news = 2131493149;
@@ -4225,6 +4330,7 @@ public final class R {
 
       public static final int screen_video_ad = 2131493409;
 
+      public static final int setting_about_fragment = 0x7f0c0c19;
       public static final int share_forecast = 2131493413;
 
       public static final int shared_image1 = 2131493414;
@@ -4239,6 +4345,7 @@ public final class R {
 
       public static final int speech_loading = 2131493419;
 
+      public static final int tab_layout_item = 0x7f0c0c1a;
       public static final int tab_prize_exchange = 2131493421;
 
       public static final int theme_changed_dialog = 2131493436;
@@ -4297,6 +4404,8 @@ public final class R {
      * Holds launcher and title-bar icon IDs. The values must match the packaged resource table.
      */
     public static final class mipmap {
+      public static final int clock_item_vibration_off = 0x7f0e0c10;
+      public static final int clock_item_vibration_on = 0x7f0e0c11;
       public static final int ic_launcher = 2131623936;
 
       public static final int ic_launcher_background = 2131623937;
@@ -4328,6 +4437,9 @@ public final class R {
      */
     public static final class string {
         public static final int air_quality_ranking_title = 0x7f110b40;
+        public static final int alarm_clock_interval = 0x7f110221;
+        public static final int alarm_clock_set = 0x7f110c10;
+        public static final int alarm_try_again_num = 0x7f110c11;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
         public static final int app_name_laration = 0x7f110cb1;
@@ -4345,14 +4457,21 @@ public final class R {
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
+        public static final int clock_predict_text = 0x7f110c12;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int first_label_china = 0x7f110c13;
+        public static final int first_label_double_ele = 0x7f110c14;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
+        public static final int invite_code_filled = 0x7f1100c1;
         public static final int invite_code_tip = 0x7f110d42;
+        public static final int invite_code_unavailable = 0x7f1101c1;
+        public static final int label_china = 0x7f110c15;
+        public static final int label_double_eleven = 0x7f110c16;
         public static final int not_support_wx_share = 0x7f110cb2;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4389,6 +4508,7 @@ public final class R {
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int temp_corner_mark = 0x7f110222;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
@@ -4408,6 +4528,7 @@ public final class R {
         public static final int web_back = 0x7f110864;
         public static final int web_close = 0x7f110863;
         public static final int web_share_not_ready = 0x7f110227;
+        public static final int wechat_version_low = 0x7f1101c6;
         public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {

@@ -1,6 +1,7 @@
 package com.bellevio.weather.mvp.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,12 @@ public class FillInviteCodeActivity extends BaseTitleActivity implements InviteC
     private EditText inviteCodeEdit;
 
     private InviteCodePresenterContract presenter;
+
+    public static void start(Context context, String from) {
+        Intent intent = new Intent(context, FillInviteCodeActivity.class);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
 
     @Override
     protected int getLayoutId() {

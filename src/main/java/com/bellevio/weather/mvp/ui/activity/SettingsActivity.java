@@ -38,7 +38,7 @@ import app.weather.text.WeatherTextHelper;
 
 import app.account.TokenManager;
 
-import presenter.AlarmPresenter;
+import app.contract.AlarmPresenter;
 
 import floatwindow.FloatWindowHelper;
 
@@ -46,7 +46,7 @@ import event.LoginEvent;
 
 import config.AdConfigManager;
 
-import view.AlarmView2;
+import app.view.AlarmView2;
 
 import java.util.HashMap;
 
@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
 
     private void onRefreshClick(View view) {
         pendingAction = 0;
-        presenter.refresh();
+        presenter.openAlarmClock();
     }
 
     /**
@@ -302,7 +302,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
         presenter = new AlarmPresenterImpl(this, this);
         // The presenter's init is expected to call back into initView, which creates all views and
         // registers this object on RxBus.
-        presenter.init();
+        presenter.initData();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
                 // keep their old style.
                 return;
             }
-            TextView textView = v.findViewById(R.id.tab_income_label);
+            TextView textView = v.findViewById(R.id.tv_tab_label);
             View sliderView = v.findViewById(R.id.tab_slider_label);
             if (i == tab.getPosition()) {
                 textView.getPaint().setFakeBoldText(true);

@@ -33,7 +33,7 @@ public class UserProtocolDialogFragment extends AbsDialogFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return TAG;
     }
 

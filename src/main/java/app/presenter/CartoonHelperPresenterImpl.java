@@ -51,7 +51,7 @@ public class CartoonHelperPresenterImpl implements CartoonHelperPresenter {
     @Override
     public void initData() {
         parseIntentData();
-        view.initView();
+        view.initViews();
 
     }
 
@@ -93,7 +93,7 @@ public class CartoonHelperPresenterImpl implements CartoonHelperPresenter {
                 super.onResponse(call, response);
                 // Callbacks can arrive after the screen is gone, so the destroyed view is checked
                 // before the response is used.
-                if (view == null || view.isViewDestroyed() || response == null || !response.isSuccessful() ||
+                if (view == null || view.isFinishingOrDestroyed() || response == null || !response.isSuccessful() ||
                         response.body() == null || response.body().getData() == null) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class CartoonHelperPresenterImpl implements CartoonHelperPresenter {
                                 // Types 1 and 3 show the result at once when logged in. Otherwise
                                 // the result is shown when the login dialog closes.
                                 if (ensureLoggedIn()) {
-                                    view.showPropReceived(propData);
+                                    view.onUseProp(propData);
                                 }
                                 break;
                             case 2:
@@ -147,7 +147,7 @@ public class CartoonHelperPresenterImpl implements CartoonHelperPresenter {
                 public void onClick() {
                     // Closing the dialog shows the received prop without checking whether login
                     // succeeded.
-                    view.showPropReceived(propData);
+                    view.onUseProp(propData);
                 }
             });
             loginDialog.showDialog(view.getContext());
@@ -180,12 +180,12 @@ public class CartoonHelperPresenterImpl implements CartoonHelperPresenter {
             @Override
             public void onResponse(Call<GameStealWaterResponse> call, Response<GameStealWaterResponse> response) {
                 super.onResponse(call, response);
-                if (view == null || view.isViewDestroyed() || response == null || !response.isSuccessful() ||
+                if (view == null || view.isFinishingOrDestroyed() || response == null || !response.isSuccessful() ||
                         response.body() == null || response.body().getData() == null) {
                     return;
                 }
                 LogUtils2.logDebug("CartoonHelperPresenterImpl","steal list suc");
-                view.showStealWater(response.body().getData());
+                view.onStealResult(response.body().getData());
                 // The view is given the whole response before cropData is replaced with the
                 // returned crop.
                 cropData =  response.body().getData().getUserCropDto();

@@ -23,6 +23,7 @@ public final class R {
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int tree_grow_sprout = 0x7f150900;
         public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
@@ -976,6 +977,11 @@ public final class R {
         public static final int circle_red = 2131231341;
         public static final int circle_share_photo = 2131231342;
         public static final int circle_yellow = 2131231343;
+        public static final int crop_stage1 = 0x7f080900;
+        public static final int crop_stage2 = 0x7f080901;
+        public static final int crop_stage3 = 0x7f080902;
+        public static final int crop_stage4 = 0x7f080903;
+        public static final int crop_stage5 = 0x7f080904;
         public static final int default_avatar_gray = 2131231345;
         public static final int delete_button = 2131231346;
         public static final int desktop_skin6_bg = 2131231353;
@@ -1667,6 +1673,7 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon = 0x7f080b4a;
+        public static final int icon_geshui_huge = 0x7f080905;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
         public static final int icon_small_sun = 0x7f080d06;
@@ -1747,6 +1754,7 @@ public final class R {
         public static final int shape_skin_2 = 0x7f080d08;
         public static final int shape_skin_3 = 0x7f080d09;
         public static final int shape_skin_4 = 0x7f080d0a;
+        public static final int shape_tranc_bg_6borde = 0x7f080906;
         public static final int share_alarm_friends = 2131232370;
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
@@ -1776,6 +1784,16 @@ public final class R {
         public static final int theme_download_progressbar = 2131232388;
         public static final int tip_bg = 0x7f080860;
         public static final int tool_oval_bg = 2131232389;
+        public static final int tree_grow_badge2 = 0x7f080907;
+        public static final int tree_grow_badge3 = 0x7f080908;
+        public static final int tree_grow_badge4 = 0x7f080909;
+        public static final int tree_grow_badge5 = 0x7f08090a;
+        public static final int tree_grow_badge_planet = 0x7f08090b;
+        public static final int tree_grow_stage2 = 0x7f08090c;
+        public static final int tree_grow_stage3 = 0x7f08090d;
+        public static final int tree_grow_stage4 = 0x7f08090e;
+        public static final int tree_grow_stage5 = 0x7f08090f;
+        public static final int tree_grow_stage_planet = 0x7f080910;
         public static final int typhoon_enter = 2131232573;
         public static final int user_icon = 2131232574;
         public static final int video_btn = 2131232576;
@@ -1912,6 +1930,7 @@ public final class R {
         public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
+        public static final int btn_action = 0x7f090316;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
@@ -2017,6 +2036,7 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
+        public static final int container_view = 0x7f090300;
         public static final int content = 0x7f090f21;
         public static final int content_error = 0x7f090e86;
         public static final int content_input = 0x7f090e87;
@@ -2190,6 +2210,8 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_dog_icon = 0x7f090301;
+        public static final int img_got_badge = 0x7f090302;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2211,6 +2233,8 @@ public final class R {
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_icon = 0x7f090d08;
+        public static final int item_image = 0x7f090303;
+        public static final int item_name = 0x7f090304;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
         public static final int item_weather_warning_tv_detail = 0x7f090b70;
@@ -2272,6 +2296,7 @@ public final class R {
         public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
         public static final int iv_cricle = 0x7f090cb0;
+        public static final int iv_crop = 0x7f090305;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
         public static final int iv_cup = 0x7f090208;
@@ -2301,6 +2326,10 @@ public final class R {
         public static final int iv_glitter = 0x7f09021e;
         public static final int iv_gps = 0x7f090a99;
         public static final int iv_gps_switch = 0x7f09021f;
+        public static final int iv_grow_dialog_badge = 0x7f090306;
+        public static final int iv_grow_dialog_cloud = 0x7f090307;
+        public static final int iv_grow_dialog_sprout = 0x7f090308;
+        public static final int iv_grow_dialog_stage = 0x7f090309;
         public static final int iv_grow_light = 0x7f090220;
         public static final int iv_grow_star = 0x7f090221;
         public static final int iv_guide_watering = 0x7f090222;
@@ -2381,6 +2410,7 @@ public final class R {
         public static final int iv_status_now = 0x7f090263;
         public static final int iv_status_three_days = 0x7f090264;
         public static final int iv_status_tomorrow = 0x7f090265;
+        public static final int iv_store_icon = 0x7f090315;
         public static final int iv_sun_down = 0x7f090266;
         public static final int iv_sun_up = 0x7f090267;
         public static final int iv_switch = 0x7f090268;
@@ -2424,7 +2454,10 @@ public final class R {
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
+        public static final int layout_bg = 0x7f09030a;
+        public static final int layout_gl_container = 0x7f09030b;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2626,6 +2659,7 @@ public final class R {
          */
         public static final int mainframe_error_container_id = 0x7f0905a3;
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
+        public static final int map_container = 0x7f09030c;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
         public static final int max_obtain_text = 0x7f090d42;
@@ -2758,7 +2792,10 @@ public final class R {
         public static final int rd_interval_option1 = 0x7f090eab;
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
+        public static final int receive_layout = 0x7f09030d;
+        public static final int receive_text = 0x7f09030e;
         public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
         public static final int remind = 0x7f090f25;
@@ -2989,6 +3026,7 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_text = 0x7f09030f;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
@@ -3201,6 +3239,7 @@ public final class R {
         public static final int tv_exchange_info = 0x7f09085a;
         public static final int tv_expected_value = 0x7f09085b;
         public static final int tv_expire = 0x7f09085c;
+        public static final int tv_expiry = 0x7f090310;
         public static final int tv_feedback = 0x7f09085d;
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
@@ -3221,8 +3260,10 @@ public final class R {
         public static final int tv_good_city_aqi = 0x7f09086f;
         public static final int tv_good_city_name = 0x7f090870;
         public static final int tv_gps = 0x7f090871;
+        public static final int tv_grow_dialog_message = 0x7f090311;
         public static final int tv_header = 0x7f090872;
         public static final int tv_header_tips = 0x7f090873;
+        public static final int tv_help = 0x7f090312;
         public static final int tv_hide = 0x7f090874;
         public static final int tv_honor = 0x7f090875;
         public static final int tv_honor_tips = 0x7f090876;
@@ -3281,6 +3322,7 @@ public final class R {
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
         public static final int tv_obtain_water = 0x7f090d47;
+        public static final int tv_ok = 0x7f090313;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
         public static final int tv_original_price = 0x7f090eb9;
@@ -3355,6 +3397,7 @@ public final class R {
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
         public static final int tv_status_text = 0x7f090a85;
+        public static final int tv_steal = 0x7f090314;
         public static final int tv_steal_water = 0x7f0908e8;
         public static final int tv_steps = 0x7f090d24;
         public static final int tv_stop = 0x7f0908e9;
@@ -4040,6 +4083,7 @@ public final class R {
 
       public static final int item_desktop_skin_gird_view = 2131493105;
 
+      public static final int item_dog = 0x7f0c0900;
       public static final int item_dog_rv = 2131493106;
 
       public static final int item_drink_water_grid_view = 2131493107;
@@ -4258,6 +4302,7 @@ public final class R {
 
       public static final int view_no_more = 2131493449;
 
+      public static final int view_receive_prop = 0x7f0c0901;
       public static final int weather_refresh_header = 2131493451;
 
       public static final int weather_title = 2131493452;
@@ -4327,6 +4372,9 @@ public final class R {
      * the resource table applies the wrong style.
      */
     public static final class string {
+        public static final int ad_load_error = 0x7f110900;
+        public static final int ad_load_not_complete = 0x7f110901;
+        public static final int ad_playing_error = 0x7f110902;
         public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
@@ -4348,12 +4396,15 @@ public final class R {
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int exchange_btn = 0x7f110903;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
+        public static final int game_prop_count = 0x7f11034c;
         public static final int grant = 0x7f110b49;
         public static final int invite_code_tip = 0x7f110d42;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4372,6 +4423,7 @@ public final class R {
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wx = 0x7f110861;
+        public static final int skip_ad = 0x7f110905;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;
@@ -4389,6 +4441,7 @@ public final class R {
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
@@ -4399,6 +4452,9 @@ public final class R {
         public static final int request_camera_permission = 0x7f110b4e;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
+        public static final int tree_next_planet_func_open = 0x7f110907;
+        public static final int tree_next_stage_func_open = 0x7f110908;
+        public static final int tree_world = 0x7f110909;
         public static final int user_agreement = 0x7f110336;
         public static final int watering_challenge_term = 0x7f110330;
         public static final int watering_complete_record = 0x7f110d40;

@@ -17,6 +17,10 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 public class AndroidFragmentApplication extends Fragment {
     protected AndroidGraphics graphics;
 
+    /** What the hosting activity implements. */
+    public interface Callbacks {
+    }
+
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         GdxNativesLoader.load();
         graphics = new AndroidGraphics(getActivity(), listener);

@@ -56,6 +56,10 @@ public class GameUsePropData implements Serializable {
         private long gamePropId;
         private String name;
         private String imgUrl;
+        private String propDesc;
+        private String effectiveDesc;
+        private String buttonTxt;
+        private GamePropAd gamePropAd;
 
         public int getReceiveType() {
             return receiveType;
@@ -87,6 +91,31 @@ public class GameUsePropData implements Serializable {
 
         public void setImgUrl(String imgUrl) {
             this.imgUrl = imgUrl;
+        }
+
+        public String getPropDesc() {
+            return propDesc;
+        }
+
+        public String getEffectiveDesc() {
+            return effectiveDesc;
+        }
+
+        public String getButtonTxt() {
+            return buttonTxt;
+        }
+
+        public GamePropAd getGamePropAd() {
+            return gamePropAd;
+        }
+    }
+
+    public static class GamePropAd implements Serializable {
+
+        private String adId;
+
+        public String getAdId() {
+            return adId;
         }
     }
 }

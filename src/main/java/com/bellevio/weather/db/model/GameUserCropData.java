@@ -302,6 +302,8 @@ public class GameUserCropData implements Serializable {
     public static class GameUserGameProp implements Serializable {
 
         private long gamePropId;
+        private long gamePropSkuId;
+        private long defenceId;
         private long uid;
         private String propName;
         private String propIconUrl;
@@ -314,6 +316,14 @@ public class GameUserCropData implements Serializable {
 
         public void setGamePropId(long gamePropId) {
             this.gamePropId = gamePropId;
+        }
+
+        public long getGamePropSkuId() {
+            return gamePropSkuId;
+        }
+
+        public long getDefenceId() {
+            return defenceId;
         }
 
         public long getUid() {

@@ -36,12 +36,11 @@ import com.bellevio.weather.ImageLoader;
 
 import java.util.Iterator;
 
-import presenter.CartoonHelperPresenter;
+import app.contract.CartoonHelperPresenter;
 
 import app.presenter.CartoonHelperPresenterImpl;
 
-import ui.CartoonHelperView;
-import ui.ToastHelper;
+import app.view.CartoonHelperView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -94,11 +93,11 @@ public class StealWaterDetailActivity extends BaseTitleActivity
 
         setTitle(getString(R.string.string_steal_title, presenter.getStatusData().getCname()));
         // Uses the status data's cname; returns early when the presenter has none yet.
-        O0(102);
+        setTitleStyle(102);
     }
 
     private void showToast(Context context, String text) {
-       ToastHelper.makeText(context, text, Toast.LENGTH_LONG).show();
+       Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -180,7 +179,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
 
         // The steal goes on only when the user accepts this dialog; see propDialogListener.
         ReceivePropDialog dialog = new ReceivePropDialog();
-        dialog.setReceiveListener(propDialogListener);
+        dialog.setPropListener(propDialogListener);
         Bundle bundle = new Bundle();
         bundle.putSerializable("trans_data", data);
         dialog.setArguments(bundle);
@@ -283,7 +282,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
 
     private ReceivePropDialog.PropReceiveListener propDialogListener = new ReceivePropDialog.PropReceiveListener() {
         @Override
-        public void onReceive(GameUserCropData data) {
+        public void onPropReceived(GameUserCropData data) {
             if (isFinishingOrDestroyed()) {
                 return;
             }
@@ -297,7 +296,7 @@ public class StealWaterDetailActivity extends BaseTitleActivity
         }
 
         @Override
-        public void onCancel(GameUserCropData data) {
+        public void onPropUsed(GameUserCropData data) {
 
         }
     };

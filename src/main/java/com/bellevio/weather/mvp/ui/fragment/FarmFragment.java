@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hwangjr.rxbus.thread.EventThread;
+import com.bellevio.weather.R;
 import com.bellevio.weather.config.ThemeConfig;
 import com.bellevio.weather.db.model.GameEventTip;
 import com.bellevio.weather.db.model.GameUserCropData;
@@ -239,9 +240,9 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
 
         initViews();
 
-        // When the device reports animations disabled, the enter animation is set to 0.
+        // When the device reports animations disabled, the scene stops rendering continuously.
         if (!DeviceInfo.getInstance().isAnimationEnabled()) {
-            setEnterAnimation(0);
+            graphics.setContinuousRendering(false);
         }
         // Registers this fragment with the event bus so the annotated listener methods receive
         // events; it is unregistered in onDestroy.
@@ -657,7 +658,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
 
         // Both outcomes carry crop data. When data is present the screen is updated either way.
         @Override
-        public void onReceived(GameUserCropData gameUserCropData) {
+        public void onPropReceived(GameUserCropData gameUserCropData) {
             if (!isAdded()) {
                 return;
             }
@@ -667,7 +668,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         }
 
         @Override
-        public void onReceiveFailed(GameUserCropData gameUserCropData) {
+        public void onPropUsed(GameUserCropData gameUserCropData) {
             if (!isAdded()) {
                 return;
             }
@@ -714,7 +715,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         // 新狗领取弹窗
         if (gameUserCropDog.getNewDog() != null) {
             ReceivePropDialog dialog = new ReceivePropDialog();
-            dialog.setPropReceiveListener(receivePropListener);
+            dialog.setPropListener(receivePropListener);
             Bundle bundle = new Bundle();
             bundle.putSerializable("trans_data", gameUserCropDog.getNewDog());
             dialog.setArguments(bundle);

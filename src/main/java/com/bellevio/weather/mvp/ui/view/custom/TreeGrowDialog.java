@@ -65,7 +65,7 @@ public class TreeGrowDialog extends AbsDialogFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return TAG;
     }
 

@@ -1890,8 +1890,6 @@ public final class R {
         public static final int ad_container_top = 0x7f090d97;
         public static final int action_layout = 0x7f090c10;
         public static final int action_txt = 0x7f090c11;
-        public static final int active_layout = 0x7f090045;
-        public static final int ad_container = 0x7f090c01;
         public static final int ad_container_layout = 0x7f090c12;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
@@ -1929,7 +1927,6 @@ public final class R {
         public static final int alarm_text = 0x7f090dcf;
         public static final int alarm_recyclerview = 0x7f090347;
         public static final int alarm_list = 0x7f090c13;
-        public static final int alarm_recycler_view = 0x7f090050;
         public static final int alarm_switch = 0x7f090c14;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
@@ -2078,7 +2075,6 @@ public final class R {
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
         public static final int close = 0x7f090f20;
-        public static final int close_button = 0x7f090d5b;
         public static final int close_button = 0x7f090c19;
         public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
@@ -2293,7 +2289,6 @@ public final class R {
         public static final int hum_ll = 0x7f0901a4;
         public static final int hum_text_view = 0x7f0901a5;
         public static final int humidityButton = 0x7f090d95;
-        public static final int humidity_text = 0x7f090dc4;
         public static final int humidity_layout = 0x7f09036b;
         public static final int humidity_text = 0x7f09036c;
         public static final int ib_calendar = 0x7f0901a6;
@@ -2368,7 +2363,6 @@ public final class R {
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_icon = 0x7f090d08;
-        public static final int item_name = 0x7f090d51;
         public static final int item_image = 0x7f090303;
         public static final int item_name = 0x7f090304;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
@@ -2606,7 +2600,6 @@ public final class R {
         public static final int layout_item_setting_recommend = 0x7f090c34;
         public static final int layout_bg = 0x7f09030a;
         public static final int layout_gl_container = 0x7f09030b;
-        public static final int layout_honour = 0x7f0904ea;
         public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int left_option_layout = 0x7f090d5e;
@@ -2913,7 +2906,6 @@ public final class R {
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
-        public static final int pressure_text = 0x7f090dc6;
         public static final int pressure_layout = 0x7f09036a;
         public static final int pressure_text = 0x7f090369;
         public static final int preview_image_view = 0x7f090641;
@@ -4809,7 +4801,7 @@ public final class R {
         }
         public static final int wind_level = 0x7f110d50;
         public static final int without_wechat_tip = 0x7f110342;
-        public static final int wx_version_low = 0x7f1101c6;
+        public static final int wx_version_low = 0x7f110cfe;
     }
 
     public static final class style {

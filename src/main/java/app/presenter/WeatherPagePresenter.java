@@ -177,7 +177,7 @@ public class WeatherPagePresenter implements MainPresenter {
                 // opens, so later calls also see it.
                 city = UserCity.getGpsCity();
             }
-            AlarmActivity.start(context, city);
+            AlarmActivity.launch(context, city);
             Analytics.onEvent("launchAlarmFromMain");
         }
     }

@@ -86,7 +86,6 @@ import com.bellevio.weather.mvp.model.ForecastWeatherChartModel;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockAwakenActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.BaseKpAdActivity;
-import com.bellevio.weather.mvp.ui.activity.FeedNewsActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
@@ -1278,7 +1277,7 @@ public class WeatherFragment extends BaseFragment
         // Clearing this lets the feed ads be requested again on the next scroll past the hourly
         // section.
         feedAdLoaded = false;
-        // Returning after FeedActivity opened scrolls back to the top and re-arms that trigger.
+        // Returning after the feed screen opened scrolls back to the top and re-arms that trigger.
         if (!scrollAtTop) {
             scrollAtTop = true;
             scrollToPosition(0);
@@ -1694,11 +1693,11 @@ public class WeatherFragment extends BaseFragment
                 scrollingDown = true;
             }
 
-            // Once the scroll passes 120 dp above the feed container's bottom, FeedActivity opens
+            // Once the scroll passes 120 dp above the feed container's bottom, the feed screen opens
             // once. scrollAtTop blocks repeats until onStart scrolls back to the top.
             if(feedAdContainer != null && y >= feedAdContainer.getBottom() - DensityUtils.dp2px(getContext(), 120) && scrollAtTop) {
                 scrollAtTop = false;
-                startActivity(new Intent(getContext(), FeedNewsActivity.class));
+                startActivity(new Intent(getContext(), com.raltarel.feed.ui.MainActivity.class));
             }
             trackScrollEvents(scrollView, scrollingDown);
         }

@@ -24,6 +24,7 @@ public final class R {
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
         public static final int tree_grow_sprout = 0x7f150900;
+        public static final int view_rotate_anim = 0x7f150901;
         public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
@@ -1533,6 +1534,8 @@ public final class R {
         public static final int ic_tree_grow_little_tips = 2131231886;
         public static final int ic_tree_grow_ripe_tips = 2131231887;
         public static final int ic_tree_grow_tips = 2131231888;
+        public static final int ic_type_secreatay = 0x7f080911;
+        public static final int ic_type_tree = 0x7f080912;
         public static final int ic_typhoon1 = 2131231889;
         public static final int ic_typhoon2 = 2131231890;
         public static final int ic_typhoon3 = 2131231891;
@@ -1943,6 +1946,7 @@ public final class R {
         public static final int btn_close_ad_dialog_confirm = 0x7f090e73;
         public static final int btn_confirm = 0x7f090084;
         public static final int btn_crop = 0x7f090085;
+        public static final int btn_crop_tip_confirm = 0x7f090319;
         public static final int btn_customer = 0x7f090086;
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
@@ -1968,6 +1972,9 @@ public final class R {
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
+        public static final int button_back = 0x7f09031a;
+        public static final int button_cancel = 0x7f09031b;
+        public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int cancel = 0x7f09009d;
@@ -1982,6 +1989,7 @@ public final class R {
         public static final int cg_drink_water_eight = 0x7f0900a9;
         public static final int change_cons_cl = 0x7f0900ac;
         public static final int change_ll = 0x7f0900ad;
+        public static final int check_icon = 0x7f09031d;
         public static final int check_version_layout = 0x7f0900ae;
         public static final int cid_edit_text = 0x7f0900b7;
         public static final int circle = 0x7f0900b8;
@@ -2029,6 +2037,7 @@ public final class R {
         public static final int cond_code_image_view = 0x7f0900e1;
         public static final int cond_txt_text_view = 0x7f0900e2;
         public static final int confirm_btn = 0x7f090e85;
+        public static final int confirm_button = 0x7f09031e;
         public static final int confirm_text_view = 0x7f0900e4;
         public static final int cons_iv = 0x7f0900e6;
         public static final int cons_ll = 0x7f0900e7;
@@ -2044,6 +2053,7 @@ public final class R {
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
+        public static final int count = 0x7f09032d;
         public static final int countdown = 0x7f090f22;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int current_weather_icon = 0x7f090996;
@@ -2094,6 +2104,7 @@ public final class R {
         public static final int expand_arrow = 0x7f090d04;
         public static final int expand_panel = 0x7f090d05;
         public static final int face_image_view = 0x7f09014c;
+        public static final int farm_container = 0x7f09032a;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
         public static final int feedback_fragment = 0x7f090150;
@@ -2128,6 +2139,7 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
+        public static final int footer_layout = 0x7f09031f;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_recycler_view = 0x7f090175;
         public static final int forecast_time = 0x7f090176;
@@ -2149,6 +2161,7 @@ public final class R {
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
@@ -2235,6 +2248,8 @@ public final class R {
         public static final int item_icon = 0x7f090d08;
         public static final int item_image = 0x7f090303;
         public static final int item_name = 0x7f090304;
+        public static final int item_weather_oracle_content = 0x7f090321;
+        public static final int item_weather_oracle_image = 0x7f090322;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
         public static final int item_weather_warning_tv_detail = 0x7f090b70;
@@ -2257,6 +2272,7 @@ public final class R {
         public static final int iv_alarm_icon = 0x7f090e92;
         public static final int iv_alarm_switch = 0x7f0901e6;
         public static final int iv_alarm_value = 0x7f0901e7;
+        public static final int iv_anim = 0x7f090323;
         public static final int iv_aqi = 0x7f0901e9;
         public static final int iv_arrow = 0x7f0901ea;
         public static final int iv_autoupdate_checkbox = 0x7f090e93;
@@ -2280,6 +2296,7 @@ public final class R {
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
         public static final int iv_center_front = 0x7f0901f8;
+        public static final int iv_center_image = 0x7f090324;
         public static final int iv_challenge_entry = 0x7f0901f9;
         public static final int iv_challenge_record = 0x7f0901fa;
         public static final int iv_challenge_rule = 0x7f0901fb;
@@ -2702,6 +2719,7 @@ public final class R {
         public static final int o3 = 0x7f090b9f;
         public static final int o3_bg = 0x7f090ba0;
         public static final int o3_layout = 0x7f090ba1;
+        public static final int official_badge = 0x7f09032b;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
         public static final int open_know_more = 0x7f090aa2;
@@ -2803,6 +2821,7 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
@@ -3008,6 +3027,7 @@ public final class R {
         public static final int star_container = 0x7f090eb3;
         public static final int status_bg_view = 0x7f09075b;
         public static final int status_icon = 0x7f090a91;
+        public static final int store_list = 0x7f090326;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -3128,6 +3148,7 @@ public final class R {
         public static final int tv_3d_info = 0x7f0907f2;
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
+        public static final int tv_action = 0x7f090327;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3206,6 +3227,7 @@ public final class R {
         public static final int tv_copy = 0x7f090839;
         public static final int tv_count_down = 0x7f09083a;
         public static final int tv_creative = 0x7f09083b;
+        public static final int tv_crop_tip_message = 0x7f090328;
         public static final int tv_ct_ad_btn = 0x7f09083c;
         public static final int tv_ct_ad_btn_content = 0x7f09083d;
         public static final int tv_ct_ad_small_pic_content = 0x7f09083e;
@@ -3471,6 +3493,7 @@ public final class R {
         public static final int tv_video_news = 0x7f090923;
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
+        public static final int tv_water = 0x7f090329;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
         public static final int tv_water_label = 0x7f090927;
@@ -3513,6 +3536,7 @@ public final class R {
         public static final int type_forecast_hours = 0x7f090ec1;
         public static final int type_forecast_inaccurate = 0x7f090ec2;
         public static final int type_group = 0x7f090ec3;
+        public static final int type_icon = 0x7f09032c;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
         public static final int type_level_text_view = 0x7f090947;
@@ -3811,6 +3835,7 @@ public final class R {
 
       public static final int common_title_view_layout = 2131492959;
 
+      public static final int crop_tip_layout = 0x7f0c0902;
       public static final int cube_ptr_classic_default_header = 2131492960;
 
       public static final int cube_ptr_simple_loading = 2131492961;
@@ -3834,6 +3859,7 @@ public final class R {
 
       public static final int dialog_blessing = 2131492986;
 
+      public static final int dialog_choose_seed = 0x7f0c0903;
       public static final int dialog_close_ad = 2131492987;
 
       public static final int dialog_close_ad_new = 2131492988;
@@ -4077,6 +4103,7 @@ public final class R {
        */
       public static final int item_constelltion_recycler_view = 2131493102;
 
+      public static final int item_crop_reward = 0x7f0c0904;
       public static final int item_daily = 2131493103;
 
       public static final int item_daily_summary = 2131493104;
@@ -4202,6 +4229,7 @@ public final class R {
 
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
+      public static final int list_item_cartoon = 0x7f0c0906;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int loading_dialog = 2131493316;
 
@@ -4260,6 +4288,7 @@ public final class R {
       public static final int push_sdk_noti_txt_wide_icon = 2131493404;
 
       public static final int rainfall_feedback_dialog = 0x7f0c0b48;
+      public static final int receive_blessing_suc_dialog_layout = 0x7f0c0905;
       public static final int refresh_feed_news_header = 2131493405;
 
       public static final int refresh_header = 0x7f0c0a80;
@@ -4389,14 +4418,19 @@ public final class R {
         public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
         public static final int cancel = 0x7f110b46;
+        public static final int cartoon_choose = 0x7f11090e;
+        public static final int cartoon_choosen = 0x7f11090d;
         public static final int cartoon_female = 0x7f110e40;
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
+        public static final int charm_subtitle = 0x7f11090b;
+        public static final int charm_title = 0x7f11090a;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
         public static final int exchange_btn = 0x7f110903;
+        public static final int format_cartoon_count = 0x7f11090c;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;

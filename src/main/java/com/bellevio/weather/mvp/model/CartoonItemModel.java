@@ -29,6 +29,10 @@ public class CartoonItemModel implements Serializable {
         this.showName = showName;
     }
 
+    public String getUserNumber() {
+        return userNumber;
+    }
+
     public void setUserNumber(String userNumber) {
         this.userNumber = userNumber;
     }
@@ -47,6 +51,10 @@ public class CartoonItemModel implements Serializable {
 
     public void setNew(boolean isNew) {
         this.isNew = isNew;
+    }
+
+    public boolean isOfficial() {
+        return official;
     }
 
     public void setOfficial(boolean official) {

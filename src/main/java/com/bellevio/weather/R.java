@@ -1956,6 +1956,7 @@ public final class R {
         public static final int aqi_value = 0x7f090b92;
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
+        public static final int avatar = 0x7f090ddb;
         public static final int avatar_image_view = 0x7f090068;
         public static final int awakenIcon = 0x7f090d76;
         public static final int awakenLayout = 0x7f090d75;
@@ -1995,6 +1996,7 @@ public final class R {
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
+        public static final int btn_back_to_today = 0x7f090dc6;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
@@ -2014,6 +2016,7 @@ public final class R {
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
         public static final int btn_open = 0x7f090e74;
+        public static final int btn_prev = 0x7f090d5b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_refresh = 0x7f090c18;
         public static final int btn_retry = 0x7f09008d;
@@ -2037,6 +2040,8 @@ public final class R {
         public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
+        public static final int calendar_ad_container = 0x7f090dd5;
+        public static final int calendar_view = 0x7f090dc4;
         public static final int cancel = 0x7f09009d;
         public static final int cancel_btn = 0x7f090e84;
         public static final int cancel_text_view = 0x7f0900a0;
@@ -2238,7 +2243,6 @@ public final class R {
         public static final int forecastTableRecycler = 0x7f090da5;
         public static final int forecastTableTab = 0x7f090d9e;
         public static final int footer_layout = 0x7f09034b;
-        public static final int footer_layout = 0x7f09031f;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_pager = 0x7f09034d;
         public static final int forecast_recycler_view = 0x7f090175;
@@ -2258,6 +2262,7 @@ public final class R {
         public static final int frame_map = 0x7f090181;
         public static final int future_weather_container = 0x7f090182;
         public static final int fv_rain = 0x7f090183;
+        public static final int gift_icon = 0x7f090de0;
         public static final int go_market_text_view = 0x7f090187;
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
@@ -2266,6 +2271,7 @@ public final class R {
         public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
+        public static final int guide_layout = 0x7f090de4;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guide_view = 0x7f090d49;
         public static final int guideline3 = 0x7f090190;
@@ -2699,6 +2705,7 @@ public final class R {
         public static final int ll_feedback_entry = 0x7f090534;
         public static final int ll_forecast = 0x7f090535;
         public static final int ll_forecast_choose = 0x7f090536;
+        public static final int ll_forecast_container = 0x7f090dd6;
         public static final int ll_forecast_detail_head = 0x7f090537;
         public static final int ll_forecast_more = 0x7f090538;
         public static final int ll_get_gift = 0x7f090539;
@@ -2767,6 +2774,7 @@ public final class R {
         public static final int ll_share_friend = 0x7f090574;
         public static final int ll_share_group = 0x7f090575;
         public static final int ll_shared = 0x7f090576;
+        public static final int ll_side_layout = 0x7f090dd7;
         public static final int ll_sign_in = 0x7f090577;
         public static final int ll_so2_value = 0x7f090578;
         public static final int ll_status = 0x7f090579;
@@ -2836,6 +2844,7 @@ public final class R {
         public static final int max_obtain_text = 0x7f090d42;
         public static final int max_times_text = 0x7f090d43;
         public static final int max_temperature_tv = 0x7f0909e4;
+        public static final int menuGrid = 0x7f090ddf;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
@@ -2853,6 +2862,7 @@ public final class R {
         public static final int more_ic = 0x7f0905d2;
         public static final int more_layout = 0x7f0905d3;
         public static final int mv_map = 0x7f0905ee;
+        public static final int name = 0x7f090ddc;
         public static final int name_text = 0x7f090e7b;
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
@@ -3096,6 +3106,7 @@ public final class R {
         public static final int rv_dogs = 0x7f0906cb;
         public static final int rv_exchange_record = 0x7f0906cc;
         public static final int rv_five_days = 0x7f0906cd;
+        public static final int rv_forecast_date_list = 0x7f090dd8;
         public static final int rv_forecast_table = 0x7f0906ce;
         public static final int rv_forecasts = 0x7f0906cf;
         public static final int rv_gifs = 0x7f0906d0;
@@ -3141,6 +3152,7 @@ public final class R {
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
         public static final int selected_badge = 0x7f090c40;
+        public static final int settingTip = 0x7f090ddd;
         public static final int setting_edit_text = 0x7f090702;
         public static final int setting_item_fragment = 0x7f090703;
         public static final int setting_item_panel = 0x7f090c41;
@@ -3148,6 +3160,7 @@ public final class R {
         public static final int setting_items_tool_bar = 0x7f090705;
         public static final int setting_title = 0x7f090c42;
         public static final int setting_toolbar = 0x7f090c43;
+        public static final int settingsIcon = 0x7f090dde;
         public static final int settings_tool_bar = 0x7f090706;
         public static final int sex_text_view = 0x7f090707;
         public static final int share_alins_text_view = 0x7f090708;
@@ -3470,6 +3483,7 @@ public final class R {
         public static final int tv_date_text = 0x7f09034f;
         public static final int tv_date_time = 0x7f090846;
         public static final int tv_date_title = 0x7f090847;
+        public static final int tv_day = 0x7f090d51;
         public static final int tv_days_later_text = 0x7f090352;
         public static final int tv_delete = 0x7f090848;
         public static final int tv_des = 0x7f090849;
@@ -3540,6 +3554,7 @@ public final class R {
         public static final int tv_invite_suc = 0x7f090884;
         public static final int tv_ji = 0x7f090885;
         public static final int tv_ji_value = 0x7f090886;
+        public static final int tv_jichong = 0x7f090dd4;
         public static final int tv_label = 0x7f090887;
         public static final int tv_label2 = 0x7f090888;
         public static final int tv_life_style = 0x7f09035b;
@@ -3553,6 +3568,8 @@ public final class R {
         public static final int tv_location = 0x7f09088d;
         public static final int tv_lunar = 0x7f09088e;
         public static final int tv_lunar_day = 0x7f09088f;
+        public static final int tv_lunar_month = 0x7f090dd2;
+        public static final int tv_lunar_year = 0x7f090dd3;
         public static final int tv_max = 0x7f090890;
         public static final int tv_max_aqi = 0x7f090b74;
         public static final int tv_max_prize = 0x7f090891;
@@ -3810,6 +3827,7 @@ public final class R {
         public static final int used_container = 0x7f090c5a;
         public static final int used_text_view = 0x7f090952;
         public static final int user_agreement = 0x7f090c5b;
+        public static final int user_layout = 0x7f090dda;
         public static final int user_protocol_text_view = 0x7f090953;
         public static final int uvLayout = 0x7f090d79;
         public static final int uv_index_layout = 0x7f09036d;
@@ -3874,11 +3892,15 @@ public final class R {
         public static final int view_placeholder = 0x7f090992;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vipButton = 0x7f090de2;
         public static final int vipEntryLayout = 0x7f090d87;
+        public static final int vipGrid = 0x7f090de1;
+        public static final int vipLayout = 0x7f090de3;
         public static final int vip_badge = 0x7f090d57;
         public static final int view_today_marker = 0x7f090350;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
+        public static final int vp_weather = 0x7f090dd9;
         public static final int vp_weathers = 0x7f090a95;
         public static final int vrEntryLayout = 0x7f090db3;
         public static final int vrInfoText = 0x7f090db5;
@@ -4303,6 +4325,7 @@ public final class R {
 
       public static final int fragment_profile = 2131493057;
 
+        public static final int fragment_profile_new = 0x7f0c0d59;
       public static final int fragment_scene = 2131493058;
 
       public static final int fragment_setting_about = 2131493059;
@@ -4354,6 +4377,7 @@ public final class R {
 
       public static final int fragment_weather_detail = 2131493081;
 
+        public static final int fragment_weather_forecast = 0x7f0c0d57;
       public static final int fragment_weather_new = 2131493082;
 
       public static final int fragment_weatherall_cartoonsetting = 2131496464;
@@ -4532,6 +4556,7 @@ public final class R {
 
       public static final int layout_current_aqi_more = 2131493312;
 
+        public static final int layout_dialog_ad_close = 0x7f0c0d58;
       public static final int layout_national_aqi = 2131493313;
 
       public static final int layout_national_aqi_ranking = 2131493314;
@@ -4685,6 +4710,7 @@ public final class R {
     public static final class mipmap {
       public static final int clock_item_vibration_off = 0x7f0e0c10;
       public static final int clock_item_vibration_on = 0x7f0e0c11;
+        public static final int ic_default_avatar = 0x7f0e0d50;
       public static final int ic_launcher = 2131623936;
 
       public static final int ic_launcher_background = 2131623937;
@@ -4722,6 +4748,7 @@ public final class R {
         public static final int alarm_clock_interval = 0x7f110221;
         public static final int alarm_clock_set = 0x7f110c10;
         public static final int alarm_try_again_num = 0x7f110c11;
+        public static final int alarm_type_warning = 0x7f11005d;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
         public static final int app_name_laration = 0x7f110cb1;
@@ -4761,8 +4788,9 @@ public final class R {
         public static final int invite_code_unavailable = 0x7f1101c1;
         public static final int label_china = 0x7f110c15;
         public static final int label_double_eleven = 0x7f110c16;
+        public static final int login_profile = 0x7f110d55;
         public static final int not_support_wx_share = 0x7f110cb2;
-        public static final int now = 0x7f11096e;
+        public static final int now = 0x7f11026e;
         public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4783,6 +4811,7 @@ public final class R {
         public static final int share_miniprogr_exception_lower_wx = 0x7f110341;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
+        public static final int share_wechat_unsupport = 0x7f110d54;
         public static final int share_wx = 0x7f110861;
         public static final int skip_ad = 0x7f110905;
         public static final int small_tool_alarm_clock = 0x7f110d00;
@@ -4806,12 +4835,15 @@ public final class R {
         public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
+        public static final int title_activity_cartoon_helper = 0x7f110d57;
+        public static final int title_activity_desktop_skin = 0x7f110d58;
         public static final int title_activity_feedback = 0x7f110f25;
         public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
+        public static final int title_activity_role = 0x7f110d56;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int tree_next_planet_func_open = 0x7f110907;
@@ -4820,6 +4852,7 @@ public final class R {
         public static final int user_agreement = 0x7f110336;
         public static final int watering_challenge_term = 0x7f110330;
         public static final int watering_complete_record = 0x7f110d40;
+        public static final int we_chat_is_unstall_tips = 0x7f110d53;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;

@@ -10,10 +10,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.TabDetail;
 import com.bellevio.weather.mvp.model.TabDetailViewFactory;
+import com.bellevio.weather.mvp.ui.fragment.HomeBigFragment;
+import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
+import com.bellevio.weather.mvp.ui.fragment.MainLazyFragment;
 import com.bellevio.weather.mvp.ui.view.custom.BackDialog;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -22,6 +27,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.WeatherTabPrefs;
 import app.contract.MainPresenter;
 import app.presenter.MainPresenterImpl;
 import app.view.MainView2;
@@ -31,8 +37,8 @@ import util.StringUtils;
 
 /**
  * The main screen: the bottom tabs of the TabDetail list, the extras of its launching intent and
- * the exit dialog. The tabs' fragments (HomeFragment or HomeBigFragment for the weather tab,
- * MainLazyFragment for the others) join it once they build.
+ * the exit dialog. The weather tab holds HomeFragment (or HomeBigFragment when WeatherTabPrefs
+ * says), each other tab a MainLazyFragment that loads its page when first shown.
  */
 public class MainActivity extends AppCompatActivity implements MainView2 {
 
@@ -123,6 +129,32 @@ public class MainActivity extends AppCompatActivity implements MainView2 {
                 }
                 tabViews.get(i).setSelected(i == index);
             }
+            showTabFragment(tabs.get(index));
+        }
+    }
+
+    private void showTabFragment(TabDetail tab) {
+        String tag = "tab_" + tab.getFragment();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment added : getSupportFragmentManager().getFragments()) {
+            if (added.getTag() != null && added.getTag().startsWith("tab_")) {
+                transaction.hide(added);
+            }
+        }
+        if (fragment == null) {
+            if (tab.getFragment() == TabDetail.FRAGMENT_WEATHER) {
+                fragment = WeatherTabPrefs.isTabTypeOne() ? new HomeBigFragment() : HomeFragment.newInstance();
+            } else {
+                fragment = MainLazyFragment.newInstance(tab);
+            }
+            transaction.add(R.id.fragment_container, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        if (fragment instanceof MainLazyFragment) {
+            ((MainLazyFragment) fragment).loadTabFragment();
         }
     }
 

@@ -271,7 +271,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                             adContainer.setVisibility(View.GONE);
                             // The cast assumes the host is a BaseKpAdActivity.
                             if (getActivity() != null && !getActivity().isDestroyed()) {
-                                ((BaseKpAdActivity) getActivity()).onAdCloseClicked();
+                                ((BaseKpAdActivity) getActivity()).showCloseAdDialog();
                             }
                         }
 

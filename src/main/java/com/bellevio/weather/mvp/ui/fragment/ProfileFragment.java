@@ -286,7 +286,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onScrolled(int dx, int dy) {
+        public void onScrollPositionChanged(int dx, int dy) {
 
         }
 

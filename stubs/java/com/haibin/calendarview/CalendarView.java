@@ -92,7 +92,15 @@ public class CalendarView extends LinearLayout {
 
     public void scrollToCurrent() {
         showMonth(today.getYear(), today.getMonth());
-        select(today, false);
+        Calendar scheme = schemes.get(today.toString());
+        selected = scheme != null ? scheme : today;
+        render();
+        // The listener hears of it on the next loop, after the caller has finished its setup.
+        post(() -> {
+            if (selectListener != null) {
+                selectListener.onCalendarSelect(selected, false);
+            }
+        });
     }
 
     public void scrollToPre() {

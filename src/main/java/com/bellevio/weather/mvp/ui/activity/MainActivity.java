@@ -154,7 +154,10 @@ public class MainActivity extends AppCompatActivity implements MainView2 {
         }
         transaction.commitNowAllowingStateLoss();
         if (fragment instanceof MainLazyFragment) {
-            ((MainLazyFragment) fragment).loadTabFragment();
+            // Posted: the lazy tab reads its tab in onActivityCreated, which has not run while
+            // the first tab is chosen in onCreate.
+            MainLazyFragment lazyFragment = (MainLazyFragment) fragment;
+            tabLayout.post(() -> lazyFragment.loadTabFragment());
         }
     }
 

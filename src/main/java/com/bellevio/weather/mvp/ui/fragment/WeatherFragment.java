@@ -1330,7 +1330,11 @@ public class WeatherFragment extends BaseFragment
         refreshLayout.C();
         refreshLayout.B();
         String cityNameDesc = DateUtils.getTimeAgo(weatherInfo.getCreateTime()) + "发布";
-        homeFragment.showLocalCity(weatherInfo.getCity(), cityNameDesc);
+        // Only the page on screen names its city in the toolbar; an offscreen page's late reply
+        // would otherwise name the wrong city.
+        if (getUserVisibleHint()) {
+            homeFragment.showLocalCity(weatherInfo.getCity(), cityNameDesc);
+        }
         // The home refresh with code 256 is delayed by 5000 ms after the weather is shown.
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override

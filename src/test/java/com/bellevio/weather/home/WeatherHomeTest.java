@@ -1,0 +1,95 @@
+package com.bellevio.weather.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellevio.weather.CityTestSupport;
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.db.model.WeatherInfo;
+import com.bellevio.weather.mvp.ui.activity.MainActivity;
+import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
+import com.bellevio.weather.mvp.ui.fragment.WeatherFragment;
+import com.bellevio.weather.service.WeatherIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.util.ApiClient;
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
+import data.WeatherRepository;
+
+/**
+ * The weather home inside MainActivity: one page per saved city, each showing what the API
+ * stand-in computed for its city.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+public class WeatherHomeTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestApiServer.get();
+        CityTestSupport.startServer();
+    }
+
+    /** Runs the weather requests the pages started, as Android would run the service. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (WeatherIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(WeatherIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private static int serverTemp(String code) throws Exception {
+        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo(code).execute().body().getResult();
+        return info.getWeather().getTemp();
+    }
+
+    private static String pageTemp(ViewPager pager, HomeFragment home, int position) {
+        WeatherFragment page = (WeatherFragment) pager.getAdapter().instantiateItem(pager, position);
+        return ((TextView) page.getView().findViewById(R.id.currentTempText)).getText().toString();
+    }
+
+    @Test
+    public void twoSavedCitiesShowTheirOwnWeatherAndPageBetween() throws Exception {
+        City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        City beijing = CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CityTestSupport.waitFor(() -> {
+            runStartedServices();
+            return WeatherRepository.getWeatherInfo(shanghai.getId()) != null
+                    && WeatherRepository.getWeatherInfo(beijing.getId()) != null;
+        });
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_1");
+        ViewPager pager = home.getView().findViewById(R.id.weather_list);
+        TextView cityName = home.getView().findViewById(R.id.city_name);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        CityTestSupport.waitFor(() -> String.valueOf(serverTemp("101020100")).equals(pageTemp(pager, home, 0))
+                && String.valueOf(serverTemp("101010100")).equals(pageTemp(pager, home, 1)));
+        assertEquals("上海", cityName.getText().toString());
+
+        pager.setCurrentItem(1, false);
+        CityTestSupport.waitFor(() -> "北京".equals(cityName.getText().toString()));
+        assertEquals(beijing.getId(), com.bellevio.weather.db.model.UserCity.getSelectCity().getId());
+    }
+}

@@ -1,10 +1,14 @@
 package com.bellevio.weather.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -91,5 +95,41 @@ public class WeatherHomeTest {
         pager.setCurrentItem(1, false);
         CityTestSupport.waitFor(() -> "北京".equals(cityName.getText().toString()));
         assertEquals(beijing.getId(), com.bellevio.weather.db.model.UserCity.getSelectCity().getId());
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        // Slow moves and a rest before letting go: a pull, not a fling.
+        float[] ys = {50, 80, 200, 400, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500, action, 100, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheCityAgainAndShowsTheServersWeather() throws Exception {
+        City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        // A cached reply that the server no longer gives: the page shows it until refreshed.
+        WeatherInfo stale = ApiClient.getInstance().getApiService().getWeatherInfo("101020100").execute().body().getResult();
+        stale.getWeather().setTemp(-99);
+        stale.setUpdateTime(System.currentTimeMillis());
+        WeatherRepository.weatherInfoMap.put(shanghai.getId(), stale);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_1");
+        ViewPager pager = home.getView().findViewById(R.id.weather_list);
+        CityTestSupport.waitFor(() -> "-99".equals(pageTemp(pager, home, 0)));
+        runStartedServices();
+        int fetched = TestApiServer.get().getRequests().size();
+
+        WeatherFragment page = (WeatherFragment) pager.getAdapter().instantiateItem(pager, 0);
+        pullDown(page.getView().findViewById(R.id.refreshLayout));
+        CityTestSupport.waitFor(() -> {
+            runStartedServices();
+            return String.valueOf(serverTemp("101020100")).equals(pageTemp(pager, home, 0));
+        });
+        assertTrue(TestApiServer.get().getRequests().subList(fetched, TestApiServer.get().getRequests().size())
+                .contains("GET /weatherinfo/api/info/101020100"));
     }
 }

@@ -1020,6 +1020,7 @@ public final class R {
         public static final int flu_top_bg = 2131231387;
         public static final int flu_weixin = 2131231388;
         public static final int flu_wendu = 2131231389;
+        public static final int gradient_drink_water2 = 0x7f080f80;
         public static final int guide_city_bg = 0x7f080d00;
         public static final int guide_city_select_bg = 0x7f080d01;
         public static final int h_scroll_bar = 2131231392;
@@ -1912,12 +1913,14 @@ public final class R {
         public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
+        public static final int btn_action = 0x7f090f80;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
+        public static final int btn_chat_qq = 0x7f090f81;
         public static final int btn_close = 0x7f090083;
         public static final int btn_close_ad_cancel = 0x7f090e71;
         public static final int btn_close_ad_confirm = 0x7f090e72;
@@ -2031,6 +2034,7 @@ public final class R {
         public static final int daily_recycler = 0x7f090b96;
         public static final int custom_status_bar = 0x7f090a8b;
         public static final int dashed_line_divider = 0x7f0900fc;
+        public static final int date = 0x7f090f82;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
         public static final int date_text_view = 0x7f0900ff;
@@ -2190,6 +2194,9 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_check_mark = 0x7f090f83;
+        public static final int img_drink_theme_icon = 0x7f090f84;
+        public static final int img_icon = 0x7f090f85;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2210,6 +2217,7 @@ public final class R {
         public static final int item_aqi_station_iv_arrow = 0x7f090b53;
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
+        public static final int item_background = 0x7f090f86;
         public static final int item_icon = 0x7f090d08;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
@@ -2271,6 +2279,8 @@ public final class R {
         public static final int iv_cond = 0x7f090204;
         public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
+        public static final int iv_cp_ad_dialog_close = 0x7f090f87;
+        public static final int iv_cp_ad_dialog_img = 0x7f090f88;
         public static final int iv_cricle = 0x7f090cb0;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
@@ -2284,6 +2294,7 @@ public final class R {
         public static final int iv_dog = 0x7f09020d;
         public static final int iv_dress = 0x7f09020e;
         public static final int iv_email = 0x7f09020f;
+        public static final int iv_email_copy = 0x7f090f89;
         public static final int iv_energy = 0x7f090210;
         public static final int iv_error = 0x7f090211;
         public static final int iv_feedback_cond = 0x7f090212;
@@ -2352,6 +2363,8 @@ public final class R {
         public static final int iv_prop = 0x7f09024b;
         public static final int iv_protection_cover = 0x7f09024c;
         public static final int iv_qq = 0x7f09024d;
+        public static final int iv_qq_copy = 0x7f090f8a;
+        public static final int iv_qr_code = 0x7f090f8b;
         public static final int iv_rain_icon = 0x7f090e98;
         public static final int iv_rain_switch = 0x7f09024e;
         public static final int iv_rainfall = 0x7f09024f;
@@ -2687,6 +2700,7 @@ public final class R {
         public static final int pb_progress_bar = 0x7f090629;
         public static final int pb_water = 0x7f09062a;
         public static final int permission_layout = 0x7f09062f;
+        public static final int permission_setting = 0x7f090f8c;
         public static final int photo_view = 0x7f09086d;
         public static final int photo_view_container = 0x7f09088b;
         public static final int photo_view_gif = 0x7f0908ae;
@@ -2715,6 +2729,7 @@ public final class R {
         public static final int price_underline_txt = 0x7f090e7e;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
+        public static final int progress_bar = 0x7f090f8d;
         public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province = 0x7f090d12;
@@ -3460,6 +3475,8 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_constellation_name = 0x7f090f8e;
+        public static final int txt_date_range = 0x7f090f8f;
         public static final int txt_name = 0x7f090e16;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
@@ -3768,9 +3785,13 @@ public final class R {
 
       public static final int common_title_view_layout = 2131492959;
 
+      public static final int cp_ad_dialog_layout = 2131496832;
+
       public static final int cube_ptr_classic_default_header = 2131492960;
 
       public static final int cube_ptr_simple_loading = 2131492961;
+
+      public static final int customer_service_dialog = 2131496833;
 
       /**
        * The jump from 2131492961 to 2131492980 is another gap in the sequence. Treat every field as an
@@ -3988,6 +4009,8 @@ public final class R {
 
       public static final int fragment_whale = 2131493084;
 
+      public static final int full_screen_video_ad_dialog_layout = 0x7f0c0f82;
+
       public static final int home_fragment_layout = 0x7f0c0a83;
       public static final int guide_item_city = 0x7f0c0d00;
       public static final int guide_item_feedback = 0x7f0c0b40;
@@ -4028,6 +4051,8 @@ public final class R {
 
       public static final int item_constellation_grid_view = 2131493101;
 
+      public static final int item_constellation_selector = 2131496835;
+
       /**
        * The spelling "constelltion" is kept exactly as it stands. The field name must equal the
        * resource name for the generated reference to exist.
@@ -4042,7 +4067,11 @@ public final class R {
 
       public static final int item_dog_rv = 2131493106;
 
+      public static final int item_drink_water = 2131496836;
+
       public static final int item_drink_water_grid_view = 2131493107;
+
+      public static final int item_drink_water_theme = 2131496837;
 
       public static final int item_drink_water_theme_recycler_view = 2131493108;
 
@@ -4159,6 +4188,7 @@ public final class R {
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
       public static final int list_item_city2 = 0x7f0c0d02;
+      public static final int list_item_constellation = 2131496838;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;

@@ -18,6 +18,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.weather.text.PreferenceUtils;
+import data.ShadowWeatherNativeManager;
 import stub.server.ApiStandInServer;
 
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class WeatherApplicationTest {
         assertFalse(GDTAdSdk.isInitialized());
 
         ApiStandInServer server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA,
-                ShadowWeatherNativeManager.AES_KEY, ShadowWeatherNativeManager.AES_IV);
+                ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
         System.setProperty("stub.api.url", server.start());
         try {
             // a Huawei device takes the HMS push branch

@@ -10,6 +10,7 @@ import app.weather.text.PreferenceUtils;
 import common.AppLifecycleTracker;
 import common.AppResumeState;
 import config.AppConfig;
+import data.ShadowWeatherNativeManager;
 
 /**
  * The app behind the licence check, for tests and tries only. WeatherApplication.onCreate stops

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDrawable;
 import java.util.function.BooleanSupplier;
 
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import stub.server.ApiStandInServer;
 
@@ -40,7 +41,7 @@ import stub.server.ApiStandInServer;
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class AirQualityScreensTest {
 
     private ApiStandInServer server;
@@ -50,7 +51,7 @@ public class AirQualityScreensTest {
     public void startServer() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        DetailsKeysShadow.forgetInstance();
+        ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
     }
 

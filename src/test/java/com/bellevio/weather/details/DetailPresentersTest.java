@@ -34,6 +34,7 @@ import app.util.ApiClient;
 import app.util.DateUtils;
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import data.WeatherRepository;
 
@@ -42,7 +43,7 @@ import data.WeatherRepository;
  * database holds, and each one's request for fresh weather when nothing is cached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class DetailPresentersTest {
 
     private String vmName;
@@ -51,7 +52,7 @@ public class DetailPresentersTest {
     public void setUp() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        DetailsKeysShadow.forgetInstance();
+        ShadowWeatherNativeManager.forgetInstance();
         TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);

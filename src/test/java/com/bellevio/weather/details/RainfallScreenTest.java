@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import data.WeatherRepository;
 import stub.server.ApiStandInServer;
@@ -39,7 +40,7 @@ import stub.server.ApiStandInServer;
  * The rainfall screen the shortcut opens, for the GPS city.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class RainfallScreenTest {
 
     private ApiStandInServer server;
@@ -50,7 +51,7 @@ public class RainfallScreenTest {
     public void setUp() throws Exception {
         vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        DetailsKeysShadow.forgetInstance();
+        ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);

@@ -12,7 +12,6 @@ import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.db.model.WeatherStore;
-import com.bellevio.weather.details.DetailsKeysShadow;
 import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -38,6 +37,7 @@ import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
 import com.bellevio.weather.CityTestSupport;
 import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import data.WeatherRepository;
 
@@ -46,7 +46,7 @@ import data.WeatherRepository;
  * link, each handed to WeChat (the test's own IWXAPI, as an installed WeChat would take it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DataTestApplication.class, shadows = DetailsKeysShadow.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class ShareHomeActivityTest {
 
     private final List<BaseReq> sent = new ArrayList<>();

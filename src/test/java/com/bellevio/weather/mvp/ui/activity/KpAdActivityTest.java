@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.bellevio.weather.ShadowWeatherNativeManager;
+import data.ShadowWeatherNativeManager;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.config.SplashAdConfig;

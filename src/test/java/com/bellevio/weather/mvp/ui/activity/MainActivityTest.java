@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.bellevio.weather.R;
-import com.bellevio.weather.ShadowWeatherNativeManager;
+import data.ShadowWeatherNativeManager;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.mvp.ui.view.custom.BackDialog;
 import com.hwangjr.rxbus.RxBus;

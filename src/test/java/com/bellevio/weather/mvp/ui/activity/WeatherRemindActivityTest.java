@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bellevio.weather.R;
-import com.bellevio.weather.ShadowWeatherNativeManager;
+import data.ShadowWeatherNativeManager;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.mvp.model.PushTransferModel;
 

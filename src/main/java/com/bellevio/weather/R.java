@@ -2428,6 +2428,7 @@ public final class R {
         public static final int iv_weather_status = 0x7f090282;
         public static final int iv_weather_status_day = 0x7f090283;
         public static final int iv_weather_status_night = 0x7f090284;
+        public static final int label = 0x7f090f90;
         /**
          * The jump from entry 0x0284 to 0x04e6 is not something code can depend on. Only the exact
          * value of each name has meaning.
@@ -4287,6 +4288,8 @@ public final class R {
       public static final int view_more = 2131493448;
 
       public static final int view_no_more = 2131493449;
+
+      public static final int view_sms_relation_item = 2131496832;
 
       public static final int weather_refresh_header = 2131493451;
 

@@ -130,7 +130,7 @@ public class DesktopSkinAdapter extends BaseAdapter {
                         intent.putExtra("intent_web_type", 0);
                         context.startActivity(intent);
                     });
-                    tipDialog.show(context);
+                    tipDialog.showDialog(context);
                 }
 
 

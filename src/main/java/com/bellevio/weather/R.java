@@ -1153,6 +1153,7 @@ public final class R {
         public static final int ic_desktop_option1 = 2131231521;
         public static final int ic_desktop_option2 = 2131231522;
         public static final int ic_desktop_option3 = 2131231523;
+        public static final int ic_desktop_skin_default = 2131234689;
         public static final int ic_desktop_widget = 2131231524;
         public static final int ic_destroy_account = 2131231525;
         public static final int ic_destroy_account_suc = 2131231526;
@@ -1742,6 +1743,8 @@ public final class R {
         public static final int selector_setting_lockscreen_item = 2131232366;
         public static final int setting_edit_text_bg = 2131232367;
         public static final int setting_lockscreen_not_checked = 2131232368;
+        public static final int shape_home_rect_black_solid = 2131234690;
+        public static final int shape_home_rect_orange_solid = 2131234691;
         public static final int shape_line_dash = 2131232369;
         public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
         public static final int shape_skin_1 = 0x7f080d07;
@@ -2725,6 +2728,7 @@ public final class R {
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
+        public static final int preview = 0x7f090f91;
         public static final int preview_image_view = 0x7f090641;
         public static final int price_txt = 0x7f090e7d;
         public static final int price_underline_txt = 0x7f090e7e;
@@ -4190,6 +4194,7 @@ public final class R {
       public static final int life_style_dialog = 0x7f0c0a82;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int list_item_constellation = 2131496838;
+      public static final int list_item_desktop_skin = 2131496839;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;
@@ -4289,7 +4294,7 @@ public final class R {
 
       public static final int view_no_more = 2131493449;
 
-      public static final int view_sms_relation_item = 2131496832;
+      public static final int view_sms_relation_item = 2131496840;
 
       public static final int weather_refresh_header = 2131493451;
 

@@ -1,0 +1,158 @@
+package com.bellevio.weather.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.AlarmClockItem;
+import com.bellevio.weather.db.model.AlarmClockItem_Table;
+import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
+import com.bellevio.weather.mvp.ui.activity.AlarmClockRepeatActivity;
+import com.bellevio.weather.mvp.ui.activity.AlarmClockSettingActivity;
+import com.wx.wheelview.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.account.AlarmClockScheduler;
+import app.util.DateUtils;
+import app.weather.text.DatabaseHelper;
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+
+/**
+ * Alarm clocks as the user handles them: add, edit (time and repeat days), switch off, delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+public class AlarmClockJobsTest {
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static List<AlarmClockItem> children(AlarmClockItem parent) {
+        return DatabaseHelper.getInstance().queryList(AlarmClockItem.class, AlarmClockItem_Table.parentId.eq(parent.getId()));
+    }
+
+    /** A parent alarm at 07:30 with its seven weekday children, as the setting screen saves them. */
+    private static AlarmClockItem storedAlarm() {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 7);
+        time.set(Calendar.MINUTE, 30);
+        AlarmClockItem parent = new AlarmClockItem();
+        parent.setTimestamp(time.getTimeInMillis());
+        parent.setOpen(true);
+        parent.setParentItem(true);
+        DatabaseHelper.getInstance().save(parent);
+        for (int day = 1; day <= 7; day++) {
+            AlarmClockItem child = new AlarmClockItem();
+            child.setParentId(parent.getId());
+            child.setTimestamp(AlarmClockScheduler.nextAlarmTime(day, parent.getTimestamp()));
+            DatabaseHelper.getInstance().save(child);
+        }
+        return parent;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static void pickTime(Activity activity, int period, int hourPosition, int minute) {
+        ((WheelView<?>) activity.findViewById(R.id.wv_period)).setSelection(period);
+        ((WheelView<?>) activity.findViewById(R.id.wv_hour)).setSelection(hourPosition);
+        ((WheelView<?>) activity.findViewById(R.id.wv_minute)).setSelection(minute);
+    }
+
+    @Test
+    public void addingAnAlarmSavesItWithItsWeekdaysAndSchedulesIt() {
+        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class).setup().get();
+        pickTime(activity, 1, 7, 15);
+        activity.findViewById(R.id.tv_save).performClick();
+
+        List<AlarmClockItem> parents = DatabaseHelper.getInstance().queryList(AlarmClockItem.class, AlarmClockItem_Table.isParentItem.eq(true));
+        assertEquals(1, parents.size());
+        AlarmClockItem saved = parents.get(0);
+        assertEquals("20:15", DateUtils.formatClockTime(saved.getTimestamp()));
+        assertEquals(7, children(saved).size());
+        assertEquals(saved.getTimestamp(), alarms().getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void editingChangesTheTimeAndTheRepeatDays() {
+        AlarmClockItem stored = storedAlarm();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
+        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class, edit).setup().get();
+
+        activity.findViewById(R.id.rl_repeat).performClick();
+        Intent repeatIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AlarmClockRepeatActivity repeat = Robolectric.buildActivity(AlarmClockRepeatActivity.class, repeatIntent).setup().get();
+        RecyclerView days = laidOut(repeat.findViewById(R.id.rv_repeat));
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(days).findViewHolderForAdapterPosition(5).itemView.performClick();
+        repeat.findViewById(R.id.iv_back).performClick();
+        shadowOf(activity).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        assertEquals("周一，周六", ((TextView) activity.findViewById(R.id.tv_repeat_desc)).getText().toString());
+
+        pickTime(activity, 0, 5, 45);
+        activity.findViewById(R.id.tv_save).performClick();
+
+        AlarmClockItem saved = DatabaseHelper.getInstance().querySingle(AlarmClockItem.class, AlarmClockItem_Table.id.eq(stored.getId()));
+        assertEquals("06:45", DateUtils.formatClockTime(saved.getTimestamp()));
+        List<AlarmClockItem> children = children(saved);
+        for (int day = 0; day < 7; day++) {
+            assertEquals(day == 0 || day == 5, children.get(day).isOpen());
+        }
+        assertEquals(2, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void switchingAnAlarmOffInTheListClosesItAndCancelsItsAlarm() {
+        AlarmClockItem stored = storedAlarm();
+        AlarmClockScheduler.setAlarm(RuntimeEnvironment.getApplication(), 0, stored.getTimestamp() + 86400000L, stored.getId());
+        AlarmClockListActivity list = Robolectric.buildActivity(AlarmClockListActivity.class).setup().get();
+        RecyclerView rows = laidOut(list.findViewById(R.id.alarm_list));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_alarm_clock_list_iv_switch).performClick();
+
+        assertFalse(DatabaseHelper.getInstance().querySingle(AlarmClockItem.class, AlarmClockItem_Table.id.eq(stored.getId())).isOpen());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void deletingAnAlarmRemovesItAndItsWeekdays() {
+        AlarmClockItem stored = storedAlarm();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
+        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class, edit).setup().get();
+
+        activity.findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlarmClockDeleteDialog");
+        dialog.getDialog().findViewById(R.id.confirm).performClick();
+
+        assertTrue(DatabaseHelper.getInstance().findAll(AlarmClockItem.class).isEmpty());
+    }
+}

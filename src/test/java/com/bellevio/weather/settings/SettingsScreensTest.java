@@ -1,0 +1,154 @@
+package com.bellevio.weather.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.SettingItem;
+import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
+import com.bellevio.weather.mvp.ui.activity.PermissionCenterActivity;
+import com.bellevio.weather.mvp.ui.activity.SettingItemsActivity;
+import com.bellevio.weather.mvp.ui.activity.SettingsActivity;
+import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
+import com.bellevio.weather.mvp.ui.view.LoginDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import bririlia.AccountLogoffFragment;
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+
+/**
+ * The settings list and the pages it opens: each row reaches its page, and each page changes
+ * what it stands for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+public class SettingsScreensTest {
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static SettingItemsActivity page(Intent intent) {
+        SettingItemsActivity page = Robolectric.buildActivity(SettingItemsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static String title(SettingItemsActivity page) {
+        return ((TextView) page.findViewById(R.id.setting_title)).getText().toString();
+    }
+
+    @Test
+    public void messageRowOpensThePageThatSwitchesReminders() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingItemsActivity page = page(click(settings, R.id.layout_item_message));
+        assertEquals("消息推送", title(page));
+        page.findViewById(R.id.iv_rain_icon).performClick();
+        assertEquals("0", SettingItem.getByKey("m_rain").getValue());
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionChecksForUpdatesAndOpensTheAgreement() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingItemsActivity page = page(click(settings, R.id.layout_item_about));
+        assertEquals("关于我们", title(page));
+        assertTrue(((TextView) page.findViewById(R.id.tv_version)).getText().toString().startsWith("V"));
+
+        page.findViewById(R.id.update_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("您当前是最新版本，无需更新", ShadowToast.getTextOfLatestToast());
+
+        Intent web = click(page, R.id.user_agreement);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("intent_uri").endsWith("userAgreement.html"));
+    }
+
+    @Test
+    public void accountRowAsksAGuestToLogIn() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.layout_item_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean prompted = false;
+        for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
+            prompted |= fragment instanceof LoginDialog && ((DialogFragment) fragment).getDialog().isShowing();
+        }
+        assertTrue(prompted);
+    }
+
+    @Test
+    public void accountPageLeadsToLogOff() {
+        SettingItemsActivity page = page(new Intent().putExtra("settingItemFragment", "settingAccountFragment"));
+        page.findViewById(R.id.action_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("注销账号", title(page));
+        assertTrue(page.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AccountLogoffFragment));
+    }
+
+    @Test
+    public void clearingTheCacheShowsItEmptied() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.layout_item_clear_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("已使用0KB", ((TextView) settings.findViewById(R.id.text_cache)).getText().toString());
+    }
+
+    @Test
+    public void alarmEntryOpensTheAlarmClocksAndTheirIntervalPageSetsTheInterval() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Intent alarms = click(settings, R.id.refresh_test_data);
+        assertEquals(AlarmClockListActivity.class.getName(), alarms.getComponent().getClassName());
+
+        AlarmClockListActivity list = Robolectric.buildActivity(AlarmClockListActivity.class, alarms).setup().get();
+        SettingItemsActivity page = page(click(list, R.id.interval_setting_layout));
+        page.findViewById(R.id.option3_layout).performClick();
+        assertEquals("3", SettingItem.getByKey("m_clock_interval").getValue());
+        list = Robolectric.buildActivity(AlarmClockListActivity.class, alarms).setup().get();
+        assertEquals("每3小时", ((TextView) list.findViewById(R.id.interval_text)).getText().toString());
+    }
+
+    @Test
+    public void permissionRowExplainsAPermissionAndLeadsToTheSystemSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Intent center = click(settings, R.id.permission_layout);
+        assertEquals(PermissionCenterActivity.class.getName(), center.getComponent().getClassName());
+
+        PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class, center).setup().get();
+        assertEquals("去设置", ((TextView) activity.findViewById(R.id.tv_permission_location)).getText().toString());
+        activity.findViewById(R.id.tv_permission_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlarmClockDeleteDialog");
+        dialog.getDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void floatWindowRowAsksForTheOverlayPermission() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_item_float_window).getVisibility());
+        settings.findViewById(R.id.layout_item_float_window).performClick();
+        Intent next = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
+    }
+}

@@ -1,0 +1,76 @@
+package com.bellevio.weather.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bellevio.weather.R;
+import com.bellevio.weather.WeatherApplication;
+import com.bellevio.weather.mvp.ui.activity.VipActivity;
+import com.bellevio.weather.mvp.ui.activity.VrActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.account.TokenManager;
+import app.weather.text.PreferenceUtils;
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
+
+/**
+ * The 3D scenes page opens only for a VIP or after one reward ad that day; otherwise the prompt
+ * blocks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
+public class VrActivityGateTest {
+
+    @Before
+    public void server() throws Exception {
+        TestApiServer.get();
+    }
+
+    private static DialogFragment prompt(VrActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CloseAdDialog");
+    }
+
+    @Test
+    public void withoutVipOrAdThePromptBlocksAndLeadsToVipOrTheAd() {
+        VrActivity activity = Robolectric.buildActivity(VrActivity.class).setup().get();
+        DialogFragment dialog = prompt(activity);
+        assertTrue(dialog.isAdded());
+
+        dialog.getDialog().findViewById(R.id.btn_close_ad_confirm).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        dialog.getDialog().findViewById(R.id.btn_close_ad_cancel).performClick();
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals("sktq://open.2ktq.com/ad/reward", ad.getDataString());
+
+        VrActivity again = Robolectric.buildActivity(VrActivity.class).setup().get();
+        assertNull(prompt(again));
+    }
+
+    @Test
+    public void aVipOpensThePageWithNoPrompt() {
+        TokenManager.getInstance().saveVipTime(1L, System.currentTimeMillis() / 1000 + 86400);
+        try {
+            VrActivity activity = Robolectric.buildActivity(VrActivity.class).setup().get();
+            assertNull(prompt(activity));
+        } finally {
+            PreferenceUtils.putString(WeatherApplication.getContext(), "vip_time", "");
+        }
+    }
+}

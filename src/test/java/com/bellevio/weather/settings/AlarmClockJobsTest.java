@@ -24,9 +24,9 @@ import com.bellevio.weather.mvp.ui.activity.AlarmClockRepeatActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockSettingActivity;
 import com.wx.wheelview.widget.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +47,13 @@ import data.ShadowWeatherNativeManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class AlarmClockJobsTest {
+
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.closeAll();
+    }
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
@@ -89,7 +96,7 @@ public class AlarmClockJobsTest {
 
     @Test
     public void addingAnAlarmSavesItWithItsWeekdaysAndSchedulesIt() {
-        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class).setup().get();
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class);
         pickTime(activity, 1, 7, 15);
         activity.findViewById(R.id.tv_save).performClick();
 
@@ -105,11 +112,11 @@ public class AlarmClockJobsTest {
     public void editingChangesTheTimeAndTheRepeatDays() {
         AlarmClockItem stored = storedAlarm();
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
-        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class, edit).setup().get();
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class, edit);
 
         activity.findViewById(R.id.rl_repeat).performClick();
         Intent repeatIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AlarmClockRepeatActivity repeat = Robolectric.buildActivity(AlarmClockRepeatActivity.class, repeatIntent).setup().get();
+        AlarmClockRepeatActivity repeat = screens.start(AlarmClockRepeatActivity.class, repeatIntent);
         RecyclerView days = laidOut(repeat.findViewById(R.id.rv_repeat));
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
         laidOut(days).findViewHolderForAdapterPosition(5).itemView.performClick();
@@ -133,7 +140,7 @@ public class AlarmClockJobsTest {
     public void switchingAnAlarmOffInTheListClosesItAndCancelsItsAlarm() {
         AlarmClockItem stored = storedAlarm();
         AlarmClockScheduler.setAlarm(RuntimeEnvironment.getApplication(), 0, stored.getTimestamp() + 86400000L, stored.getId());
-        AlarmClockListActivity list = Robolectric.buildActivity(AlarmClockListActivity.class).setup().get();
+        AlarmClockListActivity list = screens.start(AlarmClockListActivity.class);
         RecyclerView rows = laidOut(list.findViewById(R.id.alarm_list));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_alarm_clock_list_iv_switch).performClick();
@@ -146,7 +153,7 @@ public class AlarmClockJobsTest {
     public void deletingAnAlarmRemovesItAndItsWeekdays() {
         AlarmClockItem stored = storedAlarm();
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
-        AlarmClockSettingActivity activity = Robolectric.buildActivity(AlarmClockSettingActivity.class, edit).setup().get();
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class, edit);
 
         activity.findViewById(R.id.tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,9 +23,9 @@ import com.bellevio.weather.mvp.ui.activity.SettingsActivity;
 import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 import com.bellevio.weather.mvp.ui.view.LoginDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -44,14 +44,21 @@ import data.ShadowWeatherNativeManager;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class SettingsScreensTest {
 
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.closeAll();
+    }
+
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static SettingItemsActivity page(Intent intent) {
-        SettingItemsActivity page = Robolectric.buildActivity(SettingItemsActivity.class, intent).setup().get();
+    private SettingItemsActivity page(Intent intent) {
+        SettingItemsActivity page = screens.start(SettingItemsActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -62,7 +69,7 @@ public class SettingsScreensTest {
 
     @Test
     public void messageRowOpensThePageThatSwitchesReminders() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         SettingItemsActivity page = page(click(settings, R.id.layout_item_message));
         assertEquals("消息推送", title(page));
         page.findViewById(R.id.iv_rain_icon).performClick();
@@ -71,7 +78,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aboutPageShowsTheVersionChecksForUpdatesAndOpensTheAgreement() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         SettingItemsActivity page = page(click(settings, R.id.layout_item_about));
         assertEquals("关于我们", title(page));
         assertTrue(((TextView) page.findViewById(R.id.tv_version)).getText().toString().startsWith("V"));
@@ -87,7 +94,7 @@ public class SettingsScreensTest {
 
     @Test
     public void accountRowAsksAGuestToLogIn() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         settings.findViewById(R.id.layout_item_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         boolean prompted = false;
@@ -108,7 +115,7 @@ public class SettingsScreensTest {
 
     @Test
     public void clearingTheCacheShowsItEmptied() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         settings.findViewById(R.id.layout_item_clear_cache).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("已使用0KB", ((TextView) settings.findViewById(R.id.text_cache)).getText().toString());
@@ -116,25 +123,25 @@ public class SettingsScreensTest {
 
     @Test
     public void alarmEntryOpensTheAlarmClocksAndTheirIntervalPageSetsTheInterval() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         Intent alarms = click(settings, R.id.refresh_test_data);
         assertEquals(AlarmClockListActivity.class.getName(), alarms.getComponent().getClassName());
 
-        AlarmClockListActivity list = Robolectric.buildActivity(AlarmClockListActivity.class, alarms).setup().get();
+        AlarmClockListActivity list = screens.start(AlarmClockListActivity.class, alarms);
         SettingItemsActivity page = page(click(list, R.id.interval_setting_layout));
         page.findViewById(R.id.option3_layout).performClick();
         assertEquals("3", SettingItem.getByKey("m_clock_interval").getValue());
-        list = Robolectric.buildActivity(AlarmClockListActivity.class, alarms).setup().get();
+        list = screens.start(AlarmClockListActivity.class, alarms);
         assertEquals("每3小时", ((TextView) list.findViewById(R.id.interval_text)).getText().toString());
     }
 
     @Test
     public void permissionRowExplainsAPermissionAndLeadsToTheSystemSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         Intent center = click(settings, R.id.permission_layout);
         assertEquals(PermissionCenterActivity.class.getName(), center.getComponent().getClassName());
 
-        PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class, center).setup().get();
+        PermissionCenterActivity activity = screens.start(PermissionCenterActivity.class, center);
         assertEquals("去设置", ((TextView) activity.findViewById(R.id.tv_permission_location)).getText().toString());
         activity.findViewById(R.id.tv_permission_location).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +152,7 @@ public class SettingsScreensTest {
 
     @Test
     public void floatWindowRowAsksForTheOverlayPermission() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = screens.start(SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_item_float_window).getVisibility());
         settings.findViewById(R.id.layout_item_float_window).performClick();
         Intent next = shadowOf(settings.getApplication()).getNextStartedActivity();

@@ -16,9 +16,9 @@ import com.bellevio.weather.mvp.ui.activity.VipActivity;
 import com.bellevio.weather.mvp.ui.activity.VrActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +36,13 @@ import data.TestApiServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class VrActivityGateTest {
 
+    private final Screens screens = new Screens();
+
+    @After
+    public void close() {
+        screens.closeAll();
+    }
+
     @Before
     public void server() throws Exception {
         TestApiServer.get();
@@ -48,7 +55,7 @@ public class VrActivityGateTest {
 
     @Test
     public void withoutVipOrAdThePromptBlocksAndLeadsToVipOrTheAd() {
-        VrActivity activity = Robolectric.buildActivity(VrActivity.class).setup().get();
+        VrActivity activity = screens.start(VrActivity.class);
         DialogFragment dialog = prompt(activity);
         assertTrue(dialog.isAdded());
 
@@ -59,7 +66,7 @@ public class VrActivityGateTest {
         Intent ad = shadowOf(activity).getNextStartedActivity();
         assertEquals("sktq://open.2ktq.com/ad/reward", ad.getDataString());
 
-        VrActivity again = Robolectric.buildActivity(VrActivity.class).setup().get();
+        VrActivity again = screens.start(VrActivity.class);
         assertNull(prompt(again));
     }
 
@@ -67,7 +74,7 @@ public class VrActivityGateTest {
     public void aVipOpensThePageWithNoPrompt() {
         TokenManager.getInstance().saveVipTime(1L, System.currentTimeMillis() / 1000 + 86400);
         try {
-            VrActivity activity = Robolectric.buildActivity(VrActivity.class).setup().get();
+            VrActivity activity = screens.start(VrActivity.class);
             assertNull(prompt(activity));
         } finally {
             PreferenceUtils.putString(WeatherApplication.getContext(), "vip_time", "");

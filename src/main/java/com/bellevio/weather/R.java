@@ -137,6 +137,10 @@ public final class R {
         public static final int appColorGray1 = 0x7f060b40;
         public static final int appColorGray3 = 0x7f060e10;
         public static final int appColorGray4 = 0x7f060b41;
+        public static final int app_black = 0x7f060d60;
+        public static final int app_blue = 0x7f060d61;
+        public static final int app_gray = 0x7f060d62;
+        public static final int app_white = 0x7f060d63;
         public static final int aqi_deep_red_end = 0x7f060028;
         public static final int aqi_deep_red_start = 0x7f060029;
         public static final int aqi_green_end = 0x7f06002a;
@@ -273,6 +277,7 @@ public final class R {
         public static final int color_dark_indicator = 0x7f060a85;
         public static final int color_light_error_subtitle = 0x7f060a86;
         public static final int color_light_gps_subtitle = 0x7f060a87;
+        public static final int color_white = 0x7f060d65;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -292,6 +297,7 @@ public final class R {
         public static final int edit_text_hint = 0x7f0600f1;
         public static final int farm_green = 0x7f0600f7;
         public static final int farm_toolbar = 0x7f0600f8;
+        public static final int feed_bg_video = 0x7f060d64;
         public static final int gray_80 = 0x7f060a81;
         public static final int gray_background_color = 0x7f0600fb;
         public static final int gray_divider_line = 0x7f0600fc;
@@ -802,7 +808,11 @@ public final class R {
         public static final int bg_honour = 2131231165;
         public static final int bg_invite_bubble = 2131231166;
         public static final int bg_invite_friend_round = 2131231167;
+        public static final int bg_item_video_forth = 2131234144;
+
         public static final int bg_left_bottom_news_news_entry = 2131231168;
+        public static final int bg_list_button_blue = 2131234145;
+
         public static final int bg_location_btn = 2131231169;
         public static final int bg_logo_round = 2131231170;
         public static final int bg_ls_detail_baike = 2131231171;
@@ -996,6 +1006,8 @@ public final class R {
         public static final int exchange_item_default = 2131231366;
         public static final int farm_loading = 2131231367;
         public static final int fast_start = 2131231368;
+        public static final int feed_bottom_bg_white = 2131234146;
+
         public static final int feed_icon_default = 0x7f080f20;
         public static final int feedback_entry_bg = 2131231369;
         public static final int feedback_item_active_bg = 2131231370;
@@ -2098,6 +2110,7 @@ public final class R {
         public static final int fl_edit = 0x7f090165;
         public static final int fl_feed = 0x7f090166;
         public static final int fl_feed_ad = 0x7f090167;
+        public static final int fl_feed_ad_video_container = 0x7f090d64;
         public static final int fl_feed_content = 0x7f090168;
         public static final int fl_gdx = 0x7f090169;
         public static final int fl_icon_ad = 0x7f09016a;
@@ -2191,6 +2204,10 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_feed_ad_single_cover = 0x7f090d6e;
+        public static final int img_feed_ad_single_logo = 0x7f090d65;
+        public static final int img_feed_ad_video_cover = 0x7f090d66;
+        public static final int img_feed_ad_video_icon = 0x7f090d67;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2425,7 +2442,20 @@ public final class R {
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
+        public static final int layout_aqi_container = 0x7f090d70;
+        public static final int layout_aqi_text = 0x7f090d71;
+        public static final int layout_co = 0x7f090d72;
+        public static final int layout_feed_ad_single = 0x7f090d68;
+        public static final int layout_feed_ad_single_bottom = 0x7f090d69;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_no2 = 0x7f090d73;
+        public static final int layout_o3 = 0x7f090d74;
+        public static final int layout_pm10 = 0x7f090d75;
+        public static final int layout_pm25 = 0x7f090d76;
+        public static final int layout_scroll_view = 0x7f090d77;
+        public static final int layout_share_gps = 0x7f090d78;
+        public static final int layout_share_photo = 0x7f090d79;
+        public static final int layout_so2 = 0x7f090d7a;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2760,6 +2790,7 @@ public final class R {
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
         public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_share_aqi_5days = 0x7f090d7b;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
         public static final int remind = 0x7f090f25;
@@ -3005,9 +3036,38 @@ public final class R {
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
         public static final int text_agreement = 0x7f090e8c;
+        public static final int text_air_secondary = 0x7f090d7c;
+        public static final int text_air_station_name = 0x7f090d7d;
+        public static final int text_aqi_level = 0x7f090d7e;
+        public static final int text_aqi_max = 0x7f090d7f;
+        public static final int text_aqi_min = 0x7f090d80;
+        public static final int text_aqi_value = 0x7f090d81;
+        public static final int text_city = 0x7f090d82;
+        public static final int text_co = 0x7f090d83;
         public static final int text_count_tv = 0x7f090eb5;
+        public static final int text_end_time = 0x7f090d84;
         public static final int text_expire = 0x7f090e8d;
+        public static final int text_feed_ad_single_action = 0x7f090d6a;
+        public static final int text_feed_ad_single_click = 0x7f090d6f;
+        public static final int text_feed_ad_single_desc = 0x7f090d6b;
+        public static final int text_feed_ad_single_tag = 0x7f090d6c;
+        public static final int text_feed_ad_single_title = 0x7f090d6d;
+        public static final int text_gps_label = 0x7f090d85;
+        public static final int text_gps_name = 0x7f090d86;
+        public static final int text_main_text = 0x7f090d87;
+        public static final int text_max_aqi = 0x7f090d88;
+        public static final int text_mid_aqi = 0x7f090d89;
+        public static final int text_min_aqi = 0x7f090d8a;
         public static final int text_name = 0x7f090ec8;
+        public static final int text_no2 = 0x7f090d8b;
+        public static final int text_o3 = 0x7f090d8c;
+        public static final int text_photo_aqi_level = 0x7f090d8d;
+        public static final int text_photo_aqi_value = 0x7f090d8e;
+        public static final int text_pm10 = 0x7f090d8f;
+        public static final int text_pm25 = 0x7f090d90;
+        public static final int text_share_aqi = 0x7f090d91;
+        public static final int text_so2 = 0x7f090d92;
+        public static final int text_start_time = 0x7f090d93;
         public static final int tf_recycler_view = 0x7f09079e;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
@@ -3539,12 +3599,21 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
+        public static final int view_co_indicator = 0x7f090d94;
         public static final int view_line = 0x7f09098e;
+        public static final int view_no2_indicator = 0x7f090d95;
+        public static final int view_o3_indicator = 0x7f090d96;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
+        public static final int view_pm10_indicator = 0x7f090d97;
+        public static final int view_pm25_indicator = 0x7f090d98;
+        public static final int view_so2_indicator = 0x7f090d99;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int views_aqi_5days = 0x7f090d9a;
+        public static final int views_aqi_column = 0x7f090d9b;
+        public static final int views_aqi_hourly = 0x7f090d9c;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weathers = 0x7f090a95;
@@ -3961,6 +4030,8 @@ public final class R {
 
       public static final int fragment_share_aqi = 2131493067;
 
+      public static final int fragment_share_aqi_photo = 2131496296;
+
       public static final int fragment_share_photo_aqi = 2131493068;
 
       public static final int fragment_steal_map = 2131493069;
@@ -4266,6 +4337,14 @@ public final class R {
       public static final int toorbar_main = 2131493439;
 
       public static final int tt_ad_close_layout = 0x7f0c0b4a;
+      public static final int view_feed_ad_single = 2131496292;
+
+      public static final int view_feed_ad_single_new = 2131496293;
+
+      public static final int view_feed_ad_video = 2131496294;
+
+      public static final int view_feed_ad_video_new = 2131496295;
+
       public static final int view_more = 2131493448;
 
       public static final int view_no_more = 2131493449;
@@ -4360,6 +4439,12 @@ public final class R {
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int feed_ad_download = 0x7f110d60;
+        public static final int feed_ad_download_failed = 0x7f110d61;
+        public static final int feed_ad_download_finished = 0x7f110d62;
+        public static final int feed_ad_download_idle = 0x7f110d63;
+        public static final int feed_ad_download_installed = 0x7f110d64;
+        public static final int feed_ad_view_detail = 0x7f110d65;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
@@ -4380,7 +4465,10 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int share = 0x7f110d66;
         public static final int share_cannot = 0x7f110860;
+        public static final int share_gps = 0x7f110d67;
+        public static final int share_level_air = 0x7f110d68;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wx = 0x7f110861;

@@ -11,6 +11,11 @@ public class AqiTransModel implements Serializable {
     private Double lat;
     private Double lon;
     private boolean gps;
+    private String condCode;
+
+    public String getCondCode() {
+        return condCode;
+    }
 
     public String getCityCode() {
         return cityCode;

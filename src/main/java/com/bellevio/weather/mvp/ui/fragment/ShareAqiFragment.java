@@ -179,7 +179,7 @@ public class ShareAqiFragment extends BaseFragment {
         o3Indicator.setBackgroundResource(o3Bg);
 
         coText.setText(String.valueOf(airNow.getCo()));
-        String coStr = WeatherTextHelper.coColor(airNow.getCo());
+        String coStr = WeatherTextHelper.coColor((int) airNow.getCo());
         int coBg = getResources().getIdentifier("bg_" + coStr + "_round_2dp",
                 "drawable", "com.bellevio.weather");
         coIndicator.setBackgroundResource(coBg);

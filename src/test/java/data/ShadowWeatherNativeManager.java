@@ -27,9 +27,9 @@ public class ShadowWeatherNativeManager {
 
     @Implementation
     protected String getEncryptByKey(String key) {
-        if ("AES_PKCS7_KEY".equals(key)) {
+        if ("AES_PKCS7_KEY".equals(key) || "FEED_AES_KEY".equals(key)) {
             return TEST_KEY;
         }
-        return "AES_PKCS7_IV".equals(key) ? TEST_IV : null;
+        return "AES_PKCS7_IV".equals(key) || "FEED_AES_IV".equals(key) ? TEST_IV : null;
     }
 }

@@ -51,6 +51,7 @@ public class ApiStandInServer {
     private HttpServer server;
     private volatile boolean signedIn;
     private volatile boolean vip;
+    private volatile boolean feedDown;
 
     public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -82,6 +83,11 @@ public class ApiStandInServer {
 
     public void setVip(boolean vip) {
         this.vip = vip;
+    }
+
+    /** While down, the news feed's interface (/feeds/cds) answers with an error. */
+    public void setFeedDown(boolean feedDown) {
+        this.feedDown = feedDown;
     }
 
     /**
@@ -294,10 +300,50 @@ public class ApiStandInServer {
             accept.addProperty("message", code.isEmpty() ? "请填写邀请码" : valid ? "邀请码填写成功" : "邀请码无效");
             return result(0, accept);
         }
+        if (path.equals("/feeds/cds")) {
+            return feedDown ? null : news(body);
+        }
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }
         return null;
+    }
+
+    /**
+     * The news feed: pid cds001002 lists the channels; pid cds001001 lists a channel's items, ten a
+     * page, the channel and page read from the request's "ed" (the AES JSON of the list request).
+     */
+    private JsonElement news(JsonObject body) {
+        JsonObject reply = new JsonObject();
+        try {
+            JsonObject ed = JsonParser.parseString(decrypt(str(body, "ed"))).getAsJsonObject();
+            if ("cds001002".equals(str(body, "pid"))) {
+                reply.addProperty("retCd", 0);
+                reply.add("result", data.getAsJsonArray("newsChannels").deepCopy());
+                return reply;
+            }
+            JsonArray items = data.getAsJsonObject("newsItems").getAsJsonArray(str(ed, "channelId"));
+            if (!"cds001001".equals(str(body, "pid")) || items == null) {
+                reply.addProperty("retCd", 1);
+                return reply;
+            }
+            int page = Math.max(1, ed.get("pageNo").getAsInt());
+            JsonArray result = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(items.size(), page * 10); i++) {
+                JsonObject item = items.get(i).getAsJsonObject();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", str(item, "itemId"));
+                JsonArray list = new JsonArray();
+                list.add(item.deepCopy());
+                entry.add("item", list);
+                result.add(entry);
+            }
+            reply.addProperty("retCd", 0);
+            reply.add("result", result);
+            return reply;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Each device's own invite code: six hex digits of its id. */

@@ -3744,6 +3744,8 @@ public final class R {
 
       public static final int activity_feed = 2131492915;
 
+      public static final int activity_feed_news = 2131496297;
+
       public static final int activity_feedback = 2131492916;
 
       public static final int activity_fill_invite_code = 2131492917;

@@ -3,10 +3,12 @@ package com.bellevio.weather.http.request;
 import android.content.Context;
 
 import com.bellevio.weather.db.model.User;
-import com.bellevio.weather.appinfo.AppInfoHelper;
+import device.DeviceInfo;
 import com.bellevio.weather.manager.WeatherNativeManager;
 
 import org.json.JSONObject;
+
+import java.util.Locale;
 
 /**
  * 新闻流请求中的 appInfo 信息
@@ -36,12 +38,12 @@ public class RequestNewsAppInfoModelBuilder {
     public JSONObject builder(Context context) {
         String appId = WeatherNativeManager.getInstance().getEncryptByKey("FEED_APP_ID");
         try {
-            mObject.put(KEY_LANG, AppInfoHelper.getInstance().getLanguage());
+            mObject.put(KEY_LANG, Locale.getDefault().getLanguage());
             mObject.put(KEY_APPID, appId);
-            mObject.put(KEY_CHANID, AppInfoHelper.getInstance().getChannelId());
-            mObject.put(KEY_ORIG_CHANID, AppInfoHelper.getInstance().getChannelId());
-            mObject.put(KEY_VER_CODE, "" + AppInfoHelper.getInstance().getVersionCode());
-            mObject.put(KEY_VER_NAME, AppInfoHelper.getInstance().getVersionName());
+            mObject.put(KEY_CHANID, DeviceInfo.getInstance().getChannel());
+            mObject.put(KEY_ORIG_CHANID, DeviceInfo.getInstance().getChannel());
+            mObject.put(KEY_VER_CODE, "" + DeviceInfo.getInstance().getVersionCode());
+            mObject.put(KEY_VER_NAME, DeviceInfo.getInstance().getVersionName());
             mObject.put(KEY_FEED_VER, FEED_VER);
             mObject.put(KEY_DHID, "");
             mObject.put(KEY_MAC, User.getInstance().getMac());

@@ -23,6 +23,7 @@ import com.bellevio.weather.http.request.RequestGameUseProp;
 import com.bellevio.weather.http.request.RequestGeTui;
 import com.bellevio.weather.http.request.RequestImportantReminder;
 import com.bellevio.weather.http.request.RequestLocation;
+import com.bellevio.weather.http.request.RequestNewsModelBuilder;
 import com.bellevio.weather.http.request.RequestPushToken;
 import com.bellevio.weather.http.request.RequestShareReport;
 import com.bellevio.weather.http.request.RequestUserModel;
@@ -38,6 +39,8 @@ import com.bellevio.weather.http.response.CropUserTwoResponse;
 import com.bellevio.weather.http.response.DataResult;
 import com.bellevio.weather.http.response.DesktopSkinResponse;
 import com.bellevio.weather.http.response.ExchangeRecordListResponse;
+import com.bellevio.weather.http.response.FeedNewsChannelResponse;
+import com.bellevio.weather.http.response.FeedNewsListResponse;
 import com.bellevio.weather.http.response.FeedbackResponse;
 import com.bellevio.weather.http.response.FriendInviteResponse;
 import com.bellevio.weather.http.response.GameCreateOrderResponse;
@@ -240,6 +243,16 @@ public interface APIService {
     //获取分享图片资源
     @GET("weatherinfo/api/resource/share")
     Call<DataResult<List<SharedImage>>> getSharedImages();
+
+    //新闻频道 (pid cds001002)
+    @POST("feeds/cds")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<FeedNewsChannelResponse> getNewsChannels(@Body RequestNewsModelBuilder requestNewsModel);
+
+    //新闻列表 (pid cds001001)
+    @POST("feeds/cds")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<FeedNewsListResponse> getNewsList(@Body RequestNewsModelBuilder requestNewsModel);
 
     /**
      * Weather feedback under "weather/v1". This is a different path family from the

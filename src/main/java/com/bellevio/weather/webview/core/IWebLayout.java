@@ -1,0 +1,7 @@
+package com.bellevio.weather.webview.core;
+
+/**
+ * A layout that holds the page's WebView.
+ */
+public interface IWebLayout {
+}

@@ -1,0 +1,7 @@
+package com.bellevio.weather.webview.core;
+
+/**
+ * Asked before a page gets a permission.
+ */
+public interface PermissionInterceptor {
+}

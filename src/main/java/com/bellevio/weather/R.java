@@ -1963,6 +1963,7 @@ public final class R {
         public static final int bubble_text_view = 0x7f090098;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
+        public static final int camera_content = 0x7f090da1;
         public static final int cancel = 0x7f09009d;
         public static final int cancel_btn = 0x7f090e84;
         public static final int cancel_text_view = 0x7f0900a0;
@@ -2692,6 +2693,7 @@ public final class R {
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
+        public static final int no_wx_layout = 0x7f090d9d;
         public static final int noon_wheelview = 0x7f090600;
         public static final int not_agree_text_view = 0x7f090602;
         public static final int not_safe = 0x7f090603;
@@ -3081,6 +3083,7 @@ public final class R {
         public static final int timer_text_view = 0x7f0907a8;
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
+        public static final int tips_tv = 0x7f090da0;
         public static final int title = 0x7f0907ab;
         public static final int title_text = 0x7f090b68;
         public static final int title_layout = 0x7f090a8c;
@@ -3667,6 +3670,8 @@ public final class R {
         public static final int wv_bridge = 0x7f0909c5;
         public static final int wv_wave = 0x7f0909c6;
         public static final int wx_app_layout = 0x7f0909c7;
+        public static final int wx_friend_layout = 0x7f090d9e;
+        public static final int wx_layout = 0x7f090d9f;
         public static final int wx_share_layout = 0x7f0909c8;
         public static final int wxf_app_layout = 0x7f0909c9;
         /**

@@ -19,6 +19,7 @@ import com.raltarel.feed.model.VideoItem;
 import com.raltarel.feed.share.ShareDialog;
 import com.raltarel.feed.ui.cells.BaseCell;
 import com.raltarel.feed.ui.cells.IVideoCell;
+import com.raltarel.video.VideoEventListener;
 import com.raltarel.video.VideoView;
 
 public class VideoCell extends BaseCell implements IVideoCell {
@@ -45,7 +46,7 @@ public class VideoCell extends BaseCell implements IVideoCell {
         mVideoView.setId(R.id.feed_item_videoplayer);
         // Network tips are enabled once here; updateItem only changes the source and metadata when
         // the cell is reused.
-        mVideoView.enableNetworkTip(true);
+        mVideoView.setNetworkTipMode(FeedConfig.videoMobileNetowrkTipMode());
         addView(mVideoView, rlParams);
 
         // 底部：作者、分享
@@ -90,7 +91,7 @@ public class VideoCell extends BaseCell implements IVideoCell {
     }
 
     @Override
-    public void setVideoViewEventListener(VideoView.EventListener mListener) {
+    public void setVideoViewEventListener(VideoEventListener mListener) {
         mVideoView.setEventListener(mListener);
     }
 

@@ -294,6 +294,63 @@ public class ApiStandInServer {
             accept.addProperty("message", code.isEmpty() ? "请填写邀请码" : valid ? "邀请码填写成功" : "邀请码无效");
             return result(0, accept);
         }
+        if (path.equals("/game/v2/userCrop/") || path.equals("/game/v2/userCrop")) {
+            return result(0, data.get("farm"));
+        }
+        if ((m = Pattern.compile("/game/v1/gameUser/findCanBeenSteal/([^/]+)").matcher(path)).matches()) {
+            // the players of the asker's city
+            JsonArray users = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("stealUsers")) {
+                if (m.group(1).equals(str(element.getAsJsonObject(), "cid"))) {
+                    users.add(element);
+                }
+            }
+            return result(0, users);
+        }
+        if ((m = Pattern.compile("/game/v1/gameUser/steal/([^/]+)").matcher(path)).matches()) {
+            for (JsonElement element : data.getAsJsonArray("stealUsers")) {
+                JsonObject user = element.getAsJsonObject();
+                if (m.group(1).equals(str(user, "uid"))) {
+                    // a dog keeps the water; else a tenth of the player's water is taken
+                    boolean hasDog = user.get("hasDog").getAsBoolean();
+                    int count = hasDog ? 0 : user.get("water").getAsInt() / 10;
+                    JsonObject steal = new JsonObject();
+                    steal.addProperty("hasDog", hasDog);
+                    steal.addProperty("stealCount", count);
+                    steal.addProperty("message", hasDog ? "被" + str(user, "cname") + "的狗发现了，偷水失败" : "成功偷水" + count + "G");
+                    steal.add("userCropDto", data.get("farm"));
+                    return result(0, steal);
+                }
+            }
+            return result(1, null);
+        }
+        if (path.equals("/game/v1/userProp/use") || path.equals("/game/v1/userProp/receive")) {
+            // the farm after the prop's use: its count goes down by what was used
+            long propId = body.has("gamePropId") ? body.get("gamePropId").getAsLong() : 0;
+            JsonObject farm = data.getAsJsonObject("farm").deepCopy();
+            for (JsonElement element : farm.getAsJsonArray("userGameProp")) {
+                JsonObject prop = element.getAsJsonObject();
+                if (prop.get("gamePropId").getAsLong() == propId && path.endsWith("/use")) {
+                    prop.addProperty("propCount", prop.get("propCount").getAsInt() - (body.has("propCount") ? body.get("propCount").getAsInt() : 1));
+                }
+            }
+            JsonObject received = new JsonObject();
+            received.addProperty("gamePropId", propId);
+            // the steal glove (14) steals at once; other props are shown to be claimed
+            received.addProperty("receiveType", propId == 14 ? 0 : 2);
+            JsonObject use = new JsonObject();
+            use.addProperty("gamePropId", propId);
+            use.add("receiveGameProp", received);
+            use.add("userCropDto", farm);
+            return result(0, use);
+        }
+        if (path.equals("/game/dto/shop/") || path.equals("/game/dto/shop")) {
+            return result(0, data.get("store"));
+        }
+        if (path.startsWith("/game/dto/shop/order/") || path.equals("/gameprop/v1/ugp_order")) {
+            // buying answers unpaid
+            return result(402, null);
+        }
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }

@@ -3069,6 +3069,7 @@ public final class R {
         public static final int theme_list_view = 0x7f0907a2;
         public static final int theme_name_text_view = 0x7f0907a3;
         public static final int theme_preview_image_view = 0x7f0907a4;
+        public static final int timeText = 0x7f09032f;
         public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
@@ -3076,6 +3077,7 @@ public final class R {
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
         public static final int title = 0x7f0907ab;
+        public static final int titleText = 0x7f09032e;
         public static final int title_text = 0x7f090b68;
         public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
@@ -3818,6 +3820,7 @@ public final class R {
        */
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
+      public static final int adapter_item_of_game_race_item = 0x7f0c0907;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;

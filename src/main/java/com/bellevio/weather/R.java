@@ -23,6 +23,8 @@ public final class R {
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int tree_grow_sprout = 0x7f150900;
+        public static final int view_rotate_anim = 0x7f150901;
         public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
@@ -993,6 +995,11 @@ public final class R {
         public static final int circle_red = 2131231341;
         public static final int circle_share_photo = 2131231342;
         public static final int circle_yellow = 2131231343;
+        public static final int crop_stage1 = 0x7f080900;
+        public static final int crop_stage2 = 0x7f080901;
+        public static final int crop_stage3 = 0x7f080902;
+        public static final int crop_stage4 = 0x7f080903;
+        public static final int crop_stage5 = 0x7f080904;
         public static final int default_avatar_gray = 2131231345;
         public static final int delete_button = 2131231346;
         public static final int desktop_skin6_bg = 2131231353;
@@ -1551,6 +1558,8 @@ public final class R {
         public static final int ic_tree_grow_little_tips = 2131231886;
         public static final int ic_tree_grow_ripe_tips = 2131231887;
         public static final int ic_tree_grow_tips = 2131231888;
+        public static final int ic_type_secreatay = 0x7f080911;
+        public static final int ic_type_tree = 0x7f080912;
         public static final int ic_typhoon1 = 2131231889;
         public static final int ic_typhoon2 = 2131231890;
         public static final int ic_typhoon3 = 2131231891;
@@ -1691,6 +1700,7 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon = 0x7f080b4a;
+        public static final int icon_geshui_huge = 0x7f080905;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
         public static final int icon_small_sun = 0x7f080d06;
@@ -1773,6 +1783,7 @@ public final class R {
         public static final int shape_skin_2 = 0x7f080d08;
         public static final int shape_skin_3 = 0x7f080d09;
         public static final int shape_skin_4 = 0x7f080d0a;
+        public static final int shape_tranc_bg_6borde = 0x7f080906;
         public static final int share_alarm_friends = 2131232370;
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
@@ -1804,6 +1815,16 @@ public final class R {
         public static final int theme_download_progressbar = 2131232388;
         public static final int tip_bg = 0x7f080860;
         public static final int tool_oval_bg = 2131232389;
+        public static final int tree_grow_badge2 = 0x7f080907;
+        public static final int tree_grow_badge3 = 0x7f080908;
+        public static final int tree_grow_badge4 = 0x7f080909;
+        public static final int tree_grow_badge5 = 0x7f08090a;
+        public static final int tree_grow_badge_planet = 0x7f08090b;
+        public static final int tree_grow_stage2 = 0x7f08090c;
+        public static final int tree_grow_stage3 = 0x7f08090d;
+        public static final int tree_grow_stage4 = 0x7f08090e;
+        public static final int tree_grow_stage5 = 0x7f08090f;
+        public static final int tree_grow_stage_planet = 0x7f080910;
         public static final int typhoon_enter = 2131232573;
         public static final int user_icon = 2131232574;
         public static final int video_btn = 2131232576;
@@ -1965,6 +1986,7 @@ public final class R {
         public static final int btn_close_ad_dialog_confirm = 0x7f090e73;
         public static final int btn_confirm = 0x7f090084;
         public static final int btn_crop = 0x7f090085;
+        public static final int btn_crop_tip_confirm = 0x7f090319;
         public static final int btn_customer = 0x7f090086;
         public static final int btn_exit = 0x7f090c17;
         public static final int btn_fd_weather = 0x7f090087;
@@ -1992,6 +2014,9 @@ public final class R {
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
+        public static final int button_back = 0x7f09031a;
+        public static final int button_cancel = 0x7f09031b;
+        public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int camera_content = 0x7f090da1;
@@ -2007,6 +2032,7 @@ public final class R {
         public static final int cg_drink_water_eight = 0x7f0900a9;
         public static final int change_cons_cl = 0x7f0900ac;
         public static final int change_ll = 0x7f0900ad;
+        public static final int check_icon = 0x7f09031d;
         public static final int check_version_layout = 0x7f0900ae;
         public static final int cid_edit_text = 0x7f0900b7;
         public static final int circle = 0x7f0900b8;
@@ -2058,6 +2084,7 @@ public final class R {
         public static final int cond_txt_text_view = 0x7f0900e2;
         public static final int confirm = 0x7f090c1a;
         public static final int confirm_btn = 0x7f090e85;
+        public static final int confirm_button = 0x7f09031e;
         public static final int confirm_text_view = 0x7f0900e4;
         public static final int cons_iv = 0x7f0900e6;
         public static final int cons_ll = 0x7f0900e7;
@@ -2065,6 +2092,7 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
+        public static final int container_view = 0x7f090300;
         public static final int content = 0x7f090f21;
         public static final int content4 = 0x7f090c1b;
         public static final int content_error = 0x7f090e86;
@@ -2073,6 +2101,7 @@ public final class R {
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
+        public static final int count = 0x7f09032d;
         public static final int countdown = 0x7f090f22;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int current_weather_icon = 0x7f090996;
@@ -2132,6 +2161,7 @@ public final class R {
         public static final int expand_arrow = 0x7f090d04;
         public static final int expand_panel = 0x7f090d05;
         public static final int face_image_view = 0x7f09014c;
+        public static final int farm_container = 0x7f09032a;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
         public static final int feedback_fragment = 0x7f090150;
@@ -2194,6 +2224,7 @@ public final class R {
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
@@ -2266,6 +2297,8 @@ public final class R {
         public static final int img_feed_ad_single_logo = 0x7f090d65;
         public static final int img_feed_ad_video_cover = 0x7f090d66;
         public static final int img_feed_ad_video_icon = 0x7f090d67;
+        public static final int img_dog_icon = 0x7f090301;
+        public static final int img_got_badge = 0x7f090302;
         public static final int img_check_mark = 0x7f090f83;
         public static final int img_drink_theme_icon = 0x7f090f84;
         public static final int img_icon = 0x7f090f85;
@@ -2299,6 +2332,10 @@ public final class R {
         public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_background = 0x7f090f86;
         public static final int item_icon = 0x7f090d08;
+        public static final int item_image = 0x7f090303;
+        public static final int item_name = 0x7f090304;
+        public static final int item_weather_oracle_content = 0x7f090321;
+        public static final int item_weather_oracle_image = 0x7f090322;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
         public static final int item_weather_warning_tv_detail = 0x7f090b70;
@@ -2321,6 +2358,7 @@ public final class R {
         public static final int iv_alarm_icon = 0x7f090e92;
         public static final int iv_alarm_switch = 0x7f0901e6;
         public static final int iv_alarm_value = 0x7f0901e7;
+        public static final int iv_anim = 0x7f090323;
         public static final int iv_aqi = 0x7f0901e9;
         public static final int iv_arrow = 0x7f0901ea;
         public static final int iv_autoupdate_checkbox = 0x7f090e93;
@@ -2344,6 +2382,7 @@ public final class R {
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
         public static final int iv_center_front = 0x7f0901f8;
+        public static final int iv_center_image = 0x7f090324;
         public static final int iv_challenge_entry = 0x7f0901f9;
         public static final int iv_challenge_record = 0x7f0901fa;
         public static final int iv_challenge_rule = 0x7f0901fb;
@@ -2362,6 +2401,7 @@ public final class R {
         public static final int iv_cp_ad_dialog_close = 0x7f090f87;
         public static final int iv_cp_ad_dialog_img = 0x7f090f88;
         public static final int iv_cricle = 0x7f090cb0;
+        public static final int iv_crop = 0x7f090305;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
         public static final int iv_cup = 0x7f090208;
@@ -2392,6 +2432,10 @@ public final class R {
         public static final int iv_glitter = 0x7f09021e;
         public static final int iv_gps = 0x7f090a99;
         public static final int iv_gps_switch = 0x7f09021f;
+        public static final int iv_grow_dialog_badge = 0x7f090306;
+        public static final int iv_grow_dialog_cloud = 0x7f090307;
+        public static final int iv_grow_dialog_sprout = 0x7f090308;
+        public static final int iv_grow_dialog_stage = 0x7f090309;
         public static final int iv_grow_light = 0x7f090220;
         public static final int iv_grow_star = 0x7f090221;
         public static final int iv_guide_watering = 0x7f090222;
@@ -2474,6 +2518,7 @@ public final class R {
         public static final int iv_status_now = 0x7f090263;
         public static final int iv_status_three_days = 0x7f090264;
         public static final int iv_status_tomorrow = 0x7f090265;
+        public static final int iv_store_icon = 0x7f090315;
         public static final int iv_sun_down = 0x7f090266;
         public static final int iv_sun_up = 0x7f090267;
         public static final int iv_switch = 0x7f090268;
@@ -2545,6 +2590,9 @@ public final class R {
         public static final int layout_share_gps = 0x7f090d78;
         public static final int layout_share_photo = 0x7f090d79;
         public static final int layout_so2 = 0x7f090d7a;
+        public static final int layout_bg = 0x7f09030a;
+        public static final int layout_gl_container = 0x7f09030b;
+        public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2751,6 +2799,7 @@ public final class R {
          */
         public static final int mainframe_error_container_id = 0x7f0905a3;
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
+        public static final int map_container = 0x7f09030c;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
         public static final int max_obtain_text = 0x7f090d42;
@@ -2795,6 +2844,7 @@ public final class R {
         public static final int o3 = 0x7f090b9f;
         public static final int o3_bg = 0x7f090ba0;
         public static final int o3_layout = 0x7f090ba1;
+        public static final int official_badge = 0x7f09032b;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
         public static final int open_know_more = 0x7f090aa2;
@@ -2895,6 +2945,9 @@ public final class R {
         public static final int recommend_friend_lay = 0x7f090c39;
         public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_share_aqi_5days = 0x7f090d7b;
+        public static final int receive_layout = 0x7f09030d;
+        public static final int receive_text = 0x7f09030e;
+        public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
         public static final int refresh_test_data = 0x7f090c3a;
@@ -2903,6 +2956,7 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
         public static final int rl_account_logout = 0x7f090c3b;
         public static final int rl_aqi = 0x7f09067c;
@@ -3125,6 +3179,7 @@ public final class R {
         public static final int star_container = 0x7f090eb3;
         public static final int status_bg_view = 0x7f09075b;
         public static final int status_icon = 0x7f090a91;
+        public static final int store_list = 0x7f090326;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -3148,6 +3203,7 @@ public final class R {
         public static final int tab_selected_flag = 0x7f090d61;
         public static final int tab_title = 0x7f090d60;
         public static final int tabs = 0x7f090d62;
+        public static final int tab_text = 0x7f09030f;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int temp = 0x7f090d22;
@@ -3207,6 +3263,7 @@ public final class R {
         public static final int theme_preview_image_view = 0x7f0907a4;
         public static final int theme_size = 0x7f090c4e;
         public static final int theme_tag = 0x7f090c4f;
+        public static final int timeText = 0x7f09032f;
         public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
@@ -3215,6 +3272,7 @@ public final class R {
         public static final int tip_text_view = 0x7f0907aa;
         public static final int tips_tv = 0x7f090da0;
         public static final int title = 0x7f0907ab;
+        public static final int titleText = 0x7f09032e;
         public static final int title_text = 0x7f090b68;
         public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
@@ -3290,6 +3348,7 @@ public final class R {
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
         public static final int tv_account_nickname = 0x7f090c50;
+        public static final int tv_action = 0x7f090327;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3369,6 +3428,7 @@ public final class R {
         public static final int tv_copy = 0x7f090839;
         public static final int tv_count_down = 0x7f09083a;
         public static final int tv_creative = 0x7f09083b;
+        public static final int tv_crop_tip_message = 0x7f090328;
         public static final int tv_ct_ad_btn = 0x7f09083c;
         public static final int tv_ct_ad_btn_content = 0x7f09083d;
         public static final int tv_ct_ad_small_pic_content = 0x7f09083e;
@@ -3404,6 +3464,7 @@ public final class R {
         public static final int tv_exchange_info = 0x7f09085a;
         public static final int tv_expected_value = 0x7f09085b;
         public static final int tv_expire = 0x7f09085c;
+        public static final int tv_expiry = 0x7f090310;
         public static final int tv_feedback = 0x7f09085d;
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
@@ -3426,8 +3487,10 @@ public final class R {
         public static final int tv_good_city_aqi = 0x7f09086f;
         public static final int tv_good_city_name = 0x7f090870;
         public static final int tv_gps = 0x7f090871;
+        public static final int tv_grow_dialog_message = 0x7f090311;
         public static final int tv_header = 0x7f090872;
         public static final int tv_header_tips = 0x7f090873;
+        public static final int tv_help = 0x7f090312;
         public static final int tv_hide = 0x7f090874;
         public static final int tv_honor = 0x7f090875;
         public static final int tv_honor_tips = 0x7f090876;
@@ -3487,6 +3550,7 @@ public final class R {
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
         public static final int tv_obtain_water = 0x7f090d47;
+        public static final int tv_ok = 0x7f090313;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
         public static final int tv_original_price = 0x7f090eb9;
@@ -3569,6 +3633,7 @@ public final class R {
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
         public static final int tv_status_text = 0x7f090a85;
+        public static final int tv_steal = 0x7f090314;
         public static final int tv_steal_water = 0x7f0908e8;
         public static final int tv_steps = 0x7f090d24;
         public static final int tv_stop = 0x7f0908e9;
@@ -3651,6 +3716,7 @@ public final class R {
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
         public static final int tv_visibility = 0x7f090359;
+        public static final int tv_water = 0x7f090329;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
         public static final int tv_water_label = 0x7f090927;
@@ -3696,6 +3762,7 @@ public final class R {
         public static final int type_forecast_hours = 0x7f090ec1;
         public static final int type_forecast_inaccurate = 0x7f090ec2;
         public static final int type_group = 0x7f090ec3;
+        public static final int type_icon = 0x7f09032c;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
         public static final int type_level_text_view = 0x7f090947;
@@ -4005,6 +4072,7 @@ public final class R {
        */
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
+      public static final int adapter_item_of_game_race_item = 0x7f0c0907;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
@@ -4022,6 +4090,7 @@ public final class R {
 
       public static final int common_title_view_layout = 2131492959;
 
+      public static final int crop_tip_layout = 0x7f0c0902;
       public static final int cp_ad_dialog_layout = 2131496832;
 
       public static final int cube_ptr_classic_default_header = 2131492960;
@@ -4051,6 +4120,7 @@ public final class R {
 
       public static final int dialog_clock_awake = 0x7f0c0c12;
       public static final int dialog_clock_delete = 0x7f0c0c13;
+      public static final int dialog_choose_seed = 0x7f0c0903;
       public static final int dialog_close_ad = 2131492987;
 
       public static final int dialog_close_ad_new = 2131492988;
@@ -4311,12 +4381,14 @@ public final class R {
        */
       public static final int item_constelltion_recycler_view = 2131493102;
 
+      public static final int item_crop_reward = 0x7f0c0904;
       public static final int item_daily = 2131493103;
 
       public static final int item_daily_summary = 2131493104;
 
       public static final int item_desktop_skin_gird_view = 2131493105;
 
+      public static final int item_dog = 0x7f0c0900;
       public static final int item_dog_rv = 2131493106;
 
       public static final int item_drink_water = 2131496836;
@@ -4442,6 +4514,7 @@ public final class R {
 
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
+      public static final int list_item_cartoon = 0x7f0c0906;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int list_item_constellation = 2131496838;
       public static final int list_item_desktop_skin = 2131496839;
@@ -4502,6 +4575,7 @@ public final class R {
       public static final int push_sdk_noti_txt_wide_icon = 2131493404;
 
       public static final int rainfall_feedback_dialog = 0x7f0c0b48;
+      public static final int receive_blessing_suc_dialog_layout = 0x7f0c0905;
       public static final int refresh_feed_news_header = 2131493405;
 
       public static final int refresh_header = 0x7f0c0a80;
@@ -4554,6 +4628,7 @@ public final class R {
 
       public static final int view_no_more = 2131493449;
 
+      public static final int view_receive_prop = 0x7f0c0901;
       public static final int view_sms_relation_item = 2131496840;
 
       public static final int weather_refresh_header = 2131493451;
@@ -4627,6 +4702,9 @@ public final class R {
      * the resource table applies the wrong style.
      */
     public static final class string {
+        public static final int ad_load_error = 0x7f110900;
+        public static final int ad_load_not_complete = 0x7f110901;
+        public static final int ad_playing_error = 0x7f110902;
         public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int alarm_clock_interval = 0x7f110221;
         public static final int alarm_clock_set = 0x7f110c10;
@@ -4644,6 +4722,8 @@ public final class R {
         public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
         public static final int cancel = 0x7f110b46;
+        public static final int cartoon_choose = 0x7f11090e;
+        public static final int cartoon_choosen = 0x7f11090d;
         public static final int cartoon_female = 0x7f110e40;
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
@@ -4660,9 +4740,14 @@ public final class R {
         public static final int feed_ad_download_idle = 0x7f110d63;
         public static final int feed_ad_download_installed = 0x7f110d64;
         public static final int feed_ad_view_detail = 0x7f110d65;
+        public static final int charm_subtitle = 0x7f11090b;
+        public static final int charm_title = 0x7f11090a;
+        public static final int exchange_btn = 0x7f110903;
+        public static final int format_cartoon_count = 0x7f11090c;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
+        public static final int game_prop_count = 0x7f11034c;
         public static final int grant = 0x7f110b49;
         public static final int invite_code_filled = 0x7f1100c1;
         public static final int invite_code_tip = 0x7f110d42;
@@ -4670,6 +4755,7 @@ public final class R {
         public static final int label_china = 0x7f110c15;
         public static final int label_double_eleven = 0x7f110c16;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4693,6 +4779,7 @@ public final class R {
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wx = 0x7f110861;
+        public static final int skip_ad = 0x7f110905;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;
@@ -4711,6 +4798,7 @@ public final class R {
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
         public static final int temp_corner_mark = 0x7f110222;
+        public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int title_activity_feedback = 0x7f110f25;
@@ -4721,6 +4809,9 @@ public final class R {
         public static final int request_camera_permission = 0x7f110b4e;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
+        public static final int tree_next_planet_func_open = 0x7f110907;
+        public static final int tree_next_stage_func_open = 0x7f110908;
+        public static final int tree_world = 0x7f110909;
         public static final int user_agreement = 0x7f110336;
         public static final int watering_challenge_term = 0x7f110330;
         public static final int watering_complete_record = 0x7f110d40;

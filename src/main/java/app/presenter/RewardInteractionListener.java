@@ -69,7 +69,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onVideoError() {
 		// The retry toast is shown only for playback the user started, not for preloads.
-		if (owner.presenter.view != null && owner.presenter.view.getContext() != null && !owner.presenter.view.isDestroyed()) {
+		if (owner.presenter.view != null && owner.presenter.view.getContext() != null && !owner.presenter.view.isFinishingOrDestroyed()) {
 			//如果控件不为空 并且 context不为空 并且 控件没有被销毁
 			if(owner.autoPlay) {
 				owner.presenter.showToast(owner.presenter.view.getContext(), owner.presenter.view.getContext().getResources().getString(R.string.ad_error_retry));

@@ -25,7 +25,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onError(int code, String message) {
-		if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isDestroyed()) {
+		if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isFinishingOrDestroyed()) {
 			//如果控件不为空 并且 context不为空 并且 控件没有被销毁
 			if(autoPlay) {
 				presenter.showToast(presenter.view.getContext(), presenter.view.getContext().getResources().getString(R.string.ad_error));

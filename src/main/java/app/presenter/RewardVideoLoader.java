@@ -29,7 +29,7 @@ class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
     public void onError(int i, String str) {
         // The no-video toast appears only for loads the user asked to watch. Background preloads
         // fail with just the report.
-        if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isViewDestroyed() && showOnLoad) {
+        if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isActivityDestroyed() && showOnLoad) {
             presenter.showToast(presenter.view.getContext(), presenter. view.getContext().getResources().getString(R.string.ad_no_video));
         }
         HashMap hashMap = new HashMap();
@@ -51,7 +51,7 @@ class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
         hashMap.put("type", presenter.rewardVideoAd.getInteractionType() + "");
         presenter.reportEventWithParams("sktq_reward_video_load_suc", codeId, hashMap);
         LogUtils2.logDebug("TaskCenterPresenterImpl", " video load suc " + codeId);
-        presenter.rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
+        presenter.rewardVideoAd.setRewardAdInteractionListener(new RewardVideoInteractionListener(this));
         presenter.rewardVideoAd.setDownloadListener(new RewardDownloadListener(this));
         if (showOnLoad) {
             presenter.showRewardVideo();

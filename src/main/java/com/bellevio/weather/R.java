@@ -17,9 +17,12 @@ public final class R {
         public static final int exit_to_left = 0x7f150042;
         public static final int exit_to_right = 0x7f150043;
         public static final int fade_in = 0x7f150c01;
+        public static final int gold_rotate_anim_infinite = 0x7f1509a0;
         public static final int in_activity_close = 0x7f150045;
         public static final int out_activity = 0x7f150049;
+        public static final int receive_welfare_icon_rotate = 0x7f1509a1;
         public static final int refresh_rotate_anim = 0x7f15004a;
+        public static final int rotate_icon = 0x7f1509a2;
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
@@ -266,6 +269,8 @@ public final class R {
         public static final int colorPrimaryDarkTransparent = 0x7f0600b4;
         public static final int colorWhite = 0x7f0600b5;
         public static final int color_0099ff = 0x7f060b44;
+        public static final int color_666666 = 0x7f0609a0;
+        public static final int color_900A0A = 0x7f0609a1;
         public static final int color_aqi_day_chart_label = 0x7f060b45;
         public static final int color_aqi_day_chart_label_date = 0x7f060b46;
         public static final int color_ffffff = 0x7f060b47;
@@ -621,6 +626,8 @@ public final class R {
         public static final int bg_ad_round_2dp_new = 2131230984;
         public static final int bg_ad_round_4dp = 2131230985;
         public static final int bg_ad_white_round_2dp = 2131230986;
+        public static final int bg_adaption_btn_enable = 0x7f0809a0;
+        public static final int bg_adaption_btn_enable2 = 0x7f0809a1;
         public static final int bg_agree_btn = 2131230987;
         public static final int bg_alarm_clock_awaken = 2131230988;
         public static final int bg_alarm_clock_cancel = 2131230989;
@@ -709,6 +716,8 @@ public final class R {
         public static final int bg_challenge_name = 2131231072;
         public static final int bg_challenge_next = 2131231073;
         public static final int bg_challenge_record = 2131231074;
+        public static final int bg_challenge_status1 = 0x7f0809a2;
+        public static final int bg_challenge_status2 = 0x7f0809a3;
         public static final int bg_choose_no_selected = 2131231075;
         public static final int bg_choose_round = 2131231076;
         public static final int bg_choose_selected_round = 2131231077;
@@ -850,6 +859,7 @@ public final class R {
         public static final int bg_receive_suc_ad_round_4dp = 2131231213;
         public static final int bg_receive_suc_round_4dp = 2131231214;
         public static final int bg_record_item_round = 2131231215;
+        public static final int bg_rect_black_transparent_17 = 0x7f0809a4;
         public static final int bg_red_round = 2131231216;
         public static final int bg_red_round_2dp = 2131231217;
         public static final int bg_red_round_8dp = 2131231218;
@@ -897,6 +907,7 @@ public final class R {
         public static final int bg_tab_task_center = 2131231262;
         public static final int bg_tab_task_center_front = 2131231263;
         public static final int bg_task_center_entry = 2131231264;
+        public static final int bg_task_dialog_corner_4_ffaf29 = 0x7f0809a5;
         public static final int bg_task_value_entry_round_8dp = 2131231265;
         public static final int bg_theme_item = 2131231266;
         public static final int bg_theme_not_used = 2131231267;
@@ -911,6 +922,7 @@ public final class R {
         public static final int bg_tree_little = 2131231276;
         public static final int bg_tree_notify = 2131231277;
         public static final int bg_tree_ripe = 2131231278;
+        public static final int bg_video_ad_count_down_tip = 0x7f0809a6;
         public static final int bg_video_news = 2131231279;
         public static final int bg_vip_body = 2131231280;
         public static final int bg_vip_btn = 2131231281;
@@ -961,6 +973,7 @@ public final class R {
         public static final int btn_exchange = 2131231324;
         public static final int btn_management_city = 2131231325;
         public static final int btn_management_delete_btn = 2131231326;
+        public static final int btn_round_e6_translucent = 0x7f0809a7;
         public static final int charging_weather_bg = 2131231331;
         public static final int checkbox_off = 0x7f080e82;
         public static final int checkbox_on = 0x7f080e83;
@@ -1020,9 +1033,11 @@ public final class R {
         public static final int flu_top_bg = 2131231387;
         public static final int flu_weixin = 2131231388;
         public static final int flu_wendu = 2131231389;
+        public static final int get_ad_reward_bg = 0x7f0809a8;
         public static final int guide_city_bg = 0x7f080d00;
         public static final int guide_city_select_bg = 0x7f080d01;
         public static final int h_scroll_bar = 2131231392;
+        public static final int hb_icon_wechat = 0x7f0809b0;
         public static final int holiday_bg = 2131231393;
         public static final int hot_city = 2131231394;
         public static final int hot_city_grid_selector = 2131231395;
@@ -1413,6 +1428,7 @@ public final class R {
         public static final int ic_setting_bg = 2131231773;
         public static final int ic_setting_clear = 2131231774;
         public static final int ic_setting_float_window = 2131231775;
+        public static final int ic_setting_holiday_close = 0x7f0809a9;
         public static final int ic_setting_holiday_close_dark = 0x7f080d04;
         public static final int ic_setting_message = 2131231776;
         public static final int ic_setting_share = 2131231777;
@@ -1673,6 +1689,7 @@ public final class R {
         public static final int img_cartoon_girl = 2131234321;
         public static final int img_cartoon_tree = 2131234322;
         public static final int img_default_avatar = 0x7f080e74;
+        public static final int img_exchange_default_icon = 0x7f0809aa;
         public static final int img_wx_share_static1 = 0x7f080b4b;
         public static final int img_wx_share_static2 = 0x7f080b4c;
         public static final int img_wx_share_static3 = 0x7f080b4d;
@@ -1713,6 +1730,11 @@ public final class R {
         public static final int progress_round = 2131232336;
         public static final int ptr_rotate_arrow = 2131232337;
         public static final int push_sdk_notifi_btn_bg = 2131232338;
+        public static final int qiandaojiangli = 0x7f0809ab;
+        public static final int qiandaojinlibao = 0x7f0809ac;
+        public static final int qiandaoquling = 0x7f0809ad;
+        public static final int qiandaoweiwancheng = 0x7f0809ae;
+        public static final int qiandaoxiaoshizhong = 0x7f0809af;
         public static final int qq_qr_code = 2131232339;
         public static final int radio_button_selected = 2131232340;
         public static final int rainfall_label = 2131232341;
@@ -1844,6 +1866,7 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
+        public static final int action_button = 0x7f0903a0;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
         public static final int ad_switch_image_view = 0x7f090047;
@@ -1894,6 +1917,8 @@ public final class R {
         public static final int background = 0x7f090d48;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
+        public static final int banner_image = 0x7f0903a1;
+        public static final int banner_layout = 0x7f0903a2;
         public static final int basic_info_text_view = 0x7f09006d;
         public static final int bg_blur = 0x7f090070;
         public static final int bg_gxd = 0x7f090071;
@@ -1928,12 +1953,14 @@ public final class R {
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
         public static final int btn_float = 0x7f090089;
+        public static final int btn_left = 0x7f0903a3;
         public static final int btn_load = 0x7f09008a;
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
         public static final int btn_open = 0x7f090e74;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_retry = 0x7f09008d;
+        public static final int btn_right = 0x7f0903a4;
         public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
@@ -1949,6 +1976,7 @@ public final class R {
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
+        public static final int button = 0x7f0903a5;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int cancel = 0x7f09009d;
@@ -1961,6 +1989,7 @@ public final class R {
         public static final int cb_agree = 0x7f0900a4;
         public static final int ccv_rainfall = 0x7f0900a5;
         public static final int cg_drink_water_eight = 0x7f0900a9;
+        public static final int challenge_rule_title = 0x7f0903a6;
         public static final int change_cons_cl = 0x7f0900ac;
         public static final int change_ll = 0x7f0900ad;
         public static final int check_version_layout = 0x7f0900ae;
@@ -2017,6 +2046,7 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
+        public static final int container_view = 0x7f0903a7;
         public static final int content = 0x7f090f21;
         public static final int content_error = 0x7f090e86;
         public static final int content_input = 0x7f090e87;
@@ -2024,7 +2054,9 @@ public final class R {
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
+        public static final int count_down_text = 0x7f0903a8;
         public static final int countdown = 0x7f090f22;
+        public static final int countdown_view = 0x7f0903a9;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int current_weather_icon = 0x7f090996;
         public static final int current_weather_text = 0x7f090997;
@@ -2037,9 +2069,11 @@ public final class R {
         public static final int date_tv = 0x7f090100;
         public static final int dayCondText = 0x7f090b5d;
         public static final int dayIcon = 0x7f090b5e;
+        public static final int day_name_text = 0x7f0903aa;
         public static final int decoration_layout = 0x7f090e88;
         public static final int delete_city_button = 0x7f090106;
         public static final int delete_image_view = 0x7f090107;
+        public static final int desc = 0x7f0903ab;
         public static final int desc_text_view = 0x7f09010b;
         public static final int description_tv = 0x7f090e89;
         public static final int description_type_ll = 0x7f090e8a;
@@ -2049,6 +2083,10 @@ public final class R {
         public static final int detail_layout = 0x7f090113;
         public static final int detail_temp_chart = 0x7f0909ea;
         public static final int detail_title_text_view = 0x7f090114;
+        public static final int dialog_reward_text = 0x7f0903ac;
+        public static final int dialog_sign_in_receive = 0x7f0903ad;
+        public static final int dialog_sign_in_receive_close_text = 0x7f0903ae;
+        public static final int dialog_sign_in_receive_icon_img = 0x7f0903af;
         public static final int district_edit_text = 0x7f09011c;
         public static final int district_text_view = 0x7f09011d;
         public static final int divider = 0x7f09011e;
@@ -2061,6 +2099,9 @@ public final class R {
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
         public static final int effect_time = 0x7f090e75;
+        public static final int energy_text = 0x7f0903b0;
+        public static final int enter_button_layout = 0x7f0903b1;
+        public static final int enter_count_text = 0x7f0903b2;
         public static final int enter_times_text = 0x7f090d41;
         public static final int env_air_cl = 0x7f0909d5;
         public static final int et_address = 0x7f090140;
@@ -2145,6 +2186,7 @@ public final class R {
         public static final int header_bg = 0x7f090b99;
         public static final int header_card = 0x7f090b9a;
         public static final int heart_text_view = 0x7f090199;
+        public static final int help_text = 0x7f0903b3;
         public static final int hour_wheelview = 0x7f09019f;
         public static final int hourlyScroll = 0x7f090b9b;
         public static final int hourly_button = 0x7f0901a0;
@@ -2159,9 +2201,11 @@ public final class R {
         public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image = 0x7f090b65;
         public static final int icon_image_view = 0x7f0901aa;
+        public static final int icon_img_view = 0x7f0903b4;
         public static final int icon_iv = 0x7f0901ab;
         public static final int icon_language = 0x7f090a8d;
         public static final int icon_share = 0x7f090a93;
+        public static final int image = 0x7f0903b5;
         public static final int image1_layout = 0x7f0901b0;
         public static final int image1_share_layout = 0x7f0901b1;
         public static final int image1_temp_text_view = 0x7f0901b2;
@@ -2190,6 +2234,8 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_exchange_badge = 0x7f0903b6;
+        public static final int img_exchange_icon = 0x7f0903b7;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2347,6 +2393,7 @@ public final class R {
         public static final int iv_position = 0x7f090245;
         public static final int iv_position_icon = 0x7f090246;
         public static final int iv_poster = 0x7f090247;
+        public static final int iv_prize_desc = 0x7f0903b8;
         public static final int iv_prize_gift_left = 0x7f090249;
         public static final int iv_prize_gift_right = 0x7f09024a;
         public static final int iv_prop = 0x7f09024b;
@@ -2363,6 +2410,7 @@ public final class R {
         public static final int iv_remind_icon = 0x7f090e99;
         public static final int iv_reward = 0x7f090254;
         public static final int iv_role = 0x7f090255;
+        public static final int iv_rotate_icon = 0x7f0903b9;
         public static final int iv_save_switch = 0x7f090256;
         public static final int iv_scarecrow = 0x7f090257;
         public static final int iv_second_one = 0x7f090258;
@@ -2758,6 +2806,9 @@ public final class R {
         public static final int rd_interval_option1 = 0x7f090eab;
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
+        public static final int reach_count_label = 0x7f0903ba;
+        public static final int reach_count_text = 0x7f0903bb;
+        public static final int reach_layout = 0x7f0903bc;
         public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
@@ -2766,6 +2817,13 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int reward = 0x7f0903bd;
+        public static final int reward_count_text = 0x7f0903be;
+        public static final int reward_desc_text = 0x7f0903bf;
+        public static final int reward_layout = 0x7f0903c0;
+        public static final int reward_panel = 0x7f0903c1;
+        public static final int reward_title_text = 0x7f0903c2;
+        public static final int reward_water_text = 0x7f0903c3;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
@@ -2854,6 +2912,10 @@ public final class R {
         public static final int ro_weather_date_date = 0x7f090d20;
         public static final int ro_weather_date_week = 0x7f090d21;
         public static final int root = 0x7f090f26;
+        public static final int rule_desc_text = 0x7f0903c4;
+        public static final int rule_detail_text = 0x7f0903c5;
+        public static final int rule_name_text = 0x7f0903c6;
+        public static final int rule_times_layout = 0x7f0903c7;
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
@@ -2950,10 +3012,15 @@ public final class R {
         public static final int short_level_andtext = 0x7f090bad;
         public static final int show_city_list_layout = 0x7f09072f;
         public static final int sign_in_date = 0x7f090731;
+        public static final int sign_in_date_label = 0x7f0903c8;
+        public static final int sign_in_date_list = 0x7f0903c9;
+        public static final int sign_in_layout = 0x7f0903ca;
+        public static final int sign_in_prop = 0x7f0903cb;
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
         public static final int signature_lay = 0x7f090eb2;
         public static final int skin_grid_view = 0x7f090736;
+        public static final int skip_view = 0x7f0903cc;
         public static final int sku_tag = 0x7f090e8b;
         public static final int sliding_pane_layout = 0x7f090739;
         public static final int so2 = 0x7f090bae;
@@ -2971,6 +3038,10 @@ public final class R {
         public static final int star_container = 0x7f090eb3;
         public static final int status_bg_view = 0x7f09075b;
         public static final int status_icon = 0x7f090a91;
+        public static final int status_layout = 0x7f0903cd;
+        public static final int status_name_text = 0x7f0903ce;
+        public static final int status_text = 0x7f0903cf;
+        public static final int status_title_text = 0x7f0903d0;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -2991,6 +3062,8 @@ public final class R {
         public static final int tab_layout = 0x7f090775;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
+        public static final int task_list = 0x7f0903d1;
+        public static final int task_list_title = 0x7f0903d2;
         public static final int temp = 0x7f090d22;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
@@ -3001,9 +3074,11 @@ public final class R {
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
         public static final int text_agreement = 0x7f090e8c;
+        public static final int text_contend = 0x7f0903d3;
         public static final int text_count_tv = 0x7f090eb5;
         public static final int text_expire = 0x7f090e8d;
         public static final int text_name = 0x7f090ec8;
+        public static final int text_title = 0x7f0903d4;
         public static final int tf_recycler_view = 0x7f09079e;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
@@ -3084,12 +3159,15 @@ public final class R {
         public static final int top4 = 0x7f0907d0;
         public static final int top_layout = 0x7f090bb3;
         public static final int total_obtain_text = 0x7f090d40;
+        public static final int total_water_label = 0x7f0903d5;
+        public static final int total_water_text = 0x7f0903d6;
         public static final int tv = 0x7f0907ef;
         public static final int tv1 = 0x7f0907f0;
         public static final int tv2 = 0x7f0907f1;
         public static final int tv_3d_info = 0x7f0907f2;
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
+        public static final int tv_action = 0x7f0903d7;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3194,6 +3272,7 @@ public final class R {
         public static final int tv_dog_tips = 0x7f090852;
         public static final int tv_dress = 0x7f090853;
         public static final int tv_end_time = 0x7f090855;
+        public static final int tv_energy = 0x7f0903d8;
         public static final int tv_error = 0x7f090856;
         public static final int tv_event_tips = 0x7f090857;
         public static final int tv_exceed_user = 0x7f090858;
@@ -3460,7 +3539,9 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_energy_used = 0x7f0903d9;
         public static final int txt_name = 0x7f090e16;
+        public static final int txt_time = 0x7f0903da;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3481,6 +3562,7 @@ public final class R {
         public static final int update_time_text = 0x7f090bb4;
         public static final int update_time_text_view = 0x7f090950;
         public static final int used_text_view = 0x7f090952;
+        public static final int user_credit = 0x7f0903db;
         public static final int user_protocol_text_view = 0x7f090953;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
@@ -3548,6 +3630,9 @@ public final class R {
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int waiting_count_text = 0x7f0903dc;
+        public static final int waiting_layout = 0x7f0903dd;
+        public static final int watering_record_button_layout = 0x7f0903de;
         public static final int watering_record_list = 0x7f090d44;
         public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
@@ -3695,6 +3780,7 @@ public final class R {
 
       public static final int activity_permission_center = 2131492927;
 
+      public static final int activity_prize_desc = 0x7f0c09a0;
       public static final int activity_rainfall = 2131492928;
 
       public static final int activity_role = 2131492929;
@@ -3717,6 +3803,7 @@ public final class R {
 
       public static final int activity_store = 2131492938;
 
+      public static final int activity_task_center = 0x7f0c09a1;
       public static final int activity_task_center_new = 2131492939;
 
       public static final int activity_video = 2131492940;
@@ -3768,6 +3855,8 @@ public final class R {
 
       public static final int common_title_view_layout = 2131492959;
 
+      public static final int contract_sign_item = 0x7f0c09a2;
+      public static final int contract_sign_item_new = 0x7f0c09a3;
       public static final int cube_ptr_classic_default_header = 2131492960;
 
       public static final int cube_ptr_simple_loading = 2131492961;
@@ -3843,8 +3932,10 @@ public final class R {
 
       public static final int dialog_receive_prop = 2131493012;
 
+      public static final int dialog_receive_result_suc_layout_new = 0x7f0c09a4;
       public static final int dialog_receive_suc = 2131493013;
 
+      public static final int dialog_receive_success = 0x7f0c09a5;
       public static final int dialog_role = 2131493014;
 
       public static final int dialog_seed_choose = 2131493015;
@@ -3863,6 +3954,7 @@ public final class R {
 
       public static final int dialog_store_pack = 2131493022;
 
+      public static final int dialog_task_sign_in_suc = 0x7f0c09a6;
       public static final int dialog_time_interval_picker = 2131493023;
 
       public static final int dialog_time_picker = 2131493024;
@@ -4159,6 +4251,7 @@ public final class R {
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
       public static final int list_item_city2 = 0x7f0c0d02;
+      public static final int list_item_task = 0x7f0c09a7;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;
@@ -4327,6 +4420,16 @@ public final class R {
      * the resource table applies the wrong style.
      */
     public static final class string {
+        public static final int ad_error = 0x7f1109a0;
+        public static final int ad_error_retry = 0x7f1109a1;
+        public static final int ad_load_fail = 0x7f1109a2;
+        public static final int ad_loading = 0x7f1109a3;
+        public static final int ad_no_video = 0x7f1109a4;
+        public static final int ad_play_time = 0x7f1109a5;
+        public static final int ad_taurus_toast2 = 0x7f1109a6;
+        public static final int ad_taurus_toast3 = 0x7f1109a7;
+        public static final int ad_taurus_toggle = 0x7f1109a8;
+        public static final int ad_video_close = 0x7f1109a9;
         public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
@@ -4340,19 +4443,28 @@ public final class R {
         public static final int aqi_rank_national = 0x7f110b44;
         public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
+        public static final int can_sign = 0x7f1109aa;
         public static final int cancel = 0x7f110b46;
         public static final int cartoon_female = 0x7f110e40;
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
+        public static final int closeAd = 0x7f1109ab;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
+        public static final int energy_format = 0x7f1109ac;
+        public static final int energy_is_getting = 0x7f1109ad;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int format_count_reward = 0x7f1109ae;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
+        public static final int growth_help_container_gold = 0x7f1109af;
+        public static final int has_signed = 0x7f1109b0;
         public static final int invite_code_tip = 0x7f110d42;
+        public static final int loading_ad = 0x7f1109b1;
+        public static final int no_ad_video = 0x7f1109b2;
         public static final int not_support_wx_share = 0x7f110cb2;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4368,10 +4480,19 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int reward_video_load_error = 0x7f110212;
+        public static final int reward_video_loading = 0x7f110163;
+        public static final int reward_video_play_error = 0x7f110211;
+        public static final int reward_video_skip_tip = 0x7f110230;
         public static final int share_cannot = 0x7f110860;
+        public static final int share_card_description = 0x7f1109b3;
+        public static final int share_card_title = 0x7f1109b4;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wx = 0x7f110861;
+        public static final int sign_in_date_label = 0x7f1109b5;
+        public static final int sign_in_prop_text = 0x7f1109b6;
+        public static final int sign_in_receive_reward_text = 0x7f11022d;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;
@@ -4389,19 +4510,36 @@ public final class R {
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int task_ad_play_content = 0x7f1109b7;
+        public static final int task_receive_format_txt = 0x7f1109b8;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
+        public static final int tip_browser = 0x7f1109b9;
         public static final int title_activity_feedback = 0x7f110f25;
         public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
+        public static final int title_task_center = 0x7f1109ba;
         public static final int to_word = 0x7f110b4f;
+        public static final int toast_ad_reward_tip1 = 0x7f1109bb;
+        public static final int toast_ad_video_error = 0x7f1109bc;
+        public static final int toast_ad_video_inter_error = 0x7f1109bd;
+        public static final int toast_ad_video_loading = 0x7f1109be;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;
+        public static final int video_end = 0x7f1109bf;
+        public static final int watering_challenge_status1 = 0x7f1109c0;
+        public static final int watering_challenge_subject = 0x7f1109c1;
         public static final int watering_challenge_term = 0x7f110330;
         public static final int watering_complete_record = 0x7f110d40;
+        public static final int watering_count_down = 0x7f1109c2;
+        public static final int watering_current_water = 0x7f1109c3;
+        public static final int watering_next_challenge = 0x7f1109c4;
+        public static final int watering_promise_counts = 0x7f1109c5;
+        public static final int watering_reward_desc = 0x7f1109c6;
+        public static final int watering_rule_times = 0x7f1109c7;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;

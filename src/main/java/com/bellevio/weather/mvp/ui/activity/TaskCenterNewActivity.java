@@ -217,7 +217,7 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
         dialog.setArguments(bundle);
         // Whatever the dialog reports, the update is sent with the task's own id and type 2; the
         // callback's id, points and flag are not used.
-        dialog.setCallback((n, m, flag) -> onShareDialogCallback(task, n, m, flag));
+        dialog.setReceiveCallback((n, m, flag) -> onShareDialogCallback(task, n, m, flag));
         dialog.showDialog(this);
 
         Map<String, String> map = new HashMap<>();
@@ -311,8 +311,8 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
             signInLayoutManager = new LinearLayoutManager(this);
             signInLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             signInAdapter = new SignInDateNewAdapter(this);
-            signInAdapter.setData(signInList);
-            signInAdapter.setSignInTask(task);
+            signInAdapter.setTasks(signInList);
+            signInAdapter.setSignInInfo(task);
             signInAdapter.setOnDayClickListener(signInClickListener);
             signInDateList.setLayoutManager(signInLayoutManager);
             signInDateList.setAdapter(signInAdapter);
@@ -322,8 +322,8 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
             map.put("status", task.getStatus() + "");
             Analytics.onEvent("sktq_itask_item_show", map);
         } else {
-            signInAdapter.setSignInTask(task);
-            signInAdapter.setData(signInList);
+            signInAdapter.setSignInInfo(task);
+            signInAdapter.setTasks(signInList);
             signInAdapter.notifyDataSetChanged();
         }
     }
@@ -389,12 +389,12 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
 
         if (taskAdapter == null) {
             taskAdapter = new TaskAdapter(this);
-            taskAdapter.setTasks(this.taskList);
-            taskAdapter.setOnTaskActionListener(taskAdapterListener);
+            taskAdapter.replaceTasks(this.taskList);
+            taskAdapter.setListener(taskAdapterListener);
             taskListView.setAdapter(taskAdapter);
             taskListView.setOnItemClickListener(taskItemClickListener);
         } else {
-            taskAdapter.setTasks(this.taskList);
+            taskAdapter.replaceTasks(this.taskList);
             taskAdapter.notifyDataSetChanged();
         }
     }
@@ -605,12 +605,12 @@ public class TaskCenterNewActivity extends BaseTitleActivity implements TaskCent
     private TaskAdapter.TaskActionListener taskAdapterListener =
             new TaskAdapter.TaskActionListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onTaskClick(int position) {
                     onTaskItemClick(position);
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onCountdownFinished() {
                     if (presenter != null) {
                         presenter.loadTaskList();
                     }

@@ -198,8 +198,8 @@ public class ReceiveSucDialog extends AbsDialogFragment implements View.OnClickL
                     .build();
         }
         //请求广告，调用激励视频广告异步请求接口
-        adNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this, adFullVideoJlId, showAfterLoad));
-        // The load is asynchronous. The result arrives in RewardVideoLoadListener, which may call
+        adNative.loadRewardVideoAd(adSlot, new SucRewardVideoLoadListener(this, adFullVideoJlId, showAfterLoad));
+        // The load is asynchronous. The result arrives in SucRewardVideoLoadListener, which may call
         // showRewardVideo again.
         LogUtils2.logDebug(logTag, " loadRewardVideoAd load ");
         reportEvent("sktq_tasks_ad_reward_video_call", adFullVideoJlId);

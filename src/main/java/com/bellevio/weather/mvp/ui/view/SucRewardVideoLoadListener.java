@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * 广告加载相关回调
  */
-class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+class SucRewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     /**
      * The ad callbacks write the loaded ad and read the saved reward arguments through this
@@ -21,7 +21,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     final String codeId;
     final boolean showAfterLoad;
 
-    RewardVideoLoadListener(ReceiveSucDialog owner, String codeId, boolean showAfterLoad) {
+    SucRewardVideoLoadListener(ReceiveSucDialog owner, String codeId, boolean showAfterLoad) {
         this.owner = owner;
         this.codeId = codeId;
         this.showAfterLoad = showAfterLoad;
@@ -55,8 +55,8 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         LogUtils2.logDebug(owner.logTag, " video load suc ");
         // The interaction and download listeners are attached before a possible immediate show.
         // This ensures the tip and reward callbacks are in place.
-        owner.rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
-        owner.rewardVideoAd.setDownloadListener(new RewardDownloadListener(this));
+        owner.rewardVideoAd.setRewardAdInteractionListener(new SucRewardInteractionListener(this));
+        owner.rewardVideoAd.setDownloadListener(new SucRewardDownloadListener(this));
         // Calls showRewardVideo again with the arguments saved earlier. rewardVideoAd is now set,
         // so that call shows the video instead of loading again.
         if (showAfterLoad) {

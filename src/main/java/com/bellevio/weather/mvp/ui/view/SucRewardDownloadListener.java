@@ -7,15 +7,15 @@ import app.util.LogUtils2;
 /**
  * 广告下载监听
  */
-class RewardDownloadListener implements TTAppDownloadListener {
+class SucRewardDownloadListener implements TTAppDownloadListener {
 
-    final RewardVideoLoadListener loadListener;
+    final SucRewardVideoLoadListener loadListener;
     /**
      * Makes the "active" event fire once per download run rather than on every progress callback.
      */
     private boolean downloadActive;
 
-    RewardDownloadListener(RewardVideoLoadListener loadListener) {
+    SucRewardDownloadListener(SucRewardVideoLoadListener loadListener) {
         this.loadListener = loadListener;
         downloadActive = false;
     }

@@ -11,9 +11,9 @@ import app.util.LogUtils2;
  * Playback callbacks for one loaded ad. Each event is tagged with the loader's codeId and reaches
  * the presenter through the loader.
  */
-class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
     final RewardVideoLoader loader;
-    RewardInteractionListener(RewardVideoLoader rewardVideoLoader) {
+    RewardVideoInteractionListener(RewardVideoLoader rewardVideoLoader) {
         loader = rewardVideoLoader;
     }
 
@@ -75,7 +75,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onVideoError() {
         // As with load errors, the toast is shown only for loads started with showOnLoad.
-        if (loader.presenter.view != null && loader.presenter.view.getContext() != null && !loader.presenter.view.isViewDestroyed() && loader.showOnLoad) {
+        if (loader.presenter.view != null && loader.presenter.view.getContext() != null && !loader.presenter.view.isActivityDestroyed() && loader.showOnLoad) {
             loader.presenter.showToast(loader.presenter.view.getContext(), loader.presenter.view.getContext().getResources().getString(R.string.no_ad_video));
         }
         loader.presenter.reportEvent("sktq_reward_video_inter_error", loader.codeId);

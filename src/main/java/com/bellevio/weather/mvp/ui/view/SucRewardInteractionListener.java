@@ -11,14 +11,14 @@ import app.util.LogUtils2;
 /**
  * 广告显示时的状态回调
  */
-class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+class SucRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
     /**
      * Reaches the dialog through the load listener, which also supplies the code id for events.
      */
-    final RewardVideoLoadListener loadListener;
+    final SucRewardVideoLoadListener loadListener;
 
-    RewardInteractionListener(RewardVideoLoadListener loadListener) {
+    SucRewardInteractionListener(SucRewardVideoLoadListener loadListener) {
         this.loadListener = loadListener;
     }
 

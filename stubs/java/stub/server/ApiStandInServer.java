@@ -51,6 +51,7 @@ public class ApiStandInServer {
     private HttpServer server;
     private volatile boolean signedIn;
     private volatile boolean vip;
+    private JsonObject taskState;
 
     public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -78,6 +79,11 @@ public class ApiStandInServer {
 
     public void setSignedIn(boolean signedIn) {
         this.signedIn = signedIn;
+    }
+
+    /** Puts the task center, sign-in and watering challenge back to the data file's state. */
+    public synchronized void resetTasks() {
+        taskState = null;
     }
 
     public void setVip(boolean vip) {
@@ -297,7 +303,128 @@ public class ApiStandInServer {
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }
+        if (path.equals("/itask/v1/user_tasks")) {
+            return body.has("taskId") ? updateTask(body.get("taskId").getAsInt(), body.get("type").getAsInt()) : userTasks();
+        }
+        if ((m = Pattern.compile("/task/v1/task/find/([^/]+)").matcher(path)).matches()) {
+            JsonObject detail = data.getAsJsonObject("taskDetails").getAsJsonObject(m.group(1));
+            return detail == null ? result(404, null) : result(0, detail);
+        }
+        if (path.equals("/task/v1/challenge/challenge/list")) {
+            return result(0, challenge());
+        }
+        if (path.equals("/task/v1/challenge/enter/challenge")) {
+            return enterChallenge();
+        }
         return null;
+    }
+
+    /** The user's tasks as they stand: the data file's "tasks" and "signIn", then what was done here. */
+    private synchronized JsonObject tasks() {
+        if (taskState == null) {
+            taskState = new JsonObject();
+            taskState.add("tasks", data.getAsJsonArray("tasks").deepCopy());
+            taskState.add("signIn", data.getAsJsonObject("signIn").deepCopy());
+            taskState.addProperty("entered", false);
+        }
+        return taskState;
+    }
+
+    /**
+     * The sign-in task: signInCount counts the days signed so far, today included (signing in
+     * happens on opening); today can be claimed (1), then doubled (2 after claiming, 4 after
+     * doubling); earlier days are done (4), later ones to come (0).
+     */
+    private synchronized JsonObject signInTask() {
+        JsonObject signIn = tasks().getAsJsonObject("signIn");
+        int count = signIn.get("signedDays").getAsInt() + 1;
+        JsonArray days = signIn.getAsJsonArray("days");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("taskId", 1);
+            day.addProperty("propCount", days.get(i).getAsInt());
+            day.addProperty("status", i < count - 1 ? 4 : i == count - 1 ? signIn.get("todayStatus").getAsInt() : 0);
+            list.add(day);
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", 1);
+        task.addProperty("signInCount", count);
+        task.addProperty("status", signIn.get("todayStatus").getAsInt());
+        task.addProperty("propCount", days.get(Math.min(count, days.size()) - 1).getAsInt());
+        task.addProperty("receiveDouble", true);
+        task.add("task", signIn.getAsJsonObject("task"));
+        task.add("signInTaskList", list);
+        return task;
+    }
+
+    private synchronized JsonObject userTasks() {
+        JsonArray list = new JsonArray();
+        list.add(signInTask());
+        for (JsonElement task : tasks().getAsJsonArray("tasks")) {
+            list.add(task);
+        }
+        return result(0, list);
+    }
+
+    /**
+     * type 0 completes a task to do, 1 claims a completed one, 2 doubles a claimed one; each answers
+     * the task with the props it gave. Anything else is refused.
+     */
+    private synchronized JsonObject updateTask(int taskId, int type) {
+        if (taskId == 1) {
+            JsonObject signIn = tasks().getAsJsonObject("signIn");
+            int status = signIn.get("todayStatus").getAsInt();
+            if (!(type == 1 && status == 1) && !(type == 2 && status == 2)) {
+                return result(1, null);
+            }
+            signIn.addProperty("todayStatus", type == 1 ? 2 : 4);
+            return result(0, signInTask());
+        }
+        for (JsonElement element : tasks().getAsJsonArray("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (task.get("taskId").getAsInt() != taskId) {
+                continue;
+            }
+            int status = task.get("status").getAsInt();
+            if (type < 0 || type > 2 || status != type) {
+                return result(1, null);
+            }
+            task.addProperty("status", type == 2 ? 4 : type + 1);
+            task.addProperty("buttonName", type == 0 ? "领取" : "已领取");
+            return result(0, task);
+        }
+        return result(1, null);
+    }
+
+    /** The current (last) term of the data file's wateringChallenges: open to enter until entered. */
+    private synchronized JsonObject challenge() {
+        JsonArray terms = data.getAsJsonArray("wateringChallenges");
+        JsonObject term = terms.get(terms.size() - 1).getAsJsonObject();
+        boolean entered = tasks().get("entered").getAsBoolean();
+        JsonObject enter = data.getAsJsonObject("challengeEnter").deepCopy();
+        enter.addProperty("term", str(term, "term"));
+        enter.addProperty("totalWater", term.get("totalWater").getAsInt());
+        enter.addProperty("totalCount", enter.get("entrants").getAsInt() + (entered ? 1 : 0));
+        enter.addProperty("isEnter", entered ? 1 : 0);
+        enter.addProperty("button", entered ? 2 : 1);
+        enter.addProperty("buttonName", entered ? "已报名" : "看视频报名");
+        JsonObject challenge = new JsonObject();
+        challenge.addProperty("status", entered ? 1 : 0);
+        challenge.addProperty("name", "浇水挑战赛");
+        challenge.add("challengeEnterInfo", enter);
+        return challenge;
+    }
+
+    /** Entering once gives the entry energy; entering again is refused. */
+    private synchronized JsonObject enterChallenge() {
+        if (tasks().get("entered").getAsBoolean()) {
+            return result(1, null);
+        }
+        tasks().addProperty("entered", true);
+        JsonObject energy = new JsonObject();
+        energy.addProperty("energyCount", data.getAsJsonObject("challengeEnter").get("energy").getAsInt());
+        return result(0, energy);
     }
 
     /** Each device's own invite code: six hex digits of its id. */

@@ -370,8 +370,8 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
         Bundle args = new Bundle();
         args.putSerializable("trans_data", taskItem);
         args.putString("from", "watering_challenge");
-        // The dialog is given its arguments but is never shown here.
         receiveSucDialog.setArguments(args);
+        receiveSucDialog.showDialog(this);
 
         Analytics.onEvent("sktq_watering_challenge_apply_suc");
     }

@@ -26,6 +26,8 @@ public final class R {
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int tree_grow_sprout = 0x7f150900;
+        public static final int view_rotate_anim = 0x7f150901;
         public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
@@ -989,6 +991,11 @@ public final class R {
         public static final int circle_red = 2131231341;
         public static final int circle_share_photo = 2131231342;
         public static final int circle_yellow = 2131231343;
+        public static final int crop_stage1 = 0x7f080900;
+        public static final int crop_stage2 = 0x7f080901;
+        public static final int crop_stage3 = 0x7f080902;
+        public static final int crop_stage4 = 0x7f080903;
+        public static final int crop_stage5 = 0x7f080904;
         public static final int default_avatar_gray = 2131231345;
         public static final int delete_button = 2131231346;
         public static final int desktop_skin6_bg = 2131231353;
@@ -1543,6 +1550,8 @@ public final class R {
         public static final int ic_tree_grow_little_tips = 2131231886;
         public static final int ic_tree_grow_ripe_tips = 2131231887;
         public static final int ic_tree_grow_tips = 2131231888;
+        public static final int ic_type_secreatay = 0x7f080911;
+        public static final int ic_type_tree = 0x7f080912;
         public static final int ic_typhoon1 = 2131231889;
         public static final int ic_typhoon2 = 2131231890;
         public static final int ic_typhoon3 = 2131231891;
@@ -1683,6 +1692,7 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon = 0x7f080b4a;
+        public static final int icon_geshui_huge = 0x7f080905;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
         public static final int icon_small_sun = 0x7f080d06;
@@ -1769,6 +1779,7 @@ public final class R {
         public static final int shape_skin_2 = 0x7f080d08;
         public static final int shape_skin_3 = 0x7f080d09;
         public static final int shape_skin_4 = 0x7f080d0a;
+        public static final int shape_tranc_bg_6borde = 0x7f080906;
         public static final int share_alarm_friends = 2131232370;
         public static final int share_alarm_group = 2131232371;
         public static final int share_bg_default = 2131232372;
@@ -1798,6 +1809,16 @@ public final class R {
         public static final int theme_download_progressbar = 2131232388;
         public static final int tip_bg = 0x7f080860;
         public static final int tool_oval_bg = 2131232389;
+        public static final int tree_grow_badge2 = 0x7f080907;
+        public static final int tree_grow_badge3 = 0x7f080908;
+        public static final int tree_grow_badge4 = 0x7f080909;
+        public static final int tree_grow_badge5 = 0x7f08090a;
+        public static final int tree_grow_badge_planet = 0x7f08090b;
+        public static final int tree_grow_stage2 = 0x7f08090c;
+        public static final int tree_grow_stage3 = 0x7f08090d;
+        public static final int tree_grow_stage4 = 0x7f08090e;
+        public static final int tree_grow_stage5 = 0x7f08090f;
+        public static final int tree_grow_stage_planet = 0x7f080910;
         public static final int typhoon_enter = 2131232573;
         public static final int user_icon = 2131232574;
         public static final int video_btn = 2131232576;
@@ -1937,6 +1958,7 @@ public final class R {
         public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
+        public static final int btn_action = 0x7f090316;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
@@ -1949,6 +1971,7 @@ public final class R {
         public static final int btn_close_ad_dialog_confirm = 0x7f090e73;
         public static final int btn_confirm = 0x7f090084;
         public static final int btn_crop = 0x7f090085;
+        public static final int btn_crop_tip_confirm = 0x7f090319;
         public static final int btn_customer = 0x7f090086;
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
@@ -1977,6 +2000,9 @@ public final class R {
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
         public static final int button = 0x7f0903a5;
+        public static final int button_back = 0x7f09031a;
+        public static final int button_cancel = 0x7f09031b;
+        public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int cancel = 0x7f09009d;
@@ -1992,6 +2018,7 @@ public final class R {
         public static final int challenge_rule_title = 0x7f0903a6;
         public static final int change_cons_cl = 0x7f0900ac;
         public static final int change_ll = 0x7f0900ad;
+        public static final int check_icon = 0x7f09031d;
         public static final int check_version_layout = 0x7f0900ae;
         public static final int cid_edit_text = 0x7f0900b7;
         public static final int circle = 0x7f0900b8;
@@ -2039,6 +2066,7 @@ public final class R {
         public static final int cond_code_image_view = 0x7f0900e1;
         public static final int cond_txt_text_view = 0x7f0900e2;
         public static final int confirm_btn = 0x7f090e85;
+        public static final int confirm_button = 0x7f09031e;
         public static final int confirm_text_view = 0x7f0900e4;
         public static final int cons_iv = 0x7f0900e6;
         public static final int cons_ll = 0x7f0900e7;
@@ -2046,7 +2074,7 @@ public final class R {
         public static final int constellation_grid_view = 0x7f0900e9;
         public static final int constraint_layout = 0x7f0900ea;
         public static final int container = 0x7f0900eb;
-        public static final int container_view = 0x7f0903a7;
+        public static final int container_view = 0x7f090300;
         public static final int content = 0x7f090f21;
         public static final int content_error = 0x7f090e86;
         public static final int content_input = 0x7f090e87;
@@ -2055,6 +2083,7 @@ public final class R {
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
         public static final int count_down_text = 0x7f0903a8;
+        public static final int count = 0x7f09032d;
         public static final int countdown = 0x7f090f22;
         public static final int countdown_view = 0x7f0903a9;
         public static final int cover_image_view = 0x7f0900f7;
@@ -2115,6 +2144,7 @@ public final class R {
         public static final int expand_arrow = 0x7f090d04;
         public static final int expand_panel = 0x7f090d05;
         public static final int face_image_view = 0x7f09014c;
+        public static final int farm_container = 0x7f09032a;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
         public static final int feedback_fragment = 0x7f090150;
@@ -2149,6 +2179,7 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
+        public static final int footer_layout = 0x7f09031f;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_recycler_view = 0x7f090175;
         public static final int forecast_time = 0x7f090176;
@@ -2170,6 +2201,7 @@ public final class R {
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
         public static final int guide_text_view = 0x7f09018e;
@@ -2236,6 +2268,8 @@ public final class R {
         public static final int img_cartoon_icon = 0x7f090e14;
         public static final int img_exchange_badge = 0x7f0903b6;
         public static final int img_exchange_icon = 0x7f0903b7;
+        public static final int img_dog_icon = 0x7f090301;
+        public static final int img_got_badge = 0x7f090302;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int indicator_container_1 = 0x7f090b7c;
@@ -2257,6 +2291,10 @@ public final class R {
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
         public static final int item_icon = 0x7f090d08;
+        public static final int item_image = 0x7f090303;
+        public static final int item_name = 0x7f090304;
+        public static final int item_weather_oracle_content = 0x7f090321;
+        public static final int item_weather_oracle_image = 0x7f090322;
         public static final int item_weather_warning_img_level = 0x7f090b6e;
         public static final int item_weather_warning_layout_container = 0x7f090b6f;
         public static final int item_weather_warning_tv_detail = 0x7f090b70;
@@ -2279,6 +2317,7 @@ public final class R {
         public static final int iv_alarm_icon = 0x7f090e92;
         public static final int iv_alarm_switch = 0x7f0901e6;
         public static final int iv_alarm_value = 0x7f0901e7;
+        public static final int iv_anim = 0x7f090323;
         public static final int iv_aqi = 0x7f0901e9;
         public static final int iv_arrow = 0x7f0901ea;
         public static final int iv_autoupdate_checkbox = 0x7f090e93;
@@ -2302,6 +2341,7 @@ public final class R {
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
         public static final int iv_center_front = 0x7f0901f8;
+        public static final int iv_center_image = 0x7f090324;
         public static final int iv_challenge_entry = 0x7f0901f9;
         public static final int iv_challenge_record = 0x7f0901fa;
         public static final int iv_challenge_rule = 0x7f0901fb;
@@ -2318,6 +2358,7 @@ public final class R {
         public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
         public static final int iv_cricle = 0x7f090cb0;
+        public static final int iv_crop = 0x7f090305;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
         public static final int iv_ct_ad_small_pic = 0x7f090207;
         public static final int iv_cup = 0x7f090208;
@@ -2347,6 +2388,10 @@ public final class R {
         public static final int iv_glitter = 0x7f09021e;
         public static final int iv_gps = 0x7f090a99;
         public static final int iv_gps_switch = 0x7f09021f;
+        public static final int iv_grow_dialog_badge = 0x7f090306;
+        public static final int iv_grow_dialog_cloud = 0x7f090307;
+        public static final int iv_grow_dialog_sprout = 0x7f090308;
+        public static final int iv_grow_dialog_stage = 0x7f090309;
         public static final int iv_grow_light = 0x7f090220;
         public static final int iv_grow_star = 0x7f090221;
         public static final int iv_guide_watering = 0x7f090222;
@@ -2429,6 +2474,7 @@ public final class R {
         public static final int iv_status_now = 0x7f090263;
         public static final int iv_status_three_days = 0x7f090264;
         public static final int iv_status_tomorrow = 0x7f090265;
+        public static final int iv_store_icon = 0x7f090315;
         public static final int iv_sun_down = 0x7f090266;
         public static final int iv_sun_up = 0x7f090267;
         public static final int iv_switch = 0x7f090268;
@@ -2472,7 +2518,10 @@ public final class R {
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
+        public static final int layout_bg = 0x7f09030a;
+        public static final int layout_gl_container = 0x7f09030b;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
@@ -2674,6 +2723,7 @@ public final class R {
          */
         public static final int mainframe_error_container_id = 0x7f0905a3;
         public static final int mainframe_error_viewsub_id = 0x7f0905a4;
+        public static final int map_container = 0x7f09030c;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
         public static final int max_obtain_text = 0x7f090d42;
@@ -2716,6 +2766,7 @@ public final class R {
         public static final int o3 = 0x7f090b9f;
         public static final int o3_bg = 0x7f090ba0;
         public static final int o3_layout = 0x7f090ba1;
+        public static final int official_badge = 0x7f09032b;
         public static final int official_text_view = 0x7f09060b;
         public static final int one = 0x7f09060d;
         public static final int open_know_more = 0x7f090aa2;
@@ -2809,7 +2860,10 @@ public final class R {
         public static final int reach_count_label = 0x7f0903ba;
         public static final int reach_count_text = 0x7f0903bb;
         public static final int reach_layout = 0x7f0903bc;
+        public static final int receive_layout = 0x7f09030d;
+        public static final int receive_text = 0x7f09030e;
         public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
         public static final int refresh_layout = 0x7f090672;
         public static final int remind = 0x7f090f25;
@@ -2824,6 +2878,7 @@ public final class R {
         public static final int reward_panel = 0x7f0903c1;
         public static final int reward_title_text = 0x7f0903c2;
         public static final int reward_water_text = 0x7f0903c3;
+        public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
@@ -3042,6 +3097,7 @@ public final class R {
         public static final int status_name_text = 0x7f0903ce;
         public static final int status_text = 0x7f0903cf;
         public static final int status_title_text = 0x7f0903d0;
+        public static final int store_list = 0x7f090326;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
@@ -3060,6 +3116,7 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_text = 0x7f09030f;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int task_list = 0x7f0903d1;
@@ -3167,7 +3224,7 @@ public final class R {
         public static final int tv_3d_info = 0x7f0907f2;
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
-        public static final int tv_action = 0x7f0903d7;
+        public static final int tv_action = 0x7f090327;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3246,6 +3303,7 @@ public final class R {
         public static final int tv_copy = 0x7f090839;
         public static final int tv_count_down = 0x7f09083a;
         public static final int tv_creative = 0x7f09083b;
+        public static final int tv_crop_tip_message = 0x7f090328;
         public static final int tv_ct_ad_btn = 0x7f09083c;
         public static final int tv_ct_ad_btn_content = 0x7f09083d;
         public static final int tv_ct_ad_small_pic_content = 0x7f09083e;
@@ -3280,6 +3338,7 @@ public final class R {
         public static final int tv_exchange_info = 0x7f09085a;
         public static final int tv_expected_value = 0x7f09085b;
         public static final int tv_expire = 0x7f09085c;
+        public static final int tv_expiry = 0x7f090310;
         public static final int tv_feedback = 0x7f09085d;
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
@@ -3300,8 +3359,10 @@ public final class R {
         public static final int tv_good_city_aqi = 0x7f09086f;
         public static final int tv_good_city_name = 0x7f090870;
         public static final int tv_gps = 0x7f090871;
+        public static final int tv_grow_dialog_message = 0x7f090311;
         public static final int tv_header = 0x7f090872;
         public static final int tv_header_tips = 0x7f090873;
+        public static final int tv_help = 0x7f090312;
         public static final int tv_hide = 0x7f090874;
         public static final int tv_honor = 0x7f090875;
         public static final int tv_honor_tips = 0x7f090876;
@@ -3360,6 +3421,7 @@ public final class R {
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
         public static final int tv_obtain_water = 0x7f090d47;
+        public static final int tv_ok = 0x7f090313;
         public static final int tv_one = 0x7f0908a6;
         public static final int tv_op_path = 0x7f0908a7;
         public static final int tv_original_price = 0x7f090eb9;
@@ -3434,6 +3496,7 @@ public final class R {
         public static final int tv_status_apply_people_num = 0x7f0908e6;
         public static final int tv_status_num = 0x7f0908e7;
         public static final int tv_status_text = 0x7f090a85;
+        public static final int tv_steal = 0x7f090314;
         public static final int tv_steal_water = 0x7f0908e8;
         public static final int tv_steps = 0x7f090d24;
         public static final int tv_stop = 0x7f0908e9;
@@ -3507,6 +3570,7 @@ public final class R {
         public static final int tv_video_news = 0x7f090923;
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
+        public static final int tv_water = 0x7f090329;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
         public static final int tv_water_label = 0x7f090927;
@@ -3551,6 +3615,7 @@ public final class R {
         public static final int type_forecast_hours = 0x7f090ec1;
         public static final int type_forecast_inaccurate = 0x7f090ec2;
         public static final int type_group = 0x7f090ec3;
+        public static final int type_icon = 0x7f09032c;
         public static final int type_image_view = 0x7f090945;
         public static final int type_level_image_view = 0x7f090946;
         public static final int type_level_text_view = 0x7f090947;
@@ -3857,6 +3922,7 @@ public final class R {
 
       public static final int contract_sign_item = 0x7f0c09a2;
       public static final int contract_sign_item_new = 0x7f0c09a3;
+      public static final int crop_tip_layout = 0x7f0c0902;
       public static final int cube_ptr_classic_default_header = 2131492960;
 
       public static final int cube_ptr_simple_loading = 2131492961;
@@ -3880,6 +3946,7 @@ public final class R {
 
       public static final int dialog_blessing = 2131492986;
 
+      public static final int dialog_choose_seed = 0x7f0c0903;
       public static final int dialog_close_ad = 2131492987;
 
       public static final int dialog_close_ad_new = 2131492988;
@@ -4126,12 +4193,14 @@ public final class R {
        */
       public static final int item_constelltion_recycler_view = 2131493102;
 
+      public static final int item_crop_reward = 0x7f0c0904;
       public static final int item_daily = 2131493103;
 
       public static final int item_daily_summary = 2131493104;
 
       public static final int item_desktop_skin_gird_view = 2131493105;
 
+      public static final int item_dog = 0x7f0c0900;
       public static final int item_dog_rv = 2131493106;
 
       public static final int item_drink_water_grid_view = 2131493107;
@@ -4250,6 +4319,7 @@ public final class R {
 
       public static final int layout_small_item = 0x7f0c0a81;
       public static final int life_style_dialog = 0x7f0c0a82;
+      public static final int list_item_cartoon = 0x7f0c0906;
       public static final int list_item_city2 = 0x7f0c0d02;
       public static final int list_item_task = 0x7f0c09a7;
       public static final int loading_dialog = 2131493316;
@@ -4309,6 +4379,7 @@ public final class R {
       public static final int push_sdk_noti_txt_wide_icon = 2131493404;
 
       public static final int rainfall_feedback_dialog = 0x7f0c0b48;
+      public static final int receive_blessing_suc_dialog_layout = 0x7f0c0905;
       public static final int refresh_feed_news_header = 2131493405;
 
       public static final int refresh_header = 0x7f0c0a80;
@@ -4351,6 +4422,7 @@ public final class R {
 
       public static final int view_no_more = 2131493449;
 
+      public static final int view_receive_prop = 0x7f0c0901;
       public static final int weather_refresh_header = 2131493451;
 
       public static final int weather_title = 2131493452;
@@ -4430,6 +4502,9 @@ public final class R {
         public static final int ad_taurus_toast3 = 0x7f1109a7;
         public static final int ad_taurus_toggle = 0x7f1109a8;
         public static final int ad_video_close = 0x7f1109a9;
+        public static final int ad_load_error = 0x7f110900;
+        public static final int ad_load_not_complete = 0x7f110901;
+        public static final int ad_playing_error = 0x7f110902;
         public static final int air_quality_ranking_title = 0x7f110b40;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
@@ -4445,20 +4520,27 @@ public final class R {
         public static final int base_load_error = 0x7f110500;
         public static final int can_sign = 0x7f1109aa;
         public static final int cancel = 0x7f110b46;
+        public static final int cartoon_choose = 0x7f11090e;
+        public static final int cartoon_choosen = 0x7f11090d;
         public static final int cartoon_female = 0x7f110e40;
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
         public static final int closeAd = 0x7f1109ab;
+        public static final int charm_subtitle = 0x7f11090b;
+        public static final int charm_title = 0x7f11090a;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
         public static final int energy_format = 0x7f1109ac;
         public static final int energy_is_getting = 0x7f1109ad;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
         public static final int format_count_reward = 0x7f1109ae;
+        public static final int exchange_btn = 0x7f110903;
+        public static final int format_cartoon_count = 0x7f11090c;
         public static final int friend_invite_code = 0x7f110d41;
         public static final int friend_invite_share_content = 0x7f110229;
         public static final int friend_invite_share_title = 0x7f11022a;
+        public static final int game_prop_count = 0x7f11034c;
         public static final int grant = 0x7f110b49;
         public static final int growth_help_container_gold = 0x7f1109af;
         public static final int has_signed = 0x7f1109b0;
@@ -4466,6 +4548,7 @@ public final class R {
         public static final int loading_ad = 0x7f1109b1;
         public static final int no_ad_video = 0x7f1109b2;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
         public static final int permission_camera_title = 0x7f110b4c;
@@ -4493,6 +4576,7 @@ public final class R {
         public static final int sign_in_date_label = 0x7f1109b5;
         public static final int sign_in_prop_text = 0x7f1109b6;
         public static final int sign_in_receive_reward_text = 0x7f11022d;
+        public static final int skip_ad = 0x7f110905;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
         public static final int small_tool_cartoon_background = 0x7f110d02;
@@ -4512,6 +4596,7 @@ public final class R {
         public static final int privacy_sdk_list = 0x7f11026a;
         public static final int task_ad_play_content = 0x7f1109b7;
         public static final int task_receive_format_txt = 0x7f1109b8;
+        public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int tip_browser = 0x7f1109b9;
@@ -4528,6 +4613,9 @@ public final class R {
         public static final int toast_ad_video_inter_error = 0x7f1109bd;
         public static final int toast_ad_video_loading = 0x7f1109be;
         public static final int toast_saved_failed = 0x7f110b50;
+        public static final int tree_next_planet_func_open = 0x7f110907;
+        public static final int tree_next_stage_func_open = 0x7f110908;
+        public static final int tree_world = 0x7f110909;
         public static final int user_agreement = 0x7f110336;
         public static final int video_end = 0x7f1109bf;
         public static final int watering_challenge_status1 = 0x7f1109c0;

@@ -132,6 +132,8 @@ public final class R {
     }
 
     public static final class color {
+        public static final int E11 = 0x7f060d50;
+        public static final int E7 = 0x7f060d51;
         public static final int air_blue = 0x7f06001f;
         public static final int air_deep_red = 0x7f060020;
         public static final int air_green = 0x7f060021;
@@ -285,6 +287,8 @@ public final class R {
         public static final int color_dark_indicator = 0x7f060a85;
         public static final int color_light_error_subtitle = 0x7f060a86;
         public static final int color_light_gps_subtitle = 0x7f060a87;
+        public static final int cozy_forecast_wind_item_bg = 0x7f060d55;
+        public static final int cozy_forecast_wind_text = 0x7f060d54;
         public static final int dark = 0x7f060c11;
         public static final int color_white = 0x7f060d65;
         public static final int dark_blue = 0x7f0600b6;
@@ -314,6 +318,7 @@ public final class R {
         public static final int gray_record_operate_item = 0x7f0600fe;
         public static final int gray_seekbar = 0x7f0600ff;
         public static final int gray_tab = 0x7f060100;
+        public static final int grey_333333 = 0x7f060d56;
         public static final int hot_city = 0x7f060103;
         public static final int hot_city_selected = 0x7f060104;
         public static final int hot_city_text = 0x7f060105;
@@ -430,10 +435,12 @@ public final class R {
         public static final int text_f8e71c = 0x7f060201;
         public static final int text_f93d18 = 0x7f060202;
         public static final int text_ff6e70 = 0x7f060203;
+        public static final int text_level_1 = 0x7f060d53;
         public static final int text_shadow = 0x7f060204;
         public static final int tips_value = 0x7f060205;
         public static final int transparent = 0x7f060209;
         public static final int warning = 0x7f060254;
+        public static final int weather_54 = 0x7f060d52;
         public static final int weather_blue_color = 0x7f060cb0;
         public static final int weather_line = 0x7f060255;
         public static final int web_title_divide = 0x7f060256;
@@ -1682,6 +1689,7 @@ public final class R {
         public static final int ic_weather_901_b = 2131231991;
         public static final int ic_weather_999 = 2131231992;
         public static final int ic_weather_999_b = 2131231993;
+        public static final int ic_weather_data_today_line_tips_bg = 0x7f080d50;
         public static final int ic_weather_feedback_active = 2131231994;
         public static final int ic_web_share = 2131231995;
         public static final int ic_web_title_back = 2131231996;
@@ -1799,6 +1807,7 @@ public final class R {
         public static final int setting_lockscreen_not_checked = 2131232368;
         public static final int shape_home_rect_black_solid = 2131234690;
         public static final int shape_home_rect_orange_solid = 2131234691;
+        public static final int shape_drak_btn = 0x7f080d51;
         public static final int shape_line_dash = 2131232369;
         public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
         public static final int shape_skin_1 = 0x7f080d07;
@@ -1918,8 +1927,11 @@ public final class R {
         public static final int action_layout = 0x7f090c10;
         public static final int action_txt = 0x7f090c11;
         public static final int action_button = 0x7f0903a0;
+        public static final int action_icon = 0x7f090dcc;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
+        public static final int ad_container_bottom = 0x7f090d98;
+        public static final int ad_container_top = 0x7f090d97;
         public static final int ad_container_layout = 0x7f090c12;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
@@ -1930,25 +1942,41 @@ public final class R {
         public static final int agentweb_webview_id = 0x7f09004a;
         public static final int agree_check_box = 0x7f090e70;
         public static final int agree_text_view = 0x7f09004b;
+        public static final int airLayout = 0x7f090d91;
+        public static final int airText = 0x7f090d90;
         public static final int air_button = 0x7f09004c;
         public static final int air_circle_view_ll = 0x7f0909ec;
+        public static final int air_indicator = 0x7f090dc9;
         public static final int air_info_card = 0x7f09099b;
         public static final int air_info_second_card = 0x7f09099c;
         public static final int air_information_card = 0x7f0909eb;
+        public static final int air_layout = 0x7f090dcb;
         public static final int air_level_tv = 0x7f0909ed;
+        public static final int air_text = 0x7f090dca;
         public static final int air_text_view = 0x7f09004d;
         public static final int air_value_tv = 0x7f0909ee;
+        public static final int alarmBgLayout = 0x7f090d81;
+        public static final int alarmIcon = 0x7f090d82;
+        public static final int alarmLayout = 0x7f090d80;
+        public static final int alarmListLayout = 0x7f090d85;
+        public static final int alarmText = 0x7f090d83;
+        public static final int alarmTriangleView = 0x7f090d84;
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
-        public static final int alarm_list = 0x7f090c13;
+        public static final int alarm_icon = 0x7f090dce;
+        public static final int alarm_layout = 0x7f090dcd;
         public static final int alarm_recycler_view = 0x7f090050;
         public static final int alarm_recyclerview = 0x7f090347;
+        public static final int alarm_text = 0x7f090dcf;
+        public static final int alarm_list = 0x7f090c13;
         public static final int alarm_switch = 0x7f090c14;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
         public static final int als_text_view = 0x7f090056;
         public static final int appwidget_prefix = 0x7f09005a;
+        public static final int aqiBarView = 0x7f090d8e;
+        public static final int aqiIndicatorView = 0x7f090d8f;
         public static final int aqiLayout = 0x7f090b5a;
         public static final int aqiText = 0x7f090b5b;
         public static final int aqi_bg_layout = 0x7f090b8d;
@@ -1967,7 +1995,10 @@ public final class R {
         public static final int aqi_value = 0x7f090b92;
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
+        public static final int avatar = 0x7f090ddb;
         public static final int avatar_image_view = 0x7f090068;
+        public static final int awakenIcon = 0x7f090d76;
+        public static final int awakenLayout = 0x7f090d75;
         public static final int average_temp = 0x7f090373;
         public static final int avoid_text = 0x7f090367;
         public static final int back_image_view = 0x7f090069;
@@ -1977,7 +2008,10 @@ public final class R {
         public static final int baike_text_view = 0x7f09006a;
         public static final int banner_image = 0x7f0903a1;
         public static final int banner_layout = 0x7f0903a2;
+        public static final int banner_ad_container = 0x7f090d99;
+        public static final int banner_frame = 0x7f090d70;
         public static final int basic_info_text_view = 0x7f09006d;
+        public static final int beianText = 0x7f090d96;
         public static final int bg_blur = 0x7f090070;
         public static final int bg_gxd = 0x7f090071;
         public static final int bg_iv = 0x7f090072;
@@ -1987,8 +2021,10 @@ public final class R {
          * Short names such as both, bottom, circle and square are still view ID constants in this
          * class. Only their name, not their meaning, is known from this class.
          */
+        public static final int bigFontView = 0x7f090d71;
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
+        public static final int bottomCardLayout = 0x7f090d88;
         public static final int bottom_action_container = 0x7f0909f0;
         public static final int bottom_layout = 0x7f090c15;
         public static final int bottom_separator = 0x7f090e82;
@@ -2001,6 +2037,7 @@ public final class R {
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
+        public static final int btn_back_to_today = 0x7f090dc6;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
@@ -2022,6 +2059,7 @@ public final class R {
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
         public static final int btn_open = 0x7f090e74;
+        public static final int btn_prev = 0x7f090d5b;
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_refresh = 0x7f090c18;
         public static final int btn_retry = 0x7f09008d;
@@ -2048,6 +2086,8 @@ public final class R {
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
         public static final int camera_content = 0x7f090da1;
+        public static final int calendar_ad_container = 0x7f090dd5;
+        public static final int calendar_view = 0x7f090dc4;
         public static final int cancel = 0x7f09009d;
         public static final int cancel_btn = 0x7f090e84;
         public static final int cancel_text_view = 0x7f0900a0;
@@ -2109,7 +2149,9 @@ public final class R {
         public static final int common_title_view_layout_right_container = 0x7f0900de;
         public static final int common_title_view_layout_title = 0x7f0900df;
         public static final int common_title_view_layout_title_right = 0x7f0900e0;
+        public static final int condText = 0x7f090d6d;
         public static final int cond_code_image_view = 0x7f0900e1;
+        public static final int cond_text = 0x7f090dbe;
         public static final int cond_txt_text_view = 0x7f0900e2;
         public static final int confirm = 0x7f090c1a;
         public static final int confirm_btn = 0x7f090e85;
@@ -2135,10 +2177,13 @@ public final class R {
         public static final int countdown = 0x7f090f22;
         public static final int countdown_view = 0x7f0903a9;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int currentTempText = 0x7f090d6c;
         public static final int current_weather_icon = 0x7f090996;
         public static final int current_weather_text = 0x7f090997;
+        public static final int daily_list = 0x7f090dd1;
         public static final int daily_recycler = 0x7f090b96;
         public static final int custom_status_bar = 0x7f090a8b;
+        public static final int daily_summary_list = 0x7f090dd0;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int date = 0x7f090f82;
         public static final int dateText = 0x7f090b5c;
@@ -2188,7 +2233,9 @@ public final class R {
         public static final int enter_button_layout = 0x7f0903b1;
         public static final int enter_count_text = 0x7f0903b2;
         public static final int enter_times_text = 0x7f090d41;
+        public static final int entry_icon = 0x7f090d50;
         public static final int env_air_cl = 0x7f0909d5;
+        public static final int errorLayout = 0x7f090d69;
         public static final int error_view = 0x7f090d63;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
@@ -2204,11 +2251,13 @@ public final class R {
         public static final int farm_container = 0x7f09032a;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
+        public static final int feedbackView = 0x7f090d6e;
         public static final int feedback_fragment = 0x7f090150;
         public static final int feedback_icon = 0x7f090b47;
         public static final int feedback_item = 0x7f090b49;
         public static final int feedback_text = 0x7f090b48;
         public static final int feedback_weather_grid_view = 0x7f090151;
+        public static final int feels_like_text = 0x7f090dc7;
         public static final int file_size_text_view = 0x7f090152;
         public static final int first_time = 0x7f090c20;
         public static final int first_time_image = 0x7f090c21;
@@ -2240,6 +2289,19 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
+        public static final int forecastCardScroll = 0x7f090d9b;
+        public static final int forecastChartView = 0x7f090da3;
+        public static final int forecastCurveTab = 0x7f090d9d;
+        public static final int forecastLayout = 0x7f090f92;
+        public static final int forecastMoreLayout = 0x7f090da6;
+        public static final int forecastNestedScroll = 0x7f090da4;
+        public static final int forecastNewBadge = 0x7f090d9f;
+        public static final int forecastObsTimeText = 0x7f090da0;
+        public static final int forecastRecycler = 0x7f090da2;
+        public static final int forecastRelativeLayout = 0x7f090d9a;
+        public static final int forecastTabLayout = 0x7f090d9c;
+        public static final int forecastTableRecycler = 0x7f090da5;
+        public static final int forecastTableTab = 0x7f090d9e;
         public static final int footer_layout = 0x7f09034b;
         public static final int forecast_button = 0x7f090174;
         public static final int forecast_pager = 0x7f09034d;
@@ -2260,13 +2322,16 @@ public final class R {
         public static final int frame_map = 0x7f090181;
         public static final int future_weather_container = 0x7f090182;
         public static final int fv_rain = 0x7f090183;
+        public static final int gift_icon = 0x7f090de0;
         public static final int go_market_text_view = 0x7f090187;
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int gradient_bar = 0x7f090dc8;
         public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
+        public static final int guide_layout = 0x7f090de4;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guide_view = 0x7f090d49;
         public static final int guideline3 = 0x7f090190;
@@ -2283,15 +2348,27 @@ public final class R {
         public static final int header_layout = 0x7f09034a;
         public static final int heart_text_view = 0x7f090199;
         public static final int help_text = 0x7f0903b3;
+        public static final int hourTableLayout = 0x7f090da8;
         public static final int hour_wheelview = 0x7f09019f;
+        public static final int hourlyCurveLayout = 0x7f090dab;
         public static final int hourlyScroll = 0x7f090b9b;
+        public static final int hourlyView = 0x7f090dac;
         public static final int hourly_button = 0x7f0901a0;
+        public static final int hourly_layout = 0x7f090da7;
+        public static final int hourly_scroll_hint = 0x7f090daf;
         public static final int hourly_scroll_view = 0x7f09035d;
         public static final int hourly_time = 0x7f0901a1;
+        public static final int hoursCurveTab = 0x7f090da9;
+        public static final int hoursObsTimeText = 0x7f090db0;
+        public static final int hoursTableRecycler = 0x7f090db2;
+        public static final int hoursTableScroll = 0x7f090db1;
+        public static final int hoursTableTab = 0x7f090daa;
         public static final int hs_24_hours = 0x7f0901a2;
         public static final int hs_five_days = 0x7f0901a3;
+        public static final int humText = 0x7f090d74;
         public static final int hum_ll = 0x7f0901a4;
         public static final int hum_text_view = 0x7f0901a5;
+        public static final int humidityButton = 0x7f090d95;
         public static final int humidity_layout = 0x7f09036b;
         public static final int humidity_text = 0x7f09036c;
         public static final int ib_calendar = 0x7f0901a6;
@@ -2336,12 +2413,13 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
-        public static final int img_feed_ad_single_cover = 0x7f090d6e;
+        public static final int img_feed_ad_single_cover = 0x7f090f93;
         public static final int img_feed_ad_single_logo = 0x7f090d65;
         public static final int img_feed_ad_video_cover = 0x7f090d66;
         public static final int img_feed_ad_video_icon = 0x7f090d67;
         public static final int img_exchange_badge = 0x7f0903b6;
         public static final int img_exchange_icon = 0x7f0903b7;
+        public static final int img_forecast_icon2 = 0x7f090d52;
         public static final int img_dog_icon = 0x7f090301;
         public static final int img_got_badge = 0x7f090302;
         public static final int img_check_mark = 0x7f090f83;
@@ -2624,15 +2702,15 @@ public final class R {
         public static final int layout_item_message = 0x7f090c32;
         public static final int layout_item_recommend = 0x7f090c33;
         public static final int layout_item_setting_recommend = 0x7f090c34;
-        public static final int layout_aqi_container = 0x7f090d70;
-        public static final int layout_aqi_text = 0x7f090d71;
+        public static final int layout_aqi_container = 0x7f090f94;
+        public static final int layout_aqi_text = 0x7f090f95;
         public static final int layout_co = 0x7f090d72;
         public static final int layout_feed_ad_single = 0x7f090d68;
-        public static final int layout_feed_ad_single_bottom = 0x7f090d69;
+        public static final int layout_feed_ad_single_bottom = 0x7f090f96;
         public static final int layout_no2 = 0x7f090d73;
-        public static final int layout_o3 = 0x7f090d74;
-        public static final int layout_pm10 = 0x7f090d75;
-        public static final int layout_pm25 = 0x7f090d76;
+        public static final int layout_o3 = 0x7f090f97;
+        public static final int layout_pm10 = 0x7f090f98;
+        public static final int layout_pm25 = 0x7f090f99;
         public static final int layout_scroll_view = 0x7f090d77;
         public static final int layout_share_gps = 0x7f090d78;
         public static final int layout_share_photo = 0x7f090d79;
@@ -2641,10 +2719,13 @@ public final class R {
         public static final int layout_gl_container = 0x7f09030b;
         public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
+        public static final int left_option_layout = 0x7f090d5e;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
+        public static final int life_style_grid = 0x7f090f9a;
         public static final int life_style_grid_view = 0x7f0904f1;
+        public static final int life_style_layout = 0x7f090f9b;
         public static final int lifestyle_icon = 0x7f090b4b;
         public static final int like_count = 0x7f090e9d;
         public static final int like_count_text_view = 0x7f0904f2;
@@ -2718,6 +2799,7 @@ public final class R {
         public static final int ll_feedback_entry = 0x7f090534;
         public static final int ll_forecast = 0x7f090535;
         public static final int ll_forecast_choose = 0x7f090536;
+        public static final int ll_forecast_container = 0x7f090dd6;
         public static final int ll_forecast_detail_head = 0x7f090537;
         public static final int ll_forecast_more = 0x7f090538;
         public static final int ll_get_gift = 0x7f090539;
@@ -2786,6 +2868,7 @@ public final class R {
         public static final int ll_share_friend = 0x7f090574;
         public static final int ll_share_group = 0x7f090575;
         public static final int ll_shared = 0x7f090576;
+        public static final int ll_side_layout = 0x7f090dd7;
         public static final int ll_sign_in = 0x7f090577;
         public static final int ll_so2_value = 0x7f090578;
         public static final int ll_status = 0x7f090579;
@@ -2814,6 +2897,7 @@ public final class R {
         public static final int ll_wx_app = 0x7f09058f;
         public static final int ll_wx_login = 0x7f090590;
         public static final int ll_wxf_app = 0x7f090591;
+        public static final int loadingLayout = 0x7f090f9c;
         public static final int loading_container = 0x7f0909f5;
         public static final int loading_layout = 0x7f090592;
         public static final int loading_process = 0x7f090593;
@@ -2836,6 +2920,7 @@ public final class R {
         public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
+        public static final int mainScrollView = 0x7f090d6b;
         public static final int main_layout = 0x7f0905a2;
         public static final int main_temperature = 0x7f090995;
         public static final int main_temperature_1 = 0x7f0909c2;
@@ -2849,13 +2934,21 @@ public final class R {
         public static final int map_container = 0x7f09030c;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int maxTempText = 0x7f090dad;
         public static final int max_obtain_text = 0x7f090d42;
         public static final int max_times_text = 0x7f090d43;
         public static final int max_temperature_tv = 0x7f0909e4;
+        public static final int menuGrid = 0x7f090ddf;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
+        public static final int minTempText = 0x7f090dae;
+        public static final int min_max_text = 0x7f090dbf;
         public static final int min_temperature_tv = 0x7f0909e5;
+        public static final int minuteIconView = 0x7f090d8b;
+        public static final int minuteLayout = 0x7f090d8a;
+        public static final int minuteNoRainIcon = 0x7f090d8d;
+        public static final int minuteSummaryText = 0x7f090d8c;
         public static final int minute_wheelview = 0x7f0905c4;
         public static final int mobile_play_image_view = 0x7f0905c5;
         public static final int more = 0x7f0905d1;
@@ -2863,6 +2956,7 @@ public final class R {
         public static final int more_ic = 0x7f0905d2;
         public static final int more_layout = 0x7f0905d3;
         public static final int mv_map = 0x7f0905ee;
+        public static final int name = 0x7f090ddc;
         public static final int name_text = 0x7f090e7b;
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
@@ -2880,10 +2974,11 @@ public final class R {
         public static final int no2 = 0x7f090b9c;
         public static final int no2_bg = 0x7f090b9d;
         public static final int no2_layout = 0x7f090b9e;
+        public static final int noDataLayout = 0x7f090f9d;
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
-        public static final int no_wx_layout = 0x7f090d9d;
+        public static final int no_wx_layout = 0x7f090f9e;
         public static final int noon_wheelview = 0x7f090600;
         public static final int not_agree_text_view = 0x7f090602;
         public static final int not_safe = 0x7f090603;
@@ -2945,6 +3040,7 @@ public final class R {
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
         public static final int progress_bar = 0x7f090f8d;
+        public static final int progress_indicator = 0x7f090d5d;
         public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province = 0x7f090d12;
@@ -2972,8 +3068,11 @@ public final class R {
         public static final int push_tv_title_layout = 0x7f09065f;
         public static final int push_wide_icon = 0x7f090660;
         public static final int query_record = 0x7f090661;
+        public static final int radarButton = 0x7f090d92;
+        public static final int radarCloudLayout = 0x7f090dbb;
         public static final int radioGroup = 0x7f090eaa;
         public static final int radio_group = 0x7f090667;
+        public static final int rainCurveView = 0x7f090d89;
         public static final int rain_days = 0x7f090374;
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
@@ -2999,6 +3098,7 @@ public final class R {
         public static final int receive_text = 0x7f09030e;
         public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
+        public static final int refreshLayout = 0x7f090d6a;
         public static final int refresh_layout = 0x7f090672;
         public static final int refresh_test_data = 0x7f090c3a;
         public static final int remind = 0x7f090f25;
@@ -3015,6 +3115,7 @@ public final class R {
         public static final int reward_water_text = 0x7f0903c3;
         public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
+        public static final int right_option_layout = 0x7f090d5f;
         public static final int rl_account_logout = 0x7f090c3b;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
@@ -3102,6 +3203,7 @@ public final class R {
         public static final int ro_time_pm = 0x7f090d1f;
         public static final int ro_weather_date_date = 0x7f090d20;
         public static final int ro_weather_date_week = 0x7f090d21;
+        public static final int roleEntryView = 0x7f090d6f;
         public static final int root = 0x7f090f26;
         public static final int rule_desc_text = 0x7f0903c4;
         public static final int rule_detail_text = 0x7f0903c5;
@@ -3117,6 +3219,7 @@ public final class R {
         public static final int rv_dogs = 0x7f0906cb;
         public static final int rv_exchange_record = 0x7f0906cc;
         public static final int rv_five_days = 0x7f0906cd;
+        public static final int rv_forecast_date_list = 0x7f090dd8;
         public static final int rv_forecast_table = 0x7f0906ce;
         public static final int rv_forecasts = 0x7f0906cf;
         public static final int rv_gifs = 0x7f0906d0;
@@ -3136,6 +3239,7 @@ public final class R {
         public static final int rv_store_list = 0x7f0906dd;
         public static final int rv_store_prop = 0x7f0906de;
         public static final int rv_vip_rights = 0x7f0906df;
+        public static final int satellite_image = 0x7f090d5c;
         public static final int save_button = 0x7f0906e2;
         public static final int scale_1 = 0x7f090b7d;
         public static final int scale_2 = 0x7f090b7e;
@@ -3155,10 +3259,13 @@ public final class R {
         public static final int second_time_text = 0x7f090c3f;
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
+        public static final int secyMsgLayout = 0x7f090d86;
+        public static final int secy_msg_recycler = 0x7f090f9f;
         public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
         public static final int selected_badge = 0x7f090c40;
+        public static final int settingTip = 0x7f090ddd;
         public static final int setting_edit_text = 0x7f090702;
         public static final int setting_item_fragment = 0x7f090703;
         public static final int setting_item_panel = 0x7f090c41;
@@ -3166,6 +3273,7 @@ public final class R {
         public static final int setting_items_tool_bar = 0x7f090705;
         public static final int setting_title = 0x7f090c42;
         public static final int setting_toolbar = 0x7f090c43;
+        public static final int settingsIcon = 0x7f090dde;
         public static final int settings_tool_bar = 0x7f090706;
         public static final int sex_text_view = 0x7f090707;
         public static final int share_alins_text_view = 0x7f090708;
@@ -3237,6 +3345,10 @@ public final class R {
         public static final int spine_setting_tab = 0x7f090c46;
         public static final int spine_setting_view_pager = 0x7f090c47;
         public static final int spine_switch_image_view = 0x7f090745;
+        public static final int splitter4 = 0x7f090db7;
+        public static final int splitter5 = 0x7f090db8;
+        public static final int splitter6 = 0x7f090db9;
+        public static final int splitter7 = 0x7f090dba;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
         public static final int start_gif = 0x7f090b66;
@@ -3256,6 +3368,8 @@ public final class R {
         public static final int subtitle = 0x7f090eb4;
         public static final int suitable_text = 0x7f090366;
         public static final int summary_text_view = 0x7f090763;
+        public static final int sunrise_text = 0x7f090dc2;
+        public static final int sunset_text = 0x7f090dc3;
         public static final int sv_24hour_table_container = 0x7f090765;
         public static final int sv_content = 0x7f090766;
         public static final int sv_forecast_table_container = 0x7f090767;
@@ -3279,8 +3393,13 @@ public final class R {
         public static final int task_list = 0x7f0903d1;
         public static final int task_list_title = 0x7f0903d2;
         public static final int temp = 0x7f090d22;
+        public static final int tempButton = 0x7f090d94;
+        public static final int tempLayout = 0x7f090fa0;
+        public static final int tempRangeLayout = 0x7f090fa1;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
+        public static final int temp_layout = 0x7f090dbd;
+        public static final int temp_text = 0x7f090dbc;
         public static final int temp_range = 0x7f09036f;
         public static final int temp_text_view = 0x7f090786;
         public static final int temperature_tv = 0x7f0909cf;
@@ -3295,34 +3414,34 @@ public final class R {
         public static final int text_air_station_name = 0x7f090d7d;
         public static final int text_aqi_level = 0x7f090d7e;
         public static final int text_aqi_max = 0x7f090d7f;
-        public static final int text_aqi_min = 0x7f090d80;
-        public static final int text_aqi_value = 0x7f090d81;
-        public static final int text_city = 0x7f090d82;
-        public static final int text_co = 0x7f090d83;
+        public static final int text_aqi_min = 0x7f090fa2;
+        public static final int text_aqi_value = 0x7f090fa3;
+        public static final int text_city = 0x7f090fa4;
+        public static final int text_co = 0x7f090fa5;
         public static final int text_contend = 0x7f0903d3;
         public static final int text_count_tv = 0x7f090eb5;
-        public static final int text_end_time = 0x7f090d84;
+        public static final int text_end_time = 0x7f090fa6;
         public static final int text_expire = 0x7f090e8d;
-        public static final int text_feed_ad_single_action = 0x7f090d6a;
-        public static final int text_feed_ad_single_click = 0x7f090d6f;
-        public static final int text_feed_ad_single_desc = 0x7f090d6b;
-        public static final int text_feed_ad_single_tag = 0x7f090d6c;
-        public static final int text_feed_ad_single_title = 0x7f090d6d;
-        public static final int text_gps_label = 0x7f090d85;
-        public static final int text_gps_name = 0x7f090d86;
+        public static final int text_feed_ad_single_action = 0x7f090fa7;
+        public static final int text_feed_ad_single_click = 0x7f090fa8;
+        public static final int text_feed_ad_single_desc = 0x7f090fa9;
+        public static final int text_feed_ad_single_tag = 0x7f090faa;
+        public static final int text_feed_ad_single_title = 0x7f090fab;
+        public static final int text_gps_label = 0x7f090fac;
+        public static final int text_gps_name = 0x7f090fad;
         public static final int text_main_text = 0x7f090d87;
-        public static final int text_max_aqi = 0x7f090d88;
-        public static final int text_mid_aqi = 0x7f090d89;
-        public static final int text_min_aqi = 0x7f090d8a;
+        public static final int text_max_aqi = 0x7f090fae;
+        public static final int text_mid_aqi = 0x7f090faf;
+        public static final int text_min_aqi = 0x7f090fb0;
         public static final int text_name = 0x7f090ec8;
-        public static final int text_no2 = 0x7f090d8b;
-        public static final int text_o3 = 0x7f090d8c;
-        public static final int text_photo_aqi_level = 0x7f090d8d;
-        public static final int text_photo_aqi_value = 0x7f090d8e;
-        public static final int text_pm10 = 0x7f090d8f;
-        public static final int text_pm25 = 0x7f090d90;
-        public static final int text_share_aqi = 0x7f090d91;
-        public static final int text_so2 = 0x7f090d92;
+        public static final int text_no2 = 0x7f090fb1;
+        public static final int text_o3 = 0x7f090fb2;
+        public static final int text_photo_aqi_level = 0x7f090fb3;
+        public static final int text_photo_aqi_value = 0x7f090fb4;
+        public static final int text_pm10 = 0x7f090fb5;
+        public static final int text_pm25 = 0x7f090fb6;
+        public static final int text_share_aqi = 0x7f090fb7;
+        public static final int text_so2 = 0x7f090fb8;
         public static final int text_start_time = 0x7f090d93;
         public static final int text_title = 0x7f0903d4;
         public static final int tf_recycler_view = 0x7f09079e;
@@ -3344,7 +3463,7 @@ public final class R {
         public static final int timer_text_view = 0x7f0907a8;
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
-        public static final int tips_tv = 0x7f090da0;
+        public static final int tips_tv = 0x7f090fb9;
         public static final int title = 0x7f0907ab;
         public static final int titleText = 0x7f09032e;
         public static final int title_text = 0x7f090b68;
@@ -3353,6 +3472,9 @@ public final class R {
         public static final int title_tv = 0x7f090eb6;
         public static final int title_view = 0x7f090348;
         public static final int today24HourView = 0x7f0907b1;
+        public static final int todayAqiText = 0x7f090fba;
+        public static final int todayCondText = 0x7f090fbb;
+        public static final int todayTempText = 0x7f090fbc;
         public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
@@ -3377,6 +3499,9 @@ public final class R {
         public static final int today_weather_text = 0x7f0909c1;
         public static final int today_weather_text_tv = 0x7f0909d0;
         public static final int today_wind_level_tv = 0x7f0909d7;
+        public static final int tomorrowAqiText = 0x7f090fbd;
+        public static final int tomorrowCondText = 0x7f090fbe;
+        public static final int tomorrowTempText = 0x7f090fbf;
         public static final int tomorrow_air_text_view = 0x7f0907bd;
         public static final int tomorrow_aqi_bg_layout = 0x7f0907be;
         public static final int tomorrow_aqi_text_view = 0x7f0907bf;
@@ -3518,6 +3643,7 @@ public final class R {
         public static final int tv_date_text = 0x7f09034f;
         public static final int tv_date_time = 0x7f090846;
         public static final int tv_date_title = 0x7f090847;
+        public static final int tv_day = 0x7f090d51;
         public static final int tv_days_later_text = 0x7f090352;
         public static final int tv_delete = 0x7f090848;
         public static final int tv_des = 0x7f090849;
@@ -3589,6 +3715,7 @@ public final class R {
         public static final int tv_invite_suc = 0x7f090884;
         public static final int tv_ji = 0x7f090885;
         public static final int tv_ji_value = 0x7f090886;
+        public static final int tv_jichong = 0x7f090dd4;
         public static final int tv_label = 0x7f090887;
         public static final int tv_label2 = 0x7f090888;
         public static final int tv_life_style = 0x7f09035b;
@@ -3602,6 +3729,8 @@ public final class R {
         public static final int tv_location = 0x7f09088d;
         public static final int tv_lunar = 0x7f09088e;
         public static final int tv_lunar_day = 0x7f09088f;
+        public static final int tv_lunar_month = 0x7f090dd2;
+        public static final int tv_lunar_year = 0x7f090dd3;
         public static final int tv_max = 0x7f090890;
         public static final int tv_max_aqi = 0x7f090b74;
         public static final int tv_max_prize = 0x7f090891;
@@ -3690,6 +3819,9 @@ public final class R {
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
+        public static final int tv_sblck_msg = 0x7f090d59;
+        public static final int tv_sblck_ok_btn = 0x7f090d5a;
+        public static final int tv_sblck_title = 0x7f090d58;
         public static final int tv_search_city_item = 0x7f0908d7;
         public static final int tv_search_tips = 0x7f0908d8;
         public static final int tv_second_one = 0x7f0908d9;
@@ -3832,6 +3964,9 @@ public final class R {
         public static final int txt_date_range = 0x7f090f8f;
         public static final int txt_name = 0x7f090e16;
         public static final int txt_time = 0x7f0903da;
+        public static final int txt_display_text = 0x7f090d53;
+        public static final int txt_max_temp = 0x7f090d56;
+        public static final int txt_min_temp = 0x7f090d55;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3857,11 +3992,14 @@ public final class R {
         public static final int used_text_view = 0x7f090952;
         public static final int user_agreement = 0x7f090c5b;
         public static final int user_credit = 0x7f0903db;
+        public static final int user_layout = 0x7f090dda;
         public static final int user_protocol_text_view = 0x7f090953;
+        public static final int uvLayout = 0x7f090fc0;
         public static final int uv_index_layout = 0x7f09036d;
         public static final int uv_index_text = 0x7f09036e;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
+        public static final int uv_text = 0x7f090dc5;
         public static final int v2_water = 0x7f090959;
         public static final int v_24_hours_more_guide = 0x7f09095a;
         public static final int v_air_left_box = 0x7f09095b;
@@ -3913,25 +4051,35 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
-        public static final int view_co_indicator = 0x7f090d94;
+        public static final int view_co_indicator = 0x7f090fc1;
         public static final int view_line = 0x7f09098e;
-        public static final int view_no2_indicator = 0x7f090d95;
-        public static final int view_o3_indicator = 0x7f090d96;
+        public static final int view_no2_indicator = 0x7f090fc2;
+        public static final int view_o3_indicator = 0x7f090fc3;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
-        public static final int view_pm10_indicator = 0x7f090d97;
-        public static final int view_pm25_indicator = 0x7f090d98;
-        public static final int view_so2_indicator = 0x7f090d99;
+        public static final int view_pm10_indicator = 0x7f090fc4;
+        public static final int view_pm25_indicator = 0x7f090fc5;
+        public static final int view_so2_indicator = 0x7f090fc6;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vipButton = 0x7f090de2;
+        public static final int vipEntryLayout = 0x7f090fc7;
+        public static final int vipGrid = 0x7f090de1;
+        public static final int vipLayout = 0x7f090de3;
+        public static final int vip_badge = 0x7f090d57;
         public static final int view_today_marker = 0x7f090350;
-        public static final int views_aqi_5days = 0x7f090d9a;
-        public static final int views_aqi_column = 0x7f090d9b;
-        public static final int views_aqi_hourly = 0x7f090d9c;
+        public static final int views_aqi_5days = 0x7f090fc8;
+        public static final int views_aqi_column = 0x7f090fc9;
+        public static final int views_aqi_hourly = 0x7f090fca;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
+        public static final int vp_weather = 0x7f090dd9;
         public static final int vp_weathers = 0x7f090a95;
+        public static final int vrEntryLayout = 0x7f090db3;
+        public static final int vrInfoText = 0x7f090db5;
+        public static final int vrNameText = 0x7f090db4;
+        public static final int vrThumbView = 0x7f090db6;
         public static final int vr_recycler = 0x7f090c5c;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
@@ -3978,13 +4126,18 @@ public final class R {
         public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
+        public static final int windButton = 0x7f090fcb;
         public static final int windDirText = 0x7f090b63;
+        public static final int windLayout = 0x7f090fcc;
         public static final int windScaleText = 0x7f090b64;
+        public static final int windText = 0x7f090fcd;
+        public static final int wind_dir_text = 0x7f090dc0;
         public static final int wind_direction_icon = 0x7f0909d1;
         public static final int wind_image_view = 0x7f0909bd;
         public static final int wind_level_text_view = 0x7f0909be;
         public static final int wind_level_tv = 0x7f0909d2;
         public static final int wind_sc_text_view = 0x7f0909bf;
+        public static final int wind_scale_text = 0x7f090dc1;
         public static final int wind_text_view = 0x7f0909c0;
         public static final int wv_bridge = 0x7f0909c5;
         public static final int wv_hour = 0x7f090c5f;
@@ -3992,8 +4145,8 @@ public final class R {
         public static final int wv_period = 0x7f090c61;
         public static final int wv_wave = 0x7f0909c6;
         public static final int wx_app_layout = 0x7f0909c7;
-        public static final int wx_friend_layout = 0x7f090d9e;
-        public static final int wx_layout = 0x7f090d9f;
+        public static final int wx_friend_layout = 0x7f090fce;
+        public static final int wx_layout = 0x7f090fcf;
         public static final int wx_share_layout = 0x7f0909c8;
         public static final int wxf_app_layout = 0x7f0909c9;
         /**
@@ -4155,6 +4308,7 @@ public final class R {
        * processes. The value has to stay in step with the packaged resources for the same reason as
        * the rest.
        */
+        public static final int ad_close_layout = 0x7f0c0d55;
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
       public static final int adapter_item_of_game_race_item = 0x7f0c0907;
@@ -4173,6 +4327,7 @@ public final class R {
 
       public static final int close_ad = 2131492958;
 
+        public static final int common_single_button_dialog_layout = 0x7f0c0d52;
       public static final int common_title_view_layout = 2131492959;
 
       public static final int contract_sign_item = 0x7f0c09a2;
@@ -4190,6 +4345,7 @@ public final class R {
        * The jump from 2131492961 to 2131492980 is another gap in the sequence. Treat every field as an
        * opaque handle, not as an index.
        */
+        public static final int dialog_ad_delete_layout = 0x7f0c0d56;
       public static final int dialog_alarm_clock_awaken = 2131492980;
 
       public static final int dialog_alarm_clock_delete = 2131492981;
@@ -4214,6 +4370,7 @@ public final class R {
 
       public static final int dialog_close_ad_water = 2131492989;
 
+        public static final int dialog_cloud_radar = 0x7f0c0d53;
       public static final int dialog_common_one_button = 2131492990;
 
       public static final int dialog_common_two_button = 2131492991;
@@ -4361,6 +4518,7 @@ public final class R {
 
       public static final int fragment_profile = 2131493057;
 
+        public static final int fragment_profile_new = 0x7f0c0d59;
       public static final int fragment_scene = 2131493058;
 
       public static final int fragment_setting_about = 2131493059;
@@ -4414,6 +4572,7 @@ public final class R {
 
       public static final int fragment_weather_detail = 2131493081;
 
+        public static final int fragment_weather_forecast = 0x7f0c0d57;
       public static final int fragment_weather_new = 2131493082;
 
       public static final int fragment_weatherall_cartoonsetting = 2131496464;
@@ -4474,6 +4633,7 @@ public final class R {
       public static final int item_crop_reward = 0x7f0c0904;
       public static final int item_daily = 2131493103;
 
+        public static final int item_daily_forecast_2 = 0x7f0c0d50;
       public static final int item_daily_summary = 2131493104;
 
       public static final int item_desktop_skin_gird_view = 2131493105;
@@ -4543,6 +4703,7 @@ public final class R {
 
       public static final int item_rank_race_record = 2131493133;
 
+        public static final int item_role = 0x7f0c0d51;
       public static final int item_role_img_rv = 2131493134;
 
       public static final int item_role_list_rv = 2131493135;
@@ -4598,6 +4759,7 @@ public final class R {
 
       public static final int layout_current_aqi_more = 2131493312;
 
+        public static final int layout_dialog_ad_close = 0x7f0c0d58;
       public static final int layout_national_aqi = 2131493313;
 
       public static final int layout_national_aqi_ranking = 2131493314;
@@ -4653,6 +4815,7 @@ public final class R {
 
       public static final int notification_view_small = 2131493392;
 
+        public static final int page_weather_home = 0x7f0c0d54;
       public static final int permission_dialog = 2131493397;
 
       public static final int pseudo_charging_touch_to_unlock_view = 2131493400;
@@ -4763,6 +4926,7 @@ public final class R {
     public static final class mipmap {
       public static final int clock_item_vibration_off = 0x7f0e0c10;
       public static final int clock_item_vibration_on = 0x7f0e0c11;
+        public static final int ic_default_avatar = 0x7f0e0d50;
       public static final int ic_launcher = 2131623936;
 
       public static final int ic_launcher_background = 2131623937;
@@ -4810,6 +4974,7 @@ public final class R {
         public static final int alarm_clock_interval = 0x7f110221;
         public static final int alarm_clock_set = 0x7f110c10;
         public static final int alarm_try_again_num = 0x7f110c11;
+        public static final int alarm_type_warning = 0x7f11005d;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
         public static final int app_name_laration = 0x7f110cb1;
@@ -4864,7 +5029,9 @@ public final class R {
         public static final int has_signed = 0x7f1109b0;
         public static final int loading_ad = 0x7f1109b1;
         public static final int no_ad_video = 0x7f1109b2;
+        public static final int login_profile = 0x7f110d55;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int now = 0x7f11026e;
         public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4894,6 +5061,7 @@ public final class R {
         public static final int share_card_title = 0x7f1109b4;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
+        public static final int share_wechat_unsupport = 0x7f110d54;
         public static final int share_wx = 0x7f110861;
         public static final int sign_in_date_label = 0x7f1109b5;
         public static final int sign_in_prop_text = 0x7f1109b6;
@@ -4923,6 +5091,8 @@ public final class R {
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int tip_browser = 0x7f1109b9;
+        public static final int title_activity_cartoon_helper = 0x7f110d57;
+        public static final int title_activity_desktop_skin = 0x7f110d58;
         public static final int title_activity_feedback = 0x7f110f25;
         public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;
@@ -4930,6 +5100,7 @@ public final class R {
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
         public static final int title_task_center = 0x7f1109ba;
+        public static final int title_activity_role = 0x7f110d56;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_ad_reward_tip1 = 0x7f1109bb;
         public static final int toast_ad_video_error = 0x7f1109bc;
@@ -4951,9 +5122,12 @@ public final class R {
         public static final int watering_promise_counts = 0x7f1109c5;
         public static final int watering_reward_desc = 0x7f1109c6;
         public static final int watering_rule_times = 0x7f1109c7;
+        public static final int we_chat_is_unstall_tips = 0x7f110d53;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;
+        public static final int weather_hum = 0x7f110d51;
+        public static final int weather_update_time_ago0 = 0x7f110d52;
         public static final int web_back = 0x7f110864;
         public static final int web_close = 0x7f110863;
         public static final int web_share_not_ready = 0x7f110227;
@@ -4962,6 +5136,7 @@ public final class R {
 
         private string() {
         }
+        public static final int wind_level = 0x7f110d50;
         public static final int without_wechat_tip = 0x7f110342;
         public static final int wx_version_low = 0x7f110f27;
     }

@@ -17,9 +17,12 @@ public final class R {
         public static final int exit_to_left = 0x7f150042;
         public static final int exit_to_right = 0x7f150043;
         public static final int fade_in = 0x7f150c01;
+        public static final int gold_rotate_anim_infinite = 0x7f1509a0;
         public static final int in_activity_close = 0x7f150045;
         public static final int out_activity = 0x7f150049;
+        public static final int receive_welfare_icon_rotate = 0x7f1509a1;
         public static final int refresh_rotate_anim = 0x7f15004a;
+        public static final int rotate_icon = 0x7f1509a2;
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
@@ -141,6 +144,10 @@ public final class R {
         public static final int appColorGray1 = 0x7f060b40;
         public static final int appColorGray3 = 0x7f060e10;
         public static final int appColorGray4 = 0x7f060b41;
+        public static final int app_black = 0x7f060d60;
+        public static final int app_blue = 0x7f060d61;
+        public static final int app_gray = 0x7f060d62;
+        public static final int app_white = 0x7f060d63;
         public static final int aqi_deep_red_end = 0x7f060028;
         public static final int aqi_deep_red_start = 0x7f060029;
         public static final int aqi_green_end = 0x7f06002a;
@@ -271,6 +278,8 @@ public final class R {
         public static final int colorPrimaryDarkTransparent = 0x7f0600b4;
         public static final int colorWhite = 0x7f0600b5;
         public static final int color_0099ff = 0x7f060b44;
+        public static final int color_666666 = 0x7f0609a0;
+        public static final int color_900A0A = 0x7f0609a1;
         public static final int color_aqi_day_chart_label = 0x7f060b45;
         public static final int color_aqi_day_chart_label_date = 0x7f060b46;
         public static final int color_ffffff = 0x7f060b47;
@@ -281,6 +290,7 @@ public final class R {
         public static final int cozy_forecast_wind_item_bg = 0x7f060d55;
         public static final int cozy_forecast_wind_text = 0x7f060d54;
         public static final int dark = 0x7f060c11;
+        public static final int color_white = 0x7f060d65;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -300,6 +310,7 @@ public final class R {
         public static final int edit_text_hint = 0x7f0600f1;
         public static final int farm_green = 0x7f0600f7;
         public static final int farm_toolbar = 0x7f0600f8;
+        public static final int feed_bg_video = 0x7f060d64;
         public static final int gray_80 = 0x7f060a81;
         public static final int gray_background_color = 0x7f0600fb;
         public static final int gray_divider_line = 0x7f0600fc;
@@ -636,6 +647,8 @@ public final class R {
         public static final int bg_ad_round_2dp_new = 2131230984;
         public static final int bg_ad_round_4dp = 2131230985;
         public static final int bg_ad_white_round_2dp = 2131230986;
+        public static final int bg_adaption_btn_enable = 0x7f0809a0;
+        public static final int bg_adaption_btn_enable2 = 0x7f0809a1;
         public static final int bg_agree_btn = 2131230987;
         public static final int bg_alarm_clock_awaken = 2131230988;
         public static final int bg_alarm_clock_cancel = 2131230989;
@@ -724,6 +737,8 @@ public final class R {
         public static final int bg_challenge_name = 2131231072;
         public static final int bg_challenge_next = 2131231073;
         public static final int bg_challenge_record = 2131231074;
+        public static final int bg_challenge_status1 = 0x7f0809a2;
+        public static final int bg_challenge_status2 = 0x7f0809a3;
         public static final int bg_choose_no_selected = 2131231075;
         public static final int bg_choose_round = 2131231076;
         public static final int bg_choose_selected_round = 2131231077;
@@ -817,7 +832,11 @@ public final class R {
         public static final int bg_honour = 2131231165;
         public static final int bg_invite_bubble = 2131231166;
         public static final int bg_invite_friend_round = 2131231167;
+        public static final int bg_item_video_forth = 2131234144;
+
         public static final int bg_left_bottom_news_news_entry = 2131231168;
+        public static final int bg_list_button_blue = 2131234145;
+
         public static final int bg_location_btn = 2131231169;
         public static final int bg_logo_round = 2131231170;
         public static final int bg_ls_detail_baike = 2131231171;
@@ -865,6 +884,7 @@ public final class R {
         public static final int bg_receive_suc_ad_round_4dp = 2131231213;
         public static final int bg_receive_suc_round_4dp = 2131231214;
         public static final int bg_record_item_round = 2131231215;
+        public static final int bg_rect_black_transparent_17 = 0x7f0809a4;
         public static final int bg_red_round = 2131231216;
         public static final int bg_red_round_2dp = 2131231217;
         public static final int bg_red_round_8dp = 2131231218;
@@ -912,6 +932,7 @@ public final class R {
         public static final int bg_tab_task_center = 2131231262;
         public static final int bg_tab_task_center_front = 2131231263;
         public static final int bg_task_center_entry = 2131231264;
+        public static final int bg_task_dialog_corner_4_ffaf29 = 0x7f0809a5;
         public static final int bg_task_value_entry_round_8dp = 2131231265;
         public static final int bg_theme_item = 2131231266;
         public static final int bg_theme_not_used = 2131231267;
@@ -927,6 +948,7 @@ public final class R {
         public static final int bg_tree_little = 2131231276;
         public static final int bg_tree_notify = 2131231277;
         public static final int bg_tree_ripe = 2131231278;
+        public static final int bg_video_ad_count_down_tip = 0x7f0809a6;
         public static final int bg_video_news = 2131231279;
         public static final int bg_vip_body = 2131231280;
         public static final int bg_vip_btn = 2131231281;
@@ -977,6 +999,7 @@ public final class R {
         public static final int btn_exchange = 2131231324;
         public static final int btn_management_city = 2131231325;
         public static final int btn_management_delete_btn = 2131231326;
+        public static final int btn_round_e6_translucent = 0x7f0809a7;
         public static final int charging_weather_bg = 2131231331;
         public static final int checkbox_off = 0x7f080e82;
         public static final int checkbox_on = 0x7f080e83;
@@ -1017,6 +1040,8 @@ public final class R {
         public static final int exchange_item_default = 2131231366;
         public static final int farm_loading = 2131231367;
         public static final int fast_start = 2131231368;
+        public static final int feed_bottom_bg_white = 2131234146;
+
         public static final int feed_icon_default = 0x7f080f20;
         public static final int feedback_entry_bg = 2131231369;
         public static final int feedback_item_active_bg = 2131231370;
@@ -1041,9 +1066,12 @@ public final class R {
         public static final int flu_top_bg = 2131231387;
         public static final int flu_weixin = 2131231388;
         public static final int flu_wendu = 2131231389;
+        public static final int get_ad_reward_bg = 0x7f0809a8;
+        public static final int gradient_drink_water2 = 0x7f080f80;
         public static final int guide_city_bg = 0x7f080d00;
         public static final int guide_city_select_bg = 0x7f080d01;
         public static final int h_scroll_bar = 2131231392;
+        public static final int hb_icon_wechat = 0x7f0809b0;
         public static final int holiday_bg = 2131231393;
         public static final int hot_city = 2131231394;
         public static final int hot_city_grid_selector = 2131231395;
@@ -1176,6 +1204,7 @@ public final class R {
         public static final int ic_desktop_option1 = 2131231521;
         public static final int ic_desktop_option2 = 2131231522;
         public static final int ic_desktop_option3 = 2131231523;
+        public static final int ic_desktop_skin_default = 2131234689;
         public static final int ic_desktop_widget = 2131231524;
         public static final int ic_destroy_account = 2131231525;
         public static final int ic_destroy_account_suc = 2131231526;
@@ -1437,6 +1466,7 @@ public final class R {
         public static final int ic_setting_bg = 2131231773;
         public static final int ic_setting_clear = 2131231774;
         public static final int ic_setting_float_window = 2131231775;
+        public static final int ic_setting_holiday_close = 0x7f0809a9;
         public static final int ic_setting_holiday_close_dark = 0x7f080d04;
         public static final int ic_setting_message = 2131231776;
         public static final int ic_setting_share = 2131231777;
@@ -1701,6 +1731,7 @@ public final class R {
         public static final int img_cartoon_girl = 2131234321;
         public static final int img_cartoon_tree = 2131234322;
         public static final int img_default_avatar = 0x7f080e74;
+        public static final int img_exchange_default_icon = 0x7f0809aa;
         public static final int img_wx_share_static1 = 0x7f080b4b;
         public static final int img_wx_share_static2 = 0x7f080b4c;
         public static final int img_wx_share_static3 = 0x7f080b4d;
@@ -1741,6 +1772,11 @@ public final class R {
         public static final int progress_round = 2131232336;
         public static final int ptr_rotate_arrow = 2131232337;
         public static final int push_sdk_notifi_btn_bg = 2131232338;
+        public static final int qiandaojiangli = 0x7f0809ab;
+        public static final int qiandaojinlibao = 0x7f0809ac;
+        public static final int qiandaoquling = 0x7f0809ad;
+        public static final int qiandaoweiwancheng = 0x7f0809ae;
+        public static final int qiandaoxiaoshizhong = 0x7f0809af;
         public static final int qq_qr_code = 2131232339;
         public static final int radio_button_selected = 2131232340;
         public static final int rainfall_label = 2131232341;
@@ -1769,6 +1805,8 @@ public final class R {
         public static final int selector_setting_lockscreen_item = 2131232366;
         public static final int setting_edit_text_bg = 2131232367;
         public static final int setting_lockscreen_not_checked = 2131232368;
+        public static final int shape_home_rect_black_solid = 2131234690;
+        public static final int shape_home_rect_orange_solid = 2131234691;
         public static final int shape_drak_btn = 0x7f080d51;
         public static final int shape_line_dash = 2131232369;
         public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
@@ -1886,13 +1924,14 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
+        public static final int action_layout = 0x7f090c10;
+        public static final int action_txt = 0x7f090c11;
+        public static final int action_button = 0x7f0903a0;
         public static final int action_icon = 0x7f090dcc;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
         public static final int ad_container_bottom = 0x7f090d98;
         public static final int ad_container_top = 0x7f090d97;
-        public static final int action_layout = 0x7f090c10;
-        public static final int action_txt = 0x7f090c11;
         public static final int ad_container_layout = 0x7f090c12;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
@@ -1927,8 +1966,8 @@ public final class R {
         public static final int alarm_icon = 0x7f090dce;
         public static final int alarm_layout = 0x7f090dcd;
         public static final int alarm_recycler_view = 0x7f090050;
-        public static final int alarm_text = 0x7f090dcf;
         public static final int alarm_recyclerview = 0x7f090347;
+        public static final int alarm_text = 0x7f090dcf;
         public static final int alarm_list = 0x7f090c13;
         public static final int alarm_switch = 0x7f090c14;
         public static final int alert_close_layout = 0x7f090052;
@@ -1967,6 +2006,8 @@ public final class R {
         public static final int background_frame = 0x7f090346;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
+        public static final int banner_image = 0x7f0903a1;
+        public static final int banner_layout = 0x7f0903a2;
         public static final int banner_ad_container = 0x7f090d99;
         public static final int banner_frame = 0x7f090d70;
         public static final int basic_info_text_view = 0x7f09006d;
@@ -1992,7 +2033,7 @@ public final class R {
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
         public static final int btn_apply = 0x7f090c16;
-        public static final int btn_action = 0x7f090316;
+        public static final int btn_action = 0x7f090f80;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
@@ -2000,6 +2041,7 @@ public final class R {
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
+        public static final int btn_chat_qq = 0x7f090f81;
         public static final int btn_close = 0x7f090083;
         public static final int btn_close_ad_cancel = 0x7f090e71;
         public static final int btn_close_ad_confirm = 0x7f090e72;
@@ -2012,6 +2054,7 @@ public final class R {
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
         public static final int btn_float = 0x7f090089;
+        public static final int btn_left = 0x7f0903a3;
         public static final int btn_load = 0x7f09008a;
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
@@ -2020,6 +2063,7 @@ public final class R {
         public static final int btn_qq = 0x7f09008c;
         public static final int btn_refresh = 0x7f090c18;
         public static final int btn_retry = 0x7f09008d;
+        public static final int btn_right = 0x7f0903a4;
         public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
@@ -2035,11 +2079,13 @@ public final class R {
         public static final int btn_vip = 0x7f090096;
         public static final int bubble_layout = 0x7f090097;
         public static final int bubble_text_view = 0x7f090098;
+        public static final int button = 0x7f0903a5;
         public static final int button_back = 0x7f09031a;
         public static final int button_cancel = 0x7f09031b;
         public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
+        public static final int camera_content = 0x7f090da1;
         public static final int calendar_ad_container = 0x7f090dd5;
         public static final int calendar_view = 0x7f090dc4;
         public static final int cancel = 0x7f09009d;
@@ -2052,6 +2098,7 @@ public final class R {
         public static final int cb_agree = 0x7f0900a4;
         public static final int ccv_rainfall = 0x7f0900a5;
         public static final int cg_drink_water_eight = 0x7f0900a9;
+        public static final int challenge_rule_title = 0x7f0903a6;
         public static final int change_cons_cl = 0x7f0900ac;
         public static final int change_ll = 0x7f0900ad;
         public static final int check_icon = 0x7f09031d;
@@ -2125,8 +2172,10 @@ public final class R {
         public static final int content_text_view = 0x7f0900f1;
         public static final int content_tv = 0x7f0900f2;
         public static final int copy_button = 0x7f0900f4;
+        public static final int count_down_text = 0x7f0903a8;
         public static final int count = 0x7f09032d;
         public static final int countdown = 0x7f090f22;
+        public static final int countdown_view = 0x7f0903a9;
         public static final int cover_image_view = 0x7f0900f7;
         public static final int currentTempText = 0x7f090d6c;
         public static final int current_weather_icon = 0x7f090996;
@@ -2136,6 +2185,7 @@ public final class R {
         public static final int custom_status_bar = 0x7f090a8b;
         public static final int daily_summary_list = 0x7f090dd0;
         public static final int dashed_line_divider = 0x7f0900fc;
+        public static final int date = 0x7f090f82;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
         public static final int date_recycler = 0x7f09034c;
@@ -2144,9 +2194,11 @@ public final class R {
         public static final int date_tv = 0x7f090100;
         public static final int dayCondText = 0x7f090b5d;
         public static final int dayIcon = 0x7f090b5e;
+        public static final int day_name_text = 0x7f0903aa;
         public static final int decoration_layout = 0x7f090e88;
         public static final int delete_city_button = 0x7f090106;
         public static final int delete_image_view = 0x7f090107;
+        public static final int desc = 0x7f0903ab;
         public static final int desc_text_view = 0x7f09010b;
         public static final int description_tv = 0x7f090e89;
         public static final int description_type_ll = 0x7f090e8a;
@@ -2157,6 +2209,10 @@ public final class R {
         public static final int detail_scroll_view = 0x7f090375;
         public static final int detail_temp_chart = 0x7f0909ea;
         public static final int detail_title_text_view = 0x7f090114;
+        public static final int dialog_reward_text = 0x7f0903ac;
+        public static final int dialog_sign_in_receive = 0x7f0903ad;
+        public static final int dialog_sign_in_receive_close_text = 0x7f0903ae;
+        public static final int dialog_sign_in_receive_icon_img = 0x7f0903af;
         public static final int district_edit_text = 0x7f09011c;
         public static final int district_text_view = 0x7f09011d;
         public static final int divider = 0x7f09011e;
@@ -2173,6 +2229,9 @@ public final class R {
         public static final int empty_rl = 0x7f090342;
         public static final int empty_hint = 0x7f090c1e;
         public static final int empty_section = 0x7f090c1f;
+        public static final int energy_text = 0x7f0903b0;
+        public static final int enter_button_layout = 0x7f0903b1;
+        public static final int enter_count_text = 0x7f0903b2;
         public static final int enter_times_text = 0x7f090d41;
         public static final int entry_icon = 0x7f090d50;
         public static final int env_air_cl = 0x7f0909d5;
@@ -2218,6 +2277,7 @@ public final class R {
         public static final int fl_edit = 0x7f090165;
         public static final int fl_feed = 0x7f090166;
         public static final int fl_feed_ad = 0x7f090167;
+        public static final int fl_feed_ad_video_container = 0x7f090d64;
         public static final int fl_feed_content = 0x7f090168;
         public static final int fl_gdx = 0x7f090169;
         public static final int fl_icon_ad = 0x7f09016a;
@@ -2232,7 +2292,7 @@ public final class R {
         public static final int forecastCardScroll = 0x7f090d9b;
         public static final int forecastChartView = 0x7f090da3;
         public static final int forecastCurveTab = 0x7f090d9d;
-        public static final int forecastLayout = 0x7f090da1;
+        public static final int forecastLayout = 0x7f090f92;
         public static final int forecastMoreLayout = 0x7f090da6;
         public static final int forecastNestedScroll = 0x7f090da4;
         public static final int forecastNewBadge = 0x7f090d9f;
@@ -2287,6 +2347,7 @@ public final class R {
         public static final int header_card = 0x7f090b9a;
         public static final int header_layout = 0x7f09034a;
         public static final int heart_text_view = 0x7f090199;
+        public static final int help_text = 0x7f0903b3;
         public static final int hourTableLayout = 0x7f090da8;
         public static final int hour_wheelview = 0x7f09019f;
         public static final int hourlyCurveLayout = 0x7f090dab;
@@ -2319,9 +2380,11 @@ public final class R {
         public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image = 0x7f090b65;
         public static final int icon_image_view = 0x7f0901aa;
+        public static final int icon_img_view = 0x7f0903b4;
         public static final int icon_iv = 0x7f0901ab;
         public static final int icon_language = 0x7f090a8d;
         public static final int icon_share = 0x7f090a93;
+        public static final int image = 0x7f0903b5;
         public static final int image1_layout = 0x7f0901b0;
         public static final int image1_share_layout = 0x7f0901b1;
         public static final int image1_temp_text_view = 0x7f0901b2;
@@ -2350,9 +2413,18 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_feed_ad_single_cover = 0x7f090f93;
+        public static final int img_feed_ad_single_logo = 0x7f090d65;
+        public static final int img_feed_ad_video_cover = 0x7f090d66;
+        public static final int img_feed_ad_video_icon = 0x7f090d67;
+        public static final int img_exchange_badge = 0x7f0903b6;
+        public static final int img_exchange_icon = 0x7f0903b7;
         public static final int img_forecast_icon2 = 0x7f090d52;
         public static final int img_dog_icon = 0x7f090301;
         public static final int img_got_badge = 0x7f090302;
+        public static final int img_check_mark = 0x7f090f83;
+        public static final int img_drink_theme_icon = 0x7f090f84;
+        public static final int img_icon = 0x7f090f85;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
         public static final int important_gif = 0x7f090370;
@@ -2381,6 +2453,7 @@ public final class R {
         public static final int item_aqi_station_iv_arrow = 0x7f090b53;
         public static final int item_aqi_station_tv_value = 0x7f090b54;
         public static final int item_aqi_tv_level = 0x7f090b4f;
+        public static final int item_background = 0x7f090f86;
         public static final int item_icon = 0x7f090d08;
         public static final int item_image = 0x7f090303;
         public static final int item_name = 0x7f090304;
@@ -2448,6 +2521,8 @@ public final class R {
         public static final int iv_cond = 0x7f090204;
         public static final int iv_cond_icon = 0x7f090b42;
         public static final int iv_controller = 0x7f090205;
+        public static final int iv_cp_ad_dialog_close = 0x7f090f87;
+        public static final int iv_cp_ad_dialog_img = 0x7f090f88;
         public static final int iv_cricle = 0x7f090cb0;
         public static final int iv_crop = 0x7f090305;
         public static final int iv_ct_ad_big_pic = 0x7f090206;
@@ -2462,6 +2537,7 @@ public final class R {
         public static final int iv_dog = 0x7f09020d;
         public static final int iv_dress = 0x7f09020e;
         public static final int iv_email = 0x7f09020f;
+        public static final int iv_email_copy = 0x7f090f89;
         public static final int iv_energy = 0x7f090210;
         public static final int iv_error = 0x7f090211;
         public static final int iv_feedback_cond = 0x7f090212;
@@ -2529,11 +2605,14 @@ public final class R {
         public static final int iv_position = 0x7f090245;
         public static final int iv_position_icon = 0x7f090246;
         public static final int iv_poster = 0x7f090247;
+        public static final int iv_prize_desc = 0x7f0903b8;
         public static final int iv_prize_gift_left = 0x7f090249;
         public static final int iv_prize_gift_right = 0x7f09024a;
         public static final int iv_prop = 0x7f09024b;
         public static final int iv_protection_cover = 0x7f09024c;
         public static final int iv_qq = 0x7f09024d;
+        public static final int iv_qq_copy = 0x7f090f8a;
+        public static final int iv_qr_code = 0x7f090f8b;
         public static final int iv_rain_icon = 0x7f090e98;
         public static final int iv_rain_switch = 0x7f09024e;
         public static final int iv_rainfall = 0x7f09024f;
@@ -2545,6 +2624,7 @@ public final class R {
         public static final int iv_remind_icon = 0x7f090e99;
         public static final int iv_reward = 0x7f090254;
         public static final int iv_role = 0x7f090255;
+        public static final int iv_rotate_icon = 0x7f0903b9;
         public static final int iv_save_switch = 0x7f090256;
         public static final int iv_scarecrow = 0x7f090257;
         public static final int iv_second_one = 0x7f090258;
@@ -2599,6 +2679,7 @@ public final class R {
         public static final int iv_weather_status = 0x7f090282;
         public static final int iv_weather_status_day = 0x7f090283;
         public static final int iv_weather_status_night = 0x7f090284;
+        public static final int label = 0x7f090f90;
         /**
          * The jump from entry 0x0284 to 0x04e6 is not something code can depend on. Only the exact
          * value of each name has meaning.
@@ -2621,6 +2702,19 @@ public final class R {
         public static final int layout_item_message = 0x7f090c32;
         public static final int layout_item_recommend = 0x7f090c33;
         public static final int layout_item_setting_recommend = 0x7f090c34;
+        public static final int layout_aqi_container = 0x7f090f94;
+        public static final int layout_aqi_text = 0x7f090f95;
+        public static final int layout_co = 0x7f090d72;
+        public static final int layout_feed_ad_single = 0x7f090d68;
+        public static final int layout_feed_ad_single_bottom = 0x7f090f96;
+        public static final int layout_no2 = 0x7f090d73;
+        public static final int layout_o3 = 0x7f090f97;
+        public static final int layout_pm10 = 0x7f090f98;
+        public static final int layout_pm25 = 0x7f090f99;
+        public static final int layout_scroll_view = 0x7f090d77;
+        public static final int layout_share_gps = 0x7f090d78;
+        public static final int layout_share_photo = 0x7f090d79;
+        public static final int layout_so2 = 0x7f090d7a;
         public static final int layout_bg = 0x7f09030a;
         public static final int layout_gl_container = 0x7f09030b;
         public static final int layout_store_bottom = 0x7f090317;
@@ -2629,9 +2723,9 @@ public final class R {
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
-        public static final int life_style_grid = 0x7f090d66;
+        public static final int life_style_grid = 0x7f090f9a;
         public static final int life_style_grid_view = 0x7f0904f1;
-        public static final int life_style_layout = 0x7f090d65;
+        public static final int life_style_layout = 0x7f090f9b;
         public static final int lifestyle_icon = 0x7f090b4b;
         public static final int like_count = 0x7f090e9d;
         public static final int like_count_text_view = 0x7f0904f2;
@@ -2803,7 +2897,7 @@ public final class R {
         public static final int ll_wx_app = 0x7f09058f;
         public static final int ll_wx_login = 0x7f090590;
         public static final int ll_wxf_app = 0x7f090591;
-        public static final int loadingLayout = 0x7f090d67;
+        public static final int loadingLayout = 0x7f090f9c;
         public static final int loading_container = 0x7f0909f5;
         public static final int loading_layout = 0x7f090592;
         public static final int loading_process = 0x7f090593;
@@ -2880,10 +2974,11 @@ public final class R {
         public static final int no2 = 0x7f090b9c;
         public static final int no2_bg = 0x7f090b9d;
         public static final int no2_layout = 0x7f090b9e;
-        public static final int noDataLayout = 0x7f090d68;
+        public static final int noDataLayout = 0x7f090f9d;
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
+        public static final int no_wx_layout = 0x7f090f9e;
         public static final int noon_wheelview = 0x7f090600;
         public static final int not_agree_text_view = 0x7f090602;
         public static final int not_safe = 0x7f090603;
@@ -2911,6 +3006,7 @@ public final class R {
         public static final int pb_progress_bar = 0x7f090629;
         public static final int pb_water = 0x7f09062a;
         public static final int permission_layout = 0x7f09062f;
+        public static final int permission_setting = 0x7f090f8c;
         public static final int photo_view = 0x7f09086d;
         public static final int photo_view_container = 0x7f09088b;
         public static final int photo_view_gif = 0x7f0908ae;
@@ -2934,6 +3030,7 @@ public final class R {
         public static final int poster_time = 0x7f090999;
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
+        public static final int preview = 0x7f090f91;
         public static final int pressure_layout = 0x7f09036a;
         public static final int pressure_text = 0x7f090369;
         public static final int preview_image_view = 0x7f090641;
@@ -2942,6 +3039,7 @@ public final class R {
         public static final int privacy = 0x7f090c38;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
+        public static final int progress_bar = 0x7f090f8d;
         public static final int progress_indicator = 0x7f090d5d;
         public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
@@ -2991,9 +3089,13 @@ public final class R {
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
         public static final int recommend_friend_lay = 0x7f090c39;
+        public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_share_aqi_5days = 0x7f090d7b;
+        public static final int reach_count_label = 0x7f0903ba;
+        public static final int reach_count_text = 0x7f0903bb;
+        public static final int reach_layout = 0x7f0903bc;
         public static final int receive_layout = 0x7f09030d;
         public static final int receive_text = 0x7f09030e;
-        public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
         public static final int refreshLayout = 0x7f090d6a;
@@ -3004,6 +3106,13 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int reward = 0x7f0903bd;
+        public static final int reward_count_text = 0x7f0903be;
+        public static final int reward_desc_text = 0x7f0903bf;
+        public static final int reward_layout = 0x7f0903c0;
+        public static final int reward_panel = 0x7f0903c1;
+        public static final int reward_title_text = 0x7f0903c2;
+        public static final int reward_water_text = 0x7f0903c3;
         public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
         public static final int right_option_layout = 0x7f090d5f;
@@ -3096,6 +3205,10 @@ public final class R {
         public static final int ro_weather_date_week = 0x7f090d21;
         public static final int roleEntryView = 0x7f090d6f;
         public static final int root = 0x7f090f26;
+        public static final int rule_desc_text = 0x7f0903c4;
+        public static final int rule_detail_text = 0x7f0903c5;
+        public static final int rule_name_text = 0x7f0903c6;
+        public static final int rule_times_layout = 0x7f0903c7;
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
@@ -3147,7 +3260,7 @@ public final class R {
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
         public static final int secyMsgLayout = 0x7f090d86;
-        public static final int secy_msg_recycler = 0x7f090d64;
+        public static final int secy_msg_recycler = 0x7f090f9f;
         public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
@@ -3209,11 +3322,16 @@ public final class R {
         public static final int short_level_andtext = 0x7f090bad;
         public static final int show_city_list_layout = 0x7f09072f;
         public static final int sign_in_date = 0x7f090731;
+        public static final int sign_in_date_label = 0x7f0903c8;
+        public static final int sign_in_date_list = 0x7f0903c9;
+        public static final int sign_in_layout = 0x7f0903ca;
+        public static final int sign_in_prop = 0x7f0903cb;
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
         public static final int signature_lay = 0x7f090eb2;
         public static final int siv_account_img = 0x7f090c44;
         public static final int skin_grid_view = 0x7f090736;
+        public static final int skip_view = 0x7f0903cc;
         public static final int sku_tag = 0x7f090e8b;
         public static final int sliding_pane_layout = 0x7f090739;
         public static final int so2 = 0x7f090bae;
@@ -3239,6 +3357,10 @@ public final class R {
         public static final int star_container = 0x7f090eb3;
         public static final int status_bg_view = 0x7f09075b;
         public static final int status_icon = 0x7f090a91;
+        public static final int status_layout = 0x7f0903cd;
+        public static final int status_name_text = 0x7f0903ce;
+        public static final int status_text = 0x7f0903cf;
+        public static final int status_title_text = 0x7f0903d0;
         public static final int store_list = 0x7f090326;
         public static final int street_edit_text = 0x7f09075d;
         public static final int submit_btn = 0x7f090761;
@@ -3261,17 +3383,19 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_slider_label = 0x7f090c49;
         public static final int tab_selected_flag = 0x7f090d61;
         public static final int tab_title = 0x7f090d60;
         public static final int tabs = 0x7f090d62;
-        public static final int tab_slider_label = 0x7f090c49;
         public static final int tab_text = 0x7f09030f;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
+        public static final int task_list = 0x7f0903d1;
+        public static final int task_list_title = 0x7f0903d2;
         public static final int temp = 0x7f090d22;
         public static final int tempButton = 0x7f090d94;
-        public static final int tempLayout = 0x7f090d77;
-        public static final int tempRangeLayout = 0x7f090d78;
+        public static final int tempLayout = 0x7f090fa0;
+        public static final int tempRangeLayout = 0x7f090fa1;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
         public static final int temp_layout = 0x7f090dbd;
@@ -3286,9 +3410,40 @@ public final class R {
         public static final int textView_close = 0x7f090343;
         public static final int text_agreement = 0x7f090e8c;
         public static final int text_cache = 0x7f090c4a;
+        public static final int text_air_secondary = 0x7f090d7c;
+        public static final int text_air_station_name = 0x7f090d7d;
+        public static final int text_aqi_level = 0x7f090d7e;
+        public static final int text_aqi_max = 0x7f090d7f;
+        public static final int text_aqi_min = 0x7f090fa2;
+        public static final int text_aqi_value = 0x7f090fa3;
+        public static final int text_city = 0x7f090fa4;
+        public static final int text_co = 0x7f090fa5;
+        public static final int text_contend = 0x7f0903d3;
         public static final int text_count_tv = 0x7f090eb5;
+        public static final int text_end_time = 0x7f090fa6;
         public static final int text_expire = 0x7f090e8d;
+        public static final int text_feed_ad_single_action = 0x7f090fa7;
+        public static final int text_feed_ad_single_click = 0x7f090fa8;
+        public static final int text_feed_ad_single_desc = 0x7f090fa9;
+        public static final int text_feed_ad_single_tag = 0x7f090faa;
+        public static final int text_feed_ad_single_title = 0x7f090fab;
+        public static final int text_gps_label = 0x7f090fac;
+        public static final int text_gps_name = 0x7f090fad;
+        public static final int text_main_text = 0x7f090d87;
+        public static final int text_max_aqi = 0x7f090fae;
+        public static final int text_mid_aqi = 0x7f090faf;
+        public static final int text_min_aqi = 0x7f090fb0;
         public static final int text_name = 0x7f090ec8;
+        public static final int text_no2 = 0x7f090fb1;
+        public static final int text_o3 = 0x7f090fb2;
+        public static final int text_photo_aqi_level = 0x7f090fb3;
+        public static final int text_photo_aqi_value = 0x7f090fb4;
+        public static final int text_pm10 = 0x7f090fb5;
+        public static final int text_pm25 = 0x7f090fb6;
+        public static final int text_share_aqi = 0x7f090fb7;
+        public static final int text_so2 = 0x7f090fb8;
+        public static final int text_start_time = 0x7f090d93;
+        public static final int text_title = 0x7f0903d4;
         public static final int tf_recycler_view = 0x7f09079e;
         public static final int theme_cover = 0x7f090c4b;
         public static final int theme_group_name = 0x7f09079f;
@@ -3301,22 +3456,25 @@ public final class R {
         public static final int theme_preview_image_view = 0x7f0907a4;
         public static final int theme_size = 0x7f090c4e;
         public static final int theme_tag = 0x7f090c4f;
+        public static final int timeText = 0x7f09032f;
         public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
         public static final int timer_text_view = 0x7f0907a8;
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
+        public static final int tips_tv = 0x7f090fb9;
         public static final int title = 0x7f0907ab;
+        public static final int titleText = 0x7f09032e;
         public static final int title_text = 0x7f090b68;
         public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
         public static final int title_tv = 0x7f090eb6;
         public static final int title_view = 0x7f090348;
         public static final int today24HourView = 0x7f0907b1;
-        public static final int todayAqiText = 0x7f090d7c;
-        public static final int todayCondText = 0x7f090d7a;
-        public static final int todayTempText = 0x7f090d7b;
+        public static final int todayAqiText = 0x7f090fba;
+        public static final int todayCondText = 0x7f090fbb;
+        public static final int todayTempText = 0x7f090fbc;
         public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
@@ -3341,9 +3499,9 @@ public final class R {
         public static final int today_weather_text = 0x7f0909c1;
         public static final int today_weather_text_tv = 0x7f0909d0;
         public static final int today_wind_level_tv = 0x7f0909d7;
-        public static final int tomorrowAqiText = 0x7f090d7f;
-        public static final int tomorrowCondText = 0x7f090d7d;
-        public static final int tomorrowTempText = 0x7f090d7e;
+        public static final int tomorrowAqiText = 0x7f090fbd;
+        public static final int tomorrowCondText = 0x7f090fbe;
+        public static final int tomorrowTempText = 0x7f090fbf;
         public static final int tomorrow_air_text_view = 0x7f0907bd;
         public static final int tomorrow_aqi_bg_layout = 0x7f0907be;
         public static final int tomorrow_aqi_text_view = 0x7f0907bf;
@@ -3382,6 +3540,8 @@ public final class R {
         public static final int top4 = 0x7f0907d0;
         public static final int top_layout = 0x7f090bb3;
         public static final int total_obtain_text = 0x7f090d40;
+        public static final int total_water_label = 0x7f0903d5;
+        public static final int total_water_text = 0x7f0903d6;
         public static final int tv = 0x7f0907ef;
         public static final int tv1 = 0x7f0907f0;
         public static final int tv2 = 0x7f0907f1;
@@ -3499,6 +3659,7 @@ public final class R {
         public static final int tv_dog_tips = 0x7f090852;
         public static final int tv_dress = 0x7f090853;
         public static final int tv_end_time = 0x7f090855;
+        public static final int tv_energy = 0x7f0903d8;
         public static final int tv_error = 0x7f090856;
         public static final int tv_event_tips = 0x7f090857;
         public static final int tv_exceed_user = 0x7f090858;
@@ -3798,11 +3959,14 @@ public final class R {
         public static final int tv_wx = 0x7f090941;
         public static final int tv_yi = 0x7f090942;
         public static final int tv_yi_value = 0x7f090943;
+        public static final int txt_energy_used = 0x7f0903d9;
+        public static final int txt_constellation_name = 0x7f090f8e;
+        public static final int txt_date_range = 0x7f090f8f;
+        public static final int txt_name = 0x7f090e16;
+        public static final int txt_time = 0x7f0903da;
         public static final int txt_display_text = 0x7f090d53;
         public static final int txt_max_temp = 0x7f090d56;
         public static final int txt_min_temp = 0x7f090d55;
-        public static final int txt_name = 0x7f090e16;
-        public static final int txt_time = 0x7f090d54;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3827,9 +3991,10 @@ public final class R {
         public static final int used_container = 0x7f090c5a;
         public static final int used_text_view = 0x7f090952;
         public static final int user_agreement = 0x7f090c5b;
+        public static final int user_credit = 0x7f0903db;
         public static final int user_layout = 0x7f090dda;
         public static final int user_protocol_text_view = 0x7f090953;
-        public static final int uvLayout = 0x7f090d79;
+        public static final int uvLayout = 0x7f090fc0;
         public static final int uv_index_layout = 0x7f09036d;
         public static final int uv_index_text = 0x7f09036e;
         public static final int uv_index_tv = 0x7f0909d4;
@@ -3886,18 +4051,27 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
+        public static final int view_co_indicator = 0x7f090fc1;
         public static final int view_line = 0x7f09098e;
+        public static final int view_no2_indicator = 0x7f090fc2;
+        public static final int view_o3_indicator = 0x7f090fc3;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
+        public static final int view_pm10_indicator = 0x7f090fc4;
+        public static final int view_pm25_indicator = 0x7f090fc5;
+        public static final int view_so2_indicator = 0x7f090fc6;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
         public static final int vipButton = 0x7f090de2;
-        public static final int vipEntryLayout = 0x7f090d87;
+        public static final int vipEntryLayout = 0x7f090fc7;
         public static final int vipGrid = 0x7f090de1;
         public static final int vipLayout = 0x7f090de3;
         public static final int vip_badge = 0x7f090d57;
         public static final int view_today_marker = 0x7f090350;
+        public static final int views_aqi_5days = 0x7f090fc8;
+        public static final int views_aqi_column = 0x7f090fc9;
+        public static final int views_aqi_hourly = 0x7f090fca;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
         public static final int vp_weather = 0x7f090dd9;
@@ -3911,6 +4085,9 @@ public final class R {
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
         public static final int vs_live_weather = 0x7f0909a2;
+        public static final int waiting_count_text = 0x7f0903dc;
+        public static final int waiting_layout = 0x7f0903dd;
+        public static final int watering_record_button_layout = 0x7f0903de;
         public static final int watering_record_list = 0x7f090d44;
         public static final int weather_bg = 0x7f090a89;
         public static final int weather_button = 0x7f0909a3;
@@ -3949,11 +4126,11 @@ public final class R {
         public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
-        public static final int windButton = 0x7f090d93;
+        public static final int windButton = 0x7f090fcb;
         public static final int windDirText = 0x7f090b63;
-        public static final int windLayout = 0x7f090d72;
+        public static final int windLayout = 0x7f090fcc;
         public static final int windScaleText = 0x7f090b64;
-        public static final int windText = 0x7f090d73;
+        public static final int windText = 0x7f090fcd;
         public static final int wind_dir_text = 0x7f090dc0;
         public static final int wind_direction_icon = 0x7f0909d1;
         public static final int wind_image_view = 0x7f0909bd;
@@ -3968,6 +4145,8 @@ public final class R {
         public static final int wv_period = 0x7f090c61;
         public static final int wv_wave = 0x7f0909c6;
         public static final int wx_app_layout = 0x7f0909c7;
+        public static final int wx_friend_layout = 0x7f090fce;
+        public static final int wx_layout = 0x7f090fcf;
         public static final int wx_share_layout = 0x7f0909c8;
         public static final int wxf_app_layout = 0x7f0909c9;
         /**
@@ -4047,6 +4226,8 @@ public final class R {
 
       public static final int activity_feed = 2131492915;
 
+      public static final int activity_feed_news = 2131496297;
+
       public static final int activity_feedback = 2131492916;
 
       public static final int activity_fill_invite_code = 2131492917;
@@ -4071,6 +4252,7 @@ public final class R {
 
       public static final int activity_permission_center = 2131492927;
 
+      public static final int activity_prize_desc = 0x7f0c09a0;
       public static final int activity_rainfall = 2131492928;
 
       public static final int activity_role = 2131492929;
@@ -4093,6 +4275,7 @@ public final class R {
 
       public static final int activity_store = 2131492938;
 
+      public static final int activity_task_center = 0x7f0c09a1;
       public static final int activity_task_center_new = 2131492939;
 
       public static final int activity_video = 2131492940;
@@ -4128,6 +4311,7 @@ public final class R {
         public static final int ad_close_layout = 0x7f0c0d55;
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
+      public static final int adapter_item_of_game_race_item = 0x7f0c0907;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
@@ -4146,10 +4330,16 @@ public final class R {
         public static final int common_single_button_dialog_layout = 0x7f0c0d52;
       public static final int common_title_view_layout = 2131492959;
 
+      public static final int contract_sign_item = 0x7f0c09a2;
+      public static final int contract_sign_item_new = 0x7f0c09a3;
       public static final int crop_tip_layout = 0x7f0c0902;
+      public static final int cp_ad_dialog_layout = 2131496832;
+
       public static final int cube_ptr_classic_default_header = 2131492960;
 
       public static final int cube_ptr_simple_loading = 2131492961;
+
+      public static final int customer_service_dialog = 2131496833;
 
       /**
        * The jump from 2131492961 to 2131492980 is another gap in the sequence. Treat every field as an
@@ -4228,8 +4418,10 @@ public final class R {
 
       public static final int dialog_receive_prop = 2131493012;
 
+      public static final int dialog_receive_result_suc_layout_new = 0x7f0c09a4;
       public static final int dialog_receive_suc = 2131493013;
 
+      public static final int dialog_receive_success = 0x7f0c09a5;
       public static final int dialog_role = 2131493014;
 
       public static final int dialog_seed_choose = 2131493015;
@@ -4248,6 +4440,7 @@ public final class R {
 
       public static final int dialog_store_pack = 2131493022;
 
+      public static final int dialog_task_sign_in_suc = 0x7f0c09a6;
       public static final int dialog_time_interval_picker = 2131493023;
 
       public static final int dialog_time_picker = 2131493024;
@@ -4346,6 +4539,8 @@ public final class R {
 
       public static final int fragment_share_aqi = 2131493067;
 
+      public static final int fragment_share_aqi_photo = 2131496296;
+
       public static final int fragment_share_photo_aqi = 2131493068;
 
       public static final int fragment_steal_map = 2131493069;
@@ -4360,9 +4555,9 @@ public final class R {
 
       public static final int fragment_tree_grow_sup_new = 2131493074;
 
+      public static final int fragment_user_protocol = 0x7f0c0c17;
       public static final int fragment_video = 2131496290;
 
-      public static final int fragment_user_protocol = 0x7f0c0c17;
       public static final int fragment_weather = 2131493075;
 
       public static final int fragment_weather_background = 2131493076;
@@ -4384,6 +4579,8 @@ public final class R {
       public static final int fragment_web_view = 2131493083;
 
       public static final int fragment_whale = 2131493084;
+
+      public static final int full_screen_video_ad_dialog_layout = 0x7f0c0f82;
 
       public static final int home_fragment_layout = 0x7f0c0a83;
       public static final int guide_item_city = 0x7f0c0d00;
@@ -4425,6 +4622,8 @@ public final class R {
 
       public static final int item_constellation_grid_view = 2131493101;
 
+      public static final int item_constellation_selector = 2131496835;
+
       /**
        * The spelling "constelltion" is kept exactly as it stands. The field name must equal the
        * resource name for the generated reference to exist.
@@ -4442,7 +4641,11 @@ public final class R {
       public static final int item_dog = 0x7f0c0900;
       public static final int item_dog_rv = 2131493106;
 
+      public static final int item_drink_water = 2131496836;
+
       public static final int item_drink_water_grid_view = 2131493107;
+
+      public static final int item_drink_water_theme = 2131496837;
 
       public static final int item_drink_water_theme_recycler_view = 2131493108;
 
@@ -4565,6 +4768,9 @@ public final class R {
       public static final int life_style_dialog = 0x7f0c0a82;
       public static final int list_item_cartoon = 0x7f0c0906;
       public static final int list_item_city2 = 0x7f0c0d02;
+      public static final int list_item_task = 0x7f0c09a7;
+      public static final int list_item_constellation = 2131496838;
+      public static final int list_item_desktop_skin = 2131496839;
       public static final int loading_dialog = 2131493316;
 
       public static final int loading_dialog_black = 2131493317;
@@ -4664,11 +4870,21 @@ public final class R {
       public static final int toorbar_main = 2131493439;
 
       public static final int tt_ad_close_layout = 0x7f0c0b4a;
+      public static final int view_feed_ad_single = 2131496292;
+
+      public static final int view_feed_ad_single_new = 2131496293;
+
+      public static final int view_feed_ad_video = 2131496294;
+
+      public static final int view_feed_ad_video_new = 2131496295;
+
       public static final int view_more = 2131493448;
 
       public static final int view_no_more = 2131493449;
 
       public static final int view_receive_prop = 0x7f0c0901;
+      public static final int view_sms_relation_item = 2131496840;
+
       public static final int weather_refresh_header = 2131493451;
 
       public static final int weather_title = 2131493452;
@@ -4741,6 +4957,16 @@ public final class R {
      * the resource table applies the wrong style.
      */
     public static final class string {
+        public static final int ad_error = 0x7f1109a0;
+        public static final int ad_error_retry = 0x7f1109a1;
+        public static final int ad_load_fail = 0x7f1109a2;
+        public static final int ad_loading = 0x7f1109a3;
+        public static final int ad_no_video = 0x7f1109a4;
+        public static final int ad_play_time = 0x7f1109a5;
+        public static final int ad_taurus_toast2 = 0x7f1109a6;
+        public static final int ad_taurus_toast3 = 0x7f1109a7;
+        public static final int ad_taurus_toggle = 0x7f1109a8;
+        public static final int ad_video_close = 0x7f1109a9;
         public static final int ad_load_error = 0x7f110900;
         public static final int ad_load_not_complete = 0x7f110901;
         public static final int ad_playing_error = 0x7f110902;
@@ -4761,6 +4987,7 @@ public final class R {
         public static final int aqi_rank_national = 0x7f110b44;
         public static final int aqi_total_text_fmt = 0x7f110b45;
         public static final int base_load_error = 0x7f110500;
+        public static final int can_sign = 0x7f1109aa;
         public static final int cancel = 0x7f110b46;
         public static final int cartoon_choose = 0x7f11090e;
         public static final int cartoon_choosen = 0x7f11090d;
@@ -4769,13 +4996,23 @@ public final class R {
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
         public static final int clock_predict_text = 0x7f110c12;
+        public static final int closeAd = 0x7f1109ab;
         public static final int charm_subtitle = 0x7f11090b;
         public static final int charm_title = 0x7f11090a;
         public static final int close_ad = 0x7f110b51;
         public static final int day_forecast_temperature_format = 0x7f110b47;
+        public static final int energy_format = 0x7f1109ac;
+        public static final int energy_is_getting = 0x7f1109ad;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
         public static final int first_label_china = 0x7f110c13;
         public static final int first_label_double_ele = 0x7f110c14;
+        public static final int feed_ad_download = 0x7f110d60;
+        public static final int feed_ad_download_failed = 0x7f110d61;
+        public static final int feed_ad_download_finished = 0x7f110d62;
+        public static final int feed_ad_download_idle = 0x7f110d63;
+        public static final int feed_ad_download_installed = 0x7f110d64;
+        public static final int feed_ad_view_detail = 0x7f110d65;
+        public static final int format_count_reward = 0x7f1109ae;
         public static final int exchange_btn = 0x7f110903;
         public static final int format_cartoon_count = 0x7f11090c;
         public static final int friend_invite_code = 0x7f110d41;
@@ -4788,6 +5025,10 @@ public final class R {
         public static final int invite_code_unavailable = 0x7f1101c1;
         public static final int label_china = 0x7f110c15;
         public static final int label_double_eleven = 0x7f110c16;
+        public static final int growth_help_container_gold = 0x7f1109af;
+        public static final int has_signed = 0x7f1109b0;
+        public static final int loading_ad = 0x7f1109b1;
+        public static final int no_ad_video = 0x7f1109b2;
         public static final int login_profile = 0x7f110d55;
         public static final int not_support_wx_share = 0x7f110cb2;
         public static final int now = 0x7f11026e;
@@ -4806,13 +5047,25 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int share = 0x7f110d66;
         public static final int share_cannot = 0x7f110860;
         public static final int share_miniprogr_exception = 0x7f110340;
         public static final int share_miniprogr_exception_lower_wx = 0x7f110341;
+        public static final int share_gps = 0x7f110d67;
+        public static final int share_level_air = 0x7f110d68;
+        public static final int reward_video_load_error = 0x7f110212;
+        public static final int reward_video_loading = 0x7f110163;
+        public static final int reward_video_play_error = 0x7f110211;
+        public static final int reward_video_skip_tip = 0x7f110230;
+        public static final int share_card_description = 0x7f1109b3;
+        public static final int share_card_title = 0x7f1109b4;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
         public static final int share_wechat_unsupport = 0x7f110d54;
         public static final int share_wx = 0x7f110861;
+        public static final int sign_in_date_label = 0x7f1109b5;
+        public static final int sign_in_prop_text = 0x7f1109b6;
+        public static final int sign_in_receive_reward_text = 0x7f11022d;
         public static final int skip_ad = 0x7f110905;
         public static final int small_tool_alarm_clock = 0x7f110d00;
         public static final int small_tool_app_suggest = 0x7f110d01;
@@ -4832,9 +5085,12 @@ public final class R {
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
         public static final int temp_corner_mark = 0x7f110222;
+        public static final int task_ad_play_content = 0x7f1109b7;
+        public static final int task_receive_format_txt = 0x7f1109b8;
         public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
+        public static final int tip_browser = 0x7f1109b9;
         public static final int title_activity_cartoon_helper = 0x7f110d57;
         public static final int title_activity_desktop_skin = 0x7f110d58;
         public static final int title_activity_feedback = 0x7f110f25;
@@ -4843,15 +5099,29 @@ public final class R {
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
+        public static final int title_task_center = 0x7f1109ba;
         public static final int title_activity_role = 0x7f110d56;
         public static final int to_word = 0x7f110b4f;
+        public static final int toast_ad_reward_tip1 = 0x7f1109bb;
+        public static final int toast_ad_video_error = 0x7f1109bc;
+        public static final int toast_ad_video_inter_error = 0x7f1109bd;
+        public static final int toast_ad_video_loading = 0x7f1109be;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int tree_next_planet_func_open = 0x7f110907;
         public static final int tree_next_stage_func_open = 0x7f110908;
         public static final int tree_world = 0x7f110909;
         public static final int user_agreement = 0x7f110336;
+        public static final int video_end = 0x7f1109bf;
+        public static final int watering_challenge_status1 = 0x7f1109c0;
+        public static final int watering_challenge_subject = 0x7f1109c1;
         public static final int watering_challenge_term = 0x7f110330;
         public static final int watering_complete_record = 0x7f110d40;
+        public static final int watering_count_down = 0x7f1109c2;
+        public static final int watering_current_water = 0x7f1109c3;
+        public static final int watering_next_challenge = 0x7f1109c4;
+        public static final int watering_promise_counts = 0x7f1109c5;
+        public static final int watering_reward_desc = 0x7f1109c6;
+        public static final int watering_rule_times = 0x7f1109c7;
         public static final int we_chat_is_unstall_tips = 0x7f110d53;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
@@ -4868,7 +5138,7 @@ public final class R {
         }
         public static final int wind_level = 0x7f110d50;
         public static final int without_wechat_tip = 0x7f110342;
-        public static final int wx_version_low = 0x7f110cfe;
+        public static final int wx_version_low = 0x7f110f27;
     }
 
     public static final class style {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
-import com.bellevio.weather.ShadowWeatherNativeManager;
+import data.ShadowWeatherNativeManager;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.mvp.ui.fragment.CalendarFragment;

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,7 +39,7 @@ import util.StringUtils;
  * the exit dialog. The weather tab holds HomeFragment (or HomeBigFragment when WeatherTabPrefs
  * says), each other tab a MainLazyFragment that loads its page when first shown.
  */
-public class MainActivity extends AppCompatActivity implements MainView2 {
+public class MainActivity extends BaseKpAdActivity implements MainView2 {
 
     private MainPresenter presenter;
     private LinearLayout tabLayout;

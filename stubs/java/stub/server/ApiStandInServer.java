@@ -294,6 +294,21 @@ public class ApiStandInServer {
             accept.addProperty("message", code.isEmpty() ? "请填写邀请码" : valid ? "邀请码填写成功" : "邀请码无效");
             return result(0, accept);
         }
+        if (path.equals("/weatherinfo/api/vr/cursor")) {
+            // Pages of three scenes of the data file; the cursor is the index of the next one.
+            JsonArray scenes = data.getAsJsonArray("vrScenes");
+            String cursor = queryParam(query, "cursorId");
+            int from = cursor == null ? 0 : Integer.parseInt(cursor);
+            JsonArray content = new JsonArray();
+            for (int i = from; i < Math.min(from + 3, scenes.size()); i++) {
+                content.add(scenes.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("content", content);
+            page.addProperty("cursorId", from + content.size());
+            page.addProperty("last", from + content.size() >= scenes.size());
+            return result(0, page);
+        }
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -14,6 +17,7 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.mvp.ui.activity.VipActivity;
 import com.bellevio.weather.mvp.ui.activity.VrActivity;
+import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -71,13 +75,34 @@ public class VrActivityGateTest {
     }
 
     @Test
-    public void aVipOpensThePageWithNoPrompt() {
+    public void aVipOpensThePageWithNoPromptAndPagesThroughTheScenes() throws Exception {
         TokenManager.getInstance().saveVipTime(1L, System.currentTimeMillis() / 1000 + 86400);
         try {
             VrActivity activity = screens.start(VrActivity.class);
             assertNull(prompt(activity));
+            RecyclerView scenes = activity.findViewById(R.id.vr_recycler);
+            waitForItems(scenes, 3);
+
+            scenes.scrollToPosition(2);
+            scenes.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            waitForItems(scenes, 4);
+
+            scenes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            scenes.layout(0, 0, 480, 800);
+            scenes.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent scene = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), scene.getComponent().getClassName());
+            assertEquals("https://vr.example/xihu", scene.getStringExtra("intent_uri"));
         } finally {
             PreferenceUtils.putString(WeatherApplication.getContext(), "vip_time", "");
         }
+    }
+
+    private static void waitForItems(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 }

@@ -35,6 +35,7 @@ import java.time.Duration;
 import bririlia.AccountLogoffFragment;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
 
 /**
  * The settings list and the pages it opens: each row reaches its page, and each page changes
@@ -111,6 +112,22 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("注销账号", title(page));
         assertTrue(page.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AccountLogoffFragment));
+    }
+
+    @Test
+    public void aGuestsLogoutIsRefusedByTheServerAndSaysSo() throws Exception {
+        TestApiServer.get().setSignedIn(false);
+        SettingItemsActivity page = page(new Intent().putExtra("settingItemFragment", "settingAccountFragment"));
+        page.findViewById(R.id.rl_account_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SettingTipDialogFragment");
+        dialog.getDialog().findViewById(R.id.confirm_btn).performClick();
+        for (int i = 0; i < 200 && !"网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApiServer.get().getRequests().contains("GET /user/v1/token/logout"));
     }
 
     @Test

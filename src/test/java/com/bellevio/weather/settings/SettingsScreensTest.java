@@ -16,12 +16,15 @@ import androidx.fragment.app.Fragment;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
+import com.bellevio.weather.db.model.UserInfo;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.PermissionCenterActivity;
 import com.bellevio.weather.mvp.ui.activity.SettingItemsActivity;
 import com.bellevio.weather.mvp.ui.activity.SettingsActivity;
 import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 import com.bellevio.weather.mvp.ui.view.LoginDialog;
+
+import com.hwangjr.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import bririlia.AccountLogoffFragment;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
+import event.LoginEvent;
 
 /**
  * The settings list and the pages it opens: each row reaches its page, and each page changes
@@ -94,7 +98,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void accountRowAsksAGuestToLogIn() {
+    public void accountRowAsksAGuestToLogInAndALoginContinuesToTheAccountPage() {
         SettingsActivity settings = screens.start(SettingsActivity.class);
         settings.findViewById(R.id.layout_item_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,6 +107,12 @@ public class SettingsScreensTest {
             prompted |= fragment instanceof LoginDialog && ((DialogFragment) fragment).getDialog().isShowing();
         }
         assertTrue(prompted);
+
+        RxBus.get().post(new LoginEvent(1, new UserInfo(), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingItemsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("settingAccountFragment", next.getStringExtra("settingItemFragment"));
     }
 
     @Test

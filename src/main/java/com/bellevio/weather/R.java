@@ -270,6 +270,7 @@ public final class R {
         public static final int color_0099ff = 0x7f060b44;
         public static final int color_aqi_day_chart_label = 0x7f060b45;
         public static final int color_aqi_day_chart_label_date = 0x7f060b46;
+        public static final int color_e5e5e5 = 0x7f060900;
         public static final int color_ffffff = 0x7f060b47;
         public static final int color_dark_gps_subtitle = 0x7f060a84;
         public static final int color_dark_indicator = 0x7f060a85;
@@ -520,6 +521,7 @@ public final class R {
         public static final int twenty_five = 0x7f0702b1;
         public static final int twenty_one = 0x7f0702b2;
         public static final int two = 0x7f0702b3;
+        public static final int z_1_dp = 0x7f070900;
         public static final int zero = 0x7f0702b4;
 
         private dimen() {
@@ -983,6 +985,7 @@ public final class R {
         public static final int crop_stage3 = 0x7f080902;
         public static final int crop_stage4 = 0x7f080903;
         public static final int crop_stage5 = 0x7f080904;
+        public static final int default_avatar = 0x7f080913;
         public static final int default_avatar_gray = 2131231345;
         public static final int delete_button = 2131231346;
         public static final int desktop_skin6_bg = 2131231353;
@@ -1678,6 +1681,9 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon = 0x7f080b4a;
+        public static final int icon_game_race_rank_item_no_1 = 0x7f080914;
+        public static final int icon_game_race_rank_item_no_2 = 0x7f080915;
+        public static final int icon_game_race_rank_item_no_3 = 0x7f080916;
         public static final int icon_geshui_huge = 0x7f080905;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
@@ -1914,6 +1920,7 @@ public final class R {
         public static final int aqi_value = 0x7f090b92;
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
+        public static final int avatarView = 0x7f090316;
         public static final int avatar_image_view = 0x7f090068;
         public static final int back_image_view = 0x7f090069;
         public static final int background = 0x7f090d48;
@@ -2026,6 +2033,7 @@ public final class R {
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
         public static final int close = 0x7f090f20;
+        public static final int close_button = 0x7f090330;
         public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
@@ -2391,6 +2399,8 @@ public final class R {
         public static final int iv_location_position = 0x7f09023a;
         public static final int iv_logo = 0x7f09023b;
         public static final int iv_more = 0x7f09023c;
+        public static final int iv_my_avatar = 0x7f090331;
+        public static final int iv_my_rank_medal = 0x7f090332;
         public static final int iv_new = 0x7f09023d;
         public static final int iv_new_city = 0x7f09023e;
         public static final int iv_news_red_dot = 0x7f09023f;
@@ -2423,6 +2433,8 @@ public final class R {
         public static final int iv_relation = 0x7f090253;
         public static final int iv_remind_icon = 0x7f090e99;
         public static final int iv_reward = 0x7f090254;
+        public static final int iv_reward_icon = 0x7f090333;
+        public static final int iv_reward_icon_2 = 0x7f090334;
         public static final int iv_role = 0x7f090255;
         public static final int iv_save_switch = 0x7f090256;
         public static final int iv_scarecrow = 0x7f090257;
@@ -2490,6 +2502,7 @@ public final class R {
         public static final int layout_bg = 0x7f09030a;
         public static final int layout_gl_container = 0x7f09030b;
         public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_my_rank_card = 0x7f090335;
         public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int length_limit_text_view = 0x7f0904ee;
@@ -2558,6 +2571,7 @@ public final class R {
         public static final int ll_dog_list = 0x7f090529;
         public static final int ll_dog_tip = 0x7f09052a;
         public static final int ll_dress = 0x7f09052c;
+        public static final int ll_empty_state = 0x7f090336;
         public static final int ll_ev_search_city_parent = 0x7f09052d;
         public static final int ll_event_tips = 0x7f09052e;
         public static final int ll_exchange_record = 0x7f09052f;
@@ -2589,6 +2603,9 @@ public final class R {
         public static final int ll_location = 0x7f090549;
         public static final int ll_lunar_calendar = 0x7f09054a;
         public static final int ll_my_hot_app = 0x7f09054b;
+        public static final int ll_my_rank_container = 0x7f090337;
+        public static final int ll_my_rank_panel = 0x7f090338;
+        public static final int ll_my_rank_tab_button = 0x7f090339;
         public static final int ll_need_water = 0x7f09054c;
         public static final int ll_news_enter = 0x7f09054d;
         public static final int ll_news_no_data = 0x7f09054e;
@@ -2623,10 +2640,16 @@ public final class R {
         public static final int ll_rain_tips = 0x7f090569;
         public static final int ll_rainfall = 0x7f09056a;
         public static final int ll_rainfall_entry = 0x7f09056b;
+        public static final int ll_rank_container = 0x7f09033a;
+        public static final int ll_rank_panel = 0x7f09033b;
+        public static final int ll_rank_tab_area = 0x7f09033c;
+        public static final int ll_rank_tab_button = 0x7f09033d;
         public static final int ll_ranking_item = 0x7f09056c;
         public static final int ll_recommend = 0x7f09056d;
         public static final int ll_record = 0x7f09056e;
+        public static final int ll_reward_container = 0x7f09033e;
         public static final int ll_root_view = 0x7f09056f;
+        public static final int ll_rule_button = 0x7f09033f;
         public static final int ll_search_cities = 0x7f090570;
         public static final int ll_secy_message_ad_container = 0x7f090b8a;
         public static final int ll_secy_msg_entry = 0x7f090571;
@@ -2717,6 +2740,7 @@ public final class R {
         public static final int news_lay = 0x7f090ea3;
         public static final int next_btn = 0x7f0905f6;
         public static final int next_image_view = 0x7f0905f7;
+        public static final int nicknameText = 0x7f090340;
         public static final int nickname_text_view = 0x7f0905f8;
         public static final int nightCondText = 0x7f090b60;
         public static final int nightIcon = 0x7f090b61;
@@ -2818,8 +2842,13 @@ public final class R {
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
         public static final int rainfall_info_card = 0x7f090b45;
+        public static final int rankIcon = 0x7f090341;
+        public static final int rankText = 0x7f090342;
+        public static final int rankTipText = 0x7f090343;
+        public static final int rank_items = 0x7f090344;
         public static final int rank_label = 0x7f090ba8;
         public static final int rank_layout = 0x7f090ba9;
+        public static final int rank_text = 0x7f090345;
         public static final int rank_total_text = 0x7f090baa;
         public static final int rank_value = 0x7f090bab;
         public static final int rb_one = 0x7f09066b;
@@ -2840,7 +2869,16 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int rewardIcon1 = 0x7f090346;
+        public static final int rewardIcon2 = 0x7f090347;
+        public static final int rewardLayout = 0x7f090348;
+        public static final int rewardText1 = 0x7f090349;
+        public static final int rewardText2 = 0x7f09034a;
+        public static final int rewardTextExtra = 0x7f09034b;
         public static final int reward_icon = 0x7f090325;
+        public static final int reward_icon_1 = 0x7f09034c;
+        public static final int reward_icon_2 = 0x7f09034d;
+        public static final int reward_text = 0x7f09034e;
         public static final int rg_time = 0x7f090676;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
@@ -2932,6 +2970,7 @@ public final class R {
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
+        public static final int rv_all_rank_list = 0x7f09034f;
         public static final int rv_blessing = 0x7f0906c8;
         public static final int rv_cartoon = 0x7f0906c9;
         public static final int rv_close_ad_dialog_role_list = 0x7f090e7f;
@@ -2947,7 +2986,9 @@ public final class R {
         public static final int rv_msgs = 0x7f0906d3;
         public static final int rv_news = 0x7f0906d4;
         public static final int rv_prize_exchange = 0x7f0906d5;
+        public static final int rv_race_rank_list = 0x7f090350;
         public static final int rv_rank = 0x7f0906d6;
+        public static final int rv_rank_list = 0x7f090351;
         public static final int rv_ranking = 0x7f0906d7;
         public static final int rv_record = 0x7f0906d8;
         public static final int rv_roles = 0x7f0906d9;
@@ -3170,6 +3211,7 @@ public final class R {
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
         public static final int tv_action = 0x7f090327;
+        public static final int tv_action_button = 0x7f090352;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3349,6 +3391,9 @@ public final class R {
         public static final int tv_min = 0x7f090895;
         public static final int tv_min_temp_label = 0x7f090896;
         public static final int tv_msg = 0x7f090897;
+        public static final int tv_my_nickname = 0x7f090353;
+        public static final int tv_my_rank = 0x7f090354;
+        public static final int tv_my_rank_tab = 0x7f090355;
         public static final int tv_name = 0x7f090898;
         public static final int tv_national_value = 0x7f090899;
         public static final int tv_need_water_label = 0x7f09089a;
@@ -3361,6 +3406,7 @@ public final class R {
         public static final int tv_no2_value = 0x7f0908a0;
         public static final int tv_no_data = 0x7f0908a1;
         public static final int tv_notice = 0x7f0908a2;
+        public static final int tv_notice_text = 0x7f090356;
         public static final int tv_o3_label = 0x7f0908a3;
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
@@ -3408,6 +3454,9 @@ public final class R {
         public static final int tv_rainfall = 0x7f0908ca;
         public static final int tv_rainfall_tip = 0x7f0908cb;
         public static final int tv_rank = 0x7f0908cc;
+        public static final int tv_rank_tab = 0x7f090357;
+        public static final int tv_rank_tip = 0x7f090358;
+        public static final int tv_rank_tip_placeholder = 0x7f090359;
         public static final int tv_rank_tips = 0x7f0908cd;
         public static final int tv_ranking = 0x7f0908ce;
         public static final int tv_ranking_label = 0x7f0908cf;
@@ -3417,6 +3466,9 @@ public final class R {
         public static final int tv_refresh_time = 0x7f0908d2;
         public static final int tv_relation = 0x7f0908d3;
         public static final int tv_result_name = 0x7f090d45;
+        public static final int tv_reward_count = 0x7f09035a;
+        public static final int tv_reward_name = 0x7f09035b;
+        public static final int tv_reward_name_2 = 0x7f09035c;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
@@ -3501,6 +3553,7 @@ public final class R {
         public static final int tv_tomorrow_temp_min = 0x7f090919;
         public static final int tv_top_aqi = 0x7f090b75;
         public static final int tv_top_city = 0x7f090b76;
+        public static final int tv_top_notice = 0x7f09035d;
         public static final int tv_total_prize_pool = 0x7f09091a;
         public static final int tv_total_water = 0x7f09091b;
         public static final int tv_total_water_next = 0x7f09091c;
@@ -3625,6 +3678,8 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
+        public static final int view_indicator_my_rank_tab = 0x7f09035e;
+        public static final int view_indicator_rank_tab = 0x7f09035f;
         public static final int view_line = 0x7f09098e;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
@@ -3842,6 +3897,7 @@ public final class R {
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
       public static final int adapter_item_of_game_race_item = 0x7f0c0907;
+      public static final int adapter_item_of_game_race_rank_item = 0x7f0c0908;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
@@ -4493,6 +4549,7 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int rank_water_gift = 0x7f110079;
         public static final int share_cannot = 0x7f110860;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;

@@ -56,9 +56,9 @@ public class GameRaceData implements Serializable {
         private long uid;
         private String avatar;
         private String nickname;
-        private int rank;
+        private String rank;
         private String rankTip;
-        private List<String> rewards;
+        private List<GameRaceRewardData> rewards;
         private int cropLevel;
         private boolean canBeenSteal;
 
@@ -86,11 +86,11 @@ public class GameRaceData implements Serializable {
             this.nickname = nickname;
         }
 
-        public int getRank() {
+        public String getRank() {
             return rank;
         }
 
-        public void setRank(int rank) {
+        public void setRank(String rank) {
             this.rank = rank;
         }
 
@@ -102,11 +102,11 @@ public class GameRaceData implements Serializable {
             this.rankTip = rankTip;
         }
 
-        public List<String> getRewards() {
+        public List<GameRaceRewardData> getRewards() {
             return rewards;
         }
 
-        public void setRewards(List<String> rewards) {
+        public void setRewards(List<GameRaceRewardData> rewards) {
             this.rewards = rewards;
         }
 

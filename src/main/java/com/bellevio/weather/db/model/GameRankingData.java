@@ -97,6 +97,10 @@ public class GameRankingData implements Serializable {
         private String nickname;
         private int cropLevel;
         private boolean canBeenSteal;
+        private String avatar;
+        private String rank;
+        private String waterLabel;
+        private int waterGift;
 
         public long getUid() {
             return uid;
@@ -128,6 +132,22 @@ public class GameRankingData implements Serializable {
 
         public void setCanBeenSteal(boolean canBeenSteal) {
             this.canBeenSteal = canBeenSteal;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getRank() {
+            return rank;
+        }
+
+        public String getWaterLabel() {
+            return waterLabel;
+        }
+
+        public int getWaterGift() {
+            return waterGift;
         }
     }
 }

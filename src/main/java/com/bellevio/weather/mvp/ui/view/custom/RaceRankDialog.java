@@ -118,7 +118,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return tag;
     }
 

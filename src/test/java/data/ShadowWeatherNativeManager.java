@@ -36,10 +36,10 @@ public class ShadowWeatherNativeManager {
 
     @Implementation
     protected String getEncryptByKey(String key) {
-        if ("AES_PKCS7_KEY".equals(key)) {
+        if ("AES_PKCS7_KEY".equals(key) || "FEED_AES_KEY".equals(key)) {
             return TEST_KEY;
         }
-        return "AES_PKCS7_IV".equals(key) ? TEST_IV : "test-" + key.toLowerCase();
+        return "AES_PKCS7_IV".equals(key) || "FEED_AES_IV".equals(key) ? TEST_IV : "test-" + key.toLowerCase();
     }
 
     @Resetter

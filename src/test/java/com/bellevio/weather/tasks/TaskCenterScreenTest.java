@@ -123,4 +123,17 @@ public class TaskCenterScreenTest {
         assertEquals("15", text(R.id.user_credit));
         assertTrue(TestApiServer.get().getRequests().contains("POST /itask/v1/user_tasks"));
     }
+
+    @Test
+    public void watchingTheVideoDoublesTodaysSignIn() throws Exception {
+        TTAdSdk.setRewardVideoFill(true);
+        RecyclerView week = activity.findViewById(R.id.sign_in_date_list);
+        week.measure(1080, 400);
+        week.layout(0, 0, 1080, 400);
+        week.getChildAt(2).performClick();
+        Dialog dialog = waitForDialog(SignInReceiveDialog.class);
+        dialog.findViewById(R.id.dialog_sign_in_receive).performClick();
+        waitFor(() -> "30".equals(text(R.id.user_credit)));
+        assertEquals("30", text(R.id.user_credit));
+    }
 }

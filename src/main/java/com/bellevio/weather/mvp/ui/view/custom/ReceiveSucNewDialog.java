@@ -413,6 +413,14 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        // The skip button plays the double-reward video; the close icon closes.
+        if (v == skipView) {
+            if (userTask != null) {
+                showRewardVideo(userTask.getPropCount(), userTask.getTaskId(), true);
+            }
+        } else if (v == closeView) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -480,6 +480,14 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
+        // The receive button plays the double-reward video; the close icon and text close.
+        if (view == receiveButton) {
+            if (userTask != null) {
+                showPendingRewardVideo(rewardCount, userTask.getPropCount(), true);
+            }
+        } else {
+            dismissAllowingStateLoss();
+        }
     }
 
     /**

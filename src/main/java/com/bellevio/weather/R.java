@@ -132,6 +132,8 @@ public final class R {
     }
 
     public static final class color {
+        public static final int E11 = 0x7f060d50;
+        public static final int E7 = 0x7f060d51;
         public static final int air_blue = 0x7f06001f;
         public static final int air_deep_red = 0x7f060020;
         public static final int air_green = 0x7f060021;
@@ -142,6 +144,10 @@ public final class R {
         public static final int appColorGray1 = 0x7f060b40;
         public static final int appColorGray3 = 0x7f060e10;
         public static final int appColorGray4 = 0x7f060b41;
+        public static final int app_black = 0x7f060d60;
+        public static final int app_blue = 0x7f060d61;
+        public static final int app_gray = 0x7f060d62;
+        public static final int app_white = 0x7f060d63;
         public static final int aqi_deep_red_end = 0x7f060028;
         public static final int aqi_deep_red_start = 0x7f060029;
         public static final int aqi_green_end = 0x7f06002a;
@@ -252,6 +258,7 @@ public final class R {
         public static final int blue_ice = 0x7f060096;
         public static final int blue_tog_btn = 0x7f060097;
         public static final int blue_tog_btn_pressed = 0x7f060098;
+        public static final int brownish_grey = 0x7f060c10;
         public static final int challenge_line_divide = 0x7f0600a5;
         public static final int charcoal_grey = 0x7f060b42;
         public static final int check_in = 0x7f0600a6;
@@ -280,6 +287,10 @@ public final class R {
         public static final int color_dark_indicator = 0x7f060a85;
         public static final int color_light_error_subtitle = 0x7f060a86;
         public static final int color_light_gps_subtitle = 0x7f060a87;
+        public static final int cozy_forecast_wind_item_bg = 0x7f060d55;
+        public static final int cozy_forecast_wind_text = 0x7f060d54;
+        public static final int dark = 0x7f060c11;
+        public static final int color_white = 0x7f060d65;
         public static final int dark_blue = 0x7f0600b6;
         public static final int dark_blue_button_pressed = 0x7f0600b7;
         public static final int dark_blue_focus = 0x7f0600b8;
@@ -299,6 +310,7 @@ public final class R {
         public static final int edit_text_hint = 0x7f0600f1;
         public static final int farm_green = 0x7f0600f7;
         public static final int farm_toolbar = 0x7f0600f8;
+        public static final int feed_bg_video = 0x7f060d64;
         public static final int gray_80 = 0x7f060a81;
         public static final int gray_background_color = 0x7f0600fb;
         public static final int gray_divider_line = 0x7f0600fc;
@@ -306,12 +318,17 @@ public final class R {
         public static final int gray_record_operate_item = 0x7f0600fe;
         public static final int gray_seekbar = 0x7f0600ff;
         public static final int gray_tab = 0x7f060100;
+        public static final int grey_333333 = 0x7f060d56;
         public static final int hot_city = 0x7f060103;
         public static final int hot_city_selected = 0x7f060104;
         public static final int hot_city_text = 0x7f060105;
         public static final int ic_launcher_background = 0x7f060106;
         public static final int item_divider = 0x7f060109;
         public static final int ket3 = 0x7f060b48;
+        public static final int kpf2 = 0x7f060c12;
+        public static final int kpf8 = 0x7f060c13;
+        public static final int kpx14 = 0x7f060c14;
+        public static final int kpx26 = 0x7f060c15;
         public static final int kpx43 = 0x7f060b49;
         public static final int label_text = 0x7f06012c;
         public static final int light_1 = 0x7f060b4a;
@@ -418,10 +435,12 @@ public final class R {
         public static final int text_f8e71c = 0x7f060201;
         public static final int text_f93d18 = 0x7f060202;
         public static final int text_ff6e70 = 0x7f060203;
+        public static final int text_level_1 = 0x7f060d53;
         public static final int text_shadow = 0x7f060204;
         public static final int tips_value = 0x7f060205;
         public static final int transparent = 0x7f060209;
         public static final int warning = 0x7f060254;
+        public static final int weather_54 = 0x7f060d52;
         public static final int weather_blue_color = 0x7f060cb0;
         public static final int weather_line = 0x7f060255;
         public static final int web_title_divide = 0x7f060256;
@@ -813,7 +832,11 @@ public final class R {
         public static final int bg_honour = 2131231165;
         public static final int bg_invite_bubble = 2131231166;
         public static final int bg_invite_friend_round = 2131231167;
+        public static final int bg_item_video_forth = 2131234144;
+
         public static final int bg_left_bottom_news_news_entry = 2131231168;
+        public static final int bg_list_button_blue = 2131234145;
+
         public static final int bg_location_btn = 2131231169;
         public static final int bg_logo_round = 2131231170;
         public static final int bg_ls_detail_baike = 2131231171;
@@ -915,6 +938,7 @@ public final class R {
         public static final int bg_theme_not_used = 2131231267;
         public static final int bg_theme_official = 2131231268;
         public static final int bg_theme_select = 2131231269;
+        public static final int bg_theme_use = 0x7f080c10;
         public static final int bg_theme_used = 2131231270;
         public static final int bg_tree_bud = 2131231271;
         public static final int bg_tree_die = 2131231272;
@@ -1016,6 +1040,8 @@ public final class R {
         public static final int exchange_item_default = 2131231366;
         public static final int farm_loading = 2131231367;
         public static final int fast_start = 2131231368;
+        public static final int feed_bottom_bg_white = 2131234146;
+
         public static final int feed_icon_default = 0x7f080f20;
         public static final int feedback_entry_bg = 2131231369;
         public static final int feedback_item_active_bg = 2131231370;
@@ -1064,6 +1090,9 @@ public final class R {
         public static final int ic_alarm_clock = 2131231408;
         public static final int ic_alarm_clock_empty = 2131231409;
         public static final int ic_alarm_clock_enter = 2131231410;
+        public static final int ic_alarm_clock_new = 0x7f080c11;
+        public static final int ic_alarm_clock_switch_off = 0x7f080c12;
+        public static final int ic_alarm_clock_switch_on = 0x7f080c13;
         public static final int ic_alarm_default = 2131231411;
         public static final int ic_alarm_high_temp = 2131231412;
         public static final int ic_alarm_high_wind = 2131231413;
@@ -1660,6 +1689,7 @@ public final class R {
         public static final int ic_weather_901_b = 2131231991;
         public static final int ic_weather_999 = 2131231992;
         public static final int ic_weather_999_b = 2131231993;
+        public static final int ic_weather_data_today_line_tips_bg = 0x7f080d50;
         public static final int ic_weather_feedback_active = 2131231994;
         public static final int ic_web_share = 2131231995;
         public static final int ic_web_title_back = 2131231996;
@@ -1777,6 +1807,7 @@ public final class R {
         public static final int setting_lockscreen_not_checked = 2131232368;
         public static final int shape_home_rect_black_solid = 2131234690;
         public static final int shape_home_rect_orange_solid = 2131234691;
+        public static final int shape_drak_btn = 0x7f080d51;
         public static final int shape_line_dash = 2131232369;
         public static final int shape_rectangle_bg_trend_selected = 0x7f080b4f;
         public static final int shape_skin_1 = 0x7f080d07;
@@ -1797,6 +1828,8 @@ public final class R {
         public static final int small_tool_share_button = 0x7f080f08;
         public static final int sms_relation_item_bg = 2131232374;
         public static final int sms_submit_btn = 2131232375;
+        public static final int sound_off = 0x7f080c14;
+        public static final int sound_on = 0x7f080c15;
         public static final int speech_animation = 2131232376;
         public static final int splash_logo = 2131232377;
         public static final int start_window = 2131232378;
@@ -1891,9 +1924,15 @@ public final class R {
         public static final int about_layout = 0x7f09000e;
         public static final int about_link = 0x7f090e80;
         public static final int account_layout = 0x7f090031;
+        public static final int action_layout = 0x7f090c10;
+        public static final int action_txt = 0x7f090c11;
         public static final int action_button = 0x7f0903a0;
+        public static final int action_icon = 0x7f090dcc;
         public static final int active_layout = 0x7f090045;
         public static final int ad_container = 0x7f090c01;
+        public static final int ad_container_bottom = 0x7f090d98;
+        public static final int ad_container_top = 0x7f090d97;
+        public static final int ad_container_layout = 0x7f090c12;
         public static final int ad_switch_image_view = 0x7f090047;
         public static final int after_days_text_view = 0x7f090049;
         /**
@@ -1903,22 +1942,41 @@ public final class R {
         public static final int agentweb_webview_id = 0x7f09004a;
         public static final int agree_check_box = 0x7f090e70;
         public static final int agree_text_view = 0x7f09004b;
+        public static final int airLayout = 0x7f090d91;
+        public static final int airText = 0x7f090d90;
         public static final int air_button = 0x7f09004c;
         public static final int air_circle_view_ll = 0x7f0909ec;
+        public static final int air_indicator = 0x7f090dc9;
         public static final int air_info_card = 0x7f09099b;
         public static final int air_info_second_card = 0x7f09099c;
         public static final int air_information_card = 0x7f0909eb;
+        public static final int air_layout = 0x7f090dcb;
         public static final int air_level_tv = 0x7f0909ed;
+        public static final int air_text = 0x7f090dca;
         public static final int air_text_view = 0x7f09004d;
         public static final int air_value_tv = 0x7f0909ee;
+        public static final int alarmBgLayout = 0x7f090d81;
+        public static final int alarmIcon = 0x7f090d82;
+        public static final int alarmLayout = 0x7f090d80;
+        public static final int alarmListLayout = 0x7f090d85;
+        public static final int alarmText = 0x7f090d83;
+        public static final int alarmTriangleView = 0x7f090d84;
         public static final int alarm_button = 0x7f09004e;
         public static final int alarm_detail_toolbar = 0x7f09004f;
+        public static final int alarm_icon = 0x7f090dce;
+        public static final int alarm_layout = 0x7f090dcd;
         public static final int alarm_recycler_view = 0x7f090050;
+        public static final int alarm_recyclerview = 0x7f090347;
+        public static final int alarm_text = 0x7f090dcf;
+        public static final int alarm_list = 0x7f090c13;
+        public static final int alarm_switch = 0x7f090c14;
         public static final int alert_close_layout = 0x7f090052;
         public static final int align_left = 0x7f090954;
         public static final int alins_text_view = 0x7f090054;
         public static final int als_text_view = 0x7f090056;
         public static final int appwidget_prefix = 0x7f09005a;
+        public static final int aqiBarView = 0x7f090d8e;
+        public static final int aqiIndicatorView = 0x7f090d8f;
         public static final int aqiLayout = 0x7f090b5a;
         public static final int aqiText = 0x7f090b5b;
         public static final int aqi_bg_layout = 0x7f090b8d;
@@ -1937,14 +1995,23 @@ public final class R {
         public static final int aqi_value = 0x7f090b92;
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
+        public static final int avatar = 0x7f090ddb;
         public static final int avatar_image_view = 0x7f090068;
+        public static final int awakenIcon = 0x7f090d76;
+        public static final int awakenLayout = 0x7f090d75;
+        public static final int average_temp = 0x7f090373;
+        public static final int avoid_text = 0x7f090367;
         public static final int back_image_view = 0x7f090069;
         public static final int background = 0x7f090d48;
+        public static final int background_frame = 0x7f090346;
         public static final int background_layout = 0x7f090e81;
         public static final int baike_text_view = 0x7f09006a;
         public static final int banner_image = 0x7f0903a1;
         public static final int banner_layout = 0x7f0903a2;
+        public static final int banner_ad_container = 0x7f090d99;
+        public static final int banner_frame = 0x7f090d70;
         public static final int basic_info_text_view = 0x7f09006d;
+        public static final int beianText = 0x7f090d96;
         public static final int bg_blur = 0x7f090070;
         public static final int bg_gxd = 0x7f090071;
         public static final int bg_iv = 0x7f090072;
@@ -1954,18 +2021,23 @@ public final class R {
          * Short names such as both, bottom, circle and square are still view ID constants in this
          * class. Only their name, not their meaning, is known from this class.
          */
+        public static final int bigFontView = 0x7f090d71;
         public static final int both = 0x7f090077;
         public static final int bottom = 0x7f090079;
+        public static final int bottomCardLayout = 0x7f090d88;
         public static final int bottom_action_container = 0x7f0909f0;
+        public static final int bottom_layout = 0x7f090c15;
         public static final int bottom_separator = 0x7f090e82;
         public static final int bottom_tab_layout = 0x7f09007a;
         public static final int brief_txt = 0x7f090b4a;
         public static final int bt_set_scroll_time = 0x7f09007c;
         public static final int btn = 0x7f09007d;
-        public static final int btn_action = 0x7f090316;
+        public static final int btn_apply = 0x7f090c16;
+        public static final int btn_action = 0x7f090f80;
         public static final int btn_back = 0x7f09007f;
         public static final int btn_back_secy_message_dialog_cancel = 0x7f090b88;
         public static final int btn_back_secy_message_dialog_confirm = 0x7f090b89;
+        public static final int btn_back_to_today = 0x7f090dc6;
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
@@ -1978,6 +2050,7 @@ public final class R {
         public static final int btn_crop = 0x7f090085;
         public static final int btn_crop_tip_confirm = 0x7f090319;
         public static final int btn_customer = 0x7f090086;
+        public static final int btn_exit = 0x7f090c17;
         public static final int btn_fd_weather = 0x7f090087;
         public static final int btn_finish = 0x7f090088;
         public static final int btn_float = 0x7f090089;
@@ -1986,7 +2059,9 @@ public final class R {
         public static final int btn_logoff = 0x7f090e83;
         public static final int btn_market = 0x7f09008b;
         public static final int btn_open = 0x7f090e74;
+        public static final int btn_prev = 0x7f090d5b;
         public static final int btn_qq = 0x7f09008c;
+        public static final int btn_refresh = 0x7f090c18;
         public static final int btn_retry = 0x7f09008d;
         public static final int btn_right = 0x7f0903a4;
         public static final int btn_save_qr_code = 0x7f090a88;
@@ -2010,6 +2085,9 @@ public final class R {
         public static final int button_confirm = 0x7f09031c;
         public static final int button_delete = 0x7f090d01;
         public static final int calendarView = 0x7f09009c;
+        public static final int camera_content = 0x7f090da1;
+        public static final int calendar_ad_container = 0x7f090dd5;
+        public static final int calendar_view = 0x7f090dc4;
         public static final int cancel = 0x7f09009d;
         public static final int cancel_btn = 0x7f090e84;
         public static final int cancel_text_view = 0x7f0900a0;
@@ -2031,6 +2109,7 @@ public final class R {
         public static final int city_action_plus = 0x7f0900bc;
         public static final int city_action_right = 0x7f0900bd;
         public static final int city_edit_text = 0x7f0900be;
+        public static final int city_icon = 0x7f090349;
         public static final int city_info = 0x7f090d02;
         public static final int city_info_layout = 0x7f0900bf;
         public static final int city_management_list_view = 0x7f0900c0;
@@ -2038,6 +2117,7 @@ public final class R {
         public static final int city_name = 0x7f090d03;
         public static final int city_name_text_view = 0x7f0900c2;
         public static final int city_text_view = 0x7f0900c3;
+        public static final int city_title = 0x7f090340;
         public static final int city_toolbar = 0x7f0900c4;
         public static final int cl_bg = 0x7f0900c5;
         public static final int cl_constellation = 0x7f0900c6;
@@ -2055,6 +2135,7 @@ public final class R {
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
         public static final int close = 0x7f090f20;
+        public static final int close_button = 0x7f090c19;
         public static final int close_dialog = 0x7f090b7b;
         public static final int close_gps_check_box = 0x7f0900d8;
         public static final int close_iv = 0x7f0900d9;
@@ -2068,8 +2149,11 @@ public final class R {
         public static final int common_title_view_layout_right_container = 0x7f0900de;
         public static final int common_title_view_layout_title = 0x7f0900df;
         public static final int common_title_view_layout_title_right = 0x7f0900e0;
+        public static final int condText = 0x7f090d6d;
         public static final int cond_code_image_view = 0x7f0900e1;
+        public static final int cond_text = 0x7f090dbe;
         public static final int cond_txt_text_view = 0x7f0900e2;
+        public static final int confirm = 0x7f090c1a;
         public static final int confirm_btn = 0x7f090e85;
         public static final int confirm_button = 0x7f09031e;
         public static final int confirm_text_view = 0x7f0900e4;
@@ -2081,6 +2165,7 @@ public final class R {
         public static final int container = 0x7f0900eb;
         public static final int container_view = 0x7f090300;
         public static final int content = 0x7f090f21;
+        public static final int content4 = 0x7f090c1b;
         public static final int content_error = 0x7f090e86;
         public static final int content_input = 0x7f090e87;
         public static final int content_layout = 0x7f0900ee;
@@ -2092,14 +2177,19 @@ public final class R {
         public static final int countdown = 0x7f090f22;
         public static final int countdown_view = 0x7f0903a9;
         public static final int cover_image_view = 0x7f0900f7;
+        public static final int currentTempText = 0x7f090d6c;
         public static final int current_weather_icon = 0x7f090996;
         public static final int current_weather_text = 0x7f090997;
+        public static final int daily_list = 0x7f090dd1;
         public static final int daily_recycler = 0x7f090b96;
         public static final int custom_status_bar = 0x7f090a8b;
+        public static final int daily_summary_list = 0x7f090dd0;
         public static final int dashed_line_divider = 0x7f0900fc;
         public static final int date = 0x7f090f82;
         public static final int dateText = 0x7f090b5c;
         public static final int date_range_text_view = 0x7f0900fe;
+        public static final int date_recycler = 0x7f09034c;
+        public static final int date_text = 0x7f090c1c;
         public static final int date_text_view = 0x7f0900ff;
         public static final int date_tv = 0x7f090100;
         public static final int dayCondText = 0x7f090b5d;
@@ -2116,6 +2206,7 @@ public final class R {
         public static final int detail_content_text_view = 0x7f090112;
         public static final int detail_forecast_rv = 0x7f0909e9;
         public static final int detail_layout = 0x7f090113;
+        public static final int detail_scroll_view = 0x7f090375;
         public static final int detail_temp_chart = 0x7f0909ea;
         public static final int detail_title_text_view = 0x7f090114;
         public static final int dialog_reward_text = 0x7f0903ac;
@@ -2126,6 +2217,7 @@ public final class R {
         public static final int district_text_view = 0x7f09011d;
         public static final int divider = 0x7f09011e;
         public static final int dividerView = 0x7f090b5f;
+        public static final int download_progress = 0x7f090c1d;
         public static final int download_progress_bar = 0x7f090127;
         public static final int dp_news_frame = 0x7f090128;
         public static final int dynamic_bg_layout = 0x7f090e10;
@@ -2134,11 +2226,17 @@ public final class R {
         public static final int ed_scroll_time = 0x7f090136;
         public static final int edit_tip_text_view = 0x7f090138;
         public static final int effect_time = 0x7f090e75;
+        public static final int empty_rl = 0x7f090342;
+        public static final int empty_hint = 0x7f090c1e;
+        public static final int empty_section = 0x7f090c1f;
         public static final int energy_text = 0x7f0903b0;
         public static final int enter_button_layout = 0x7f0903b1;
         public static final int enter_count_text = 0x7f0903b2;
         public static final int enter_times_text = 0x7f090d41;
+        public static final int entry_icon = 0x7f090d50;
         public static final int env_air_cl = 0x7f0909d5;
+        public static final int errorLayout = 0x7f090d69;
+        public static final int error_view = 0x7f090d63;
         public static final int et_address = 0x7f090140;
         public static final int et_invite_code = 0x7f090141;
         public static final int et_name = 0x7f090142;
@@ -2153,12 +2251,17 @@ public final class R {
         public static final int farm_container = 0x7f09032a;
         public static final int feed_ad = 0x7f09014e;
         public static final int feed_news = 0x7f09014f;
+        public static final int feedbackView = 0x7f090d6e;
         public static final int feedback_fragment = 0x7f090150;
         public static final int feedback_icon = 0x7f090b47;
         public static final int feedback_item = 0x7f090b49;
         public static final int feedback_text = 0x7f090b48;
         public static final int feedback_weather_grid_view = 0x7f090151;
+        public static final int feels_like_text = 0x7f090dc7;
         public static final int file_size_text_view = 0x7f090152;
+        public static final int first_time = 0x7f090c20;
+        public static final int first_time_image = 0x7f090c21;
+        public static final int first_time_text = 0x7f090c22;
         public static final int fiveDaysView = 0x7f090b97;
         public static final int five_days_view = 0x7f090159;
         public static final int fl_add = 0x7f09015b;
@@ -2174,6 +2277,7 @@ public final class R {
         public static final int fl_edit = 0x7f090165;
         public static final int fl_feed = 0x7f090166;
         public static final int fl_feed_ad = 0x7f090167;
+        public static final int fl_feed_ad_video_container = 0x7f090d64;
         public static final int fl_feed_content = 0x7f090168;
         public static final int fl_gdx = 0x7f090169;
         public static final int fl_icon_ad = 0x7f09016a;
@@ -2185,12 +2289,27 @@ public final class R {
         public static final int fl_whale = 0x7f090170;
         public static final int flexible_cl = 0x7f0909f4;
         public static final int float_window_layout = 0x7f090172;
-        public static final int footer_layout = 0x7f09031f;
+        public static final int forecastCardScroll = 0x7f090d9b;
+        public static final int forecastChartView = 0x7f090da3;
+        public static final int forecastCurveTab = 0x7f090d9d;
+        public static final int forecastLayout = 0x7f090f92;
+        public static final int forecastMoreLayout = 0x7f090da6;
+        public static final int forecastNestedScroll = 0x7f090da4;
+        public static final int forecastNewBadge = 0x7f090d9f;
+        public static final int forecastObsTimeText = 0x7f090da0;
+        public static final int forecastRecycler = 0x7f090da2;
+        public static final int forecastRelativeLayout = 0x7f090d9a;
+        public static final int forecastTabLayout = 0x7f090d9c;
+        public static final int forecastTableRecycler = 0x7f090da5;
+        public static final int forecastTableTab = 0x7f090d9e;
+        public static final int footer_layout = 0x7f09034b;
         public static final int forecast_button = 0x7f090174;
+        public static final int forecast_pager = 0x7f09034d;
         public static final int forecast_recycler_view = 0x7f090175;
         public static final int forecast_time = 0x7f090176;
         public static final int forecast_toolbar = 0x7f090177;
         public static final int forty_ll = 0x7f090179;
+        public static final int forty_summary_layout = 0x7f090372;
         public static final int fragment_container = 0x7f09017a;
         public static final int fragment_share_container = 0x7f09017c;
         public static final int fragment_show_container = 0x7f09017d;
@@ -2203,13 +2322,16 @@ public final class R {
         public static final int frame_map = 0x7f090181;
         public static final int future_weather_container = 0x7f090182;
         public static final int fv_rain = 0x7f090183;
+        public static final int gift_icon = 0x7f090de0;
         public static final int go_market_text_view = 0x7f090187;
         public static final int gps_icon = 0x7f090d06;
         public static final int gps_label = 0x7f090d07;
         public static final int gps_layout = 0x7f090b98;
+        public static final int gradient_bar = 0x7f090dc8;
         public static final int grid_view = 0x7f090320;
         public static final int grid_vip = 0x7f090e76;
         public static final int guide_image_view = 0x7f09018d;
+        public static final int guide_layout = 0x7f090de4;
         public static final int guide_text_view = 0x7f09018e;
         public static final int guide_view = 0x7f090d49;
         public static final int guideline3 = 0x7f090190;
@@ -2223,19 +2345,38 @@ public final class R {
         public static final int gv_sku = 0x7f090197;
         public static final int header_bg = 0x7f090b99;
         public static final int header_card = 0x7f090b9a;
+        public static final int header_layout = 0x7f09034a;
         public static final int heart_text_view = 0x7f090199;
         public static final int help_text = 0x7f0903b3;
+        public static final int hourTableLayout = 0x7f090da8;
         public static final int hour_wheelview = 0x7f09019f;
+        public static final int hourlyCurveLayout = 0x7f090dab;
         public static final int hourlyScroll = 0x7f090b9b;
+        public static final int hourlyView = 0x7f090dac;
         public static final int hourly_button = 0x7f0901a0;
+        public static final int hourly_layout = 0x7f090da7;
+        public static final int hourly_scroll_hint = 0x7f090daf;
+        public static final int hourly_scroll_view = 0x7f09035d;
         public static final int hourly_time = 0x7f0901a1;
+        public static final int hoursCurveTab = 0x7f090da9;
+        public static final int hoursObsTimeText = 0x7f090db0;
+        public static final int hoursTableRecycler = 0x7f090db2;
+        public static final int hoursTableScroll = 0x7f090db1;
+        public static final int hoursTableTab = 0x7f090daa;
         public static final int hs_24_hours = 0x7f0901a2;
         public static final int hs_five_days = 0x7f0901a3;
+        public static final int humText = 0x7f090d74;
         public static final int hum_ll = 0x7f0901a4;
         public static final int hum_text_view = 0x7f0901a5;
+        public static final int humidityButton = 0x7f090d95;
+        public static final int humidity_layout = 0x7f09036b;
+        public static final int humidity_text = 0x7f09036c;
         public static final int ib_calendar = 0x7f0901a6;
         public static final int ic_close_alarm = 0x7f0901a7;
+        public static final int ic_share = 0x7f090354;
+        public static final int ic_toolbar_location = 0x7f090353;
         public static final int icon = 0x7f090f23;
+        public static final int icon_back = 0x7f090c23;
         public static final int icon_gps = 0x7f090a8f;
         public static final int icon_image = 0x7f090b65;
         public static final int icon_image_view = 0x7f0901aa;
@@ -2272,8 +2413,13 @@ public final class R {
         public static final int imageview_head_big = 0x7f0901c8;
         public static final int img_badge = 0x7f090e13;
         public static final int img_cartoon_icon = 0x7f090e14;
+        public static final int img_feed_ad_single_cover = 0x7f090f93;
+        public static final int img_feed_ad_single_logo = 0x7f090d65;
+        public static final int img_feed_ad_video_cover = 0x7f090d66;
+        public static final int img_feed_ad_video_icon = 0x7f090d67;
         public static final int img_exchange_badge = 0x7f0903b6;
         public static final int img_exchange_icon = 0x7f0903b7;
+        public static final int img_forecast_icon2 = 0x7f090d52;
         public static final int img_dog_icon = 0x7f090301;
         public static final int img_got_badge = 0x7f090302;
         public static final int img_check_mark = 0x7f090f83;
@@ -2281,16 +2427,24 @@ public final class R {
         public static final int img_icon = 0x7f090f85;
         public static final int img_selected_mark = 0x7f090e15;
         public static final int img_weather_icon = 0x7f090b55;
+        public static final int important_gif = 0x7f090370;
+        public static final int important_gif_list = 0x7f090371;
+        public static final int indicator_big = 0x7f090c24;
         public static final int indicator_container_1 = 0x7f090b7c;
         public static final int info_exception = 0x7f090e8e;
         public static final int input_et = 0x7f090e8f;
         public static final int input_layout = 0x7f0901cf;
         public static final int input_tips_tv = 0x7f090e90;
         public static final int input_type_ll = 0x7f090e91;
+        public static final int interval_setting_layout = 0x7f090c25;
+        public static final int interval_text = 0x7f090c26;
+        public static final int invite_badge = 0x7f090c27;
         public static final int invite_button = 0x7f090d4a;
         public static final int invite_code_layout = 0x7f090d4b;
         public static final int invite_code_text = 0x7f090d4c;
         public static final int isb_seek_bar = 0x7f0901d4;
+        public static final int item_alarm_clock_day_iv_check = 0x7f090c28;
+        public static final int item_alarm_clock_list_iv_switch = 0x7f090c29;
         public static final int item_aqi_five_day_tv_day = 0x7f090b4d;
         public static final int item_aqi_five_day_tv_weekday = 0x7f090b4e;
         public static final int item_aqi_ranking_tv_city = 0x7f090b50;
@@ -2497,6 +2651,7 @@ public final class R {
         public static final int iv_temp_unit = 0x7f09026a;
         public static final int iv_theme_select = 0x7f09026b;
         public static final int iv_third_one = 0x7f09026c;
+        public static final int iv_thumbnail_image = 0x7f090c2a;
         public static final int iv_time = 0x7f09026d;
         public static final int iv_time_switch = 0x7f09026e;
         public static final int iv_tip_top = 0x7f09026f;
@@ -2534,15 +2689,43 @@ public final class R {
         public static final int layout = 0x7f0904e7;
         public static final int layout1 = 0x7f0904e8;
         public static final int layout2 = 0x7f0904e9;
+        public static final int layout_gps = 0x7f090355;
+        public static final int layout_honour = 0x7f0904ea;
+        public static final int layout_life_style = 0x7f09035c;
+        public static final int layout_item_about = 0x7f090c2b;
+        public static final int layout_item_account = 0x7f090c2c;
+        public static final int layout_item_auto_update = 0x7f090c2d;
+        public static final int layout_item_bg_set = 0x7f090c2e;
+        public static final int layout_item_clear_cache = 0x7f090c2f;
+        public static final int layout_item_float_window = 0x7f090c30;
+        public static final int layout_item_invite = 0x7f090c31;
+        public static final int layout_item_message = 0x7f090c32;
+        public static final int layout_item_recommend = 0x7f090c33;
+        public static final int layout_item_setting_recommend = 0x7f090c34;
+        public static final int layout_aqi_container = 0x7f090f94;
+        public static final int layout_aqi_text = 0x7f090f95;
+        public static final int layout_co = 0x7f090d72;
+        public static final int layout_feed_ad_single = 0x7f090d68;
+        public static final int layout_feed_ad_single_bottom = 0x7f090f96;
+        public static final int layout_no2 = 0x7f090d73;
+        public static final int layout_o3 = 0x7f090f97;
+        public static final int layout_pm10 = 0x7f090f98;
+        public static final int layout_pm25 = 0x7f090f99;
+        public static final int layout_scroll_view = 0x7f090d77;
+        public static final int layout_share_gps = 0x7f090d78;
+        public static final int layout_share_photo = 0x7f090d79;
+        public static final int layout_so2 = 0x7f090d7a;
         public static final int layout_bg = 0x7f09030a;
         public static final int layout_gl_container = 0x7f09030b;
-        public static final int layout_honour = 0x7f0904ea;
         public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
+        public static final int left_option_layout = 0x7f090d5e;
         public static final int length_limit_text_view = 0x7f0904ee;
         public static final int life_image_view = 0x7f0904ef;
         public static final int life_style_button = 0x7f0904f0;
+        public static final int life_style_grid = 0x7f090f9a;
         public static final int life_style_grid_view = 0x7f0904f1;
+        public static final int life_style_layout = 0x7f090f9b;
         public static final int lifestyle_icon = 0x7f090b4b;
         public static final int like_count = 0x7f090e9d;
         public static final int like_count_text_view = 0x7f0904f2;
@@ -2593,6 +2776,7 @@ public final class R {
         public static final int ll_cloud_entry = 0x7f09051d;
         public static final int ll_cloud_map = 0x7f09051e;
         public static final int ll_co_value = 0x7f09051f;
+        public static final int ll_container = 0x7f090351;
         public static final int ll_content = 0x7f090520;
         public static final int ll_count_down = 0x7f090521;
         public static final int ll_ct_ad_btn = 0x7f090522;
@@ -2615,11 +2799,13 @@ public final class R {
         public static final int ll_feedback_entry = 0x7f090534;
         public static final int ll_forecast = 0x7f090535;
         public static final int ll_forecast_choose = 0x7f090536;
+        public static final int ll_forecast_container = 0x7f090dd6;
         public static final int ll_forecast_detail_head = 0x7f090537;
         public static final int ll_forecast_more = 0x7f090538;
         public static final int ll_get_gift = 0x7f090539;
         public static final int ll_get_water = 0x7f09053a;
         public static final int ll_header = 0x7f09053b;
+        public static final int ll_hidder_login_wrapper = 0x7f090c35;
         public static final int ll_hot_cities = 0x7f09053c;
         public static final int ll_hours_choose = 0x7f09053d;
         public static final int ll_icon = 0x7f09053e;
@@ -2682,6 +2868,7 @@ public final class R {
         public static final int ll_share_friend = 0x7f090574;
         public static final int ll_share_group = 0x7f090575;
         public static final int ll_shared = 0x7f090576;
+        public static final int ll_side_layout = 0x7f090dd7;
         public static final int ll_sign_in = 0x7f090577;
         public static final int ll_so2_value = 0x7f090578;
         public static final int ll_status = 0x7f090579;
@@ -2710,6 +2897,7 @@ public final class R {
         public static final int ll_wx_app = 0x7f09058f;
         public static final int ll_wx_login = 0x7f090590;
         public static final int ll_wxf_app = 0x7f090591;
+        public static final int loadingLayout = 0x7f090f9c;
         public static final int loading_container = 0x7f0909f5;
         public static final int loading_layout = 0x7f090592;
         public static final int loading_process = 0x7f090593;
@@ -2722,13 +2910,17 @@ public final class R {
         public static final int lunar_alins_text_view = 0x7f090599;
         public static final int lunar_als_text_view = 0x7f09059a;
         public static final int lunar_calendar_layout = 0x7f09059b;
+        public static final int lunar_date = 0x7f090364;
         public static final int lunar_day_text_view = 0x7f09059c;
+        public static final int lunar_layout = 0x7f090363;
         public static final int lunar_year_text_view = 0x7f09059d;
         public static final int lv_search_cities = 0x7f09059e;
         public static final int lv_task_list = 0x7f09059f;
+        public static final int lv_theme = 0x7f090c36;
         public static final int mSmoothProgressBar = 0x7f090a86;
         public static final int magic_indicator = 0x7f0905a0;
         public static final int magic_indicator_title = 0x7f0905a1;
+        public static final int mainScrollView = 0x7f090d6b;
         public static final int main_layout = 0x7f0905a2;
         public static final int main_temperature = 0x7f090995;
         public static final int main_temperature_1 = 0x7f0909c2;
@@ -2742,19 +2934,29 @@ public final class R {
         public static final int map_container = 0x7f09030c;
         public static final int map_seek_bar = 0x7f0905a5;
         public static final int map_title = 0x7f0905a6;
+        public static final int maxTempText = 0x7f090dad;
         public static final int max_obtain_text = 0x7f090d42;
         public static final int max_times_text = 0x7f090d43;
         public static final int max_temperature_tv = 0x7f0909e4;
+        public static final int menuGrid = 0x7f090ddf;
         public static final int message_layout = 0x7f0905be;
         public static final int message_log = 0x7f0905bf;
         public static final int mi_tab = 0x7f0905c1;
+        public static final int minTempText = 0x7f090dae;
+        public static final int min_max_text = 0x7f090dbf;
         public static final int min_temperature_tv = 0x7f0909e5;
+        public static final int minuteIconView = 0x7f090d8b;
+        public static final int minuteLayout = 0x7f090d8a;
+        public static final int minuteNoRainIcon = 0x7f090d8d;
+        public static final int minuteSummaryText = 0x7f090d8c;
         public static final int minute_wheelview = 0x7f0905c4;
         public static final int mobile_play_image_view = 0x7f0905c5;
         public static final int more = 0x7f0905d1;
+        public static final int more_container = 0x7f090c37;
         public static final int more_ic = 0x7f0905d2;
         public static final int more_layout = 0x7f0905d3;
         public static final int mv_map = 0x7f0905ee;
+        public static final int name = 0x7f090ddc;
         public static final int name_text = 0x7f090e7b;
         public static final int name_text_view = 0x7f0905ef;
         public static final int name_tv = 0x7f0905f0;
@@ -2772,9 +2974,11 @@ public final class R {
         public static final int no2 = 0x7f090b9c;
         public static final int no2_bg = 0x7f090b9d;
         public static final int no2_layout = 0x7f090b9e;
+        public static final int noDataLayout = 0x7f090f9d;
         public static final int no_apps_layout = 0x7f0905fc;
         public static final int no_data_layout = 0x7f0905fd;
         public static final int no_network_layout = 0x7f0905fe;
+        public static final int no_wx_layout = 0x7f090f9e;
         public static final int noon_wheelview = 0x7f090600;
         public static final int not_agree_text_view = 0x7f090602;
         public static final int not_safe = 0x7f090603;
@@ -2827,12 +3031,16 @@ public final class R {
         public static final int pres_ll = 0x7f09063f;
         public static final int pres_text_view = 0x7f090640;
         public static final int preview = 0x7f090f91;
+        public static final int pressure_layout = 0x7f09036a;
+        public static final int pressure_text = 0x7f090369;
         public static final int preview_image_view = 0x7f090641;
         public static final int price_txt = 0x7f090e7d;
         public static final int price_underline_txt = 0x7f090e7e;
+        public static final int privacy = 0x7f090c38;
         public static final int privacy_policy_text_view = 0x7f090642;
         public static final int privacy_text_view = 0x7f090643;
         public static final int progress_bar = 0x7f090f8d;
+        public static final int progress_indicator = 0x7f090d5d;
         public static final int progressbar = 0x7f090a90;
         public static final int protocol_text_view = 0x7f090649;
         public static final int province = 0x7f090d12;
@@ -2860,8 +3068,12 @@ public final class R {
         public static final int push_tv_title_layout = 0x7f09065f;
         public static final int push_wide_icon = 0x7f090660;
         public static final int query_record = 0x7f090661;
+        public static final int radarButton = 0x7f090d92;
+        public static final int radarCloudLayout = 0x7f090dbb;
         public static final int radioGroup = 0x7f090eaa;
         public static final int radio_group = 0x7f090667;
+        public static final int rainCurveView = 0x7f090d89;
+        public static final int rain_days = 0x7f090374;
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
         public static final int rainfall_info_card = 0x7f090b45;
@@ -2876,15 +3088,19 @@ public final class R {
         public static final int rd_interval_option1 = 0x7f090eab;
         public static final int rd_interval_option2 = 0x7f090eac;
         public static final int rd_interval_option3 = 0x7f090ead;
+        public static final int recommend_friend_lay = 0x7f090c39;
+        public static final int recommend_layout = 0x7f09066f;
+        public static final int recycler_share_aqi_5days = 0x7f090d7b;
         public static final int reach_count_label = 0x7f0903ba;
         public static final int reach_count_text = 0x7f0903bb;
         public static final int reach_layout = 0x7f0903bc;
         public static final int receive_layout = 0x7f09030d;
         public static final int receive_text = 0x7f09030e;
-        public static final int recommend_layout = 0x7f09066f;
         public static final int recycler_store_items = 0x7f090318;
         public static final int recycler_view = 0x7f090b69;
+        public static final int refreshLayout = 0x7f090d6a;
         public static final int refresh_layout = 0x7f090672;
+        public static final int refresh_test_data = 0x7f090c3a;
         public static final int remind = 0x7f090f25;
         public static final int remind_lay = 0x7f090eae;
         public static final int remind_text_view = 0x7f090673;
@@ -2899,6 +3115,8 @@ public final class R {
         public static final int reward_water_text = 0x7f0903c3;
         public static final int reward_icon = 0x7f090325;
         public static final int rg_time = 0x7f090676;
+        public static final int right_option_layout = 0x7f090d5f;
+        public static final int rl_account_logout = 0x7f090c3b;
         public static final int rl_aqi = 0x7f09067c;
         public static final int rl_autoupdate_updatetime = 0x7f090eaf;
         public static final int rl_award = 0x7f09067d;
@@ -2985,6 +3203,7 @@ public final class R {
         public static final int ro_time_pm = 0x7f090d1f;
         public static final int ro_weather_date_date = 0x7f090d20;
         public static final int ro_weather_date_week = 0x7f090d21;
+        public static final int roleEntryView = 0x7f090d6f;
         public static final int root = 0x7f090f26;
         public static final int rule_desc_text = 0x7f0903c4;
         public static final int rule_detail_text = 0x7f0903c5;
@@ -3000,6 +3219,7 @@ public final class R {
         public static final int rv_dogs = 0x7f0906cb;
         public static final int rv_exchange_record = 0x7f0906cc;
         public static final int rv_five_days = 0x7f0906cd;
+        public static final int rv_forecast_date_list = 0x7f090dd8;
         public static final int rv_forecast_table = 0x7f0906ce;
         public static final int rv_forecasts = 0x7f0906cf;
         public static final int rv_gifs = 0x7f0906d0;
@@ -3011,6 +3231,7 @@ public final class R {
         public static final int rv_rank = 0x7f0906d6;
         public static final int rv_ranking = 0x7f0906d7;
         public static final int rv_record = 0x7f0906d8;
+        public static final int rv_repeat = 0x7f090c3c;
         public static final int rv_roles = 0x7f0906d9;
         public static final int rv_sign_in = 0x7f0906da;
         public static final int rv_station_detail = 0x7f0906db;
@@ -3018,6 +3239,7 @@ public final class R {
         public static final int rv_store_list = 0x7f0906dd;
         public static final int rv_store_prop = 0x7f0906de;
         public static final int rv_vip_rights = 0x7f0906df;
+        public static final int satellite_image = 0x7f090d5c;
         public static final int save_button = 0x7f0906e2;
         public static final int scale_1 = 0x7f090b7d;
         public static final int scale_2 = 0x7f090b7e;
@@ -3032,15 +3254,26 @@ public final class R {
         public static final int scrollview = 0x7f090a82;
         public static final int second_bg_iv = 0x7f090956;
         public static final int second_bg_iv_1 = 0x7f09099e;
+        public static final int second_time = 0x7f090c3d;
+        public static final int second_time_image = 0x7f090c3e;
+        public static final int second_time_text = 0x7f090c3f;
         public static final int secondary_btn = 0x7f090eb0;
         public static final int secret_text_view = 0x7f0906fa;
+        public static final int secyMsgLayout = 0x7f090d86;
+        public static final int secy_msg_recycler = 0x7f090f9f;
         public static final int secy_msg_view = 0x7f090b78;
         public static final int seekBar = 0x7f0906fb;
         public static final int select_view = 0x7f0906fe;
+        public static final int selected_badge = 0x7f090c40;
+        public static final int settingTip = 0x7f090ddd;
         public static final int setting_edit_text = 0x7f090702;
         public static final int setting_item_fragment = 0x7f090703;
+        public static final int setting_item_panel = 0x7f090c41;
         public static final int setting_items_name_text_view = 0x7f090704;
         public static final int setting_items_tool_bar = 0x7f090705;
+        public static final int setting_title = 0x7f090c42;
+        public static final int setting_toolbar = 0x7f090c43;
+        public static final int settingsIcon = 0x7f090dde;
         public static final int settings_tool_bar = 0x7f090706;
         public static final int sex_text_view = 0x7f090707;
         public static final int share_alins_text_view = 0x7f090708;
@@ -3054,8 +3287,10 @@ public final class R {
         public static final int share_button = 0x7f090eb1;
         public static final int share_cond_code_image_view = 0x7f090710;
         public static final int share_cond_txt_text_view = 0x7f090711;
+        public static final int share_first_button = 0x7f090344;
         public static final int share_guideline = 0x7f090712;
         public static final int share_guideline2 = 0x7f090713;
+        public static final int share_icon = 0x7f090341;
         public static final int share_image_view = 0x7f090714;
         public static final int share_layout = 0x7f090715;
         public static final int share_lunar_alins_text_view = 0x7f090716;
@@ -3070,6 +3305,7 @@ public final class R {
         public static final int share_position_image_view = 0x7f09071e;
         public static final int share_qr_code_layout = 0x7f09071f;
         public static final int share_red_dot = 0x7f090a94;
+        public static final int share_second_button = 0x7f090345;
         public static final int share_sun_down_text_view = 0x7f090720;
         public static final int share_sun_up_text_view = 0x7f090721;
         public static final int share_sunrise_view = 0x7f090722;
@@ -3093,6 +3329,7 @@ public final class R {
         public static final int sign_layout = 0x7f090732;
         public static final int sign_text_view = 0x7f090733;
         public static final int signature_lay = 0x7f090eb2;
+        public static final int siv_account_img = 0x7f090c44;
         public static final int skin_grid_view = 0x7f090736;
         public static final int skip_view = 0x7f0903cc;
         public static final int sku_tag = 0x7f090e8b;
@@ -3100,10 +3337,18 @@ public final class R {
         public static final int so2 = 0x7f090bae;
         public static final int so2_bg = 0x7f090baf;
         public static final int so2_layout = 0x7f090bb0;
+        public static final int solar_date = 0x7f090365;
+        public static final int sound_off = 0x7f090c45;
         public static final int speech_loading_layout = 0x7f090742;
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
+        public static final int spine_setting_tab = 0x7f090c46;
+        public static final int spine_setting_view_pager = 0x7f090c47;
         public static final int spine_switch_image_view = 0x7f090745;
+        public static final int splitter4 = 0x7f090db7;
+        public static final int splitter5 = 0x7f090db8;
+        public static final int splitter6 = 0x7f090db9;
+        public static final int splitter7 = 0x7f090dba;
         public static final int square = 0x7f09074e;
         public static final int srv = 0x7f090752;
         public static final int start_gif = 0x7f090b66;
@@ -3121,7 +3366,10 @@ public final class R {
         public static final int submit_btn = 0x7f090761;
         public static final int submit_button = 0x7f090762;
         public static final int subtitle = 0x7f090eb4;
+        public static final int suitable_text = 0x7f090366;
         public static final int summary_text_view = 0x7f090763;
+        public static final int sunrise_text = 0x7f090dc2;
+        public static final int sunset_text = 0x7f090dc3;
         public static final int sv_24hour_table_container = 0x7f090765;
         public static final int sv_content = 0x7f090766;
         public static final int sv_forecast_table_container = 0x7f090767;
@@ -3135,45 +3383,98 @@ public final class R {
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
+        public static final int tab_slider_label = 0x7f090c49;
+        public static final int tab_selected_flag = 0x7f090d61;
+        public static final int tab_title = 0x7f090d60;
+        public static final int tabs = 0x7f090d62;
         public static final int tab_text = 0x7f09030f;
         public static final int tag_gif = 0x7f090b67;
         public static final int talk_wind = 0x7f090783;
         public static final int task_list = 0x7f0903d1;
         public static final int task_list_title = 0x7f0903d2;
         public static final int temp = 0x7f090d22;
+        public static final int tempButton = 0x7f090d94;
+        public static final int tempLayout = 0x7f090fa0;
+        public static final int tempRangeLayout = 0x7f090fa1;
         public static final int temp_icon = 0x7f090784;
         public static final int temp_info_layout = 0x7f090785;
+        public static final int temp_layout = 0x7f090dbd;
+        public static final int temp_text = 0x7f090dbc;
+        public static final int temp_range = 0x7f09036f;
         public static final int temp_text_view = 0x7f090786;
         public static final int temperature_tv = 0x7f0909cf;
         public static final int text2 = 0x7f09078c;
         public static final int text3 = 0x7f09078d;
         public static final int textView3 = 0x7f090793;
         public static final int textView7 = 0x7f090794;
+        public static final int textView_close = 0x7f090343;
         public static final int text_agreement = 0x7f090e8c;
+        public static final int text_cache = 0x7f090c4a;
+        public static final int text_air_secondary = 0x7f090d7c;
+        public static final int text_air_station_name = 0x7f090d7d;
+        public static final int text_aqi_level = 0x7f090d7e;
+        public static final int text_aqi_max = 0x7f090d7f;
+        public static final int text_aqi_min = 0x7f090fa2;
+        public static final int text_aqi_value = 0x7f090fa3;
+        public static final int text_city = 0x7f090fa4;
+        public static final int text_co = 0x7f090fa5;
         public static final int text_contend = 0x7f0903d3;
         public static final int text_count_tv = 0x7f090eb5;
+        public static final int text_end_time = 0x7f090fa6;
         public static final int text_expire = 0x7f090e8d;
+        public static final int text_feed_ad_single_action = 0x7f090fa7;
+        public static final int text_feed_ad_single_click = 0x7f090fa8;
+        public static final int text_feed_ad_single_desc = 0x7f090fa9;
+        public static final int text_feed_ad_single_tag = 0x7f090faa;
+        public static final int text_feed_ad_single_title = 0x7f090fab;
+        public static final int text_gps_label = 0x7f090fac;
+        public static final int text_gps_name = 0x7f090fad;
+        public static final int text_main_text = 0x7f090d87;
+        public static final int text_max_aqi = 0x7f090fae;
+        public static final int text_mid_aqi = 0x7f090faf;
+        public static final int text_min_aqi = 0x7f090fb0;
         public static final int text_name = 0x7f090ec8;
+        public static final int text_no2 = 0x7f090fb1;
+        public static final int text_o3 = 0x7f090fb2;
+        public static final int text_photo_aqi_level = 0x7f090fb3;
+        public static final int text_photo_aqi_value = 0x7f090fb4;
+        public static final int text_pm10 = 0x7f090fb5;
+        public static final int text_pm25 = 0x7f090fb6;
+        public static final int text_share_aqi = 0x7f090fb7;
+        public static final int text_so2 = 0x7f090fb8;
+        public static final int text_start_time = 0x7f090d93;
         public static final int text_title = 0x7f0903d4;
         public static final int tf_recycler_view = 0x7f09079e;
+        public static final int theme_cover = 0x7f090c4b;
         public static final int theme_group_name = 0x7f09079f;
         public static final int theme_layout = 0x7f0907a0;
         public static final int theme_list = 0x7f0907a1;
         public static final int theme_list_view = 0x7f0907a2;
+        public static final int theme_name = 0x7f090c4c;
         public static final int theme_name_text_view = 0x7f0907a3;
+        public static final int theme_note = 0x7f090c4d;
         public static final int theme_preview_image_view = 0x7f0907a4;
+        public static final int theme_size = 0x7f090c4e;
+        public static final int theme_tag = 0x7f090c4f;
+        public static final int timeText = 0x7f09032f;
         public static final int time_duration = 0x7f090ec9;
         public static final int time_picker = 0x7f0907a6;
         public static final int time_text_view = 0x7f0907a7;
         public static final int timer_text_view = 0x7f0907a8;
         public static final int tip_layout = 0x7f0907a9;
         public static final int tip_text_view = 0x7f0907aa;
+        public static final int tips_tv = 0x7f090fb9;
         public static final int title = 0x7f0907ab;
+        public static final int titleText = 0x7f09032e;
         public static final int title_text = 0x7f090b68;
         public static final int title_layout = 0x7f090a8c;
         public static final int title_text_view = 0x7f0907b0;
         public static final int title_tv = 0x7f090eb6;
+        public static final int title_view = 0x7f090348;
         public static final int today24HourView = 0x7f0907b1;
+        public static final int todayAqiText = 0x7f090fba;
+        public static final int todayCondText = 0x7f090fbb;
+        public static final int todayTempText = 0x7f090fbc;
         public static final int today_24_hours_view = 0x7f0909e7;
         public static final int today_air_text_view = 0x7f0907b2;
         public static final int today_aqi_bg_layout = 0x7f0907b3;
@@ -3184,6 +3485,7 @@ public final class R {
         public static final int today_env_air_1 = 0x7f0909c3;
         public static final int today_env_air_desc_ll = 0x7f0909d9;
         public static final int today_env_air_value_tv = 0x7f0909d8;
+        public static final int today_hourly = 0x7f09035e;
         public static final int today_hours_hv = 0x7f0909e6;
         public static final int today_linear_layout = 0x7f0907b8;
         public static final int today_temp_text_view = 0x7f0907b9;
@@ -3197,6 +3499,9 @@ public final class R {
         public static final int today_weather_text = 0x7f0909c1;
         public static final int today_weather_text_tv = 0x7f0909d0;
         public static final int today_wind_level_tv = 0x7f0909d7;
+        public static final int tomorrowAqiText = 0x7f090fbd;
+        public static final int tomorrowCondText = 0x7f090fbe;
+        public static final int tomorrowTempText = 0x7f090fbf;
         public static final int tomorrow_air_text_view = 0x7f0907bd;
         public static final int tomorrow_aqi_bg_layout = 0x7f0907be;
         public static final int tomorrow_aqi_text_view = 0x7f0907bf;
@@ -3243,6 +3548,7 @@ public final class R {
         public static final int tv_3d_info = 0x7f0907f2;
         public static final int tv_3d_title = 0x7f0907f3;
         public static final int tv_abandon = 0x7f0907f4;
+        public static final int tv_account_nickname = 0x7f090c50;
         public static final int tv_action = 0x7f090327;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
@@ -3312,6 +3618,7 @@ public final class R {
         public static final int tv_cond = 0x7f09082f;
         public static final int tv_cond_text = 0x7f090830;
         public static final int tv_cond_txt = 0x7f090831;
+        public static final int tv_conditions = 0x7f090357;
         public static final int tv_confirm = 0x7f090832;
         public static final int tv_content = 0x7f090833;
         public static final int tv_continue_browse = 0x7f090834;
@@ -3333,8 +3640,11 @@ public final class R {
         public static final int tv_customer = 0x7f090843;
         public static final int tv_date = 0x7f090844;
         public static final int tv_date_name = 0x7f090845;
+        public static final int tv_date_text = 0x7f09034f;
         public static final int tv_date_time = 0x7f090846;
         public static final int tv_date_title = 0x7f090847;
+        public static final int tv_day = 0x7f090d51;
+        public static final int tv_days_later_text = 0x7f090352;
         public static final int tv_delete = 0x7f090848;
         public static final int tv_des = 0x7f090849;
         public static final int tv_desc = 0x7f09084a;
@@ -3362,6 +3672,8 @@ public final class R {
         public static final int tv_feedback_cond = 0x7f09085e;
         public static final int tv_feedback_temp = 0x7f09085f;
         public static final int tv_feel_temp = 0x7f090860;
+        public static final int tv_feels_like = 0x7f090358;
+        public static final int tv_first_label = 0x7f090c51;
         public static final int tv_first_one = 0x7f090861;
         public static final int tv_five = 0x7f090862;
         public static final int tv_fl = 0x7f090863;
@@ -3403,8 +3715,10 @@ public final class R {
         public static final int tv_invite_suc = 0x7f090884;
         public static final int tv_ji = 0x7f090885;
         public static final int tv_ji_value = 0x7f090886;
+        public static final int tv_jichong = 0x7f090dd4;
         public static final int tv_label = 0x7f090887;
         public static final int tv_label2 = 0x7f090888;
+        public static final int tv_life_style = 0x7f09035b;
         public static final int tv_line_01 = 0x7f090957;
         public static final int tv_line_02 = 0x7f090985;
         public static final int tv_line_03 = 0x7f090986;
@@ -3415,6 +3729,8 @@ public final class R {
         public static final int tv_location = 0x7f09088d;
         public static final int tv_lunar = 0x7f09088e;
         public static final int tv_lunar_day = 0x7f09088f;
+        public static final int tv_lunar_month = 0x7f090dd2;
+        public static final int tv_lunar_year = 0x7f090dd3;
         public static final int tv_max = 0x7f090890;
         public static final int tv_max_aqi = 0x7f090b74;
         public static final int tv_max_prize = 0x7f090891;
@@ -3450,6 +3766,9 @@ public final class R {
         public static final int tv_people_num = 0x7f0908ab;
         public static final int tv_people_reach = 0x7f0908ac;
         public static final int tv_permission_desc = 0x7f0908ad;
+        public static final int tv_permission_float = 0x7f090c64;
+        public static final int tv_permission_location = 0x7f090c62;
+        public static final int tv_permission_storage = 0x7f090c63;
         public static final int tv_permission_title = 0x7f0908af;
         public static final int tv_plus = 0x7f0908b0;
         public static final int tv_pm10_label = 0x7f0908b1;
@@ -3462,7 +3781,9 @@ public final class R {
         public static final int tv_pre = 0x7f0909d3;
         public static final int tv_pres = 0x7f0908b8;
         public static final int tv_press = 0x7f0908b9;
+        public static final int tv_pressure = 0x7f09035a;
         public static final int tv_price = 0x7f0908ba;
+        public static final int tv_privacy = 0x7f090c52;
         public static final int tv_privacy_link = 0x7f090ece;
         public static final int tv_prize_label = 0x7f0908bb;
         public static final int tv_prize_num = 0x7f0908bc;
@@ -3471,6 +3792,7 @@ public final class R {
         public static final int tv_prop_des = 0x7f0908bf;
         public static final int tv_prop_name = 0x7f0908c0;
         public static final int tv_prop_validity = 0x7f0908c1;
+        public static final int tv_protocol = 0x7f090c53;
         public static final int tv_province = 0x7f0908c2;
         public static final int tv_pub_time = 0x7f0908c3;
         public static final int tv_publish_at = 0x7f0908c4;
@@ -3490,11 +3812,16 @@ public final class R {
         public static final int tv_reach_count = 0x7f090d46;
         public static final int tv_received_date = 0x7f0908d1;
         public static final int tv_refresh_time = 0x7f0908d2;
+        public static final int tv_refuse = 0x7f090c54;
         public static final int tv_relation = 0x7f0908d3;
+        public static final int tv_repeat_desc = 0x7f090c55;
         public static final int tv_result_name = 0x7f090d45;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
+        public static final int tv_sblck_msg = 0x7f090d59;
+        public static final int tv_sblck_ok_btn = 0x7f090d5a;
+        public static final int tv_sblck_title = 0x7f090d58;
         public static final int tv_search_city_item = 0x7f0908d7;
         public static final int tv_search_tips = 0x7f0908d8;
         public static final int tv_second_one = 0x7f0908d9;
@@ -3525,8 +3852,11 @@ public final class R {
         public static final int tv_subtitle = 0x7f090a9a;
         public static final int tv_sun_down = 0x7f0908ed;
         public static final int tv_sun_up = 0x7f0908ee;
+        public static final int tv_sunrise = 0x7f090361;
+        public static final int tv_sunset = 0x7f090362;
         public static final int tv_sure_back = 0x7f0908ef;
         public static final int tv_tab = 0x7f0908f0;
+        public static final int tv_tab_label = 0x7f090c56;
         public static final int tv_table = 0x7f0908f1;
         public static final int tv_tag = 0x7f0908f2;
         public static final int tv_task = 0x7f0908f3;
@@ -3543,6 +3873,8 @@ public final class R {
         public static final int tv_tblck_title = 0x7f090ebf;
         public static final int tv_temp = 0x7f0908fb;
         public static final int tv_temp_after = 0x7f0908fc;
+        public static final int tv_temp_max = 0x7f09035f;
+        public static final int tv_temp_min = 0x7f090360;
         public static final int tv_temp_now = 0x7f0908fd;
         public static final int tv_temp_rang = 0x7f0908fe;
         public static final int tv_temp_section = 0x7f0908ff;
@@ -3550,9 +3882,11 @@ public final class R {
         public static final int tv_temp_text = 0x7f090b6d;
         public static final int tv_temp_three_days = 0x7f090900;
         public static final int tv_temp_tomorrow = 0x7f090901;
+        public static final int tv_temperature = 0x7f090356;
         public static final int tv_third_one = 0x7f090902;
         public static final int tv_three = 0x7f090903;
         public static final int tv_time = 0x7f090904;
+        public static final int tv_time_confirm = 0x7f090c57;
         public static final int tv_time_status = 0x7f090905;
         public static final int tv_timer = 0x7f090906;
         public static final int tv_times = 0x7f090907;
@@ -3586,9 +3920,11 @@ public final class R {
         public static final int tv_user_privacy = 0x7f090920;
         public static final int tv_username = 0x7f090921;
         public static final int tv_uv = 0x7f090922;
+        public static final int tv_version = 0x7f090c58;
         public static final int tv_video_news = 0x7f090923;
         public static final int tv_vip_name = 0x7f090ec0;
         public static final int tv_vis = 0x7f090924;
+        public static final int tv_visibility = 0x7f090359;
         public static final int tv_water = 0x7f090329;
         public static final int tv_water_double = 0x7f090925;
         public static final int tv_water_drop = 0x7f090926;
@@ -3611,6 +3947,7 @@ public final class R {
         public static final int tv_weather_temp_night = 0x7f090936;
         public static final int tv_week = 0x7f090937;
         public static final int tv_week_after = 0x7f090938;
+        public static final int tv_week_text = 0x7f09034e;
         public static final int tv_week_three_days = 0x7f090939;
         public static final int tv_week_tomorrow = 0x7f09093a;
         public static final int tv_wifi = 0x7f09093b;
@@ -3627,6 +3964,9 @@ public final class R {
         public static final int txt_date_range = 0x7f090f8f;
         public static final int txt_name = 0x7f090e16;
         public static final int txt_time = 0x7f0903da;
+        public static final int txt_display_text = 0x7f090d53;
+        public static final int txt_max_temp = 0x7f090d56;
+        public static final int txt_min_temp = 0x7f090d55;
         public static final int txt_view_status = 0x7f090a92;
         public static final int txt_condition = 0x7f090b56;
         public static final int txt_date = 0x7f090b57;
@@ -3644,14 +3984,22 @@ public final class R {
         public static final int type_text_view = 0x7f090948;
         public static final int under_zero_text_view = 0x7f09094a;
         public static final int update_city_button = 0x7f09094e;
+        public static final int update_lay = 0x7f090c59;
         public static final int update_time_layout = 0x7f09094f;
         public static final int update_time_text = 0x7f090bb4;
         public static final int update_time_text_view = 0x7f090950;
+        public static final int used_container = 0x7f090c5a;
         public static final int used_text_view = 0x7f090952;
+        public static final int user_agreement = 0x7f090c5b;
         public static final int user_credit = 0x7f0903db;
+        public static final int user_layout = 0x7f090dda;
         public static final int user_protocol_text_view = 0x7f090953;
+        public static final int uvLayout = 0x7f090fc0;
+        public static final int uv_index_layout = 0x7f09036d;
+        public static final int uv_index_text = 0x7f09036e;
         public static final int uv_index_tv = 0x7f0909d4;
         public static final int uv_ll = 0x7f090958;
+        public static final int uv_text = 0x7f090dc5;
         public static final int v2_water = 0x7f090959;
         public static final int v_24_hours_more_guide = 0x7f09095a;
         public static final int v_air_left_box = 0x7f09095b;
@@ -3703,15 +4051,36 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
+        public static final int view_co_indicator = 0x7f090fc1;
         public static final int view_line = 0x7f09098e;
+        public static final int view_no2_indicator = 0x7f090fc2;
+        public static final int view_o3_indicator = 0x7f090fc3;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
+        public static final int view_pm10_indicator = 0x7f090fc4;
+        public static final int view_pm25_indicator = 0x7f090fc5;
+        public static final int view_so2_indicator = 0x7f090fc6;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
+        public static final int vipButton = 0x7f090de2;
+        public static final int vipEntryLayout = 0x7f090fc7;
+        public static final int vipGrid = 0x7f090de1;
+        public static final int vipLayout = 0x7f090de3;
+        public static final int vip_badge = 0x7f090d57;
+        public static final int view_today_marker = 0x7f090350;
+        public static final int views_aqi_5days = 0x7f090fc8;
+        public static final int views_aqi_column = 0x7f090fc9;
+        public static final int views_aqi_hourly = 0x7f090fca;
         public static final int vip_banner = 0x7f090ecf;
         public static final int vp_prize = 0x7f09099d;
+        public static final int vp_weather = 0x7f090dd9;
         public static final int vp_weathers = 0x7f090a95;
+        public static final int vrEntryLayout = 0x7f090db3;
+        public static final int vrInfoText = 0x7f090db5;
+        public static final int vrNameText = 0x7f090db4;
+        public static final int vrThumbView = 0x7f090db6;
+        public static final int vr_recycler = 0x7f090c5c;
         public static final int vs_forecast = 0x7f09099f;
         public static final int vs_hours = 0x7f0909a0;
         public static final int vs_life_style = 0x7f0909a1;
@@ -3724,6 +4093,7 @@ public final class R {
         public static final int weather_button = 0x7f0909a3;
         public static final int weather_card = 0x7f0909ce;
         public static final int weather_chart_view = 0x7f0909a4;
+        public static final int weather_cond = 0x7f090368;
         public static final int weather_date_item_layout = 0x7f0909a5;
         public static final int weather_date_recycler_view = 0x7f0909a6;
         public static final int weather_detail_toolbar = 0x7f0909a7;
@@ -3750,21 +4120,33 @@ public final class R {
         public static final int wechat_chat_ll = 0x7f090ec5;
         public static final int wechat_friends_ll = 0x7f090ec6;
         public static final int week_text_view = 0x7f0909b9;
+        public static final int weekday_section = 0x7f090c5d;
+        public static final int weekend_section = 0x7f090c5e;
         public static final int whale_fragment = 0x7f0909ba;
         public static final int whale_fragment_layout = 0x7f090ec7;
         public static final int whale_layout = 0x7f0909bb;
         public static final int whale_text_image_view = 0x7f0909bc;
+        public static final int windButton = 0x7f090fcb;
         public static final int windDirText = 0x7f090b63;
+        public static final int windLayout = 0x7f090fcc;
         public static final int windScaleText = 0x7f090b64;
+        public static final int windText = 0x7f090fcd;
+        public static final int wind_dir_text = 0x7f090dc0;
         public static final int wind_direction_icon = 0x7f0909d1;
         public static final int wind_image_view = 0x7f0909bd;
         public static final int wind_level_text_view = 0x7f0909be;
         public static final int wind_level_tv = 0x7f0909d2;
         public static final int wind_sc_text_view = 0x7f0909bf;
+        public static final int wind_scale_text = 0x7f090dc1;
         public static final int wind_text_view = 0x7f0909c0;
         public static final int wv_bridge = 0x7f0909c5;
+        public static final int wv_hour = 0x7f090c5f;
+        public static final int wv_minute = 0x7f090c60;
+        public static final int wv_period = 0x7f090c61;
         public static final int wv_wave = 0x7f0909c6;
         public static final int wx_app_layout = 0x7f0909c7;
+        public static final int wx_friend_layout = 0x7f090fce;
+        public static final int wx_layout = 0x7f090fcf;
         public static final int wx_share_layout = 0x7f0909c8;
         public static final int wxf_app_layout = 0x7f0909c9;
         /**
@@ -3798,6 +4180,8 @@ public final class R {
 
       public static final int activity_alarm_clock = 2131492894;
 
+      public static final int activity_alarm_clock_awaken = 0x7f0c0c10;
+      public static final int activity_alarm_clock_list = 0x7f0c0c11;
       public static final int activity_alarm_clock_repeat = 2131492895;
 
       public static final int activity_alarm_clock_setting = 2131492896;
@@ -3841,6 +4225,8 @@ public final class R {
       public static final int activity_farm = 2131492914;
 
       public static final int activity_feed = 2131492915;
+
+      public static final int activity_feed_news = 2131496297;
 
       public static final int activity_feedback = 2131492916;
 
@@ -3922,8 +4308,10 @@ public final class R {
        * processes. The value has to stay in step with the packaged resources for the same reason as
        * the rest.
        */
+        public static final int ad_close_layout = 0x7f0c0d55;
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
+      public static final int adapter_item_of_game_race_item = 0x7f0c0907;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
@@ -3939,6 +4327,7 @@ public final class R {
 
       public static final int close_ad = 2131492958;
 
+        public static final int common_single_button_dialog_layout = 0x7f0c0d52;
       public static final int common_title_view_layout = 2131492959;
 
       public static final int contract_sign_item = 0x7f0c09a2;
@@ -3956,6 +4345,7 @@ public final class R {
        * The jump from 2131492961 to 2131492980 is another gap in the sequence. Treat every field as an
        * opaque handle, not as an index.
        */
+        public static final int dialog_ad_delete_layout = 0x7f0c0d56;
       public static final int dialog_alarm_clock_awaken = 2131492980;
 
       public static final int dialog_alarm_clock_delete = 2131492981;
@@ -3971,6 +4361,8 @@ public final class R {
 
       public static final int dialog_blessing = 2131492986;
 
+      public static final int dialog_clock_awake = 0x7f0c0c12;
+      public static final int dialog_clock_delete = 0x7f0c0c13;
       public static final int dialog_choose_seed = 0x7f0c0903;
       public static final int dialog_close_ad = 2131492987;
 
@@ -3978,6 +4370,7 @@ public final class R {
 
       public static final int dialog_close_ad_water = 2131492989;
 
+        public static final int dialog_cloud_radar = 0x7f0c0d53;
       public static final int dialog_common_one_button = 2131492990;
 
       public static final int dialog_common_two_button = 2131492991;
@@ -3996,6 +4389,7 @@ public final class R {
 
       public static final int dialog_full_screen_video_ad = 2131492998;
 
+      public static final int dialog_hour_minute_picker = 0x7f0c0c14;
       public static final int dialog_life_style = 2131492999;
 
       public static final int dialog_location = 2131493000;
@@ -4065,6 +4459,8 @@ public final class R {
 
       public static final int flash_dialog = 2131493031;
 
+      public static final int font_setting_dialog_layout = 0x7f0c0c15;
+      public static final int fragment_account = 0x7f0c0c16;
       public static final int fragment_alarm_clock = 2131493032;
 
       public static final int fragment_alarm_clock_interval = 2131493033;
@@ -4085,6 +4481,8 @@ public final class R {
 
       public static final int fragment_feed = 2131493041;
 
+      public static final int fragment_feed_base = 2131496288;
+
       public static final int fragment_feed_main = 2131493042;
 
       public static final int fragment_feed_news = 2131493043;
@@ -4093,12 +4491,15 @@ public final class R {
 
       public static final int fragment_feed_tab = 2131493045;
 
+      public static final int fragment_feed_view = 2131496289;
+
       public static final int fragment_feedback_bad = 2131493046;
 
       public static final int fragment_feedback_good = 2131493047;
 
       public static final int fragment_feedback_good_store = 2131493048;
 
+      public static final int fragment_forecast = 0x7f0c0340;
       public static final int fragment_forecast_tab = 2131493049;
 
       public static final int fragment_home = 2131493050;
@@ -4117,6 +4518,7 @@ public final class R {
 
       public static final int fragment_profile = 2131493057;
 
+        public static final int fragment_profile_new = 0x7f0c0d59;
       public static final int fragment_scene = 2131493058;
 
       public static final int fragment_setting_about = 2131493059;
@@ -4137,6 +4539,8 @@ public final class R {
 
       public static final int fragment_share_aqi = 2131493067;
 
+      public static final int fragment_share_aqi_photo = 2131496296;
+
       public static final int fragment_share_photo_aqi = 2131493068;
 
       public static final int fragment_steal_map = 2131493069;
@@ -4150,6 +4554,9 @@ public final class R {
       public static final int fragment_tree_grow_sup = 2131493073;
 
       public static final int fragment_tree_grow_sup_new = 2131493074;
+
+      public static final int fragment_user_protocol = 0x7f0c0c17;
+      public static final int fragment_video = 2131496290;
 
       public static final int fragment_weather = 2131493075;
 
@@ -4165,6 +4572,7 @@ public final class R {
 
       public static final int fragment_weather_detail = 2131493081;
 
+        public static final int fragment_weather_forecast = 0x7f0c0d57;
       public static final int fragment_weather_new = 2131493082;
 
       public static final int fragment_weatherall_cartoonsetting = 2131496464;
@@ -4225,6 +4633,7 @@ public final class R {
       public static final int item_crop_reward = 0x7f0c0904;
       public static final int item_daily = 2131493103;
 
+        public static final int item_daily_forecast_2 = 0x7f0c0d50;
       public static final int item_daily_summary = 2131493104;
 
       public static final int item_desktop_skin_gird_view = 2131493105;
@@ -4251,6 +4660,8 @@ public final class R {
       public static final int item_feed_ad_video_new = 2131493113;
 
       public static final int item_feed_channel = 2131493114;
+
+      public static final int item_feed_tab = 2131496291;
 
       public static final int item_feedback_gird_view = 2131493115;
 
@@ -4292,6 +4703,7 @@ public final class R {
 
       public static final int item_rank_race_record = 2131493133;
 
+        public static final int item_role = 0x7f0c0d51;
       public static final int item_role_img_rv = 2131493134;
 
       public static final int item_role_list_rv = 2131493135;
@@ -4320,6 +4732,7 @@ public final class R {
 
       public static final int item_task = 2131493147;
 
+      public static final int item_theme = 0x7f0c0c18;
       public static final int item_theme_list_view = 2131493148;
 
       public static final int item_three_small_pic_news = 2131493149;
@@ -4346,6 +4759,7 @@ public final class R {
 
       public static final int layout_current_aqi_more = 2131493312;
 
+        public static final int layout_dialog_ad_close = 0x7f0c0d58;
       public static final int layout_national_aqi = 2131493313;
 
       public static final int layout_national_aqi_ranking = 2131493314;
@@ -4401,6 +4815,7 @@ public final class R {
 
       public static final int notification_view_small = 2131493392;
 
+        public static final int page_weather_home = 0x7f0c0d54;
       public static final int permission_dialog = 2131493397;
 
       public static final int pseudo_charging_touch_to_unlock_view = 2131493400;
@@ -4424,6 +4839,7 @@ public final class R {
 
       public static final int screen_video_ad = 2131493409;
 
+      public static final int setting_about_fragment = 0x7f0c0c19;
       public static final int share_forecast = 2131493413;
 
       public static final int shared_image1 = 2131493414;
@@ -4438,6 +4854,7 @@ public final class R {
 
       public static final int speech_loading = 2131493419;
 
+      public static final int tab_layout_item = 0x7f0c0c1a;
       public static final int tab_prize_exchange = 2131493421;
 
       public static final int theme_changed_dialog = 2131493436;
@@ -4453,6 +4870,14 @@ public final class R {
       public static final int toorbar_main = 2131493439;
 
       public static final int tt_ad_close_layout = 0x7f0c0b4a;
+      public static final int view_feed_ad_single = 2131496292;
+
+      public static final int view_feed_ad_single_new = 2131496293;
+
+      public static final int view_feed_ad_video = 2131496294;
+
+      public static final int view_feed_ad_video_new = 2131496295;
+
       public static final int view_more = 2131493448;
 
       public static final int view_no_more = 2131493449;
@@ -4499,6 +4924,9 @@ public final class R {
      * Holds launcher and title-bar icon IDs. The values must match the packaged resource table.
      */
     public static final class mipmap {
+      public static final int clock_item_vibration_off = 0x7f0e0c10;
+      public static final int clock_item_vibration_on = 0x7f0e0c11;
+        public static final int ic_default_avatar = 0x7f0e0d50;
       public static final int ic_launcher = 2131623936;
 
       public static final int ic_launcher_background = 2131623937;
@@ -4543,6 +4971,10 @@ public final class R {
         public static final int ad_load_not_complete = 0x7f110901;
         public static final int ad_playing_error = 0x7f110902;
         public static final int air_quality_ranking_title = 0x7f110b40;
+        public static final int alarm_clock_interval = 0x7f110221;
+        public static final int alarm_clock_set = 0x7f110c10;
+        public static final int alarm_try_again_num = 0x7f110c11;
+        public static final int alarm_type_warning = 0x7f11005d;
         public static final int app_name = 0x7f110000;
         public static final int app_name_1 = 0x7f110cb0;
         public static final int app_name_laration = 0x7f110cb1;
@@ -4563,6 +4995,7 @@ public final class R {
         public static final int cartoon_fruit = 0x7f110e41;
         public static final int cartoon_inside = 0x7f110e42;
         public static final int channel_name = 0x7f110c00;
+        public static final int clock_predict_text = 0x7f110c12;
         public static final int closeAd = 0x7f1109ab;
         public static final int charm_subtitle = 0x7f11090b;
         public static final int charm_title = 0x7f11090a;
@@ -4571,6 +5004,14 @@ public final class R {
         public static final int energy_format = 0x7f1109ac;
         public static final int energy_is_getting = 0x7f1109ad;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int first_label_china = 0x7f110c13;
+        public static final int first_label_double_ele = 0x7f110c14;
+        public static final int feed_ad_download = 0x7f110d60;
+        public static final int feed_ad_download_failed = 0x7f110d61;
+        public static final int feed_ad_download_finished = 0x7f110d62;
+        public static final int feed_ad_download_idle = 0x7f110d63;
+        public static final int feed_ad_download_installed = 0x7f110d64;
+        public static final int feed_ad_view_detail = 0x7f110d65;
         public static final int format_count_reward = 0x7f1109ae;
         public static final int exchange_btn = 0x7f110903;
         public static final int format_cartoon_count = 0x7f11090c;
@@ -4579,12 +5020,18 @@ public final class R {
         public static final int friend_invite_share_title = 0x7f11022a;
         public static final int game_prop_count = 0x7f11034c;
         public static final int grant = 0x7f110b49;
+        public static final int invite_code_filled = 0x7f1100c1;
+        public static final int invite_code_tip = 0x7f110d42;
+        public static final int invite_code_unavailable = 0x7f1101c1;
+        public static final int label_china = 0x7f110c15;
+        public static final int label_double_eleven = 0x7f110c16;
         public static final int growth_help_container_gold = 0x7f1109af;
         public static final int has_signed = 0x7f1109b0;
-        public static final int invite_code_tip = 0x7f110d42;
         public static final int loading_ad = 0x7f1109b1;
         public static final int no_ad_video = 0x7f1109b2;
+        public static final int login_profile = 0x7f110d55;
         public static final int not_support_wx_share = 0x7f110cb2;
+        public static final int now = 0x7f11026e;
         public static final int ok = 0x7f110904;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4600,15 +5047,21 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int share = 0x7f110d66;
+        public static final int share_cannot = 0x7f110860;
+        public static final int share_miniprogr_exception = 0x7f110340;
+        public static final int share_miniprogr_exception_lower_wx = 0x7f110341;
+        public static final int share_gps = 0x7f110d67;
+        public static final int share_level_air = 0x7f110d68;
         public static final int reward_video_load_error = 0x7f110212;
         public static final int reward_video_loading = 0x7f110163;
         public static final int reward_video_play_error = 0x7f110211;
         public static final int reward_video_skip_tip = 0x7f110230;
-        public static final int share_cannot = 0x7f110860;
         public static final int share_card_description = 0x7f1109b3;
         public static final int share_card_title = 0x7f1109b4;
         public static final int share_not_support = 0x7f110e87;
         public static final int share_timeline = 0x7f110862;
+        public static final int share_wechat_unsupport = 0x7f110d54;
         public static final int share_wx = 0x7f110861;
         public static final int sign_in_date_label = 0x7f1109b5;
         public static final int sign_in_prop_text = 0x7f1109b6;
@@ -4631,12 +5084,15 @@ public final class R {
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int temp_corner_mark = 0x7f110222;
         public static final int task_ad_play_content = 0x7f1109b7;
         public static final int task_receive_format_txt = 0x7f1109b8;
         public static final int string_steal_title = 0x7f110906;
         public static final int template_current_max_min_temp = 0x7f110f23;
         public static final int template_current_temp = 0x7f110f24;
         public static final int tip_browser = 0x7f1109b9;
+        public static final int title_activity_cartoon_helper = 0x7f110d57;
+        public static final int title_activity_desktop_skin = 0x7f110d58;
         public static final int title_activity_feedback = 0x7f110f25;
         public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;
@@ -4644,6 +5100,7 @@ public final class R {
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
         public static final int title_task_center = 0x7f1109ba;
+        public static final int title_activity_role = 0x7f110d56;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_ad_reward_tip1 = 0x7f1109bb;
         public static final int toast_ad_video_error = 0x7f1109bc;
@@ -4665,16 +5122,23 @@ public final class R {
         public static final int watering_promise_counts = 0x7f1109c5;
         public static final int watering_reward_desc = 0x7f1109c6;
         public static final int watering_rule_times = 0x7f1109c7;
+        public static final int we_chat_is_unstall_tips = 0x7f110d53;
         public static final int weather_data_empty = 0x7f110a84;
         public static final int weather_data_error = 0x7f110a85;
         public static final int weather_data_loading = 0x7f110a86;
+        public static final int weather_hum = 0x7f110d51;
+        public static final int weather_update_time_ago0 = 0x7f110d52;
         public static final int web_back = 0x7f110864;
         public static final int web_close = 0x7f110863;
         public static final int web_share_not_ready = 0x7f110227;
+        public static final int wechat_version_low = 0x7f1101c6;
         public static final int wind_dir_sc = 0x7f110a8c;
 
         private string() {
         }
+        public static final int wind_level = 0x7f110d50;
+        public static final int without_wechat_tip = 0x7f110342;
+        public static final int wx_version_low = 0x7f110f27;
     }
 
     public static final class style {
@@ -4709,6 +5173,10 @@ public final class R {
       public static final int Widget_EditText_White = 2131886725;
 
       public static final int actionActivity = 2131886838;
+
+      public static final int background_tab_select_style = 2131889504;
+
+      public static final int background_tab_style = 2131889505;
 
       public static final int checkBoxStyle = 2131886844;
 

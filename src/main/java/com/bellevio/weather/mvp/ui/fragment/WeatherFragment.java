@@ -86,6 +86,7 @@ import com.bellevio.weather.mvp.model.ForecastWeatherChartModel;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockAwakenActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.BaseKpAdActivity;
+import com.bellevio.weather.mvp.ui.activity.FeedNewsActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
@@ -1701,7 +1702,7 @@ public class WeatherFragment extends BaseFragment
             // once. scrollAtTop blocks repeats until onStart scrolls back to the top.
             if(feedAdContainer != null && y >= feedAdContainer.getBottom() - DensityUtils.dp2px(getContext(), 120) && scrollAtTop) {
                 scrollAtTop = false;
-                startActivity(new Intent(getContext(), com.raltarel.feed.ui.MainActivity.class));
+                startActivity(new Intent(getContext(), FeedNewsActivity.class));
             }
             trackScrollEvents(scrollView, scrollingDown);
         }

@@ -53,6 +53,7 @@ public class ApiStandInServer {
     private volatile boolean vip;
     private volatile boolean feedDown;
     private JsonObject taskState;
+    private JsonObject prizeState;
 
     public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -82,9 +83,13 @@ public class ApiStandInServer {
         this.signedIn = signedIn;
     }
 
-    /** Puts the task center, sign-in and watering challenge back to the data file's state. */
+    /**
+     * Puts the task center, sign-in, watering challenge and the prize exchange's energy and records
+     * back to the data file's state.
+     */
     public synchronized void resetTasks() {
         taskState = null;
+        prizeState = null;
     }
 
     public void setVip(boolean vip) {
@@ -397,6 +402,39 @@ public class ApiStandInServer {
         if (path.equals("/task/v1/challenge/enter/challenge")) {
             return enterChallenge();
         }
+        if (path.equals("/farm/v1/function/list")) {
+            return result(0, data.getAsJsonObject("prizes").get("items"));
+        }
+        if ((m = Pattern.compile("/farm/v1/function/exchange/([0-9]+)").matcher(path)).matches()) {
+            JsonObject prize = prize(Integer.parseInt(m.group(1)));
+            if (prize == null) {
+                return result(404, null);
+            }
+            boolean paid = prize.get("functionType").getAsInt() != 6 && spend(prize);
+            JsonObject exchanged = new JsonObject();
+            exchanged.addProperty("code", paid ? 100000 : 1);
+            exchanged.addProperty("msg", paid ? "兑换成功" : prize.get("functionType").getAsInt() == 6 ? "请填写短信信息" : "能量不足");
+            return result(0, exchanged);
+        }
+        if (path.equals("/farm/v1/function/find/user/function")) {
+            return result(0, prizes().get("records"));
+        }
+        if (path.equals("/farm/v1/function/submit/order")) {
+            // the family SMS (type 6) for a name and an 11-digit phone number, paid with energy
+            JsonObject prize = body.has("functionId") ? prize(body.get("functionId").getAsInt()) : null;
+            String phone = str(body, "phone");
+            String name = str(body, "name");
+            boolean filled = prize != null && prize.get("functionType").getAsInt() == 6 && name != null && !name.isEmpty()
+                    && phone != null && phone.matches("1[0-9]{10}");
+            boolean paid = filled && spend(prize);
+            JsonObject order = new JsonObject();
+            order.addProperty("code", paid ? "01" : filled ? "03" : "02");
+            order.addProperty("msg", paid ? "提交成功" : filled ? "能量不足" : "请填写正确的姓名和手机号");
+            return result(0, order);
+        }
+        if (path.equals("/farm/v1/charm/exchanged/list")) {
+            return result(0, data.get("charmExchanged"));
+        }
         return null;
     }
 
@@ -543,6 +581,45 @@ public class ApiStandInServer {
         JsonObject energy = new JsonObject();
         energy.addProperty("energyCount", data.getAsJsonObject("challengeEnter").get("energy").getAsInt());
         return result(0, energy);
+    }
+
+    /** The energy left for prizes and the records of what was exchanged, newest first. */
+    private synchronized JsonObject prizes() {
+        if (prizeState == null) {
+            prizeState = new JsonObject();
+            prizeState.addProperty("energy", data.getAsJsonObject("prizes").get("energy").getAsInt());
+            prizeState.add("records", new JsonArray());
+        }
+        return prizeState;
+    }
+
+    private JsonObject prize(int functionId) {
+        for (JsonElement element : data.getAsJsonObject("prizes").getAsJsonArray("items")) {
+            if (element.getAsJsonObject().get("functionId").getAsInt() == functionId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Pays the prize with energy, if enough is left, and records it. */
+    private synchronized boolean spend(JsonObject prize) {
+        int energy = prizes().get("energy").getAsInt();
+        int need = prize.get("needEnergy").getAsInt();
+        if (energy < need) {
+            return false;
+        }
+        prizes().addProperty("energy", energy - need);
+        JsonObject record = new JsonObject();
+        record.addProperty("displayUrl", str(prize, "displayUrl"));
+        record.addProperty("timeCreate", System.currentTimeMillis());
+        record.addProperty("functionName", str(prize, "functionName"));
+        record.addProperty("needEnergy", need);
+        JsonArray records = new JsonArray();
+        records.add(record);
+        records.addAll(prizes().getAsJsonArray("records"));
+        prizes().add("records", records);
+        return true;
     }
 
     /** Each device's own invite code: six hex digits of its id. */

@@ -131,9 +131,10 @@ public class ExchangeSmsPresenter implements ExchangeSmsPresenterContract {
                 tmpAreas.add(rowAreas[3]);
             }
 
-            // The last row flushes the final province's cities and groups. Its final area list is
-            // added only at the flush, so if it is still open at that point it is not included.
+            // The last row closes the final area list and flushes the final province's cities and
+            // groups.
             if (i == rawRows.length - 1) {//最后一行
+                tmpAreaNames.add(tmpAreas);
                 if (tmpCities.size() > 0) {
                     cityNames.add(tmpCities);
                     tmpCities = new ArrayList<>();

@@ -2746,6 +2746,7 @@ public final class R {
         public static final int like_image_view = 0x7f0904f3;
         public static final int like_plus_one_text_view = 0x7f0904f4;
         public static final int like_text_view = 0x7f0904f5;
+        public static final int line = 0x7f090e30;
         public static final int line1 = 0x7f0904f7;
         public static final int line_view = 0x7f0904f9;
         public static final int linearLayout2 = 0x7f0904fb;
@@ -3379,6 +3380,9 @@ public final class R {
         public static final int so2_layout = 0x7f090bb0;
         public static final int solar_date = 0x7f090365;
         public static final int sound_off = 0x7f090c45;
+        public static final int sp_area = 0x7f090e31;
+        public static final int sp_city = 0x7f090e32;
+        public static final int sp_province = 0x7f090e33;
         public static final int speech_loading_layout = 0x7f090742;
         public static final int speech_loading_pb = 0x7f090743;
         public static final int speech_percent_text_view = 0x7f090744;
@@ -3420,6 +3424,7 @@ public final class R {
         public static final int sv_video = 0x7f09076c;
         public static final int switch_image_view = 0x7f090770;
         public static final int switch_log = 0x7f090771;
+        public static final int tabLayout = 0x7f090e34;
         public static final int tab_content_image = 0x7f090773;
         public static final int tab_content_text = 0x7f090774;
         public static final int tab_layout = 0x7f090775;
@@ -4254,6 +4259,7 @@ public final class R {
 
       public static final int activity_cartoon_helper = 2131492903;
 
+      public static final int activity_charm_exchange = 0x7f0c0e30;
       public static final int activity_city_management = 2131492904;
 
       public static final int activity_clock_alarm_awaken = 2131492905;
@@ -4307,6 +4313,7 @@ public final class R {
       public static final int activity_permission_center = 2131492927;
 
       public static final int activity_prize_desc = 0x7f0c09a0;
+      public static final int activity_prize_exchange_2 = 0x7f0c0e31;
       public static final int activity_rainfall = 2131492928;
 
       public static final int activity_role = 2131492929;
@@ -5059,6 +5066,8 @@ public final class R {
         public static final int energy_format = 0x7f1109ac;
         public static final int energy_is_getting = 0x7f1109ad;
         public static final int error_wechat_not_installed_or_support = 0x7f110b48;
+        public static final int exchange_failed = 0x7f110e30;
+        public static final int exchange_sms_success = 0x7f110e31;
         public static final int first_label_china = 0x7f110c13;
         public static final int first_label_double_ele = 0x7f110c14;
         public static final int feed_ad_download = 0x7f110d60;
@@ -5140,6 +5149,8 @@ public final class R {
         public static final int privacy_guide_title = 0x7f110a80;
         public static final int privacy_policy = 0x7f1101ec;
         public static final int privacy_sdk_list = 0x7f11026a;
+        public static final int tab_exchange_record = 0x7f110e32;
+        public static final int tab_prize_exchange = 0x7f110e33;
         public static final int temp_corner_mark = 0x7f110222;
         public static final int task_ad_play_content = 0x7f1109b7;
         public static final int task_receive_format_txt = 0x7f1109b8;
@@ -5148,7 +5159,9 @@ public final class R {
         public static final int template_current_temp = 0x7f110f24;
         public static final int tip_browser = 0x7f1109b9;
         public static final int title_activity_cartoon_helper = 0x7f110d57;
+        public static final int title_activity_charm_exchange = 0x7f110e34;
         public static final int title_activity_desktop_skin = 0x7f110d58;
+        public static final int title_activity_exchange_sms = 0x7f110e35;
         public static final int title_activity_feedback = 0x7f110f25;
         public static final int title_activity_fill_invite_code = 0x7f110d44;
         public static final int title_activity_friend_invite = 0x7f110d43;

@@ -39,6 +39,7 @@ import com.bellevio.weather.http.response.CropUserTwoResponse;
 import com.bellevio.weather.http.response.DataResult;
 import com.bellevio.weather.http.response.DesktopSkinResponse;
 import com.bellevio.weather.http.response.ExchangeRecordListResponse;
+import com.bellevio.weather.http.response.ExchangeResponse;
 import com.bellevio.weather.http.response.FeedNewsChannelResponse;
 import com.bellevio.weather.http.response.FeedNewsListResponse;
 import com.bellevio.weather.http.response.FeedbackResponse;
@@ -63,6 +64,7 @@ import com.bellevio.weather.http.response.PageResult;
 import com.bellevio.weather.http.response.PostDrinkWaterResponse;
 import com.bellevio.weather.http.response.QPFResponse;
 import com.bellevio.weather.http.response.RadarCloudResponse;
+import com.bellevio.weather.http.response.PrizeExchangeListResponse;
 import com.bellevio.weather.http.response.StoreListResponse;
 import com.bellevio.weather.http.response.StorePackResponse;
 import com.bellevio.weather.http.response.SubmitInviteCodeResponse;
@@ -326,6 +328,16 @@ public interface APIService {
     @GET("farm/v1/function/find/user/function")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Call<ExchangeRecordListResponse> getExchangeRecordList();
+
+    //奖品列表
+    @GET("farm/v1/function/list")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<PrizeExchangeListResponse> getPrizeExchangeList();
+
+    //兑换奖品
+    @GET("farm/v1/function/exchange/{functionId}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<ExchangeResponse> exchangePrize(@Path("functionId") int functionId);
 
     //兑换短信
     @POST("farm/v1/function/submit/order")

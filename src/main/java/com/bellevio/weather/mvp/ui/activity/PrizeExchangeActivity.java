@@ -22,10 +22,10 @@ import com.bellevio.weather.feature.presenter.impl.PrizeExchangePresenterImpl;
 import com.bellevio.weather.feature.ui.adapter.PrizeTabAdapter;
 import com.bellevio.weather.feature.ui.fragment.ExchangeRecordFragment;
 import com.bellevio.weather.feature.ui.fragment.PrizeExchangeFragment;
-import com.bellevio.weather.manager.UserManager;
 import com.bellevio.weather.mvp.model.TabViewCreator;
 import com.bellevio.weather.mvp.ui.view.custom.NoScrollViewPager;
 import com.bellevio.weather.mvp.ui.view.ExchangeView;
+import app.account.TokenManager;
 import app.util.ActivityUtils;
 import app.util.LogUtils2;
 import util.StringUtils;
@@ -92,7 +92,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
         fragments.add(PrizeExchangeFragment.newInstance(type));
         fragments.add(ExchangeRecordFragment.newInstance());
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        viewPager.setAdapter(new PrizeTabAdapter(l(), fragments));
+        viewPager.setAdapter(new PrizeTabAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 2 covers both pages, so neither fragment is destroyed when the user switches
         // tabs.
@@ -291,7 +291,7 @@ public class PrizeExchangeActivity extends BaseTitleActivity implements Exchange
             // If the page was opened without a "from" extra, null is stored as the value.
             params.put("from", getIntent().getStringExtra("from"));
         }
-        params.put("isLogin", "" + UserManager.getInstance().isLogin()); // 是否已登录
+        params.put("isLogin", "" + TokenManager.getInstance().hasBoundAccount()); // 是否已登录
         Analytics.onEvent("sktq_prize_exchange_shows", params);
     }
 

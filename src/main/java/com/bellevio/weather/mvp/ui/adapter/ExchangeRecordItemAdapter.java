@@ -21,13 +21,20 @@ import com.bellevio.weather.ImageLoader;
 import java.util.List;
 
 /**
- * Shows exchange records; context is never assigned in this class, so the loader and resources
- * calls get null unless it is set elsewhere.
+ * Shows exchange records.
  */
 public class ExchangeRecordItemAdapter extends RecyclerView.Adapter<ExchangeRecordItemAdapter.ViewHolder> {
 
     private List<ExchangeRecordData> records;
     private Context context;
+
+    public ExchangeRecordItemAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setRecords(List<ExchangeRecordData> records) {
+        this.records = records;
+    }
 
     @NonNull
     @Override

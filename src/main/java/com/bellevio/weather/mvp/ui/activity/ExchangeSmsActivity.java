@@ -59,6 +59,7 @@ public class ExchangeSmsActivity extends BaseTitleActivity implements ExchangeSm
         GridView relations = findViewById(R.id.grid_view);
         relationAdapter = new SmsRelationAdapter(this);
         relations.setAdapter(relationAdapter);
+        relations.setItemChecked(0, true);
         relations.setOnItemClickListener((parent, view, position, id) -> relationShip = relationAdapter.getItem(position).getType());
         provinceSpinner = findViewById(R.id.sp_province);
         citySpinner = findViewById(R.id.sp_city);

@@ -410,10 +410,12 @@ public class ApiStandInServer {
             if (prize == null) {
                 return result(404, null);
             }
-            boolean paid = prize.get("functionType").getAsInt() != 6 && spend(prize);
+            // the family SMS (type 6) is paid by its order: with enough energy its form is asked for
+            boolean sms = prize.get("functionType").getAsInt() == 6;
+            boolean paid = sms ? prizes().get("energy").getAsInt() >= prize.get("needEnergy").getAsInt() : spend(prize);
             JsonObject exchanged = new JsonObject();
-            exchanged.addProperty("code", paid ? 100000 : 1);
-            exchanged.addProperty("msg", paid ? "兑换成功" : prize.get("functionType").getAsInt() == 6 ? "请填写短信信息" : "能量不足");
+            exchanged.addProperty("code", paid ? sms ? 0 : 100000 : 1);
+            exchanged.addProperty("msg", paid ? sms ? "请填写短信信息" : "兑换成功" : "能量不足");
             return result(0, exchanged);
         }
         if (path.equals("/farm/v1/function/find/user/function")) {

@@ -89,8 +89,9 @@ public class PrizeExchangeScreensTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("能量不足", ShadowToast.getTextOfLatestToast());
 
-        // the SMS prize opens its form, a prize's icon its description
+        // the SMS prize, with energy left, opens its form; a prize's icon its description
         laidOut(prizes).getChildAt(2).findViewById(R.id.tv_exchange).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExchangeSmsActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals(23, sms.getIntExtra("functionId", 0));

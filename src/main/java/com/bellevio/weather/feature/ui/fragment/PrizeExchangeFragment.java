@@ -36,8 +36,6 @@ import retrofit2.Response;
  */
 public class PrizeExchangeFragment extends Fragment {
 
-    private static final int TYPE_SMS = 6;
-
     private List<PrizeExchangeItemData> items = new ArrayList<>();
     private RecyclerView list;
 
@@ -84,14 +82,7 @@ public class PrizeExchangeFragment extends Fragment {
         });
     }
 
-    private void exchange(PrizeExchangeItemData item) {
-        if (item.getFunctionType() == TYPE_SMS) {
-            Intent intent = new Intent(getContext(), ExchangeSmsActivity.class);
-            intent.putExtra("functionId", item.getFunctionId());
-            intent.putExtra("functionType", item.getFunctionType());
-            startActivity(intent);
-            return;
-        }
+    private void exchange(final PrizeExchangeItemData item) {
         ApiClient.getInstance().getApiService().exchangePrize(item.getFunctionId()).enqueue(new Callback<ExchangeResponse>() {
             @Override
             public void onResponse(Call<ExchangeResponse> call, Response<ExchangeResponse> response) {
@@ -101,6 +92,14 @@ public class PrizeExchangeFragment extends Fragment {
                 ExchangeData data = response.body() == null ? null : response.body().getData();
                 if (data == null) {
                     Toast.makeText(getContext(), R.string.exchange_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The SMS prize is answered with its own code: its order is filled in on its form.
+                if (data.getCode() == ExchangeData.EXCHANGE_SMS_SUC) {
+                    Intent intent = new Intent(getContext(), ExchangeSmsActivity.class);
+                    intent.putExtra("functionId", item.getFunctionId());
+                    intent.putExtra("functionType", item.getFunctionType());
+                    startActivity(intent);
                     return;
                 }
                 Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();

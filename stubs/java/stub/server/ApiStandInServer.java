@@ -66,6 +66,7 @@ public class ApiStandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/config/", this::handleConfig);
+        server.createContext("/voice/", this::handleVoice);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -297,7 +298,90 @@ public class ApiStandInServer {
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }
+        if ((m = Pattern.compile("/weathervoice/api/live/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            return city == null ? result(1, null) : result(0, liveWeather(city));
+        }
+        if ((m = Pattern.compile("/weathervoice/api/speech/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            if (city == null) {
+                return result(1, null);
+            }
+            JsonObject speech = new JsonObject();
+            speech.addProperty("audioUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/voice/" + str(city, "code") + ".m4a");
+            JsonObject payload = new JsonObject();
+            payload.add("speech", speech);
+            return result(0, payload);
+        }
+        if (path.equals("/weathervoice/api/qntoken")) {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "upload:" + str(body, "timestamp"));
+            return result(0, token);
+        }
         return null;
+    }
+
+    /**
+     * The voice broadcast's weather: the city and today's live weather under the names of the
+     * app's older weather model.
+     */
+    private JsonObject liveWeather(JsonObject city) {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        JsonObject today = condition(city, 0);
+        JsonObject weather = new JsonObject();
+        weather.addProperty("code", str(city, "code"));
+        weather.addProperty("condCode", str(today, "code"));
+        weather.addProperty("condTxt", str(today, "text"));
+        weather.addProperty("temp", temp(city, 0, hour));
+        weather.addProperty("todayTempMax", tempMax(city, 0));
+        weather.addProperty("todayTempMin", tempMin(city, 0));
+        weather.addProperty("windDir", WIND_DIRS[(int) ((dayNumber(0) + hour) % 8)]);
+        weather.addProperty("windSC", "3");
+        JsonObject payload = new JsonObject();
+        payload.add("city", cityJson(city));
+        payload.add("weather", weather);
+        return payload;
+    }
+
+    /**
+     * The spoken broadcast of a city's day, as an M4A whose header (ftyp, moov/mvhd) gives its
+     * length: a quarter second a character of the text read out.
+     */
+    private void handleVoice(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path);
+        }
+        JsonObject city = cityByCode(path.substring("/voice/".length()).replaceAll("\\.m4a$", ""));
+        byte[] bytes = null;
+        if (city != null) {
+            JsonObject today = condition(city, 0);
+            String text = str(city, "name") + "今天白天到夜间" + str(today, "text") + "，温度" + tempMin(city, 0) + "-" + tempMax(city, 0) + "度";
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            java.io.DataOutputStream data = new java.io.DataOutputStream(out);
+            data.writeInt(20);
+            data.writeBytes("ftypM4A ");
+            data.writeInt(0);
+            data.writeBytes("M4A ");
+            data.writeInt(8 + 108);
+            data.writeBytes("moov");
+            data.writeInt(108);
+            data.writeBytes("mvhd");
+            data.writeInt(0);
+            data.writeInt(0);
+            data.writeInt(0);
+            data.writeInt(1000);
+            data.writeInt(text.length() * 250);
+            data.write(new byte[108 - 28]);
+            bytes = out.toByteArray();
+        }
+        exchange.getResponseHeaders().add("Content-Type", "audio/mp4");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
     }
 
     /** Each device's own invite code: six hex digits of its id. */

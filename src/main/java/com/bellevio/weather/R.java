@@ -23,6 +23,10 @@ public final class R {
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int weather_voice_loading1 = 0x7f150340;
+        public static final int weather_voice_play_1000 = 0x7f150341;
+        public static final int weather_voice_play_600 = 0x7f150342;
+        public static final int weather_voice_share_btn = 0x7f150343;
         public static final int zoom_fade_exit = 0x7f150c02;
 
         private anim() {
@@ -1634,6 +1638,8 @@ public final class R {
         public static final int ic_weather_999 = 2131231992;
         public static final int ic_weather_999_b = 2131231993;
         public static final int ic_weather_feedback_active = 2131231994;
+        public static final int ic_weather_voice_btn = 0x7f080367;
+        public static final int ic_weather_voice_btn_press = 0x7f0803b8;
         public static final int ic_web_share = 2131231995;
         public static final int ic_web_title_back = 2131231996;
         public static final int ic_web_title_back_press = 2131231997;
@@ -1922,6 +1928,7 @@ public final class R {
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
+        public static final int btn_clear = 0x7f090376;
         public static final int btn_close = 0x7f090083;
         public static final int btn_close_ad_cancel = 0x7f090e71;
         public static final int btn_close_ad_confirm = 0x7f090e72;
@@ -1941,10 +1948,14 @@ public final class R {
         public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
+        public static final int btn_share = 0x7f090377;
         public static final int btn_share_friend = 0x7f09008f;
         public static final int btn_share_group = 0x7f090090;
         public static final int btn_start = 0x7f090091;
         public static final int btn_steal_water = 0x7f090092;
+        public static final int btn_step1 = 0x7f090378;
+        public static final int btn_step2 = 0x7f090379;
+        public static final int btn_step3 = 0x7f09037a;
         public static final int btn_submit = 0x7f090b40;
         public static final int btn_sure = 0x7f090093;
         public static final int btn_task = 0x7f090094;
@@ -1988,6 +1999,8 @@ public final class R {
         public static final int cl_constellation = 0x7f0900c6;
         public static final int cl_feedback = 0x7f0900c7;
         public static final int cl_float = 0x7f0900c8;
+        public static final int cl_guide2 = 0x7f09037b;
+        public static final int cl_guide3 = 0x7f09037c;
         public static final int cl_head = 0x7f0900c9;
         public static final int cl_live_weather = 0x7f0900ca;
         public static final int cl_other_info = 0x7f0900cb;
@@ -1996,6 +2009,7 @@ public final class R {
         public static final int cl_temp_and_cond = 0x7f0900ce;
         public static final int cl_time = 0x7f0900cf;
         public static final int cl_video_des = 0x7f0900d0;
+        public static final int cl_weather_voice = 0x7f09037d;
         public static final int clear_data_layout = 0x7f0900d1;
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
@@ -2275,6 +2289,10 @@ public final class R {
         public static final int iv_blessing = 0x7f0901f5;
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
+        public static final int iv_cd = 0x7f09037e;
+        public static final int iv_cd_pause = 0x7f09037f;
+        public static final int iv_cd_play = 0x7f090380;
+        public static final int iv_cd_stop = 0x7f090381;
         public static final int iv_center_front = 0x7f0901f8;
         public static final int iv_challenge_entry = 0x7f0901f9;
         public static final int iv_challenge_record = 0x7f0901fa;
@@ -2343,6 +2361,7 @@ public final class R {
         public static final int iv_invite = 0x7f090232;
         public static final int iv_invite_friend = 0x7f090233;
         public static final int iv_invite_more = 0x7f090234;
+        public static final int iv_is_location = 0x7f090382;
         public static final int iv_item = 0x7f090235;
         public static final int iv_ling_ring = 0x7f090236;
         public static final int iv_live_cond = 0x7f090237;
@@ -2378,6 +2397,7 @@ public final class R {
         public static final int iv_rainfall_entry = 0x7f090250;
         public static final int iv_ranking = 0x7f090251;
         public static final int iv_recommend_switch = 0x7f090252;
+        public static final int iv_record = 0x7f090383;
         public static final int iv_red_dot = 0x7f090a9d;
         public static final int iv_relation = 0x7f090253;
         public static final int iv_remind_icon = 0x7f090e99;
@@ -2496,6 +2516,8 @@ public final class R {
         public static final int ll_buy_fail = 0x7f090ea1;
         public static final int ll_c = 0x7f090518;
         public static final int ll_calendar = 0x7f090519;
+        public static final int ll_change_city = 0x7f090384;
+        public static final int ll_city = 0x7f090385;
         public static final int ll_close = 0x7f09051a;
         public static final int ll_close_farm = 0x7f09051b;
         public static final int ll_cloud = 0x7f09051c;
@@ -2529,6 +2551,7 @@ public final class R {
         public static final int ll_forecast_more = 0x7f090538;
         public static final int ll_get_gift = 0x7f090539;
         public static final int ll_get_water = 0x7f09053a;
+        public static final int ll_guide1 = 0x7f090386;
         public static final int ll_header = 0x7f09053b;
         public static final int ll_hot_cities = 0x7f09053c;
         public static final int ll_hours_choose = 0x7f09053d;
@@ -2594,6 +2617,7 @@ public final class R {
         public static final int ll_shared = 0x7f090576;
         public static final int ll_sign_in = 0x7f090577;
         public static final int ll_so2_value = 0x7f090578;
+        public static final int ll_speaking = 0x7f090387;
         public static final int ll_status = 0x7f090579;
         public static final int ll_status_apply_people = 0x7f09057a;
         public static final int ll_sun = 0x7f09057b;
@@ -3185,6 +3209,8 @@ public final class R {
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
         public static final int tv_city_name = 0x7f090a98;
+        public static final int tv_city_title = 0x7f090388;
+        public static final int tv_city_title_guide = 0x7f090389;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_close_ad_content = 0x7f090ecb;
         public static final int tv_close_ad_title = 0x7f090ecc;
@@ -3490,6 +3516,10 @@ public final class R {
         public static final int tv_weather_cond = 0x7f09092e;
         public static final int tv_weather_desc = 0x7f09092f;
         public static final int tv_weather_info = 0x7f090930;
+        public static final int tv_weather_info1 = 0x7f09038a;
+        public static final int tv_weather_info2 = 0x7f09038b;
+        public static final int tv_weather_info3 = 0x7f09038c;
+        public static final int tv_weather_info4 = 0x7f09038d;
         public static final int tv_weather_msg = 0x7f090931;
         public static final int tv_weather_server = 0x7f090932;
         public static final int tv_weather_status = 0x7f090933;
@@ -3588,9 +3618,53 @@ public final class R {
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
         public static final int view_line = 0x7f09098e;
+        public static final int view_loading_1 = 0x7f09038e;
+        public static final int view_loading_10 = 0x7f09038f;
+        public static final int view_loading_11 = 0x7f090390;
+        public static final int view_loading_12 = 0x7f090391;
+        public static final int view_loading_13 = 0x7f090392;
+        public static final int view_loading_2 = 0x7f090393;
+        public static final int view_loading_3 = 0x7f090394;
+        public static final int view_loading_4 = 0x7f090395;
+        public static final int view_loading_5 = 0x7f090396;
+        public static final int view_loading_6 = 0x7f090397;
+        public static final int view_loading_7 = 0x7f090398;
+        public static final int view_loading_8 = 0x7f090399;
+        public static final int view_loading_9 = 0x7f09039a;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
+        public static final int view_play_1 = 0x7f09039b;
+        public static final int view_play_10 = 0x7f09039c;
+        public static final int view_play_2 = 0x7f09039d;
+        public static final int view_play_3 = 0x7f09039e;
+        public static final int view_play_4 = 0x7f09039f;
+        public static final int view_play_5 = 0x7f0903a0;
+        public static final int view_play_6 = 0x7f0903a1;
+        public static final int view_play_7 = 0x7f0903a2;
+        public static final int view_play_8 = 0x7f0903a3;
+        public static final int view_play_9 = 0x7f0903a4;
+        public static final int view_speak_1 = 0x7f0903a5;
+        public static final int view_speak_10 = 0x7f0903a6;
+        public static final int view_speak_11 = 0x7f0903a7;
+        public static final int view_speak_12 = 0x7f0903a8;
+        public static final int view_speak_13 = 0x7f0903a9;
+        public static final int view_speak_14 = 0x7f0903aa;
+        public static final int view_speak_15 = 0x7f0903ab;
+        public static final int view_speak_16 = 0x7f0903ac;
+        public static final int view_speak_17 = 0x7f0903ad;
+        public static final int view_speak_18 = 0x7f0903ae;
+        public static final int view_speak_19 = 0x7f0903af;
+        public static final int view_speak_2 = 0x7f0903b0;
+        public static final int view_speak_20 = 0x7f0903b1;
+        public static final int view_speak_21 = 0x7f0903b2;
+        public static final int view_speak_3 = 0x7f0903b3;
+        public static final int view_speak_4 = 0x7f0903b4;
+        public static final int view_speak_5 = 0x7f0903b5;
+        public static final int view_speak_6 = 0x7f0903b6;
+        public static final int view_speak_7 = 0x7f0903b7;
+        public static final int view_speak_8 = 0x7f0903b8;
+        public static final int view_speak_9 = 0x7f0903b9;
         public static final int view_split1 = 0x7f090993;
         public static final int view_split2 = 0x7f090994;
         public static final int view_today_marker = 0x7f090350;
@@ -3793,6 +3867,7 @@ public final class R {
 
       public static final int activity_weather_remind = 0x7f0c0f20;
 
+      public static final int activity_weather_voice = 0x7f0c0341;
         public static final int activity_web = 0x7f0c0cb0;
       public static final int activity_webview = 2131492949;
 
@@ -4408,6 +4483,7 @@ public final class R {
         public static final int friend_invite_share_title = 0x7f11022a;
         public static final int grant = 0x7f110b49;
         public static final int invite_code_tip = 0x7f110d42;
+        public static final int not_install_app = 0x7f110343;
         public static final int not_support_wx_share = 0x7f110cb2;
         public static final int permission_camera_message = 0x7f110b4a;
         public static final int permission_camera_settings = 0x7f110b4b;
@@ -4454,6 +4530,7 @@ public final class R {
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
+        public static final int to_authorization = 0x7f110344;
         public static final int to_word = 0x7f110b4f;
         public static final int toast_saved_failed = 0x7f110b50;
         public static final int user_agreement = 0x7f110336;

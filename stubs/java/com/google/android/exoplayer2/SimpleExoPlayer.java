@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.TextureView;
 
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -177,6 +178,47 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void load(final int current, MediaSource mediaSource) {
+        if (mediaSource instanceof ConcatenatingMediaSource) {
+            loadPlaylist(current, (ConcatenatingMediaSource) mediaSource);
+            return;
+        }
+        final long[] header = new long[3];
+        final Exception error = read(current, mediaSource, header);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded(current, error, header);
+            }
+        });
+    }
+
+    /**
+     * Each item of the playlist is read in turn; the playlist lasts as long as its items together
+     * and fails with the first item that fails.
+     */
+    private void loadPlaylist(final int current, ConcatenatingMediaSource playlist) {
+        final long[] header = new long[3];
+        Exception failure = playlist.getSize() == 0 ? new IOException("empty playlist") : null;
+        for (int i = 0; failure == null && i < playlist.getSize(); i++) {
+            long[] item = new long[3];
+            failure = read(current, playlist.getMediaSource(i), item);
+            header[0] += item[0];
+            header[1] = header[1] == 0 ? item[1] : header[1];
+            header[2] = header[2] == 0 ? item[2] : header[2];
+        }
+        final Exception error = failure;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded(current, error, header);
+            }
+        });
+    }
+
+    /**
+     * Reads one source whole into header {duration ms, width, height}; answers its failure, or null.
+     */
+    private Exception read(int current, MediaSource mediaSource, long[] into) {
         DataSource source = mediaSource.createDataSource();
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         Exception failure = null;
@@ -197,43 +239,44 @@ public class SimpleExoPlayer implements Player {
                 // the bytes read stay valid
             }
         }
-        final long[] header = failure == null ? readMp4Header(data.toByteArray()) : null;
-        final Exception error = failure != null ? failure
+        long[] header = failure == null ? readMp4Header(data.toByteArray()) : null;
+        if (header != null) {
+            System.arraycopy(header, 0, into, 0, 3);
+        }
+        return failure != null ? failure
                 : header == null ? new IOException("UnrecognizedInputFormatException: none of the "
                 + "available extractors could read the stream") : null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (current != generation) {
-                    return;
-                }
-                for (EventListener l : listeners) {
-                    l.onLoadingChanged(false);
-                }
-                if (error != null) {
-                    ExoPlaybackException e = new ExoPlaybackException(
-                            ExoPlaybackException.TYPE_SOURCE, error);
-                    setState(STATE_IDLE);
-                    for (EventListener l : listeners) {
-                        l.onPlayerError(e);
-                    }
-                    return;
-                }
-                durationMs = header[0];
-                width = (int) header[1];
-                height = (int) header[2];
-                for (EventListener l : listeners) {
-                    l.onTimelineChanged(new Timeline(durationMs), null, 0);
-                    l.onTracksChanged(new TrackGroupArray(1), new TrackSelectionArray(1));
-                }
-                for (VideoListener l : videoListeners) {
-                    l.onVideoSizeChanged(width, height, 0, 1f);
-                }
-                setState(STATE_READY);
-                restartClock(basePositionMs);
-                renderFirstFrame();
+    }
+
+    private void loaded(int current, Exception error, long[] header) {
+        if (current != generation) {
+            return;
+        }
+        for (EventListener l : listeners) {
+            l.onLoadingChanged(false);
+        }
+        if (error != null) {
+            ExoPlaybackException e = new ExoPlaybackException(
+                    ExoPlaybackException.TYPE_SOURCE, error);
+            setState(STATE_IDLE);
+            for (EventListener l : listeners) {
+                l.onPlayerError(e);
             }
-        });
+            return;
+        }
+        durationMs = header[0];
+        width = (int) header[1];
+        height = (int) header[2];
+        for (EventListener l : listeners) {
+            l.onTimelineChanged(new Timeline(durationMs), null, 0);
+            l.onTracksChanged(new TrackGroupArray(1), new TrackSelectionArray(1));
+        }
+        for (VideoListener l : videoListeners) {
+            l.onVideoSizeChanged(width, height, 0, 1f);
+        }
+        setState(STATE_READY);
+        restartClock(basePositionMs);
+        renderFirstFrame();
     }
 
     /**
@@ -354,6 +397,10 @@ public class SimpleExoPlayer implements Player {
         if (state != STATE_IDLE) {
             setState(STATE_IDLE);
         }
+    }
+
+    public void stop(boolean reset) {
+        stop();
     }
 
     public void release() {

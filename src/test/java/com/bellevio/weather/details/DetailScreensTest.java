@@ -25,6 +25,7 @@ import com.bellevio.weather.mvp.ui.activity.ForecastActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.WeatherDetailNewActivity;
+import com.bellevio.weather.mvp.ui.activity.WeatherVoiceActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import org.junit.Before;
@@ -44,10 +45,12 @@ import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import data.WeatherRepository;
+import stub.server.ApiStandInServer;
 
 /**
  * The day detail, forecast, warning and life index screens, opened with the extras their openers
- * give, over weather the API stand-in served and the database holds; and a city with none.
+ * give, over weather the API stand-in served and the database holds; the voice broadcast of a
+ * city played through the player stand-in; and a city with no weather.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -180,6 +183,34 @@ public class DetailScreensTest {
         assertEquals(uv.getTxt(), text(root, R.id.detail_content_text_view));
         assertEquals(activity.getColor(WeatherTextHelper.lifeIndexIconRes("uv" + uv.getBrf())),
                 ((ColorDrawable) root.findViewById(R.id.detail_layout).getBackground()).getColor());
+    }
+
+    @Test
+    public void voiceBroadcastReadsTheCitysDayAndPlaysItsSpeech() throws Exception {
+        ApiStandInServer server = TestApiServer.get();
+        WeatherVoiceActivity activity = open(WeatherVoiceActivity.class, new Intent().putExtra("cid", "101010100"));
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && (text(root, R.id.tv_weather_info3).isEmpty()
+                || !server.getRequests().contains("GET /weathervoice/api/speech/101010100")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", text(root, R.id.tv_weather_info1));
+        assertTrue(text(root, R.id.tv_weather_info3).contains("度"));
+
+        // The speech plays as long as its header says: one task at a time shows it playing, then
+        // the player runs on to its end.
+        root.findViewById(R.id.iv_cd).performClick();
+        View playing = root.findViewById(R.id.iv_cd_play);
+        for (int i = 0; i < 200 && playing.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, playing.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, playing.getVisibility());
+        assertTrue(server.getRequests().contains("GET /voice/101010100.m4a"));
     }
 
     @Test

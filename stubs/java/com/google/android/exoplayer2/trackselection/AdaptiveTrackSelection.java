@@ -12,6 +12,10 @@ public final class AdaptiveTrackSelection implements TrackSelection {
 
         private final BandwidthMeter bandwidthMeter;
 
+        public Factory() {
+            this(null);
+        }
+
         public Factory(BandwidthMeter bandwidthMeter) {
             this.bandwidthMeter = bandwidthMeter;
         }

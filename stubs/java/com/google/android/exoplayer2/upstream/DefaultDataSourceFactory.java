@@ -12,6 +12,10 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
     private final String userAgent;
     private final TransferListener listener;
 
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+        this(context, userAgent, null);
+    }
+
     public DefaultDataSourceFactory(Context context, String userAgent, TransferListener listener) {
         this.context = context.getApplicationContext();
         this.userAgent = userAgent;

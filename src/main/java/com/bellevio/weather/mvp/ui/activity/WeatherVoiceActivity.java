@@ -66,7 +66,7 @@ import app.util.LogUtils2;
 import app.util.HashUtils;
 import app.util.DeviceUtils;
 import util.StringUtils;
-import com.bellevio.weather.wxapi.WxApiHelper;
+import app.share.wx.WeChatShareHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
@@ -351,7 +351,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
     private void onShareClick(View view) {
         Analytics.onEvent("weatherVoiceShareAudio");
-        IWXAPI wxApi = WxApiHelper.createApi(this);
+        IWXAPI wxApi = WeChatShareHelper.getApi(this);
         if (wxApi.getWXAppSupportAPI() < 553779201) {
             Toast.makeText(this, R.string.not_install_app, Toast.LENGTH_SHORT).show();
         }
@@ -375,7 +375,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                 params.put("shareTime", uploadTime + "000");
             }
 
-            WxApiHelper.shareMiniProgram(this, wxApi, "您的好友给你发送了一条语音，赶快来听听吧！", null, thumb, true, "/pages/main/main", "WeatherVoiceActivity", "audio", params);
+            WeChatShareHelper.shareMiniProgramWithParams(this, wxApi, "", "您的好友给你发送了一条语音，赶快来听听吧！", null, thumb, true, params);
         }
     }
 
@@ -471,8 +471,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
 
                 // weatherVoice is replaced only when the response carries one. On failure it stays
                 // null, and the play button then does nothing.
-                if (response.isSuccessful() && response.body().getData() != null && response.body().getData().getWeatherVoice() != null) {
-                    weatherVoice = response.body().getData().getWeatherVoice();
+                if (response.isSuccessful() && response.body().getData() != null && response.body().getData().getSpeech() != null) {
+                    weatherVoice = response.body().getData().getSpeech();
                 }
             }
 
@@ -501,24 +501,24 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                         reportWeatherEvent("weatherRequestError", cid, timestamp, null, String.valueOf(response.code()), "bodyNull");
                     }
                     else {
-                        if (response.body().getData() == null) {
-                            reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getRetCode()), String.valueOf(response.code()), "dataNull");
+                        if (response.body().getWeatherDataResponse() == null) {
+                            reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getStatus()), String.valueOf(response.code()), "dataNull");
                         }
                         else {
-                            if (response.body().getData().getWeather() == null) {
-                                reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getRetCode()), String.valueOf(response.code()), "weatherNull");
+                            if (response.body().getWeatherDataResponse().getWeather() == null) {
+                                reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getStatus()), String.valueOf(response.code()), "weatherNull");
                             }
                             else {
-                                if (response.body().getData().getCity() == null) {
-                                    reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getRetCode()), String.valueOf(response.code()), "cityNull");
+                                if (response.body().getWeatherDataResponse().getCity() == null) {
+                                    reportWeatherEvent("weatherRequestError", cid, timestamp, String.valueOf(response.body().getStatus()), String.valueOf(response.code()), "cityNull");
                                 }
                                 else {
                                     // A failure while applying the response is caught and reported
                                     // under the name "SQLiteException". The screen then keeps its
                                     // previous text.
                                     try {
-                                        currentCity = response.body().getData().getCity();
-                                        currentWeather = response.body().getData().getWeather();
+                                        currentCity = response.body().getWeatherDataResponse().getCity();
+                                        currentWeather = response.body().getWeatherDataResponse().getWeather();
                                         currentWeather.setUpdateAt(new Date());
                                         refreshWeatherInfo();
                                     }
@@ -584,7 +584,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
             public void applyBackground(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The background loads asynchronously, so it is applied only if the page is still
                 // open.
-                if (isPageClosed()) return;
+                if (isDestroyed()) return;
                 weatherVoiceLayout.setBackground(resource);
             }
         });
@@ -972,11 +972,11 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                 // Once the token is returned, the local file, the token and the key are sent as a
                 // multipart form. Every failure path shows the same toast and hides the loading
                 // bars.
-                if (response.isSuccessful() && response.body().getData() != null) {
+                if (response.isSuccessful() && response.body().getQnTokenDataResponse() != null) {
                     File file = new File(recordFilePath);
                     MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("token", response.body().getData().getToken())
+                            .addFormDataPart("token", response.body().getQnTokenDataResponse().getToken())
                             .addFormDataPart("key", audioKeyPrefix + recordFileName);
 
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -132,6 +132,7 @@ public class DetailScreensTest {
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.forecast_pager + ":3").getView();
         assertEquals(third.getMaxTemp() + "/" + third.getMinTemp() + "°", text(page, R.id.temp_range));
         assertTrue(text(page, R.id.lunar_date).startsWith("农历"));
+        assertEquals("平均" + info.getFortySummary().getTempAverage() + "℃", text(page, R.id.average_temp));
 
         RecyclerView strip = activity.findViewById(R.id.date_recycler);
         strip.measure(0, 0);

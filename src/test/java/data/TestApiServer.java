@@ -10,6 +10,7 @@ import stub.server.ApiStandInServer;
 public final class TestApiServer {
 
     private static ApiStandInServer server;
+    private static String url;
 
     private TestApiServer() {
     }
@@ -17,7 +18,7 @@ public final class TestApiServer {
     public static synchronized ApiStandInServer get() throws Exception {
         if (server == null) {
             server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA, ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
-            String url = server.start();
+            url = server.start();
             System.setProperty("stub.api.url", url);
             System.setProperty("stub.config.url", url + "config/");
             // Retrofit picks its platform once: as on a device, replies come back on the main looper.
@@ -29,6 +30,9 @@ public final class TestApiServer {
                 System.setProperty("java.vm.name", vmName);
             }
         }
+        // Each sandbox has its own server: the app's clients built from here on find this one.
+        System.setProperty("stub.api.url", url);
+        System.setProperty("stub.config.url", url + "config/");
         return server;
     }
 }

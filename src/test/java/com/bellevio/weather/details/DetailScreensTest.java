@@ -196,7 +196,11 @@ public class DetailScreensTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The speech's reply comes back on the main looper a moment after the server saw the call.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("北京", text(root, R.id.tv_weather_info1));
         assertTrue(text(root, R.id.tv_weather_info3).contains("度"));
 

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,9 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDrawable;
 
+import java.lang.reflect.Proxy;
+
+import app.presenter.WeatherPagePresenter;
 import app.util.ApiClient;
 import app.util.DateUtils;
 import app.weather.text.DatabaseHelper;
+import app.view.MainView;
 import app.weather.text.WeatherTextHelper;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
@@ -48,8 +54,8 @@ import data.WeatherRepository;
 import stub.server.ApiStandInServer;
 
 /**
- * The day detail, forecast, warning and life index screens, opened with the extras their openers
- * give, over weather the API stand-in served and the database holds; the voice broadcast of a
+ * The day detail, forecast and warning screens opened by the weather page's presenter, the life
+ * index screen with the extras its opener gives, over weather the API stand-in served and the database holds; the voice broadcast of a
  * city played through the player stand-in; and a city with no weather.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,20 @@ public class DetailScreensTest {
         return activity;
     }
 
+    /**
+     * The weather page's presenter of a city, over a page of its own: the screens' opener.
+     */
+    private static WeatherPagePresenter page(Activity host, City city) {
+        Fragment fragment = new Fragment();
+        Bundle args = new Bundle();
+        args.putSerializable("trans_data", city);
+        fragment.setArguments(args);
+        MainView view = (MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[]{MainView.class}, (proxy, method, arguments) -> null);
+        WeatherPagePresenter presenter = new WeatherPagePresenter(fragment, host, view);
+        presenter.initialize();
+        return presenter;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -94,7 +114,9 @@ public class DetailScreensTest {
     public void dayDetailShowsTheCitysWeatherAirAndTodaysRange() throws Exception {
         City city = saveCity("101020100", "上海");
         WeatherInfo info = cacheWeather(city);
-        WeatherDetailNewActivity activity = open(WeatherDetailNewActivity.class, new Intent().putExtra("cityId", city.getId()));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        page(main, city).openWeatherDetail();
+        WeatherDetailNewActivity activity = open(WeatherDetailNewActivity.class, shadowOf(main).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
 
         WeatherInfo.Weather weather = info.getWeather();
@@ -123,8 +145,9 @@ public class DetailScreensTest {
         City city = saveCity("101280101", "广州");
         WeatherInfo info = cacheWeather(city);
         WeatherInfo.ForecastWeather third = info.getForecastWeatherList().get(3);
-        ForecastActivity activity = open(ForecastActivity.class, new Intent().putExtra("cid", "101280101")
-                .putExtra("weatherDate", DateUtils.formatDate(third.getDate(), "yyyy-MM-dd")));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        page(main, city).openForecast(third.getDate());
+        ForecastActivity activity = open(ForecastActivity.class, shadowOf(main).getNextStartedActivity());
 
         ViewPager pager = activity.findViewById(R.id.forecast_pager);
         assertEquals(15, pager.getAdapter().getCount());
@@ -147,7 +170,7 @@ public class DetailScreensTest {
         City city = saveCity("101010100", "北京");
         WeatherInfo info = cacheWeather(city);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        AlarmActivity.launch(main, city);
+        page(main, city).openAlarm();
         Intent started = shadowOf(main).getNextStartedActivity();
         AlarmActivity activity = open(AlarmActivity.class, started);
 

@@ -286,6 +286,7 @@ public final class R {
         public static final int color_900A0A = 0x7f0609a1;
         public static final int color_aqi_day_chart_label = 0x7f060b45;
         public static final int color_aqi_day_chart_label_date = 0x7f060b46;
+        public static final int color_e5e5e5 = 0x7f060900;
         public static final int color_ffffff = 0x7f060b47;
         public static final int color_dark_gps_subtitle = 0x7f060a84;
         public static final int color_dark_indicator = 0x7f060a85;
@@ -548,6 +549,7 @@ public final class R {
         public static final int twenty_five = 0x7f0702b1;
         public static final int twenty_one = 0x7f0702b2;
         public static final int two = 0x7f0702b3;
+        public static final int z_1_dp = 0x7f070900;
         public static final int zero = 0x7f0702b4;
 
         private dimen() {
@@ -1024,6 +1026,7 @@ public final class R {
         public static final int crop_stage3 = 0x7f080902;
         public static final int crop_stage4 = 0x7f080903;
         public static final int crop_stage5 = 0x7f080904;
+        public static final int default_avatar = 0x7f080913;
         public static final int default_avatar_gray = 2131231345;
         public static final int delete_button = 2131231346;
         public static final int desktop_skin6_bg = 2131231353;
@@ -1730,6 +1733,9 @@ public final class R {
         public static final int ic_xlb = 2131232025;
         public static final int ic_yiqin_sc = 2131232026;
         public static final int icon = 0x7f080b4a;
+        public static final int icon_game_race_rank_item_no_1 = 0x7f080914;
+        public static final int icon_game_race_rank_item_no_2 = 0x7f080915;
+        public static final int icon_game_race_rank_item_no_3 = 0x7f080916;
         public static final int icon_geshui_huge = 0x7f080905;
         public static final int icon_red_dot = 2131232027;
         public static final int icon_small_bed = 0x7f080d05;
@@ -2001,6 +2007,7 @@ public final class R {
         public static final int aqi_value = 0x7f090b92;
         public static final int arrow_view = 0x7f090a84;
         public static final int auto_update_layout = 0x7f090067;
+        public static final int avatarView = 0x7f090316;
         public static final int avatar = 0x7f090ddb;
         public static final int avatar_image_view = 0x7f090068;
         public static final int awakenIcon = 0x7f090d76;
@@ -2609,6 +2616,8 @@ public final class R {
         public static final int iv_location_position = 0x7f09023a;
         public static final int iv_logo = 0x7f09023b;
         public static final int iv_more = 0x7f09023c;
+        public static final int iv_my_avatar = 0x7f090331;
+        public static final int iv_my_rank_medal = 0x7f090332;
         public static final int iv_new = 0x7f09023d;
         public static final int iv_new_city = 0x7f09023e;
         public static final int iv_news_red_dot = 0x7f09023f;
@@ -2643,6 +2652,8 @@ public final class R {
         public static final int iv_relation = 0x7f090253;
         public static final int iv_remind_icon = 0x7f090e99;
         public static final int iv_reward = 0x7f090254;
+        public static final int iv_reward_icon = 0x7f090333;
+        public static final int iv_reward_icon_2 = 0x7f090334;
         public static final int iv_role = 0x7f090255;
         public static final int iv_rotate_icon = 0x7f0903b9;
         public static final int iv_save_switch = 0x7f090256;
@@ -2737,6 +2748,7 @@ public final class R {
         public static final int layout_so2 = 0x7f090d7a;
         public static final int layout_bg = 0x7f09030a;
         public static final int layout_gl_container = 0x7f09030b;
+        public static final int layout_my_rank_card = 0x7f090335;
         public static final int layout_store_bottom = 0x7f090317;
         public static final int layout_task = 0x7f090b43;
         public static final int left_option_layout = 0x7f090d5e;
@@ -2811,6 +2823,7 @@ public final class R {
         public static final int ll_dog_list = 0x7f090529;
         public static final int ll_dog_tip = 0x7f09052a;
         public static final int ll_dress = 0x7f09052c;
+        public static final int ll_empty_state = 0x7f090336;
         public static final int ll_ev_search_city_parent = 0x7f09052d;
         public static final int ll_event_tips = 0x7f09052e;
         public static final int ll_exchange_record = 0x7f09052f;
@@ -2845,6 +2858,9 @@ public final class R {
         public static final int ll_location = 0x7f090549;
         public static final int ll_lunar_calendar = 0x7f09054a;
         public static final int ll_my_hot_app = 0x7f09054b;
+        public static final int ll_my_rank_container = 0x7f090337;
+        public static final int ll_my_rank_panel = 0x7f090338;
+        public static final int ll_my_rank_tab_button = 0x7f090339;
         public static final int ll_need_water = 0x7f09054c;
         public static final int ll_news_enter = 0x7f09054d;
         public static final int ll_news_no_data = 0x7f09054e;
@@ -2879,10 +2895,16 @@ public final class R {
         public static final int ll_rain_tips = 0x7f090569;
         public static final int ll_rainfall = 0x7f09056a;
         public static final int ll_rainfall_entry = 0x7f09056b;
+        public static final int ll_rank_container = 0x7f09033a;
+        public static final int ll_rank_panel = 0x7f09033b;
+        public static final int ll_rank_tab_area = 0x7f09033c;
+        public static final int ll_rank_tab_button = 0x7f09033d;
         public static final int ll_ranking_item = 0x7f09056c;
         public static final int ll_recommend = 0x7f09056d;
         public static final int ll_record = 0x7f09056e;
+        public static final int ll_reward_container = 0x7f09033e;
         public static final int ll_root_view = 0x7f09056f;
+        public static final int ll_rule_button = 0x7f09033f;
         public static final int ll_search_cities = 0x7f090570;
         public static final int ll_secy_message_ad_container = 0x7f090b8a;
         public static final int ll_secy_msg_entry = 0x7f090571;
@@ -2990,6 +3012,7 @@ public final class R {
         public static final int news_lay = 0x7f090ea3;
         public static final int next_btn = 0x7f0905f6;
         public static final int next_image_view = 0x7f0905f7;
+        public static final int nicknameText = 0x7f090a00;
         public static final int nickname_text_view = 0x7f0905f8;
         public static final int nightCondText = 0x7f090b60;
         public static final int nightIcon = 0x7f090b61;
@@ -3101,8 +3124,13 @@ public final class R {
         public static final int rainfall_button = 0x7f090668;
         public static final int rainfall_chart_view = 0x7f090b84;
         public static final int rainfall_info_card = 0x7f090b45;
+        public static final int rankIcon = 0x7f090a01;
+        public static final int rankText = 0x7f090a02;
+        public static final int rankTipText = 0x7f090a03;
+        public static final int rank_items = 0x7f090a04;
         public static final int rank_label = 0x7f090ba8;
         public static final int rank_layout = 0x7f090ba9;
+        public static final int rank_text = 0x7f090a05;
         public static final int rank_total_text = 0x7f090baa;
         public static final int rank_value = 0x7f090bab;
         public static final int rb_one = 0x7f09066b;
@@ -3130,6 +3158,12 @@ public final class R {
         public static final int remind_text_view = 0x7f090673;
         public static final int result_layout = 0x7f090b44;
         public static final int retry_btn = 0x7f090674;
+        public static final int rewardIcon1 = 0x7f090a06;
+        public static final int rewardIcon2 = 0x7f090a07;
+        public static final int rewardLayout = 0x7f090a08;
+        public static final int rewardText1 = 0x7f090a09;
+        public static final int rewardText2 = 0x7f090a0a;
+        public static final int rewardTextExtra = 0x7f090a0b;
         public static final int reward = 0x7f0903bd;
         public static final int reward_count_text = 0x7f0903be;
         public static final int reward_desc_text = 0x7f0903bf;
@@ -3138,6 +3172,9 @@ public final class R {
         public static final int reward_title_text = 0x7f0903c2;
         public static final int reward_water_text = 0x7f0903c3;
         public static final int reward_icon = 0x7f090325;
+        public static final int reward_icon_1 = 0x7f090a0c;
+        public static final int reward_icon_2 = 0x7f090a0d;
+        public static final int reward_text = 0x7f090a0e;
         public static final int rg_time = 0x7f090676;
         public static final int right_option_layout = 0x7f090d5f;
         public static final int rl_account_logout = 0x7f090c3b;
@@ -3236,6 +3273,7 @@ public final class R {
         public static final int rv_24hour_table = 0x7f0906c5;
         public static final int rv_alarm_clock = 0x7f0906c6;
         public static final int rv_all_rank = 0x7f0906c7;
+        public static final int rv_all_rank_list = 0x7f090a0f;
         public static final int rv_blessing = 0x7f0906c8;
         public static final int rv_cartoon = 0x7f0906c9;
         public static final int rv_close_ad_dialog_role_list = 0x7f090e7f;
@@ -3252,7 +3290,9 @@ public final class R {
         public static final int rv_msgs = 0x7f0906d3;
         public static final int rv_news = 0x7f0906d4;
         public static final int rv_prize_exchange = 0x7f0906d5;
+        public static final int rv_race_rank_list = 0x7f090a10;
         public static final int rv_rank = 0x7f0906d6;
+        public static final int rv_rank_list = 0x7f090a11;
         public static final int rv_ranking = 0x7f0906d7;
         public static final int rv_record = 0x7f0906d8;
         public static final int rv_repeat = 0x7f090c3c;
@@ -3574,6 +3614,7 @@ public final class R {
         public static final int tv_abandon = 0x7f0907f4;
         public static final int tv_account_nickname = 0x7f090c50;
         public static final int tv_action = 0x7f090327;
+        public static final int tv_action_button = 0x7f090a12;
         public static final int tv_ad = 0x7f0907f5;
         public static final int tv_add_share = 0x7f0907f6;
         public static final int tv_agree = 0x7f090a81;
@@ -3766,6 +3807,9 @@ public final class R {
         public static final int tv_min = 0x7f090895;
         public static final int tv_min_temp_label = 0x7f090896;
         public static final int tv_msg = 0x7f090897;
+        public static final int tv_my_nickname = 0x7f090a13;
+        public static final int tv_my_rank = 0x7f090a14;
+        public static final int tv_my_rank_tab = 0x7f090a15;
         public static final int tv_name = 0x7f090898;
         public static final int tv_national_value = 0x7f090899;
         public static final int tv_need_water_label = 0x7f09089a;
@@ -3778,6 +3822,7 @@ public final class R {
         public static final int tv_no2_value = 0x7f0908a0;
         public static final int tv_no_data = 0x7f0908a1;
         public static final int tv_notice = 0x7f0908a2;
+        public static final int tv_notice_text = 0x7f090a16;
         public static final int tv_o3_label = 0x7f0908a3;
         public static final int tv_o3_name = 0x7f0908a4;
         public static final int tv_o3_value = 0x7f0908a5;
@@ -3831,6 +3876,9 @@ public final class R {
         public static final int tv_rainfall = 0x7f0908ca;
         public static final int tv_rainfall_tip = 0x7f0908cb;
         public static final int tv_rank = 0x7f0908cc;
+        public static final int tv_rank_tab = 0x7f090a17;
+        public static final int tv_rank_tip = 0x7f090a18;
+        public static final int tv_rank_tip_placeholder = 0x7f090a19;
         public static final int tv_rank_tips = 0x7f0908cd;
         public static final int tv_ranking = 0x7f0908ce;
         public static final int tv_ranking_label = 0x7f0908cf;
@@ -3842,6 +3890,9 @@ public final class R {
         public static final int tv_relation = 0x7f0908d3;
         public static final int tv_repeat_desc = 0x7f090c55;
         public static final int tv_result_name = 0x7f090d45;
+        public static final int tv_reward_count = 0x7f090a1a;
+        public static final int tv_reward_name = 0x7f090a1b;
+        public static final int tv_reward_name_2 = 0x7f090a1c;
         public static final int tv_rule = 0x7f0908d4;
         public static final int tv_rule_detail = 0x7f0908d5;
         public static final int tv_save = 0x7f0908d6;
@@ -3936,6 +3987,7 @@ public final class R {
         public static final int tv_tomorrow_temp_min = 0x7f090919;
         public static final int tv_top_aqi = 0x7f090b75;
         public static final int tv_top_city = 0x7f090b76;
+        public static final int tv_top_notice = 0x7f090a1d;
         public static final int tv_total_prize_pool = 0x7f09091a;
         public static final int tv_total_water = 0x7f09091b;
         public static final int tv_total_water_next = 0x7f09091c;
@@ -4081,6 +4133,8 @@ public final class R {
         public static final int view = 0x7f09098b;
         public static final int view2 = 0x7f09098c;
         public static final int viewPager = 0x7f09098d;
+        public static final int view_indicator_my_rank_tab = 0x7f090a1e;
+        public static final int view_indicator_rank_tab = 0x7f090a1f;
         public static final int view_co_indicator = 0x7f090fc1;
         public static final int view_line = 0x7f09098e;
         public static final int view_loading_1 = 0x7f090f3f;
@@ -4387,6 +4441,7 @@ public final class R {
       public static final int adapter_item_of_forecast_weather = 0x7f0c0b43;
       public static final int adapter_item_of_forecast_weather_new = 0x7f0c0b44;
       public static final int adapter_item_of_game_race_item = 0x7f0c0907;
+      public static final int adapter_item_of_game_race_rank_item = 0x7f0c0908;
       public static final int app_widget_view = 2131492951;
 
       public static final int appwidget_configure = 2131492952;
@@ -5123,6 +5178,7 @@ public final class R {
         public static final int feedback_type_no_forecast = 0x7f110e84;
         public static final int feedback_type_other = 0x7f110e85;
         public static final int feng_rain_notify_content = 0x7f110e86;
+        public static final int rank_water_gift = 0x7f110079;
         public static final int share = 0x7f110d66;
         public static final int share_cannot = 0x7f110860;
         public static final int share_miniprogr_exception = 0x7f110340;

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +27,7 @@ import com.bellevio.weather.mvp.ui.activity.ForecastActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.WeatherDetailNewActivity;
+import com.bellevio.weather.mvp.ui.activity.WeatherVoiceActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import org.junit.Before;
@@ -36,18 +39,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDrawable;
 
+import java.lang.reflect.Proxy;
+
+import app.presenter.WeatherPagePresenter;
 import app.util.ApiClient;
 import app.util.DateUtils;
 import app.weather.text.DatabaseHelper;
+import app.view.MainView;
 import app.weather.text.WeatherTextHelper;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 import data.WeatherRepository;
+import stub.server.ApiStandInServer;
 
 /**
- * The day detail, forecast, warning and life index screens, opened with the extras their openers
- * give, over weather the API stand-in served and the database holds; and a city with none.
+ * The day detail, forecast and warning screens opened by the weather page's presenter, the life
+ * index screen with the extras its opener gives, over weather the API stand-in served and the database holds; the voice broadcast of a
+ * city played through the player stand-in; and a city with no weather.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -83,6 +92,20 @@ public class DetailScreensTest {
         return activity;
     }
 
+    /**
+     * The weather page's presenter of a city, over a page of its own: the screens' opener.
+     */
+    private static WeatherPagePresenter page(Activity host, City city) {
+        Fragment fragment = new Fragment();
+        Bundle args = new Bundle();
+        args.putSerializable("trans_data", city);
+        fragment.setArguments(args);
+        MainView view = (MainView) Proxy.newProxyInstance(MainView.class.getClassLoader(), new Class<?>[]{MainView.class}, (proxy, method, arguments) -> null);
+        WeatherPagePresenter presenter = new WeatherPagePresenter(fragment, host, view);
+        presenter.initialize();
+        return presenter;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -91,7 +114,9 @@ public class DetailScreensTest {
     public void dayDetailShowsTheCitysWeatherAirAndTodaysRange() throws Exception {
         City city = saveCity("101020100", "上海");
         WeatherInfo info = cacheWeather(city);
-        WeatherDetailNewActivity activity = open(WeatherDetailNewActivity.class, new Intent().putExtra("cityId", city.getId()));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        page(main, city).openWeatherDetail();
+        WeatherDetailNewActivity activity = open(WeatherDetailNewActivity.class, shadowOf(main).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
 
         WeatherInfo.Weather weather = info.getWeather();
@@ -120,8 +145,9 @@ public class DetailScreensTest {
         City city = saveCity("101280101", "广州");
         WeatherInfo info = cacheWeather(city);
         WeatherInfo.ForecastWeather third = info.getForecastWeatherList().get(3);
-        ForecastActivity activity = open(ForecastActivity.class, new Intent().putExtra("cid", "101280101")
-                .putExtra("weatherDate", DateUtils.formatDate(third.getDate(), "yyyy-MM-dd")));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        page(main, city).openForecast(third.getDate());
+        ForecastActivity activity = open(ForecastActivity.class, shadowOf(main).getNextStartedActivity());
 
         ViewPager pager = activity.findViewById(R.id.forecast_pager);
         assertEquals(15, pager.getAdapter().getCount());
@@ -129,6 +155,7 @@ public class DetailScreensTest {
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.forecast_pager + ":3").getView();
         assertEquals(third.getMaxTemp() + "/" + third.getMinTemp() + "°", text(page, R.id.temp_range));
         assertTrue(text(page, R.id.lunar_date).startsWith("农历"));
+        assertEquals("平均" + info.getFortySummary().getTempAverage() + "℃", text(page, R.id.average_temp));
 
         RecyclerView strip = activity.findViewById(R.id.date_recycler);
         strip.measure(0, 0);
@@ -143,7 +170,7 @@ public class DetailScreensTest {
         City city = saveCity("101010100", "北京");
         WeatherInfo info = cacheWeather(city);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        AlarmActivity.launch(main, city);
+        page(main, city).openAlarm();
         Intent started = shadowOf(main).getNextStartedActivity();
         AlarmActivity activity = open(AlarmActivity.class, started);
 
@@ -180,6 +207,38 @@ public class DetailScreensTest {
         assertEquals(uv.getTxt(), text(root, R.id.detail_content_text_view));
         assertEquals(activity.getColor(WeatherTextHelper.lifeIndexIconRes("uv" + uv.getBrf())),
                 ((ColorDrawable) root.findViewById(R.id.detail_layout).getBackground()).getColor());
+    }
+
+    @Test
+    public void voiceBroadcastReadsTheCitysDayAndPlaysItsSpeech() throws Exception {
+        ApiStandInServer server = TestApiServer.get();
+        WeatherVoiceActivity activity = open(WeatherVoiceActivity.class, new Intent().putExtra("cid", "101010100"));
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && (text(root, R.id.tv_weather_info3).isEmpty()
+                || !server.getRequests().contains("GET /weathervoice/api/speech/101010100")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The speech's reply comes back on the main looper a moment after the server saw the call.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("北京", text(root, R.id.tv_weather_info1));
+        assertTrue(text(root, R.id.tv_weather_info3).contains("度"));
+
+        // The speech plays as long as its header says: one task at a time shows it playing, then
+        // the player runs on to its end.
+        root.findViewById(R.id.iv_cd).performClick();
+        View playing = root.findViewById(R.id.iv_cd_play);
+        for (int i = 0; i < 200 && playing.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, playing.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, playing.getVisibility());
+        assertTrue(server.getRequests().contains("GET /voice/101010100.m4a"));
     }
 
     @Test

@@ -26,6 +26,10 @@ public final class R {
         public static final int slide_top_bottom = 0x7f15004e;
         public static final int slide_top_in = 0x7f15004f;
         public static final int tree_grow_anim = 0x7f150051;
+        public static final int weather_voice_loading1 = 0x7f150340;
+        public static final int weather_voice_play_1000 = 0x7f150341;
+        public static final int weather_voice_play_600 = 0x7f150342;
+        public static final int weather_voice_share_btn = 0x7f150343;
         public static final int tree_grow_sprout = 0x7f150900;
         public static final int view_rotate_anim = 0x7f150901;
         public static final int zoom_fade_exit = 0x7f150c02;
@@ -1694,6 +1698,8 @@ public final class R {
         public static final int ic_weather_999_b = 2131231993;
         public static final int ic_weather_data_today_line_tips_bg = 0x7f080d50;
         public static final int ic_weather_feedback_active = 2131231994;
+        public static final int ic_weather_voice_btn = 0x7f080367;
+        public static final int ic_weather_voice_btn_press = 0x7f0803b8;
         public static final int ic_web_share = 2131231995;
         public static final int ic_web_title_back = 2131231996;
         public static final int ic_web_title_back_press = 2131231997;
@@ -2048,6 +2054,7 @@ public final class R {
         public static final int btn_bg = 0x7f090080;
         public static final int btn_buy = 0x7f090081;
         public static final int btn_cancel = 0x7f090082;
+        public static final int btn_clear = 0x7f090f27;
         public static final int btn_chat_qq = 0x7f090f81;
         public static final int btn_close = 0x7f090083;
         public static final int btn_close_ad_cancel = 0x7f090e71;
@@ -2074,10 +2081,14 @@ public final class R {
         public static final int btn_save_qr_code = 0x7f090a88;
         public static final int btn_secret = 0x7f09008e;
         public static final int btn_setting = 0x7f090d00;
+        public static final int btn_share = 0x7f090f28;
         public static final int btn_share_friend = 0x7f09008f;
         public static final int btn_share_group = 0x7f090090;
         public static final int btn_start = 0x7f090091;
         public static final int btn_steal_water = 0x7f090092;
+        public static final int btn_step1 = 0x7f090f29;
+        public static final int btn_step2 = 0x7f090f2a;
+        public static final int btn_step3 = 0x7f090f2b;
         public static final int btn_submit = 0x7f090b40;
         public static final int btn_sure = 0x7f090093;
         public static final int btn_task = 0x7f090094;
@@ -2130,6 +2141,8 @@ public final class R {
         public static final int cl_constellation = 0x7f0900c6;
         public static final int cl_feedback = 0x7f0900c7;
         public static final int cl_float = 0x7f0900c8;
+        public static final int cl_guide2 = 0x7f090f2c;
+        public static final int cl_guide3 = 0x7f090f2d;
         public static final int cl_head = 0x7f0900c9;
         public static final int cl_live_weather = 0x7f0900ca;
         public static final int cl_other_info = 0x7f0900cb;
@@ -2138,6 +2151,7 @@ public final class R {
         public static final int cl_temp_and_cond = 0x7f0900ce;
         public static final int cl_time = 0x7f0900cf;
         public static final int cl_video_des = 0x7f0900d0;
+        public static final int cl_weather_voice = 0x7f090f2e;
         public static final int clear_data_layout = 0x7f0900d1;
         public static final int clear_data_text_view = 0x7f0900d2;
         public static final int clock_text_view = 0x7f0900d6;
@@ -2511,6 +2525,10 @@ public final class R {
         public static final int iv_blessing = 0x7f0901f5;
         public static final int iv_brand_ad_logo = 0x7f0901f6;
         public static final int iv_bubble = 0x7f0901f7;
+        public static final int iv_cd = 0x7f090f2f;
+        public static final int iv_cd_pause = 0x7f090f30;
+        public static final int iv_cd_play = 0x7f090f31;
+        public static final int iv_cd_stop = 0x7f090f32;
         public static final int iv_center_front = 0x7f0901f8;
         public static final int iv_center_image = 0x7f090324;
         public static final int iv_challenge_entry = 0x7f0901f9;
@@ -2588,6 +2606,7 @@ public final class R {
         public static final int iv_invite = 0x7f090232;
         public static final int iv_invite_friend = 0x7f090233;
         public static final int iv_invite_more = 0x7f090234;
+        public static final int iv_is_location = 0x7f090f33;
         public static final int iv_item = 0x7f090235;
         public static final int iv_ling_ring = 0x7f090236;
         public static final int iv_live_cond = 0x7f090237;
@@ -2628,6 +2647,7 @@ public final class R {
         public static final int iv_rainfall_entry = 0x7f090250;
         public static final int iv_ranking = 0x7f090251;
         public static final int iv_recommend_switch = 0x7f090252;
+        public static final int iv_record = 0x7f090f34;
         public static final int iv_red_dot = 0x7f090a9d;
         public static final int iv_relation = 0x7f090253;
         public static final int iv_remind_icon = 0x7f090e99;
@@ -2783,6 +2803,8 @@ public final class R {
         public static final int ll_buy_fail = 0x7f090ea1;
         public static final int ll_c = 0x7f090518;
         public static final int ll_calendar = 0x7f090519;
+        public static final int ll_change_city = 0x7f090f35;
+        public static final int ll_city = 0x7f090f36;
         public static final int ll_close = 0x7f09051a;
         public static final int ll_close_farm = 0x7f09051b;
         public static final int ll_cloud = 0x7f09051c;
@@ -2818,6 +2840,7 @@ public final class R {
         public static final int ll_forecast_more = 0x7f090538;
         public static final int ll_get_gift = 0x7f090539;
         public static final int ll_get_water = 0x7f09053a;
+        public static final int ll_guide1 = 0x7f090f37;
         public static final int ll_header = 0x7f09053b;
         public static final int ll_hidder_login_wrapper = 0x7f090c35;
         public static final int ll_hot_cities = 0x7f09053c;
@@ -2894,6 +2917,7 @@ public final class R {
         public static final int ll_side_layout = 0x7f090dd7;
         public static final int ll_sign_in = 0x7f090577;
         public static final int ll_so2_value = 0x7f090578;
+        public static final int ll_speaking = 0x7f090f38;
         public static final int ll_status = 0x7f090579;
         public static final int ll_status_apply_people = 0x7f09057a;
         public static final int ll_sun = 0x7f09057b;
@@ -3654,6 +3678,8 @@ public final class R {
         public static final int tv_challenge_rule_des = 0x7f090828;
         public static final int tv_city_info = 0x7f090829;
         public static final int tv_city_name = 0x7f090a98;
+        public static final int tv_city_title = 0x7f090f39;
+        public static final int tv_city_title_guide = 0x7f090f3a;
         public static final int tv_close = 0x7f09082a;
         public static final int tv_close_ad_content = 0x7f090ecb;
         public static final int tv_close_ad_title = 0x7f090ecc;
@@ -3996,6 +4022,10 @@ public final class R {
         public static final int tv_weather_cond = 0x7f09092e;
         public static final int tv_weather_desc = 0x7f09092f;
         public static final int tv_weather_info = 0x7f090930;
+        public static final int tv_weather_info1 = 0x7f090f3b;
+        public static final int tv_weather_info2 = 0x7f090f3c;
+        public static final int tv_weather_info3 = 0x7f090f3d;
+        public static final int tv_weather_info4 = 0x7f090f3e;
         public static final int tv_weather_msg = 0x7f090931;
         public static final int tv_weather_server = 0x7f090932;
         public static final int tv_weather_status = 0x7f090933;
@@ -4112,11 +4142,55 @@ public final class R {
         public static final int view_indicator_rank_tab = 0x7f090a1f;
         public static final int view_co_indicator = 0x7f090fc1;
         public static final int view_line = 0x7f09098e;
-        public static final int view_no2_indicator = 0x7f090fc2;
-        public static final int view_o3_indicator = 0x7f090fc3;
+        public static final int view_loading_1 = 0x7f090f3f;
+        public static final int view_loading_10 = 0x7f090f40;
+        public static final int view_loading_11 = 0x7f090f41;
+        public static final int view_loading_12 = 0x7f090f42;
+        public static final int view_loading_13 = 0x7f090f43;
+        public static final int view_loading_2 = 0x7f090f44;
+        public static final int view_loading_3 = 0x7f090f45;
+        public static final int view_loading_4 = 0x7f090f46;
+        public static final int view_loading_5 = 0x7f090f47;
+        public static final int view_loading_6 = 0x7f090f48;
+        public static final int view_loading_7 = 0x7f090f49;
+        public static final int view_loading_8 = 0x7f090f4a;
+        public static final int view_loading_9 = 0x7f090f4b;
         public static final int view_pager = 0x7f090990;
         public static final int view_pager_news = 0x7f090991;
         public static final int view_placeholder = 0x7f090992;
+        public static final int view_play_1 = 0x7f090f4c;
+        public static final int view_play_10 = 0x7f090f4d;
+        public static final int view_play_2 = 0x7f090f4e;
+        public static final int view_play_3 = 0x7f090f4f;
+        public static final int view_play_4 = 0x7f090f50;
+        public static final int view_play_5 = 0x7f090f51;
+        public static final int view_play_6 = 0x7f090f52;
+        public static final int view_play_7 = 0x7f090f53;
+        public static final int view_play_8 = 0x7f090f54;
+        public static final int view_play_9 = 0x7f090f55;
+        public static final int view_speak_1 = 0x7f090f56;
+        public static final int view_speak_10 = 0x7f090f57;
+        public static final int view_speak_11 = 0x7f090f58;
+        public static final int view_speak_12 = 0x7f090f59;
+        public static final int view_speak_13 = 0x7f090f5a;
+        public static final int view_speak_14 = 0x7f090f5b;
+        public static final int view_speak_15 = 0x7f090f5c;
+        public static final int view_speak_16 = 0x7f090f5d;
+        public static final int view_speak_17 = 0x7f090f5e;
+        public static final int view_speak_18 = 0x7f090f5f;
+        public static final int view_speak_19 = 0x7f090f60;
+        public static final int view_speak_2 = 0x7f090f61;
+        public static final int view_speak_20 = 0x7f090f62;
+        public static final int view_speak_21 = 0x7f090f63;
+        public static final int view_speak_3 = 0x7f090f64;
+        public static final int view_speak_4 = 0x7f090f65;
+        public static final int view_speak_5 = 0x7f090f66;
+        public static final int view_speak_6 = 0x7f090f67;
+        public static final int view_speak_7 = 0x7f090f68;
+        public static final int view_speak_8 = 0x7f090f69;
+        public static final int view_speak_9 = 0x7f090f6a;
+        public static final int view_no2_indicator = 0x7f090fc2;
+        public static final int view_o3_indicator = 0x7f090fc3;
         public static final int view_pm10_indicator = 0x7f090fc4;
         public static final int view_pm25_indicator = 0x7f090fc5;
         public static final int view_so2_indicator = 0x7f090fc6;
@@ -4359,6 +4433,7 @@ public final class R {
 
       public static final int activity_weather_remind = 0x7f0c0f20;
 
+      public static final int activity_weather_voice = 0x7f0c0341;
         public static final int activity_web = 0x7f0c0cb0;
       public static final int activity_webview = 2131492949;
 
@@ -5086,6 +5161,7 @@ public final class R {
         public static final int grant = 0x7f110b49;
         public static final int invite_code_filled = 0x7f1100c1;
         public static final int invite_code_tip = 0x7f110d42;
+        public static final int not_install_app = 0x7f110343;
         public static final int invite_code_unavailable = 0x7f1101c1;
         public static final int label_china = 0x7f110c15;
         public static final int label_double_eleven = 0x7f110c16;
@@ -5168,6 +5244,7 @@ public final class R {
         public static final int title_activity_rainfall = 0x7f110f26;
         public static final int rank_top_percent = 0x7f110b4d;
         public static final int request_camera_permission = 0x7f110b4e;
+        public static final int to_authorization = 0x7f110344;
         public static final int title_task_center = 0x7f1109ba;
         public static final int title_activity_role = 0x7f110d56;
         public static final int to_word = 0x7f110b4f;

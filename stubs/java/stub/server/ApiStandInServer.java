@@ -53,6 +53,7 @@ public class ApiStandInServer {
     private volatile boolean vip;
     private volatile boolean feedDown;
     private JsonObject taskState;
+    private JsonObject prizeState;
 
     public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -68,6 +69,7 @@ public class ApiStandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/config/", this::handleConfig);
+        server.createContext("/voice/", this::handleVoice);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -82,9 +84,13 @@ public class ApiStandInServer {
         this.signedIn = signedIn;
     }
 
-    /** Puts the task center, sign-in and watering challenge back to the data file's state. */
+    /**
+     * Puts the task center, sign-in, watering challenge and the prize exchange's energy and records
+     * back to the data file's state.
+     */
     public synchronized void resetTasks() {
         taskState = null;
+        prizeState = null;
     }
 
     public void setVip(boolean vip) {
@@ -384,6 +390,26 @@ public class ApiStandInServer {
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
         }
+        if ((m = Pattern.compile("/weathervoice/api/live/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            return city == null ? result(1, null) : result(0, liveWeather(city));
+        }
+        if ((m = Pattern.compile("/weathervoice/api/speech/([^/]+)").matcher(path)).matches()) {
+            JsonObject city = cityByCode(m.group(1));
+            if (city == null) {
+                return result(1, null);
+            }
+            JsonObject speech = new JsonObject();
+            speech.addProperty("audioUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/voice/" + str(city, "code") + ".m4a");
+            JsonObject payload = new JsonObject();
+            payload.add("speech", speech);
+            return result(0, payload);
+        }
+        if (path.equals("/weathervoice/api/qntoken")) {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "upload:" + str(body, "timestamp"));
+            return result(0, token);
+        }
         if (path.equals("/itask/v1/user_tasks")) {
             return body.has("taskId") ? updateTask(body.get("taskId").getAsInt(), body.get("type").getAsInt()) : userTasks();
         }
@@ -397,7 +423,105 @@ public class ApiStandInServer {
         if (path.equals("/task/v1/challenge/enter/challenge")) {
             return enterChallenge();
         }
+        if (path.equals("/farm/v1/function/list")) {
+            return result(0, data.getAsJsonObject("prizes").get("items"));
+        }
+        if ((m = Pattern.compile("/farm/v1/function/exchange/([0-9]+)").matcher(path)).matches()) {
+            JsonObject prize = prize(Integer.parseInt(m.group(1)));
+            if (prize == null) {
+                return result(404, null);
+            }
+            // the family SMS (type 6) is paid by its order: with enough energy its form is asked for
+            boolean sms = prize.get("functionType").getAsInt() == 6;
+            boolean paid = sms ? prizes().get("energy").getAsInt() >= prize.get("needEnergy").getAsInt() : spend(prize);
+            JsonObject exchanged = new JsonObject();
+            exchanged.addProperty("code", paid ? sms ? 0 : 100000 : 1);
+            exchanged.addProperty("msg", paid ? sms ? "请填写短信信息" : "兑换成功" : "能量不足");
+            return result(0, exchanged);
+        }
+        if (path.equals("/farm/v1/function/find/user/function")) {
+            return result(0, prizes().get("records"));
+        }
+        if (path.equals("/farm/v1/function/submit/order")) {
+            // the family SMS (type 6) for a name and an 11-digit phone number, paid with energy
+            JsonObject prize = body.has("functionId") ? prize(body.get("functionId").getAsInt()) : null;
+            String phone = str(body, "phone");
+            String name = str(body, "name");
+            boolean filled = prize != null && prize.get("functionType").getAsInt() == 6 && name != null && !name.isEmpty()
+                    && phone != null && phone.matches("1[0-9]{10}");
+            boolean paid = filled && spend(prize);
+            JsonObject order = new JsonObject();
+            order.addProperty("code", paid ? "01" : filled ? "03" : "02");
+            order.addProperty("msg", paid ? "提交成功" : filled ? "能量不足" : "请填写正确的姓名和手机号");
+            return result(0, order);
+        }
+        if (path.equals("/farm/v1/charm/exchanged/list")) {
+            return result(0, data.get("charmExchanged"));
+        }
         return null;
+    }
+
+    /**
+     * The voice broadcast's weather: the city and today's live weather under the names of the
+     * app's older weather model.
+     */
+    private JsonObject liveWeather(JsonObject city) {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        JsonObject today = condition(city, 0);
+        JsonObject weather = new JsonObject();
+        weather.addProperty("code", str(city, "code"));
+        weather.addProperty("condCode", str(today, "code"));
+        weather.addProperty("condTxt", str(today, "text"));
+        weather.addProperty("temp", temp(city, 0, hour));
+        weather.addProperty("todayTempMax", tempMax(city, 0));
+        weather.addProperty("todayTempMin", tempMin(city, 0));
+        weather.addProperty("windDir", WIND_DIRS[(int) ((dayNumber(0) + hour) % 8)]);
+        weather.addProperty("windSC", "3");
+        JsonObject payload = new JsonObject();
+        payload.add("city", cityJson(city));
+        payload.add("weather", weather);
+        return payload;
+    }
+
+    /**
+     * The spoken broadcast of a city's day, as an M4A whose header (ftyp, moov/mvhd) gives its
+     * length: a quarter second a character of the text read out.
+     */
+    private void handleVoice(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path);
+        }
+        JsonObject city = cityByCode(path.substring("/voice/".length()).replaceAll("\\.m4a$", ""));
+        byte[] bytes = null;
+        if (city != null) {
+            JsonObject today = condition(city, 0);
+            String text = str(city, "name") + "今天白天到夜间" + str(today, "text") + "，温度" + tempMin(city, 0) + "-" + tempMax(city, 0) + "度";
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            java.io.DataOutputStream data = new java.io.DataOutputStream(out);
+            data.writeInt(20);
+            data.writeBytes("ftypM4A ");
+            data.writeInt(0);
+            data.writeBytes("M4A ");
+            data.writeInt(8 + 108);
+            data.writeBytes("moov");
+            data.writeInt(108);
+            data.writeBytes("mvhd");
+            data.writeInt(0);
+            data.writeInt(0);
+            data.writeInt(0);
+            data.writeInt(1000);
+            data.writeInt(text.length() * 250);
+            data.write(new byte[108 - 28]);
+            bytes = out.toByteArray();
+        }
+        exchange.getResponseHeaders().add("Content-Type", "audio/mp4");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
     }
 
     /**
@@ -543,6 +667,45 @@ public class ApiStandInServer {
         JsonObject energy = new JsonObject();
         energy.addProperty("energyCount", data.getAsJsonObject("challengeEnter").get("energy").getAsInt());
         return result(0, energy);
+    }
+
+    /** The energy left for prizes and the records of what was exchanged, newest first. */
+    private synchronized JsonObject prizes() {
+        if (prizeState == null) {
+            prizeState = new JsonObject();
+            prizeState.addProperty("energy", data.getAsJsonObject("prizes").get("energy").getAsInt());
+            prizeState.add("records", new JsonArray());
+        }
+        return prizeState;
+    }
+
+    private JsonObject prize(int functionId) {
+        for (JsonElement element : data.getAsJsonObject("prizes").getAsJsonArray("items")) {
+            if (element.getAsJsonObject().get("functionId").getAsInt() == functionId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Pays the prize with energy, if enough is left, and records it. */
+    private synchronized boolean spend(JsonObject prize) {
+        int energy = prizes().get("energy").getAsInt();
+        int need = prize.get("needEnergy").getAsInt();
+        if (energy < need) {
+            return false;
+        }
+        prizes().addProperty("energy", energy - need);
+        JsonObject record = new JsonObject();
+        record.addProperty("displayUrl", str(prize, "displayUrl"));
+        record.addProperty("timeCreate", System.currentTimeMillis());
+        record.addProperty("functionName", str(prize, "functionName"));
+        record.addProperty("needEnergy", need);
+        JsonArray records = new JsonArray();
+        records.add(record);
+        records.addAll(prizes().getAsJsonArray("records"));
+        prizes().add("records", records);
+        return true;
     }
 
     /** Each device's own invite code: six hex digits of its id. */

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,7 +39,7 @@ import util.StringUtils;
  * the exit dialog. The weather tab holds HomeFragment (or HomeBigFragment when WeatherTabPrefs
  * says), each other tab a MainLazyFragment that loads its page when first shown.
  */
-public class MainActivity extends AppCompatActivity implements MainView2 {
+public class MainActivity extends BaseKpAdActivity implements MainView2 {
 
     private MainPresenter presenter;
     private LinearLayout tabLayout;
@@ -154,7 +153,10 @@ public class MainActivity extends AppCompatActivity implements MainView2 {
         }
         transaction.commitNowAllowingStateLoss();
         if (fragment instanceof MainLazyFragment) {
-            ((MainLazyFragment) fragment).loadTabFragment();
+            // Posted: the lazy tab reads its tab in onActivityCreated, which has not run while
+            // the first tab is chosen in onCreate.
+            MainLazyFragment lazyFragment = (MainLazyFragment) fragment;
+            tabLayout.post(() -> lazyFragment.loadTabFragment());
         }
     }
 

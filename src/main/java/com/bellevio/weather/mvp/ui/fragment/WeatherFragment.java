@@ -86,6 +86,7 @@ import com.bellevio.weather.mvp.model.ForecastWeatherChartModel;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockAwakenActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.BaseKpAdActivity;
+import com.bellevio.weather.mvp.ui.activity.FeedNewsActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
@@ -1330,7 +1331,11 @@ public class WeatherFragment extends BaseFragment
         refreshLayout.C();
         refreshLayout.B();
         String cityNameDesc = DateUtils.getTimeAgo(weatherInfo.getCreateTime()) + "发布";
-        homeFragment.showLocalCity(weatherInfo.getCity(), cityNameDesc);
+        // Only the page on screen names its city in the toolbar; an offscreen page's late reply
+        // would otherwise name the wrong city.
+        if (getUserVisibleHint()) {
+            homeFragment.showLocalCity(weatherInfo.getCity(), cityNameDesc);
+        }
         // The home refresh with code 256 is delayed by 5000 ms after the weather is shown.
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
@@ -1697,7 +1702,7 @@ public class WeatherFragment extends BaseFragment
             // once. scrollAtTop blocks repeats until onStart scrolls back to the top.
             if(feedAdContainer != null && y >= feedAdContainer.getBottom() - DensityUtils.dp2px(getContext(), 120) && scrollAtTop) {
                 scrollAtTop = false;
-                startActivity(new Intent(getContext(), com.raltarel.feed.ui.MainActivity.class));
+                startActivity(new Intent(getContext(), FeedNewsActivity.class));
             }
             trackScrollEvents(scrollView, scrollingDown);
         }

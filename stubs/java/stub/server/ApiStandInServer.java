@@ -327,6 +327,12 @@ public class ApiStandInServer {
             page.addProperty("last", from + content.size() >= scenes.size());
             return result(0, page);
         }
+        if (path.equals("/weathersecy/api/info")) {
+            return result(0, data.get("roles"));
+        }
+        if (path.equals("/static/v1/me_table/widget_skin_list")) {
+            return result(0, data.get("desktopSkins"));
+        }
         if (path.equals("/feeds/cds")) {
             return feedDown ? null : news(body);
         }

@@ -5,6 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevio.weather.appwidget.WeatherAppWidgetProvider;
+import com.bellevio.weather.db.model.CommonEntry;
+import com.bellevio.weather.db.model.DesktopSkin;
+import com.bellevio.weather.db.model.Role;
+
+import java.util.List;
+
+import app.util.ApiClient;
+import app.weather.text.PreferenceUtils;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
@@ -115,5 +132,56 @@ public class MainActivityTest {
 
         dialog.getDialog().findViewById(R.id.tv_dismiss).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static String row(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(2131296381)).getText().toString();
+    }
+
+    @Test
+    public void profileEntriesOpenScreensListingWhatTheStandInServes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("choose_tab", "3");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView menu = activity.findViewById(R.id.menuGrid);
+        int secy = 0;
+        while (!CommonEntry.TYPE_SECY.equals(((CommonEntry) menu.getAdapter().getItem(secy)).getType())) {
+            secy++;
+        }
+        shadowOf(activity).clearNextStartedActivities();
+        menu.performItemClick(null, secy, secy);
+        RoleActivity roleActivity = Robolectric.buildActivity(RoleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<Role> roles = ApiClient.getInstance().getApiService().roleList().execute().body().getResult();
+        RecyclerView roleList = roleActivity.findViewById(R.id.recycler_view);
+        CityTestSupport.waitFor(() -> roleList.getAdapter().getItemCount() == roles.size() && roleList.getChildCount() == roles.size());
+        assertEquals(roles.get(1).getName(), ((TextView) roleList.getChildAt(1).findViewById(R.id.name_text)).getText().toString());
+        // A free role is taken and marked in use; the VIP one (unpaid) only offers VIP.
+        roleList.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(roles.get(1).getId(), Role.getCurrent().getId());
+        assertEquals("使用中", row(roleList, 1));
+        assertEquals("使用", row(roleList, 0));
+        roleList.getChildAt(2).performClick();
+        assertEquals(roles.get(1).getId(), Role.getCurrent().getId());
+        roleList.getChildAt(0).performClick();
+
+        // The skin and cartoon entries are in no entry list (CommonEntry), so their screens are opened as the fragment would.
+        DesktopSkinActivity skinActivity = Robolectric.buildActivity(DesktopSkinActivity.class).setup().get();
+        List<DesktopSkin> skins = ApiClient.getInstance().getApiService().getDesktopSkins().execute().body().getSkins();
+        GridView skinGrid = skinActivity.findViewById(R.id.skin_grid_view);
+        CityTestSupport.waitFor(() -> skinGrid.getAdapter().getCount() == skins.size());
+        new WeatherAppWidgetProvider().onEnabled(activity);
+        View skin = skinGrid.getAdapter().getView(1, null, skinGrid);
+        assertEquals(skins.get(1).getTitle(), ((TextView) skin.findViewById(2131298224)).getText().toString());
+        skin.findViewById(2131298642).performClick();
+        assertEquals(skins.get(1).getTheme(), PreferenceUtils.getString(activity, "desktopSkinTheme", "default"));
+        assertEquals("已使用", ((TextView) skinGrid.getAdapter().getView(1, null, skinGrid).findViewById(2131298642)).getText().toString());
+        new WeatherAppWidgetProvider().onDisabled(activity);
+        PreferenceUtils.putString(activity, "desktopSkinTheme", "default");
+
+        CartoonHelperActivity cartoonActivity = Robolectric.buildActivity(CartoonHelperActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((RecyclerView) cartoonActivity.findViewById(R.id.cartoon_setting_list)).getAdapter().getItemCount());
     }
 }

@@ -6,7 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellevio.weather.CityTestSupport;
+import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.mvp.ui.activity.MainActivity;
+import com.bellevio.weather.mvp.ui.fragment.HomeBigFragment;
+import com.bellevio.weather.mvp.ui.fragment.WeatherBigFragment;
+import com.bellevio.weather.service.WeatherIntentService;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
@@ -20,9 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.WeatherTabPrefs;
+import app.util.ApiClient;
 import app.ui.ClockIntervalFragment;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,10 +109,26 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void bigFontSettingSwitchesTheHomeToTheBigLayout() {
+    public void bigFontSettingSwitchesTheHomeToTheBigLayout() throws Exception {
         BigFontSettingActivity activity = Robolectric.buildActivity(BigFontSettingActivity.class).setup().get();
         activity.findViewById(R.id.fl_big).performClick();
         assertTrue(WeatherTabPrefs.isTabTypeOne());
+        // The main screen's weather tab is now the big home, showing the city's weather from the server.
+        TestApiServer.get();
+        CityTestSupport.startServer();
+        CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeBigFragment home = (HomeBigFragment) main.getSupportFragmentManager().findFragmentByTag("tab_1");
+        ViewPager pager = home.getView().findViewById(R.id.vp_weathers);
+        int temp = ApiClient.getInstance().getApiService().getWeatherInfo("101020100").execute().body().getResult().getWeather().getTemp();
+        CityTestSupport.waitFor(() -> {
+            Intent started = shadowOf(main.getApplication()).getNextStartedService();
+            if (started != null && WeatherIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(WeatherIntentService.class, started).create().startCommand(0, 1);
+            }
+            WeatherBigFragment page = (WeatherBigFragment) pager.getAdapter().instantiateItem(pager, 0);
+            return String.valueOf(temp).equals(((TextView) page.getView().findViewById(R.id.temp_text)).getText().toString());
+        });
         activity.findViewById(R.id.fl_small).performClick();
         assertEquals(0, WeatherTabPrefs.getTabType());
     }

@@ -17,7 +17,11 @@ import com.bellevio.weather.appwidget.WeatherAppWidgetProvider;
 import com.bellevio.weather.db.model.CommonEntry;
 import com.bellevio.weather.db.model.DesktopSkin;
 import com.bellevio.weather.db.model.Role;
+import com.bellevio.weather.db.model.TabDetail;
+import com.bellevio.weather.mvp.ui.fragment.FarmFragment;
+import com.bellevio.weather.mvp.ui.fragment.FeedTabFragment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.util.ApiClient;
@@ -183,5 +187,33 @@ public class MainActivityTest {
         CartoonHelperActivity cartoonActivity = Robolectric.buildActivity(CartoonHelperActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((RecyclerView) cartoonActivity.findViewById(R.id.cartoon_setting_list)).getAdapter().getItemCount());
+    }
+
+    /** Empties TabDetail's shared tab list, so that the next of its builders called fills it. */
+    private static void resetTabs() throws Exception {
+        Field cache = TabDetail.class.getDeclaredField("defaultTabs");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
+    @Test
+    public void farmAndNewsTabListsShowTheFarmAndTheNews() throws Exception {
+        try {
+            resetTabs();
+            TabDetail.tabsAddFarms();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((LinearLayout) activity.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
+            assertEquals(FarmFragment.class, shownPage(activity));
+            // The farm tab also opens the farm screen, whose result (105) brings back the weather tab.
+            assertEquals(FarmActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+            resetTabs();
+            TabDetail.tabsAddNews();
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((LinearLayout) activity.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
+            assertEquals(FeedTabFragment.class, shownPage(activity));
+        } finally {
+            resetTabs();
+        }
     }
 }

@@ -6,27 +6,26 @@ import android.os.Looper;
 
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
+import com.bellevio.weather.db.model.WeatherInfo;
+import com.bellevio.weather.db.model.WeatherStore;
+import com.google.gson.Gson;
 
 import java.util.concurrent.Callable;
 
+import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
-import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
 import data.WeatherRepository;
-import stub.server.ApiStandInServer;
 
 /**
- * What the city, service and widget tests share: the API stand-in (one per run: ApiClient keeps
- * the first base URL), a fresh city cache for each test's new database, and waiting for replies.
+ * What the city, service and widget tests share: the API stand-in (data.TestApiServer's one), a
+ * fresh city cache for each test's new database, the stand-in's weather cached for a city, and
+ * waiting for replies.
  */
 public final class CityTestSupport {
 
-    private static ApiStandInServer server;
-
     public static void startServer() throws Exception {
-        if (System.getProperty("stub.api.url") == null) {
-            server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA, ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
-            System.setProperty("stub.api.url", server.start());
-        }
+        TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);
         UserCity.updateCities();
@@ -37,6 +36,16 @@ public final class CityTestSupport {
         DatabaseHelper.getInstance().save(city);
         UserCity.updateCities();
         return city;
+    }
+
+    /** The city's weather as the API stand-in computes it, stored as the app caches it. */
+    public static WeatherInfo cacheWeather(City city) throws Exception {
+        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo(city.getCode()).execute().body().getResult();
+        WeatherStore store = new WeatherStore();
+        store.setCityId(city.getId());
+        store.setWeatherInfo(new Gson().toJson(info));
+        DatabaseHelper.getInstance().save(store);
+        return info;
     }
 
     /** Runs the main looper until the condition holds (replies come back through it). */

@@ -1,5 +1,6 @@
 package com.bellevio.weather.details;
 
+import static com.bellevio.weather.CityTestSupport.cacheWeather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
-import com.bellevio.weather.db.model.WeatherStore;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.presenter.ForecastPresenter;
 import app.presenter.WeatherAlarmPresenter;
 import app.presenter.WeatherPresenter;
-import app.util.ApiClient;
 import app.util.DateUtils;
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
@@ -68,15 +66,6 @@ public class DetailPresentersTest {
         City city = new City(code, name, name, name, gps);
         DatabaseHelper.getInstance().save(city);
         return city;
-    }
-
-    private static WeatherInfo cacheWeather(City city) throws Exception {
-        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo(city.getCode()).execute().body().getResult();
-        WeatherStore store = new WeatherStore();
-        store.setCityId(city.getId());
-        store.setWeatherInfo(new Gson().toJson(info));
-        DatabaseHelper.getInstance().save(store);
-        return info;
     }
 
     private static Activity host(Intent intent) {

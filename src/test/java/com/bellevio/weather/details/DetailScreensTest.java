@@ -1,5 +1,6 @@
 package com.bellevio.weather.details;
 
+import static com.bellevio.weather.CityTestSupport.cacheWeather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
-import com.bellevio.weather.db.model.WeatherStore;
 import com.bellevio.weather.mvp.ui.activity.AlarmActivity;
 import com.bellevio.weather.mvp.ui.activity.ForecastActivity;
 import com.bellevio.weather.mvp.ui.activity.LifeStyleActivity;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDrawable;
 import java.lang.reflect.Proxy;
 
 import app.presenter.WeatherPagePresenter;
-import app.util.ApiClient;
 import app.util.DateUtils;
 import app.weather.text.DatabaseHelper;
 import app.view.MainView;
@@ -74,15 +72,6 @@ public class DetailScreensTest {
         City city = new City(code, name, name, name, false);
         DatabaseHelper.getInstance().save(city);
         return city;
-    }
-
-    private static WeatherInfo cacheWeather(City city) throws Exception {
-        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo(city.getCode()).execute().body().getResult();
-        WeatherStore store = new WeatherStore();
-        store.setCityId(city.getId());
-        store.setWeatherInfo(new Gson().toJson(info));
-        DatabaseHelper.getInstance().save(store);
-        return info;
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -1,5 +1,6 @@
 package com.bellevio.weather.details;
 
+import static com.bellevio.weather.CityTestSupport.cacheWeather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.Gson;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
-import com.bellevio.weather.db.model.WeatherStore;
 import com.bellevio.weather.mvp.ui.activity.RainfallActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
@@ -75,11 +73,7 @@ public class RainfallScreenTest {
 
     @Test
     public void cachedMinuteRainfallShowsItsSummaryAndCurveThenRefreshesByLocation() throws Exception {
-        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo("101280601").execute().body().getResult();
-        WeatherStore store = new WeatherStore();
-        store.setCityId(gps.getId());
-        store.setWeatherInfo(new Gson().toJson(info));
-        DatabaseHelper.getInstance().save(store);
+        WeatherInfo info = cacheWeather(gps);
 
         RainfallActivity activity = open();
         assertEquals("深圳", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());

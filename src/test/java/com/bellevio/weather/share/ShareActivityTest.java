@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.share.wx.WeChatShareHelper;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 
@@ -49,22 +46,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        apiField = WeChatShareHelper.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        apiField.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "sendReq":
-                    sent.add((BaseReq) args[0]);
-                    return true;
-                case "getWXAppSupportAPI":
-                    return 0x28000800;
-                case "isWXAppInstalled":
-                case "registerApp":
-                    return true;
-                default:
-                    return method.getReturnType() == boolean.class ? false : null;
-            }
-        }));
+        apiField = ShareHomeActivityTest.recordWeChat(sent);
     }
 
     @After

@@ -1,17 +1,16 @@
 package com.bellevio.weather.share;
 
+import static com.bellevio.weather.CityTestSupport.cacheWeather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
-import com.bellevio.weather.db.model.WeatherStore;
 import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.wx.WeChatShareHelper;
-import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
 import com.bellevio.weather.CityTestSupport;
 import data.DataTestApplication;
@@ -61,7 +59,12 @@ public class ShareHomeActivityTest {
         UserCity.setGpsCity(null);
         UserCity.setCities(null);
         WeatherRepository.weatherInfoMap.clear();
-        apiField = WeChatShareHelper.class.getDeclaredField("api");
+        apiField = recordWeChat(sent);
+    }
+
+    /** Puts a WeChat API in WeChatShareHelper that records what is sent; returns its field. */
+    static Field recordWeChat(List<BaseReq> sent) throws Exception {
+        Field apiField = WeChatShareHelper.class.getDeclaredField("api");
         apiField.setAccessible(true);
         apiField.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, args) -> {
             switch (method.getName()) {
@@ -77,6 +80,7 @@ public class ShareHomeActivityTest {
                     return method.getReturnType() == boolean.class ? false : null;
             }
         }));
+        return apiField;
     }
 
     @After
@@ -89,11 +93,7 @@ public class ShareHomeActivityTest {
     public void sharesTheCityPosterAsAnImageAndTheLinkToWeChat() throws Exception {
         City city = new City("101280601", "深圳", "广东", "深圳", false);
         DatabaseHelper.getInstance().save(city);
-        WeatherInfo info = ApiClient.getInstance().getApiService().getWeatherInfo("101280601").execute().body().getResult();
-        WeatherStore store = new WeatherStore();
-        store.setCityId(city.getId());
-        store.setWeatherInfo(new Gson().toJson(info));
-        DatabaseHelper.getInstance().save(store);
+        WeatherInfo info = cacheWeather(city);
 
         Intent intent = new Intent().putExtra("cityId", city.getId());
         ShareHomeActivity activity = Robolectric.buildActivity(ShareHomeActivity.class, intent).setup().get();

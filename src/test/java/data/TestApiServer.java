@@ -21,14 +21,7 @@ public final class TestApiServer {
             url = server.start();
             System.setProperty("stub.api.url", url);
             System.setProperty("stub.config.url", url + "config/");
-            // Retrofit picks its platform once: as on a device, replies come back on the main looper.
-            String vmName = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            try {
-                ApiClient.getInstance().getApiService();
-            } finally {
-                System.setProperty("java.vm.name", vmName);
-            }
+            ApiClient.getInstance().getApiService();
         }
         // Each sandbox has its own server: the app's clients built from here on find this one.
         System.setProperty("stub.api.url", url);

@@ -20,7 +20,6 @@ import com.bellevio.weather.mvp.ui.activity.AqiRankingActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
 import com.bellevio.weather.mvp.ui.view.custom.AqiTipsDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +44,11 @@ import stub.server.ApiStandInServer;
 public class AirQualityScreensTest {
 
     private ApiStandInServer server;
-    private String vmName;
 
     @Before
     public void startServer() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -14,7 +14,6 @@ import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.service.WeatherIntentService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,22 +43,13 @@ import data.WeatherRepository;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class DetailPresentersTest {
 
-    private String vmName;
-
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ShadowWeatherNativeManager.forgetInstance();
         TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);
         WeatherRepository.weatherInfoMap.clear();
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     private static City saveCity(String code, String name, boolean gps) {

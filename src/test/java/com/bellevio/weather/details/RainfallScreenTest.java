@@ -19,7 +19,6 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.mvp.ui.activity.RainfallActivity;
 import com.bellevio.weather.service.WeatherIntentService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +41,10 @@ import stub.server.ApiStandInServer;
 public class RainfallScreenTest {
 
     private ApiStandInServer server;
-    private String vmName;
     private City gps;
 
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
         UserCity.setGpsCity(null);
@@ -58,11 +54,6 @@ public class RainfallScreenTest {
         gps.setLat(22.54);
         gps.setLon(114.06);
         DatabaseHelper.getInstance().save(gps);
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     private RainfallActivity open() {

@@ -32,19 +32,14 @@ import data.TestApiServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class FeedNewsActivityTest {
 
-    private String vmName;
-
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         TestApiServer.get();
     }
 
     @After
     public void tearDown() throws Exception {
         TestApiServer.get().setFeedDown(false);
-        System.setProperty("java.vm.name", vmName);
     }
 
     @Test

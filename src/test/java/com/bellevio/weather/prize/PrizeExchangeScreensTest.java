@@ -43,19 +43,14 @@ import data.TestApiServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class PrizeExchangeScreensTest {
 
-    private String vmName;
-
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         TestApiServer.get().resetTasks();
     }
 
     @After
     public void tearDown() throws Exception {
         TestApiServer.get().resetTasks();
-        System.setProperty("java.vm.name", vmName);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -49,12 +49,9 @@ public class ShareHomeActivityTest {
 
     private final List<BaseReq> sent = new ArrayList<>();
     private Field apiField;
-    private String vmName;
 
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);
@@ -86,7 +83,6 @@ public class ShareHomeActivityTest {
     @After
     public void tearDown() throws Exception {
         apiField.set(null, null);
-        System.setProperty("java.vm.name", vmName);
     }
 
     @Test

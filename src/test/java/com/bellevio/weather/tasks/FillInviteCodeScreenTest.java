@@ -12,7 +12,6 @@ import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.activity.FillInviteCodeActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,11 @@ import stub.server.ApiStandInServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class FillInviteCodeScreenTest {
 
-    private String vmName;
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         server = TestApiServer.get();
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     private static void waitForToast() throws InterruptedException {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.activity.FriendInviteActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,9 @@ import data.TestApiServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class FriendInviteScreenTest {
 
-    private String vmName;
-
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         TestApiServer.get();
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     @Test

@@ -40,13 +40,10 @@ import stub.server.ApiStandInServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class TaskCenterScreenTest {
 
-    private String vmName;
     private TaskCenterNewActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         ApiStandInServer server = TestApiServer.get();
         server.resetTasks();
         activity = Robolectric.buildActivity(TaskCenterNewActivity.class).setup().get();
@@ -57,7 +54,6 @@ public class TaskCenterScreenTest {
     public void tearDown() throws Exception {
         TTAdSdk.setRewardVideoFill(false);
         TestApiServer.get().resetTasks();
-        System.setProperty("java.vm.name", vmName);
     }
 
     private String text(int id) {

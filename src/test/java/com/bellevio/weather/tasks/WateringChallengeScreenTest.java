@@ -40,13 +40,10 @@ import stub.server.ApiStandInServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class WateringChallengeScreenTest {
 
-    private String vmName;
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         server = TestApiServer.get();
         server.resetTasks();
     }
@@ -55,7 +52,6 @@ public class WateringChallengeScreenTest {
     public void tearDown() {
         TTAdSdk.setRewardVideoFill(false);
         server.resetTasks();
-        System.setProperty("java.vm.name", vmName);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

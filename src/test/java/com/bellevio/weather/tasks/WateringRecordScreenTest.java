@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.activity.WateringChallengeRecordActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,9 @@ import data.TestApiServer;
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class WateringRecordScreenTest {
 
-    private String vmName;
-
     @Before
     public void setUp() throws Exception {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         TestApiServer.get();
-    }
-
-    @After
-    public void restoreVmName() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bellevio.weather.details;
 
+import static com.bellevio.weather.CityTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDrawable;
 
-import java.util.function.BooleanSupplier;
 
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
@@ -49,14 +49,6 @@ public class AirQualityScreensTest {
     public void startServer() throws Exception {
         ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static AqiActivity openAqi(String code, String name) {

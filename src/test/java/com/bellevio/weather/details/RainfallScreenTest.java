@@ -1,6 +1,7 @@
 package com.bellevio.weather.details;
 
 import static com.bellevio.weather.CityTestSupport.cacheWeather;
+import static com.bellevio.weather.CityTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class RainfallScreenTest {
         assertEquals("深圳", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertEquals(info.getMinute().getSummary(), ((TextView) activity.findViewById(R.id.rainfall_info_card)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rainfall_chart_view).getVisibility());
-        AirQualityScreensTest.waitFor(() -> server.getRequests().contains("POST /weatherinfo/api/info/location"));
+        waitFor(() -> server.getRequests().contains("POST /weatherinfo/api/info/location"));
     }
 
     @Test
@@ -80,7 +81,7 @@ public class RainfallScreenTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertTrue(started != null && WeatherIntentService.class.getName().equals(started.getComponent().getClassName()));
         View chart = activity.findViewById(R.id.rainfall_chart_view);
-        AirQualityScreensTest.waitFor(() -> chart.getVisibility() == View.VISIBLE);
+        waitFor(() -> chart.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) activity.findViewById(R.id.rainfall_info_card)).getText().toString().startsWith("未来两小时"));
     }
 }

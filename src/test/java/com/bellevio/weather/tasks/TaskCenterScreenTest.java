@@ -1,6 +1,6 @@
 package com.bellevio.weather.tasks;
 
-import static com.bellevio.weather.tasks.WateringChallengeScreenTest.waitFor;
+import static com.bellevio.weather.CityTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +60,7 @@ public class TaskCenterScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private <T extends DialogFragment> Dialog waitForDialog(Class<T> type) throws InterruptedException {
+    private <T extends DialogFragment> Dialog waitForDialog(Class<T> type) throws Exception {
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

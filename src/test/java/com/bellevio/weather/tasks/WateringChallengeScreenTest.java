@@ -1,12 +1,11 @@
 package com.bellevio.weather.tasks;
 
+import static com.bellevio.weather.CityTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
@@ -52,13 +50,6 @@ public class WateringChallengeScreenTest {
     public void tearDown() {
         TTAdSdk.setRewardVideoFill(false);
         server.resetTasks();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(WateringChallengeActivity activity, int id) {

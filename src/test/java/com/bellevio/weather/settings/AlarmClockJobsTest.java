@@ -63,9 +63,14 @@ public class AlarmClockJobsTest {
         return DatabaseHelper.getInstance().queryList(AlarmClockItem.class, AlarmClockItem_Table.parentId.eq(parent.getId()));
     }
 
-    /** A parent alarm at 07:30 with its seven weekday children, as the setting screen saves them. */
+    /**
+     * A one-shot parent alarm at tomorrow's 07:30 with its seven weekday children, as the setting
+     * screen saves them. Its time is still to come at any hour (the list switches off a one-shot
+     * alarm whose time has passed).
+     */
     private static AlarmClockItem storedAlarm() {
         Calendar time = Calendar.getInstance();
+        time.add(Calendar.DATE, 1);
         time.set(Calendar.HOUR_OF_DAY, 7);
         time.set(Calendar.MINUTE, 30);
         AlarmClockItem parent = new AlarmClockItem();

@@ -22,6 +22,7 @@ import com.bellevio.weather.mvp.ui.fragment.FarmFragment;
 import com.bellevio.weather.mvp.ui.fragment.FeedTabFragment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 
 import app.util.ApiClient;
@@ -36,6 +37,8 @@ import com.bellevio.weather.R;
 import data.ShadowWeatherNativeManager;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.db.model.City;
+import com.bellevio.weather.db.model.UserCity;
+import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.mvp.ui.fragment.CalendarFragment;
 import com.bellevio.weather.mvp.ui.fragment.ForecastTabFragment;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
@@ -53,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import data.TestApiServer;
+import data.WeatherRepository;
 import event.TabChangeEvent;
 
 /**
@@ -125,14 +129,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsExitDialogWhoseExitButtonClosesTheApp() {
+    public void backShowsExitDialogWhoseExitButtonClosesTheApp() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        City city = UserCity.getGpsCity();
+        WeatherInfo info = CityTestSupport.cacheWeather(city);
+        Calendar published = Calendar.getInstance();
+        published.set(Calendar.HOUR_OF_DAY, 8);
+        published.set(Calendar.MINUTE, 5);
+        published.set(Calendar.SECOND, 45);
+        info.setCreateTime(published.getTimeInMillis());
+        WeatherRepository.weatherInfoMap.put(city.getId(), info);
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         BackDialog dialog = (BackDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(BackDialog.class.getSimpleName());
         assertNotNull(dialog);
         assertFalse(activity.isFinishing());
+        assertEquals("08:05发布", ((TextView) dialog.getDialog().findViewById(R.id.tv_publish_time)).getText().toString());
 
         dialog.getDialog().findViewById(R.id.tv_dismiss).performClick();
         assertTrue(activity.isFinishing());

@@ -119,7 +119,7 @@ public class BackDialog extends AbsDialogFragment implements View.OnClickListene
             }
 
             // The formatted text is used as the publish time next to "发布".
-            publishTxt = TimeUtils.millis2String(weatherInfo.getCreateTime(), "HH:ss");
+            publishTxt = TimeUtils.millis2String(weatherInfo.getCreateTime(), "HH:mm");
             publishTimeText.setText(publishTxt + "发布");
         } catch (Exception e) {
         }

@@ -12,8 +12,9 @@ import java.util.HashMap;
 
 /**
  * Hosts a stack of framework Fragments in the content area: addFragment pushes one (sliding in
- * from the right when animated) and hides the one below, back pops the top one and shows the one
- * below; back on the last one finishes the activity.
+ * from the right when animated) and hides the one below; back first offers the top one the back
+ * item 88880001, and when it does not take it pops the top one and shows the one below; back on
+ * the last one finishes the activity.
  */
 public class FragmentActivity extends Activity implements IFragmentInterface {
 
@@ -64,6 +65,11 @@ public class FragmentActivity extends Activity implements IFragmentInterface {
 
     @Override
     public void onBackPressed() {
+        Fragment current = firstFragment();
+        if (current != null && !current.isFinishing()
+                && current.onOptionsItemSelected(new BLMenuItem(this, 88880001))) {
+            return;
+        }
         if (mStack.size() <= 1) {
             super.onBackPressed();
             return;

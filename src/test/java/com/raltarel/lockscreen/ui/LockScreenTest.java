@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.raltarel.HostExample;
 import com.raltarel.core.android.BLSettings;
+import com.raltarel.core.ui.Fragment;
+import com.raltarel.feed.FeedTestHost;
+import com.raltarel.feed.ui.componets.OpenHelper;
 import com.raltarel.lockscreen.LockScreenApp;
 import com.raltarel.lockscreen.LockScreenProvider;
 
@@ -71,6 +76,28 @@ public class LockScreenTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(LockScreenApp.getSingleton().isLockScreenActivityLive());
+    }
+
+    @Test
+    public void backKeepsTheLockScreenAndGoesBackInAWebPageOpenedOverIt() throws Exception {
+        LockScreenActivity activity =
+                Robolectric.buildActivity(LockScreenActivity.class, screenOff()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment lock = activity.firstFragment();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertSame(lock, activity.firstFragment());
+
+        String page = "http://127.0.0.1:9/a";
+        OpenHelper.openUrl(activity, page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = FeedTestHost.find(activity.firstFragment().getView(), WebView.class, null);
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1:9/b");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getCount());
+        assertEquals(page, web.getUrl());
     }
 
     @Test

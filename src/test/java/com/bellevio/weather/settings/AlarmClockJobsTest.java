@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.AlarmClockItem;
 import com.bellevio.weather.db.model.AlarmClockItem_Table;
+import com.bellevio.weather.mvp.ui.activity.AlarmClockAwakenActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockRepeatActivity;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockSettingActivity;
+import com.bellevio.weather.service.VoicePlayService;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,6 +103,19 @@ public class AlarmClockJobsTest {
         ((WheelView<?>) activity.findViewById(R.id.wv_minute)).setSelection(minute);
     }
 
+    /** Picks the weekdays (0 = Monday) on the repeat screen and hands them back to the setting screen. */
+    private void chooseDays(AlarmClockSettingActivity activity, int... positions) {
+        activity.findViewById(R.id.rl_repeat).performClick();
+        Intent repeatIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AlarmClockRepeatActivity repeat = screens.start(AlarmClockRepeatActivity.class, repeatIntent);
+        RecyclerView days = repeat.findViewById(R.id.rv_repeat);
+        for (int position : positions) {
+            laidOut(days).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        repeat.findViewById(R.id.iv_back).performClick();
+        shadowOf(activity).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+    }
+
     @Test
     public void addingAnAlarmSavesItWithItsWeekdaysAndSchedulesIt() {
         AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class);
@@ -114,19 +131,34 @@ public class AlarmClockJobsTest {
     }
 
     @Test
+    public void addingARepeatingAlarmSchedulesEachChosenWeekdayAndFiringOneRings() {
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class);
+        chooseDays(activity, 0, 2, 4);
+        pickTime(activity, 0, 5, 20);
+        activity.findViewById(R.id.tv_save).performClick();
+
+        AlarmClockItem saved = DatabaseHelper.getInstance().querySingle(AlarmClockItem.class, AlarmClockItem_Table.isParentItem.eq(true));
+        List<AlarmClockItem> children = children(saved);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(3, scheduled.size());
+        for (int day : new int[]{0, 2, 4}) {
+            assertTrue(scheduled.stream().anyMatch(alarm -> alarm.triggerAtTime == children.get(day).getTimestamp()));
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        alarms().fireAlarm(scheduled.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(VoicePlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals(AlarmClockAwakenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void editingChangesTheTimeAndTheRepeatDays() {
         AlarmClockItem stored = storedAlarm();
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
         AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class, edit);
 
-        activity.findViewById(R.id.rl_repeat).performClick();
-        Intent repeatIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AlarmClockRepeatActivity repeat = screens.start(AlarmClockRepeatActivity.class, repeatIntent);
-        RecyclerView days = laidOut(repeat.findViewById(R.id.rv_repeat));
-        days.findViewHolderForAdapterPosition(0).itemView.performClick();
-        laidOut(days).findViewHolderForAdapterPosition(5).itemView.performClick();
-        repeat.findViewById(R.id.iv_back).performClick();
-        shadowOf(activity).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        chooseDays(activity, 0, 5);
         assertEquals("周一，周六", ((TextView) activity.findViewById(R.id.tv_repeat_desc)).getText().toString());
 
         pickTime(activity, 0, 5, 45);

@@ -326,6 +326,11 @@ public class AlarmClockSettingActivity extends BaseKpAdActivity {
             sundayAlarm.setSundaySelect(true);
             sundayAlarm.setOpen(alarmItem.isSundaySelect());
             DatabaseHelper.getInstance().save(sundayAlarm);
+            for (AlarmClockItem alarmClockItem : Arrays.asList(mondayAlarm, tuesdayAlarm, wednesdayAlarm, thursdayAlarm, fridayAlarm, saturdayAlarm, sundayAlarm)) {
+                if (alarmItem.isOpen() && alarmClockItem.isOpen()) {
+                    AlarmClockScheduler.setAlarm(this, 1, alarmClockItem.getTimestamp(), alarmClockItem.getId());
+                }
+            }
         }
         this.finish();
     }

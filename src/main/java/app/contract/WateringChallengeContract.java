@@ -12,6 +12,8 @@ public interface WateringChallengeContract {
 
     void requestTaskDetail();
 
+    void requestChallengeList();
+
     WateringChallengeDataResponse getChallengeData();
 
     void showRewardVideo();

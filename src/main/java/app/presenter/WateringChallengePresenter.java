@@ -302,6 +302,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
      * On success the list is cached in challengeData and handed to the view. Until then
      * getChallengeData returns null.
      */
+    @Override
     public void requestChallengeList() {
         int type = 2;
         Call<WateringChallengeResponse> challengeCall = ApiClient.getInstance().getApiService().getChallengeList(type);

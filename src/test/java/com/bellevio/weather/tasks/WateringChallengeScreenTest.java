@@ -72,7 +72,7 @@ public class WateringChallengeScreenTest {
     }
 
     @Test
-    public void aWatchedRewardVideoEntersAndShowsTheEnergy() throws Exception {
+    public void aWatchedRewardVideoEntersShowsTheEnergyAndTheEnteredPage() throws Exception {
         TTAdSdk.setRewardVideoFill(true);
         WateringChallengeActivity activity = Robolectric.buildActivity(WateringChallengeActivity.class).setup().get();
         waitFor(() -> text(activity, R.id.waiting_count_text).length() > 0);
@@ -87,5 +87,7 @@ public class WateringChallengeScreenTest {
             }
         }
         assertEquals("获得10能量", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        waitFor(() -> "已报名".equals(text(activity, R.id.action_button)));
+        assertEquals("1281", text(activity, R.id.enter_count_text));
     }
 }

@@ -150,8 +150,6 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
         actionButton.setOnClickListener(this);
         bannerImage.setOnClickListener(this);
 
-        // Called again after a reward is received (see showReceiveSuccess), so renderChallenge
-        // must handle being applied repeatedly to the same views.
         presenter.requestTaskDetail();
 
         ImageLoader.with(this)
@@ -356,7 +354,7 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
     @Override
     public void showReceiveSuccess(int energy) {
         // The challenge is reloaded first so the page reflects the received reward.
-        presenter.requestTaskDetail();
+        presenter.requestChallengeList();
 
         TaskInfoData.TaskItem taskItem = new TaskInfoData.TaskItem();
         taskItem.setEnergyCount(energy);

@@ -2,21 +2,16 @@ package data;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.Utils;
 import com.bellevio.weather.WeatherApplication;
-import com.bellevio.weather.db.AppDatabase;
+import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.manager.WeatherNativeManager;
-import com.raizlabs.android.dbflow.config.DatabaseConfig;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.lang.reflect.Field;
 
 /**
- * Starts behind the licence check: only the steps of the start-up before it that the data layer
- * needs run (utilcode on the main thread, the database).
+ * Starts behind the licence check, as {@link WeatherTestApplication} does.
  */
-public class DataTestApplication extends WeatherApplication {
+public class DataTestApplication extends WeatherTestApplication {
 
     /**
      * Each test is a fresh process for the app: the statics an earlier test's application set (its
@@ -38,13 +33,5 @@ public class DataTestApplication extends WeatherApplication {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
-    }
-
-    @Override
-    public void onCreate() {
-        Utils.getApp();
-        FlowManager.init(FlowConfig.builder(this)
-                .addDatabaseConfig(DatabaseConfig.builder(AppDatabase.class).databaseName("AppDatabase").build())
-                .build());
     }
 }

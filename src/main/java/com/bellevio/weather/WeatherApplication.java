@@ -126,7 +126,7 @@ public class WeatherApplication extends MultiDexApplication {
         };
     }
 
-    private void initCore() {
+    protected void initBeforeAuth() {
 
         // From Android P, WebView refuses to share one data directory across processes, so every
         // process other than the one AppUtils.getAppPackageName() names gets its own suffix.
@@ -147,10 +147,18 @@ public class WeatherApplication extends MultiDexApplication {
                 .build();
         FlowManager.init(config);
         initLifecycle();
+    }
+
+    protected void initCore() {
+        initBeforeAuth();
         // Native auth check failed: terminate the process
         if (WeatherNativeManager.getInstance().checkAuth() == 0) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
+        initAfterAuth();
+    }
+
+    protected void initAfterAuth() {
         // Third party SDKs start only after the privacy guide was accepted; otherwise
         // initThirdSdks must be called later from outside.
         if (PreferenceUtils.getBoolean(getContext(), "agreed_privacy_guide", false)) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.bellevio.weather.db.AppDatabase;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.City_Table;
 import com.bellevio.weather.db.model.Configuration;
@@ -15,32 +12,23 @@ import com.bellevio.weather.db.model.GameUserCropData;
 import com.bellevio.weather.db.model.GameUserCropData_Table;
 import com.bellevio.weather.db.model.Rainfall;
 import com.bellevio.weather.db.model.Rainfall_Table;
-import com.raizlabs.android.dbflow.config.DatabaseConfig;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
 
+import data.DataTestApplication;
+import data.ShadowWeatherNativeManager;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class DatabaseHelperTest {
 
     private final DatabaseHelper db = DatabaseHelper.getInstance();
-
-    @Before
-    public void openDatabase() {
-        FlowManager.init(FlowConfig.builder(RuntimeEnvironment.getApplication())
-                .addDatabaseConfig(DatabaseConfig.builder(AppDatabase.class).databaseName("AppDatabase").build())
-                .build());
-    }
 
     @Test
     public void cityIsSavedQueriedByWhereUpdatedAndDeleted() {

@@ -53,7 +53,7 @@ public class ConfigRequestTest {
         Configuration mainTab = Configuration.getByName("main_tab");
         assertEquals("天气", mainTab.getTitle());
         mainTab.setTabItems(null);
-        assertEquals(2, mainTab.getTabItems().size());
+        assertEquals(6, mainTab.getTabItems().size());
         assertEquals("万年历", Configuration.getByName("calendar").getAdItems().get(0).getText());
         assertNull(Configuration.getByName("typhoon"));
     }

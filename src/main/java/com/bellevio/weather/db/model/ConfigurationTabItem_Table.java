@@ -25,7 +25,19 @@ public final class ConfigurationTabItem_Table extends ModelAdapter<Configuration
 
   public static final Property<Integer> configurationId = new Property<Integer>(ConfigurationTabItem.class, "configurationId");
 
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,configurationId};
+  public static final Property<Integer> fragment = new Property<Integer>(ConfigurationTabItem.class, "fragment");
+
+  public static final Property<String> name = new Property<String>(ConfigurationTabItem.class, "name");
+
+  public static final Property<String> icon = new Property<String>(ConfigurationTabItem.class, "icon");
+
+  public static final Property<String> activeIcon = new Property<String>(ConfigurationTabItem.class, "activeIcon");
+
+  public static final Property<Integer> badge = new Property<Integer>(ConfigurationTabItem.class, "badge");
+
+  public static final Property<String> url = new Property<String>(ConfigurationTabItem.class, "url");
+
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,configurationId,fragment,name,icon,activeIcon,badge,url};
 
   public ConfigurationTabItem_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
@@ -56,6 +68,24 @@ public final class ConfigurationTabItem_Table extends ModelAdapter<Configuration
       case "`configurationId`": {
         return configurationId;
       }
+      case "`fragment`": {
+        return fragment;
+      }
+      case "`name`": {
+        return name;
+      }
+      case "`icon`": {
+        return icon;
+      }
+      case "`activeIcon`": {
+        return activeIcon;
+      }
+      case "`badge`": {
+        return badge;
+      }
+      case "`url`": {
+        return url;
+      }
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
       }
@@ -85,18 +115,36 @@ public final class ConfigurationTabItem_Table extends ModelAdapter<Configuration
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, ConfigurationTabItem model, int start) {
     statement.bindLong(start + 1, model.getConfigurationId());
+    statement.bindLong(start + 2, model.getFragment());
+    statement.bindStringOrNull(start + 3, model.getName());
+    statement.bindStringOrNull(start + 4, model.getIcon());
+    statement.bindStringOrNull(start + 5, model.getActiveIcon());
+    statement.bindLong(start + 6, model.getBadge());
+    statement.bindStringOrNull(start + 7, model.getUrl());
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, ConfigurationTabItem model) {
     statement.bindLong(1, model.getId());
     statement.bindLong(2, model.getConfigurationId());
-    statement.bindLong(3, model.getId());
+    statement.bindLong(3, model.getFragment());
+    statement.bindStringOrNull(4, model.getName());
+    statement.bindStringOrNull(5, model.getIcon());
+    statement.bindStringOrNull(6, model.getActiveIcon());
+    statement.bindLong(7, model.getBadge());
+    statement.bindStringOrNull(8, model.getUrl());
+    statement.bindLong(9, model.getId());
   }
 
   @Override
   public final void bindToInsertValues(ContentValues values, ConfigurationTabItem model) {
     values.put("`configurationId`", model.getConfigurationId());
+    values.put("`fragment`", model.getFragment());
+    values.put("`name`", model.getName());
+    values.put("`icon`", model.getIcon());
+    values.put("`activeIcon`", model.getActiveIcon());
+    values.put("`badge`", model.getBadge());
+    values.put("`url`", model.getUrl());
   }
 
   @Override
@@ -126,17 +174,17 @@ public final class ConfigurationTabItem_Table extends ModelAdapter<Configuration
 
   @Override
   public final String getInsertStatementQuery() {
-    return "INSERT INTO `ConfigurationTabItem`(`configurationId`) VALUES (?)";
+    return "INSERT INTO `ConfigurationTabItem`(`configurationId`,`fragment`,`name`,`icon`,`activeIcon`,`badge`,`url`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `ConfigurationTabItem`(`id`,`configurationId`) VALUES (?,?)";
+    return "INSERT INTO `ConfigurationTabItem`(`id`,`configurationId`,`fragment`,`name`,`icon`,`activeIcon`,`badge`,`url`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
-    return "UPDATE `ConfigurationTabItem` SET `id`=?,`configurationId`=? WHERE `id`=?";
+    return "UPDATE `ConfigurationTabItem` SET `id`=?,`configurationId`=?,`fragment`=?,`name`=?,`icon`=?,`activeIcon`=?,`badge`=?,`url`=? WHERE `id`=?";
   }
 
   @Override
@@ -146,13 +194,19 @@ public final class ConfigurationTabItem_Table extends ModelAdapter<Configuration
 
   @Override
   public final String getCreationQuery() {
-    return "CREATE TABLE IF NOT EXISTS `ConfigurationTabItem`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `configurationId` INTEGER)";
+    return "CREATE TABLE IF NOT EXISTS `ConfigurationTabItem`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `configurationId` INTEGER, `fragment` INTEGER, `name` TEXT, `icon` TEXT, `activeIcon` TEXT, `badge` INTEGER, `url` TEXT)";
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, ConfigurationTabItem model) {
     model.setId(cursor.getIntOrDefault("id"));
     model.setConfigurationId(cursor.getIntOrDefault("configurationId"));
+    model.setFragment(cursor.getIntOrDefault("fragment"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setIcon(cursor.getStringOrDefault("icon"));
+    model.setActiveIcon(cursor.getStringOrDefault("activeIcon"));
+    model.setBadge(cursor.getIntOrDefault("badge"));
+    model.setUrl(cursor.getStringOrDefault("url"));
   }
 
   @Override

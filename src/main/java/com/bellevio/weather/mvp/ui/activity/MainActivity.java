@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bellevio.weather.R;
+import com.bellevio.weather.db.model.Configuration;
+import com.bellevio.weather.db.model.ConfigurationTabItem;
 import com.bellevio.weather.db.model.TabDetail;
 import com.bellevio.weather.mvp.model.TabDetailViewFactory;
 import com.bellevio.weather.mvp.ui.fragment.HomeBigFragment;
@@ -29,15 +31,17 @@ import java.util.List;
 import app.account.WeatherTabPrefs;
 import app.contract.MainPresenter;
 import app.presenter.MainPresenterImpl;
+import app.util.ListUtils;
 import app.view.MainView2;
 import event.TabChangeEvent;
 import util.Analytics;
 import util.StringUtils;
 
 /**
- * The main screen: the bottom tabs of the TabDetail list, the extras of its launching intent and
- * the exit dialog. The weather tab holds HomeFragment (or HomeBigFragment when WeatherTabPrefs
- * says), each other tab a MainLazyFragment that loads its page when first shown.
+ * The main screen: the bottom tabs of the stored main_tab configuration (else the default TabDetail
+ * list), the extras of its launching intent and the exit dialog. The weather tab holds HomeFragment
+ * (or HomeBigFragment when WeatherTabPrefs says), each other tab a MainLazyFragment that loads its
+ * page when first shown.
  */
 public class MainActivity extends BaseKpAdActivity implements MainView2 {
 
@@ -79,6 +83,13 @@ public class MainActivity extends BaseKpAdActivity implements MainView2 {
     public void initView() {
         tabLayout = findViewById(R.id.bottom_tab_layout);
         tabs = TabDetail.defaultTabs();
+        Configuration mainTab = Configuration.getByName(Configuration.NAME_MAIN_TAB);
+        if (mainTab != null && ListUtils.isNotEmpty(mainTab.getTabItems())) {
+            tabs = new ArrayList<>();
+            for (ConfigurationTabItem item : mainTab.getTabItems()) {
+                tabs.add(new TabDetail(item.getFragment(), item.getName(), item.getIcon(), item.getActiveIcon(), item.getBadge(), item.getUrl()));
+            }
+        }
         for (int i = 0; i < tabs.size(); i++) {
             TabDetail tab = tabs.get(i);
             View tabView = TabDetailViewFactory.createView(this, tab);

@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.config.SplashAdConfig;
 import com.bellevio.weather.config.ThemeConfig;
+import com.bellevio.weather.db.model.Configuration;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.helper.MiitHelper;
 import com.bellevio.weather.mvp.ui.view.custom.PrivacyGuideMiddleDialog;
@@ -62,6 +63,7 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
      * once the guide is agreed.
      */
     private void jumpToNextPage() {
+        Configuration.requestConfigurations();
         // The location request is sent only when coarse or fine location is already granted; this
         // screen never asks for it.
         if (hasLocationPermission()) {

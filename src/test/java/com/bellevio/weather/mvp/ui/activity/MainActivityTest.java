@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,14 +18,15 @@ import com.bellevio.weather.appwidget.WeatherAppWidgetProvider;
 import com.bellevio.weather.db.model.CommonEntry;
 import com.bellevio.weather.db.model.DesktopSkin;
 import com.bellevio.weather.db.model.Role;
-import com.bellevio.weather.db.model.TabDetail;
+import com.bellevio.weather.db.model.Configuration;
 import com.bellevio.weather.mvp.ui.fragment.FarmFragment;
 import com.bellevio.weather.mvp.ui.fragment.FeedTabFragment;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.account.TokenManager;
 import app.util.ApiClient;
 import app.weather.text.PreferenceUtils;
 import android.content.Intent;
@@ -109,7 +111,7 @@ public class MainActivityTest {
         intent.putExtra("choose_tab", "3");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         LinearLayout tabs = activity.findViewById(R.id.bottom_tab_layout);
-        // Weather, 15 days, calendar, profile: the extra chose the profile tab.
+        // No configuration stored: weather, 15 days, calendar, profile; the extra chose the profile tab.
         assertEquals(4, tabs.getChildCount());
         assertEquals(3, selectedTab(activity));
         assertEquals(ProfileFragment.class, shownPage(activity));
@@ -202,31 +204,42 @@ public class MainActivityTest {
         assertEquals(3, ((RecyclerView) cartoonActivity.findViewById(R.id.cartoon_setting_list)).getAdapter().getItemCount());
     }
 
-    /** Empties TabDetail's shared tab list, so that the next of its builders called fills it. */
-    private static void resetTabs() throws Exception {
-        Field cache = TabDetail.class.getDeclaredField("defaultTabs");
-        cache.setAccessible(true);
-        cache.set(null, null);
-    }
-
     @Test
-    public void farmAndNewsTabListsShowTheFarmAndTheNews() throws Exception {
+    public void tabsOfTheMainTabConfigurationFetchedAtStartOpenTheFarmAndTheNews() throws Exception {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "agreed_privacy_guide", true);
+        FarmActivityTest.saveToken();
         try {
-            resetTabs();
-            TabDetail.tabsAddFarms();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ((LinearLayout) activity.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent[] next = new Intent[1];
+            CityTestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                    && Configuration.getByName(Configuration.NAME_MAIN_TAB) != null);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            LinearLayout tabs = activity.findViewById(R.id.bottom_tab_layout);
+            // Weather, 15 days, calendar, fruit (the farm), news, profile.
+            assertEquals(6, tabs.getChildCount());
+            assertEquals("免费水果", ((TextView) tabs.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+            tabs.getChildAt(3).performClick();
             assertEquals(FarmFragment.class, shownPage(activity));
             // The farm tab also opens the farm screen, whose result (105) brings back the weather tab.
             assertEquals(FarmActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            View farm = activity.getSupportFragmentManager().findFragmentByTag("tab_5").getView();
+            TextView rank = farm.findViewById(R.id.tv_rank_tips);
+            CityTestSupport.waitFor(() -> "第12名".contentEquals(rank.getText()));
+            // The served values each show in a place of their own.
+            List<Rect> shown = new ArrayList<>();
+            for (int id : new int[]{R.id.tv_rank_tips, R.id.tv_water_tips, R.id.tv_water_total, R.id.tv_dog_tips}) {
+                Rect rect = new Rect();
+                assertTrue(farm.findViewById(id).getGlobalVisibleRect(rect));
+                for (Rect other : shown) {
+                    assertFalse(Rect.intersects(rect, other));
+                }
+                shown.add(rect);
+            }
 
-            resetTabs();
-            TabDetail.tabsAddNews();
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ((LinearLayout) activity.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
+            tabs.getChildAt(4).performClick();
             assertEquals(FeedTabFragment.class, shownPage(activity));
         } finally {
-            resetTabs();
+            TokenManager.getInstance().clearLoginData();
         }
     }
 }

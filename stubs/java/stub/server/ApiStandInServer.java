@@ -48,6 +48,7 @@ public class ApiStandInServer {
     private final String key;
     private final String iv;
     private final List<String> requests = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     private HttpServer server;
     private volatile boolean signedIn;
     private volatile boolean vip;
@@ -107,6 +108,11 @@ public class ApiStandInServer {
      */
     public synchronized List<String> getRequests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The app feedback submitted (weathermessage/api/feedback/submit), in order. */
+    public synchronized List<JsonObject> getFeedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     private Cipher cipher(int mode) throws Exception {
@@ -296,6 +302,9 @@ public class ApiStandInServer {
         if (path.startsWith("/weathervip/api/charge/")) {
             return result(402, null);
         }
+        if (path.equals("/weathervip/api/price")) {
+            return result(0, data.get("vipPrices"));
+        }
         if (path.equals("/task/v1/challenge/challenge/detail")) {
             return result(0, challengeRecord());
         }
@@ -395,6 +404,13 @@ public class ApiStandInServer {
         }
         if (path.equals("/weather/v1/weather_feedback/store")) {
             return result(cityByCode(str(body, "cid")) != null && str(body, "condCode") != null ? 0 : 400, null);
+        }
+        if (path.equals("/weathermessage/api/feedback/submit")) {
+            // kept as sent: the choice it names is the app's to check
+            synchronized (this) {
+                feedbacks.add(body);
+            }
+            return result(0, null);
         }
         if ((m = Pattern.compile("/weathervoice/api/live/([^/]+)").matcher(path)).matches()) {
             JsonObject city = cityByCode(m.group(1));

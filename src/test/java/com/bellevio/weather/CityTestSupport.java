@@ -2,6 +2,8 @@ package com.bellevio.weather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.bellevio.weather.db.model.City;
@@ -9,8 +11,12 @@ import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.db.model.WeatherStore;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.util.ApiClient;
 import app.weather.text.DatabaseHelper;
@@ -19,8 +25,8 @@ import data.WeatherRepository;
 
 /**
  * What the city, service and widget tests share: the API stand-in (data.TestApiServer's one), a
- * fresh city cache for each test's new database, the stand-in's weather cached for a city, and
- * waiting for replies.
+ * fresh city cache for each test's new database, the stand-in's weather cached for a city,
+ * waiting for replies, and WeChat's answers.
  */
 public final class CityTestSupport {
 
@@ -58,5 +64,21 @@ public final class CityTestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The intent WeChat opens the app's wxapi.WXEntryActivity with to give its answer (sent through
+     * the SDK's own channel; WeChat itself is not installed here).
+     */
+    public static Intent weChatAnswer(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

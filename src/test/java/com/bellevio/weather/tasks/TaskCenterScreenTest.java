@@ -12,12 +12,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.itask.UserTask;
 import com.bellevio.weather.mvp.ui.activity.TaskCenterNewActivity;
 import com.bellevio.weather.mvp.ui.view.custom.ReceiveSucNewDialog;
 import com.bellevio.weather.mvp.ui.view.custom.SignInReceiveDialog;
+import com.bellevio.weather.wxapi.WXEntryActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +106,17 @@ public class TaskCenterScreenTest {
         tasks.performItemClick(null, 0, 0);
         waitFor(() -> tasks.getAdapter().getItem(0) != null && ((UserTask) tasks.getAdapter().getItem(0)).getStatus() == 1);
         TextView button = tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.action_button);
+        assertEquals("领取", button.getText().toString());
+    }
+
+    @Test
+    public void weChatsShareAnswerCompletesTheShareTask() throws Exception {
+        ListView tasks = activity.findViewById(R.id.task_list);
+        // Row 2 is the share task: it shares to WeChat, whose answer completes it.
+        tasks.performItemClick(null, 2, 2);
+        Robolectric.buildActivity(WXEntryActivity.class, CityTestSupport.weChatAnswer(new SendMessageToWX.Resp())).setup();
+        waitFor(() -> ((UserTask) tasks.getAdapter().getItem(2)).getStatus() == 1);
+        TextView button = tasks.getAdapter().getView(2, null, tasks).findViewById(R.id.action_button);
         assertEquals("领取", button.getText().toString());
     }
 

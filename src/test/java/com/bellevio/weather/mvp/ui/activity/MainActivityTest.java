@@ -18,12 +18,16 @@ import com.bellevio.weather.db.model.CommonEntry;
 import com.bellevio.weather.db.model.DesktopSkin;
 import com.bellevio.weather.db.model.Role;
 import com.bellevio.weather.db.model.TabDetail;
+import com.bellevio.weather.db.model.VipSku;
 import com.bellevio.weather.mvp.ui.fragment.FarmFragment;
 import com.bellevio.weather.mvp.ui.fragment.FeedTabFragment;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.account.TokenManager;
 
 import app.util.ApiClient;
 import app.weather.text.PreferenceUtils;
@@ -35,6 +39,7 @@ import androidx.fragment.app.Fragment;
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import data.ShadowWeatherNativeManager;
+import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
@@ -44,6 +49,10 @@ import com.bellevio.weather.mvp.ui.fragment.ForecastTabFragment;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
 import com.bellevio.weather.mvp.ui.fragment.ProfileFragment;
 import com.bellevio.weather.mvp.ui.view.custom.BackDialog;
+import com.bellevio.weather.mvp.ui.view.custom.VipPayDialog;
+import com.bellevio.weather.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.hwangjr.rxbus.RxBus;
 
 import org.junit.Before;
@@ -54,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import data.TestApiServer;
 import data.WeatherRepository;
@@ -155,20 +165,30 @@ public class MainActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(2131296381)).getText().toString();
     }
 
-    @Test
-    public void profileEntriesOpenScreensListingWhatTheStandInServes() throws Exception {
+    private static MainActivity profilePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("choose_tab", "3");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Taps the profile menu's entry of the type; returns the screen it starts. */
+    private static Intent tapEntry(MainActivity activity, String type) {
         GridView menu = activity.findViewById(R.id.menuGrid);
-        int secy = 0;
-        while (!CommonEntry.TYPE_SECY.equals(((CommonEntry) menu.getAdapter().getItem(secy)).getType())) {
-            secy++;
+        int entry = 0;
+        while (!type.equals(((CommonEntry) menu.getAdapter().getItem(entry)).getType())) {
+            entry++;
         }
         shadowOf(activity).clearNextStartedActivities();
-        menu.performItemClick(null, secy, secy);
-        RoleActivity roleActivity = Robolectric.buildActivity(RoleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        menu.performItemClick(null, entry, entry);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void profileEntriesOpenScreensListingWhatTheStandInServes() throws Exception {
+        MainActivity activity = profilePage();
+        RoleActivity roleActivity = Robolectric.buildActivity(RoleActivity.class, tapEntry(activity, CommonEntry.TYPE_SECY)).setup().get();
         List<Role> roles = ApiClient.getInstance().getApiService().roleList().execute().body().getResult();
         RecyclerView roleList = roleActivity.findViewById(R.id.recycler_view);
         CityTestSupport.waitFor(() -> roleList.getAdapter().getItemCount() == roles.size() && roleList.getChildCount() == roles.size());
@@ -200,6 +220,61 @@ public class MainActivityTest {
         CartoonHelperActivity cartoonActivity = Robolectric.buildActivity(CartoonHelperActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((RecyclerView) cartoonActivity.findViewById(R.id.cartoon_setting_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedbackEntriesOpenTheirPagesAndABadFeedbackIsSent() throws Exception {
+        // the ad config's share switch, as its fetch stores it
+        PreferenceUtils.putString(WeatherApplication.getContext(), "sktq_ad_base_info", "{\"share\":1}");
+        MainActivity activity = profilePage();
+        FeedbackActivity bad = Robolectric.buildActivity(FeedbackActivity.class, tapEntry(activity, CommonEntry.TYPE_APP_SUGGEST)).setup().get();
+        bad.findViewById(R.id.type_forecast_inaccurate).performClick();
+        bad.findViewById(R.id.submit_btn).performClick();
+        // the thanks dialog stays up a second, then the screen closes
+        CityTestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return bad.isFinishing();
+        });
+        List<JsonObject> sent = TestApiServer.get().getFeedbacks();
+        assertEquals("预报不准确", sent.get(sent.size() - 1).get("title").getAsString());
+
+        FeedbackActivity good = Robolectric.buildActivity(FeedbackActivity.class, tapEntry(activity, CommonEntry.TYPE_GOOD_COMMENT)).setup().get();
+        assertTrue(Integer.parseInt(((TextView) good.findViewById(R.id.like_count)).getText().toString()) >= 20000);
+        assertEquals(View.VISIBLE, good.findViewById(R.id.share_button).getVisibility());
+    }
+
+    @Test
+    public void weChatSignInAnswerSignsInWhenTheServerDoesAndFailsOtherwise() throws Exception {
+        MainActivity activity = profilePage();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.state = "weather_login";
+        answer.code = "wx-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class, CityTestSupport.weChatAnswer(answer)).setup();
+        CityTestSupport.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApiServer.get().getRequests().contains("POST /user/v1/token/bind/wx-code-1/"));
+
+        TestApiServer.get().setSignedIn(true);
+        try {
+            Robolectric.buildActivity(WXEntryActivity.class, CityTestSupport.weChatAnswer(answer)).setup();
+            TextView name = activity.findViewById(R.id.name);
+            CityTestSupport.waitFor(() -> "测试用户".equals(name.getText().toString()));
+        } finally {
+            TestApiServer.get().setSignedIn(false);
+            TokenManager.getInstance().clearLoginData();
+        }
+    }
+
+    @Test
+    public void vipButtonOffersTheServedListsDefaultPrice() throws Exception {
+        MainActivity activity = profilePage();
+        List<VipSku> skus = ApiClient.getInstance().getApiService().getVipData().execute().body().getResult().getVipSkuList();
+        GridView prices = activity.findViewById(R.id.vipGrid);
+        CityTestSupport.waitFor(() -> prices.getAdapter().getCount() == skus.size() && prices.getChildCount() > 0);
+        activity.findViewById(R.id.vipButton).performClick();
+        ShadowLooper.idleMainLooper();
+        VipPayDialog dialog = (VipPayDialog) activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog");
+        VipSku chosen = skus.stream().filter(VipSku::isDefaultSelected).findFirst().get();
+        assertEquals(chosen.getName(), ((TextView) dialog.getDialog().findViewById(R.id.tv_vip_name)).getText().toString());
     }
 
     /** Empties TabDetail's shared tab list, so that the next of its builders called fills it. */

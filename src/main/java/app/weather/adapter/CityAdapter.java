@@ -78,8 +78,7 @@ public class CityAdapter extends BaseAdapter {
             viewHolder.gpsIcon.setVisibility(View.GONE);
         }
 
-        // Selection is tested with contains, so it depends on City.equals; without an override
-        // only the same instance matches.
+        // Selection is tested with contains, so it depends on City.equals (the city's code).
         if(selectedCities.contains(city)){
             viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.white_two));
             viewHolder.itemView.setBackground(context.getResources().getDrawable(R.drawable.guide_city_select_bg));

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 城市: a saved city (one row of the City table) and the city of a weather or search reply.
@@ -73,6 +74,19 @@ public class City implements Serializable, Comparable<City> {
             return isGps ? 1 : -1;
         }
         return Long.compare(other.id, id);
+    }
+
+    /**
+     * Two cities are the same city when their codes are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof City && Objects.equals(code, ((City) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(code);
     }
 
     public String getCityNameNoStreet() {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.weather.text.DatabaseHelper;
 import data.DataTestApplication;
@@ -85,6 +86,16 @@ public class AddCityActivityTest {
         shadowOf(hot).performItemClick(2);
         assertEquals(2, UserCity.getCities().size());
         assertEquals("101020100", UserCity.getSelectCity().getCode());
+    }
+
+    @Test
+    public void aCityAlreadySavedIsNotAddedAgain() {
+        GridView hot = activity.findViewById(R.id.ask_circle_lv);
+        shadowOf(hot).populateItems();
+        // 北京, saved in setUp
+        shadowOf(hot).performItemClick(1);
+        assertEquals("该城市已添加", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DatabaseHelper.getInstance().getAll(City.class).size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.WeatherInfo;
+import com.bellevio.weather.mvp.ui.activity.CityManagementActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
 import com.bellevio.weather.mvp.ui.fragment.WeatherFragment;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.util.ApiClient;
 import data.DataTestApplication;
@@ -95,6 +98,33 @@ public class WeatherHomeTest {
         pager.setCurrentItem(1, false);
         CityTestSupport.waitFor(() -> "北京".equals(cityName.getText().toString()));
         assertEquals(beijing.getId(), com.bellevio.weather.db.model.UserCity.getSelectCity().getId());
+    }
+
+    @Test
+    public void cityManagementsDeleteAndPickReachTheHome() throws Exception {
+        CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
+        CityTestSupport.saveCity(new City("101280101", "广州", "广东", "广州", false));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_1");
+        ViewPager pager = home.getView().findViewById(R.id.weather_list);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        home.getView().findViewById(R.id.title_layout).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        CityManagementActivity management = Robolectric.buildActivity(CityManagementActivity.class, started.intent).setup().get();
+        ListView list = management.findViewById(R.id.city_management_list_view);
+        // 北京 is deleted, then 广州 picked
+        management.findViewById(R.id.city_action_edit).performClick();
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.expand_arrow).performClick();
+        list.getChildAt(1).findViewById(R.id.button_delete).performClick();
+        shadowOf(list).performItemClick(1);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(management).getResultCode(), shadowOf(management).getResultIntent());
+
+        TextView cityName = home.getView().findViewById(R.id.city_name);
+        CityTestSupport.waitFor(() -> pager.getAdapter().getCount() == 2 && "广州".equals(cityName.getText().toString()));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static void pullDown(View view) {

@@ -196,6 +196,12 @@ public class MainActivity extends BaseKpAdActivity implements MainView2 {
         // Back from the farm screen, which the farm tab opens: the weather tab is shown again.
         if (requestCode == 105) {
             selectTab(0);
+        } else if (requestCode == 100) {
+            // Back from city management, which the weather tab opens: its fragment shows the cities.
+            Fragment home = getSupportFragmentManager().findFragmentByTag("tab_" + TabDetail.FRAGMENT_WEATHER);
+            if (home != null) {
+                home.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

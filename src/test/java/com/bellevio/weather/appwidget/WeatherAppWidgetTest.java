@@ -78,6 +78,18 @@ public class WeatherAppWidgetTest {
     }
 
     @Test
+    public void theHomeRedrawsThePlacedWidgetWithTheWeatherItShows() throws Exception {
+        City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        int widgetId = widgets.createWidget(WeatherAppWidgetProvider.class, R.layout.app_widget_view);
+        // the weather came after the widget was placed; the home shows it from the cache
+        int temp = CityTestSupport.cacheWeather(shanghai).getWeather().getTemp();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(temp + "℃", text(widgets.getViewFor(widgetId), R.id.ro_current_weather));
+    }
+
+    @Test
     public void enablingStartsTheServiceAndTheReceiverRedrawsTheSelectedCity() throws Exception {
         City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
         City gps = CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", true));

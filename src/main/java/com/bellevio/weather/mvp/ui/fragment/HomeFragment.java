@@ -593,7 +593,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void updateWidget(long cityId) {
         if(!isAdded())
             return;
-        if(currentFragment!=null && currentFragment.getCityId() == cityId)
+        // Only the shown city redraws the widget. The selected city tells it: currentFragment is
+        // still unset while the first page shows its cached weather.
+        if(presenter.getSelectedCity()!=null && presenter.getSelectedCity().getId() == cityId)
         {
             AppWidgetUpdater.update(context, cityId);
         }

@@ -2,7 +2,6 @@ package data;
 
 import android.content.Context;
 
-import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.WeatherTestApplication;
 import com.bellevio.weather.manager.WeatherNativeManager;
 
@@ -14,18 +13,11 @@ import java.lang.reflect.Field;
 public class DataTestApplication extends WeatherTestApplication {
 
     /**
-     * Each test is a fresh process for the app: the statics an earlier test's application set (its
-     * context, and the licence library's instance, which carries that test's shadow) are cleared
-     * before this one starts.
+     * The licence library's instance, which carries an earlier test's shadow, is cleared too.
      */
     @Override
     protected void attachBaseContext(Context base) {
         try {
-            for (String name : new String[]{"instance", "appContext"}) {
-                Field field = WeatherApplication.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
             Field manager = WeatherNativeManager.class.getDeclaredField("instance");
             manager.setAccessible(true);
             manager.set(null, null);

@@ -1,5 +1,9 @@
 package com.bellevio.weather;
 
+import android.content.Context;
+
+import java.lang.reflect.Field;
+
 import data.ShadowWeatherNativeManager;
 
 /**
@@ -8,6 +12,24 @@ import data.ShadowWeatherNativeManager;
  * steps before and after that check without it. Use it with {@link ShadowWeatherNativeManager}.
  */
 public class WeatherTestApplication extends WeatherApplication {
+
+    /**
+     * Each test is a fresh process for the app: the statics an earlier test's application set (its
+     * instance and context) are cleared before this one starts.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        try {
+            for (String name : new String[]{"instance", "appContext"}) {
+                Field field = WeatherApplication.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
 
     @Override
     protected void initCore() {

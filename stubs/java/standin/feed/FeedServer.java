@@ -3,7 +3,8 @@
  * config host), which can't be had. It listens on 127.0.0.1, checks the signed form the feed posts
  * ({appId, pid, ed, et, st, sign}), opens "ed" with the AES key and IV the host gave to FeedApp.init,
  * and answers from its own data file (stubs/feedserver/feed_data.json): channels, pages of a
- * channel, related items, comments (posted ones are kept), dislikes and reports (kept for reading).
+ * channel, related items, comments (posted ones are kept) and the replies the data gives a comment,
+ * each marked self when the requester's uhid wrote it, dislikes and reports (kept for reading).
  */
 package standin.feed;
 
@@ -151,7 +152,11 @@ public class FeedServer {
             case "cmt001001":
                 return ok(new JSONObject().put("count", commentsOf(req.optString("newsId")).length()));
             case "cmt001002":
-                return commentPage(req);
+                return commentPage(commentsOf(req.optString("newsId")), req);
+            case "cmt002001":
+                return ok(new JSONObject().put("count", repliesOf(req).length()));
+            case "cmt002002":
+                return commentPage(repliesOf(req), req);
             case "cmt001003":
                 return submitComment(req);
             case "cmt001008":
@@ -241,19 +246,35 @@ public class FeedServer {
     private synchronized JSONArray commentsOf(String newsId) {
         JSONArray list = comments.get(newsId);
         if (list == null) {
-            list = new JSONArray();
+            JSONObject given = data.optJSONObject("comments");
+            list = given != null && given.optJSONArray(newsId) != null ? given.optJSONArray(newsId) : new JSONArray();
             comments.put(newsId, list);
         }
         return list;
     }
 
-    private JSONObject commentPage(JSONObject req) throws JSONException {
+    /** The replies the data gives the request's comment (none for one posted here). */
+    private synchronized JSONArray repliesOf(JSONObject req) {
         JSONArray all = commentsOf(req.optString("newsId"));
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject comment = all.optJSONObject(i);
+            if (req.optString("cmtId").equals(comment.optString("cmtId")) && comment.optJSONArray("replies") != null) {
+                return comment.optJSONArray("replies");
+            }
+        }
+        return new JSONArray();
+    }
+
+    /** A page of comments or replies, each marked self only for the requester's own. */
+    private JSONObject commentPage(JSONArray all, JSONObject req) throws JSONException {
+        String uhid = req.optString("uhid");
         int pageNo = Math.max(1, req.optInt("pageNo", 1));
         JSONArray page = new JSONArray();
         synchronized (this) {
             for (int i = (pageNo - 1) * COMMENT_PAGE_SIZE; i < all.length() && i < pageNo * COMMENT_PAGE_SIZE; i++) {
-                page.put(all.get(i));
+                JSONObject comment = new JSONObject(all.getJSONObject(i).toString());
+                comment.remove("replies");
+                page.put(comment.put("self", !uhid.isEmpty() && uhid.equals(comment.optString("uhid")) ? 1 : 0));
             }
         }
         return ok(new JSONObject().put("comments", page).put("pageSize", COMMENT_PAGE_SIZE));
@@ -271,7 +292,6 @@ public class FeedServer {
             comment.put("nickName", req.optString("uhid").isEmpty() ? "guest" : req.optString("uhid"));
             comment.put("content", content);
             comment.put("cmtTime", System.currentTimeMillis());
-            comment.put("self", 1);
             commentsOf(req.optString("newsId")).put(comment);
         }
         return ok(new JSONObject().put("cmtId", comment.getString("cmtId")));

@@ -107,6 +107,20 @@ public class ArticleActionsTest {
     }
 
     @Test
+    public void anotherReadersCommentOpensWithItsRepliesAndCanBeReported() throws Exception {
+        MainActivity main = FeedTestHost.startMainScreen();
+        FeedTestHost.tapItem(main.getWindow().getDecorView(), "Headline story 2");
+        ArticleDetailActivity article = FeedTestHost.openedDetail(main, ArticleDetailActivity.class);
+        View root = article.getWindow().getDecorView();
+        assertTrue(FeedTestHost.waitFor(() -> serverGot("cmt001001")));
+        article.findViewById(R.id.feed_cmt_toolbar_bubble).performClick();
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Rain again this afternoon") != null));
+        FeedTestHost.tapItem(root, "Rain again this afternoon");
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Take an umbrella") != null));
+        assertNotNull(FeedTestHost.find(root, TextView.class, article.getString(R.string.araapp_feed_news_comment_report)));
+    }
+
+    @Test
     public void favouriteIsStored() throws Exception {
         ArticleDetailActivity article = openArticle();
         article.findViewById(R.id.feed_cmt_toolbar_like).performClick();

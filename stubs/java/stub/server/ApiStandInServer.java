@@ -5,6 +5,8 @@
 // the key and IV handed to the constructor. Sign-in and pay answer not signed in / unpaid unless
 // setSignedIn / setVip are called. Under /config/ it also stands in for the static config host:
 // "/config/<name>.json" is the data file's remoteConfigs entry of that name, as plain JSON.
+// A "{host}" in a config names this server; "/themes/<theme>.zip" zips that theme's folder of
+// stubs/server/themes (the theme archives the configs name).
 package stub.server;
 
 import com.google.gson.Gson;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -45,6 +49,7 @@ public class ApiStandInServer {
     private static final String[] WIND_DIRS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风"};
 
     private final JsonObject data;
+    private final File themes;
     private final String key;
     private final String iv;
     private final List<String> requests = new ArrayList<>();
@@ -57,6 +62,7 @@ public class ApiStandInServer {
 
     public ApiStandInServer(File dataFile, String key, String iv) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.themes = new File(dataFile.getParentFile(), "themes");
         this.key = key;
         this.iv = iv;
     }
@@ -70,6 +76,7 @@ public class ApiStandInServer {
         server.createContext("/", this::handle);
         server.createContext("/config/", this::handleConfig);
         server.createContext("/voice/", this::handleVoice);
+        server.createContext("/themes/", this::handleTheme);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -162,11 +169,42 @@ public class ApiStandInServer {
         }
         String name = path.substring("/config/".length()).replaceAll("\\.json$", "");
         JsonElement config = data.getAsJsonObject("remoteConfigs").get(name);
-        byte[] bytes = (config == null ? "" : new Gson().toJson(config)).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (config == null ? "" : new Gson().toJson(config).replace("{host}", exchange.getRequestHeaders().getFirst("Host"))).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(config == null ? 404 : 200, config == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A theme's archive: each screen folder of the theme with its png, atlas and json, as ThemeManager unpacks it. */
+    private void handleTheme(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path);
+        }
+        Matcher m = Pattern.compile("/themes/(\\w+)\\.zip").matcher(path);
+        File theme = m.matches() ? new File(themes, m.group(1)) : null;
+        byte[] bytes = null;
+        if (theme != null && theme.isDirectory()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (File screen : theme.listFiles()) {
+                    for (File file : screen.listFiles()) {
+                        zip.putNextEntry(new ZipEntry(screen.getName() + "/" + file.getName()));
+                        zip.write(Files.readAllBytes(file.toPath()));
+                        zip.closeEntry();
+                    }
+                }
+            }
+            bytes = out.toByteArray();
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 
@@ -385,6 +423,29 @@ public class ApiStandInServer {
             use.add("receiveGameProp", received);
             use.add("userCropDto", farm);
             return result(0, use);
+        }
+        if (path.equals("/game/v1/userProp/useWater")) {
+            // the farm after a kettle of water: the water drops (prop 1) go down by it and the crop
+            // grows by it, a level every levelWater grams; too few drops are refused
+            JsonObject watering = data.getAsJsonObject("watering");
+            int water = watering.get("water").getAsInt();
+            int levelWater = watering.get("levelWater").getAsInt();
+            JsonObject farm = data.getAsJsonObject("farm").deepCopy();
+            for (JsonElement element : farm.getAsJsonArray("userGameProp")) {
+                JsonObject prop = element.getAsJsonObject();
+                if (prop.get("gamePropId").getAsLong() == 1) {
+                    if (prop.get("propCount").getAsInt() < water) {
+                        return result(1, null);
+                    }
+                    prop.addProperty("propCount", prop.get("propCount").getAsInt() - water);
+                }
+            }
+            JsonObject crop = farm.getAsJsonObject("userCrop");
+            int grown = crop.get("currentExpPercent").getAsInt() * levelWater / 100 + water;
+            crop.addProperty("level", crop.get("level").getAsInt() + grown / levelWater);
+            crop.addProperty("currentExpPercent", grown % levelWater * 100 / levelWater);
+            crop.addProperty("currentExpNotice", "再浇水" + (levelWater - grown % levelWater) + "g升级");
+            return result(0, farm);
         }
         if (path.equals("/game/dto/shop/") || path.equals("/game/dto/shop")) {
             return result(0, data.get("store"));

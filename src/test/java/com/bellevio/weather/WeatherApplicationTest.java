@@ -2,7 +2,6 @@ package com.bellevio.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,6 +16,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.account.RemoteConfigLoader;
 import app.weather.text.PreferenceUtils;
 import data.ShadowWeatherNativeManager;
 import stub.server.ApiStandInServer;
@@ -64,7 +64,9 @@ public class WeatherApplicationTest {
 
         ApiStandInServer server = new ApiStandInServer(ApiStandInServer.DEFAULT_DATA,
                 ShadowWeatherNativeManager.TEST_KEY, ShadowWeatherNativeManager.TEST_IV);
-        System.setProperty("stub.api.url", server.start());
+        String url = server.start();
+        System.setProperty("stub.api.url", url);
+        System.setProperty("stub.config.url", url + "config/");
         try {
             // a Huawei device takes the HMS push branch
             ShadowBuild.setManufacturer("HUAWEI");
@@ -78,15 +80,22 @@ public class WeatherApplicationTest {
             city.setLon(116.4);
             UserCity.setGpsCity(city);
 
+            // the ad ids an earlier start fetched
+            RemoteConfigLoader.fetchAllConfigs();
+            for (int i = 0; i < 100 && RemoteConfigLoader.getConfig("sktq_ad_base_info") == null; i++) {
+                Thread.sleep(50);
+            }
+
             PreferenceUtils.putBoolean(WeatherApplication.getContext(), "agreed_privacy_guide", true);
             app.initThirdSdks();
 
             assertEquals(1, TTAdSdk.getInitCount());
             assertTrue(GDTAdSdk.isInitialized());
+            assertEquals("gdt_app_0001", GDTAdSdk.getAppId());
             assertEquals(8, GlobalSetting.getChannel());
             assertTrue(UMConfigure.isInit());
             assertTrue(com.baidu.mapapi.SDKInitializer.isInitialized());
-            assertNotNull(com.baidu.mobads.sdk.api.BDAdConfig.getCurrent());
+            assertEquals("bd_app_0001", com.baidu.mobads.sdk.api.BDAdConfig.getCurrent().getAppsid());
             assertEquals("test-http_dns_id", j9.b_2.getConfig().getDnsId());
 
             String register = "POST /weatherpush/api/userPushInfo/register";
@@ -100,6 +109,7 @@ public class WeatherApplicationTest {
         } finally {
             server.stop();
             System.clearProperty("stub.api.url");
+            System.clearProperty("stub.config.url");
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.bellevio.weather.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,23 +12,33 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
 import com.bellevio.weather.WeatherApplication;
 import com.bellevio.weather.mvp.ui.activity.SpineSettingActivity;
+import com.bellevio.weather.mvp.ui.fragment.WeatherBgPageFragment;
 import com.hwangjr.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import app.account.RemoteConfigLoader;
+import app.mibetor.SceneHost;
+import app.mibetor.ThemeManager;
 import app.weather.text.PreferenceUtils;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
+import data.TestApiServer;
 import event.UnzipFinishedEvent;
+import stub.server.ApiStandInServer;
 
 /**
  * The scene background page: a downloaded theme is put to use at once; another one is downloaded
@@ -75,5 +87,41 @@ public class SpineSettingTest {
         RxBus.get().post(new UnzipFinishedEvent("rain"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("rain", PreferenceUtils.getString(context, "weatherTheme", ""));
+    }
+
+    @Test
+    public void aServedThemeIsDownloadedAndDrawsTheHome() throws Exception {
+        Context context = WeatherApplication.getContext();
+        ApiStandInServer server = TestApiServer.get();
+        RemoteConfigLoader.fetchAllConfigs();
+        // every served config stored, so none writes into a later test
+        CityTestSupport.waitFor(() -> RemoteConfigLoader.getConfig("sktq_dy_bg") != null
+                && RemoteConfigLoader.getConfig("sktq_ad_base_info") != null && RemoteConfigLoader.getConfig("sktq_service_backup") != null);
+        // winter's archive named where the stand-in has none
+        PreferenceUtils.putString(context, "sktq_dy_bg", RemoteConfigLoader.getConfig("sktq_dy_bg").replace("winter.zip", "autumn.zip"));
+
+        SpineSettingActivity activity = screens.start(SpineSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView themes = activity.findViewById(R.id.lv_theme);
+        assertEquals(3, themes.getAdapter().getCount());
+        assertEquals("春日", ((TextView) themes.getAdapter().getView(0, null, themes).findViewById(R.id.theme_name)).getText().toString());
+        assertEquals("立即下载", action(themes, 0).getText().toString());
+        action(themes, 0).performClick();
+        CityTestSupport.waitFor(() -> "spring".equals(PreferenceUtils.getString(context, "weatherTheme", "")));
+        assertEquals("已使用", action(themes, 0).getText().toString());
+
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        WeatherBgPageFragment page = new WeatherBgPageFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        SceneHost.frames(200);
+        page.updateBackground("screen_sun_day", 0);
+        SceneHost.frames(400);
+        assertNotNull(SceneHost.actor(SceneHost.stage(0), "screen_sun_day"));
+
+        action(themes, 1).performClick();
+        CityTestSupport.waitFor(() -> server.getRequests().contains("GET /themes/autumn.zip"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ThemeManager.forTheme("winter").isThemeReady("screen_snow_day"));
+        assertEquals("spring", PreferenceUtils.getString(context, "weatherTheme", ""));
     }
 }

@@ -19,6 +19,10 @@ public class BDAdConfig {
         return current;
     }
 
+    public String getAppsid() {
+        return appsid;
+    }
+
     public static class Builder {
         private final BDAdConfig config = new BDAdConfig();
 

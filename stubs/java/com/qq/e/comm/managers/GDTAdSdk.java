@@ -15,4 +15,8 @@ public class GDTAdSdk {
     public static boolean isInitialized() {
         return appId != null;
     }
+
+    public static String getAppId() {
+        return appId;
+    }
 }

@@ -2,8 +2,13 @@ package com.bellevio.weather.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.db.model.UserTokenData;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.account.TokenManager;
+import app.mibetor.SceneHost;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
@@ -52,5 +58,24 @@ public class FarmActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(com.bellevio.weather.R.id.tv_message_tips)).getText().toString());
         assertEquals("×120", ((TextView) activity.findViewById(com.bellevio.weather.R.id.tv_water_total)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(com.bellevio.weather.R.id.rl_farm_container).getVisibility());
+    }
+
+    @Test
+    public void theKettleWatersTheFarm() throws Exception {
+        FarmActivity activity = Robolectric.buildActivity(FarmActivity.class).setup().get();
+        TextView water = activity.findViewById(com.bellevio.weather.R.id.tv_water_total);
+        CityTestSupport.waitFor(() -> "×120".contentEquals(water.getText()));
+        SceneHost.frames(200);
+
+        Actor kettle = SceneHost.actor(SceneHost.stage(1), "kettle");
+        View game = ((ViewGroup) activity.findViewById(com.bellevio.weather.R.id.bg_gxd)).getChildAt(0);
+        float x = kettle.getX() + 4;
+        float y = game.getHeight() - kettle.getY() - 4;
+        long now = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        SceneHost.frames(1500);
+        CityTestSupport.waitFor(() -> "×110".contentEquals(water.getText()));
+        assertEquals("再浇水50g升级", ((TextView) activity.findViewById(com.bellevio.weather.R.id.tv_water_tips)).getText().toString());
     }
 }

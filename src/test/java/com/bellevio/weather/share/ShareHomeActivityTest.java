@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -41,9 +42,11 @@ import data.WeatherRepository;
 
 /**
  * Sharing a city's weather from the share screen: the poster as an image, and the mini-program
- * link, each handed to WeChat (the test's own IWXAPI, as an installed WeChat would take it).
+ * link, each handed to WeChat (the test's own IWXAPI, as an installed WeChat would take it). The
+ * link's cover is decoded for real.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class ShareHomeActivityTest {
 
@@ -60,7 +63,7 @@ public class ShareHomeActivityTest {
     }
 
     /** Puts a WeChat API in WeChatShareHelper that records what is sent; returns its field. */
-    static Field recordWeChat(List<BaseReq> sent) throws Exception {
+    public static Field recordWeChat(List<BaseReq> sent) throws Exception {
         Field apiField = WeChatShareHelper.class.getDeclaredField("api");
         apiField.setAccessible(true);
         apiField.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, args) -> {
@@ -108,5 +111,6 @@ public class ShareHomeActivityTest {
         SendMessageToWX.Req link = (SendMessageToWX.Req) sent.get(1);
         assertTrue(link.message.mediaObject instanceof WXMiniProgramObject);
         assertTrue(link.message.title.contains("深圳"));
+        assertTrue(link.message.thumbData.length > 0);
     }
 }

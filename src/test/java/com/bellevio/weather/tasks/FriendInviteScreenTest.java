@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.activity.FriendInviteActivity;
+import com.bellevio.weather.share.ShareHomeActivityTest;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,15 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
 
 /**
- * The friend invite screen shows the code the API stand-in gives this device, and copies it.
+ * The friend invite screen shows the code the API stand-in gives this device, copies it, and
+ * shares the invite page to WeChat with its cover decoded for real.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
 public class FriendInviteScreenTest {
 
@@ -49,5 +60,13 @@ public class FriendInviteScreenTest {
         activity.findViewById(R.id.copy_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text.substring(4), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = ShareHomeActivityTest.recordWeChat(sent);
+        activity.findViewById(R.id.invite_button).performClick();
+        api.set(null, null);
+        SendMessageToWX.Req invite = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(invite.message.mediaObject instanceof WXWebpageObject);
+        assertTrue(invite.message.thumbData.length > 0);
     }
 }

@@ -226,8 +226,9 @@ public class ApiStandInServer {
         }
         if ((m = Pattern.compile("/weathermessage/api/secyMessage(?:/([^/]+))?").matcher(path)).matches()) {
             JsonArray messages = new JsonArray();
+            String code = m.group(1) != null ? m.group(1) : str(header, "cid");
             for (JsonObject city : cities()) {
-                if (m.group(1) != null && !"history".equals(m.group(1)) && !m.group(1).equals(str(city, "code"))) {
+                if (!"history".equals(code) && !str(city, "code").equals(code)) {
                     continue;
                 }
                 for (JsonElement alarm : city.getAsJsonArray("alarms")) {

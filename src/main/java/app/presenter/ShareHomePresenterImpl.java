@@ -108,7 +108,7 @@ public class ShareHomePresenterImpl implements HomePresenter {
         WeatherInfo weatherInfo = WeatherRepository.getWeatherInfo(city.getId());
         WeatherInfo.Weather weather = weatherInfo != null ? weatherInfo.getWeather() : null;
         if (weather != null) {
-            condition = WeatherTextHelper.weatherCategory(weather.getCondCode());
+            condition = WeatherTextHelper.screenSmallImageName(weather.getCondCode());
         }
         return condition;
     }

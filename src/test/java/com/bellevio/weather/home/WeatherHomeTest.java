@@ -1,16 +1,22 @@
 package com.bellevio.weather.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellevio.weather.CityTestSupport;
@@ -30,7 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
+import app.mibetor.SceneHost;
+import app.mibetor.ThemeManager;
+import app.mibetor.ThemePacks;
 import app.util.ApiClient;
+import app.weather.text.PreferenceUtils;
+import app.weather.text.WeatherTextHelper;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 import data.TestApiServer;
@@ -38,7 +51,8 @@ import data.WeatherRepository;
 
 /**
  * The weather home inside MainActivity: one page per saved city, each showing what the API
- * stand-in computed for its city.
+ * stand-in computed for its city, its life index dialog and warnings, and the background of the
+ * shown city's weather.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -68,6 +82,15 @@ public class WeatherHomeTest {
         return info.getWeather().getTemp();
     }
 
+    private static View pageView(ViewPager pager, int position) {
+        return ((WeatherFragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    private static ViewPager pager(MainActivity activity) {
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_1");
+        return home.getView().findViewById(R.id.weather_list);
+    }
+
     private static String pageTemp(ViewPager pager, HomeFragment home, int position) {
         WeatherFragment page = (WeatherFragment) pager.getAdapter().instantiateItem(pager, position);
         return ((TextView) page.getView().findViewById(R.id.currentTempText)).getText().toString();
@@ -91,6 +114,8 @@ public class WeatherHomeTest {
         CityTestSupport.waitFor(() -> String.valueOf(serverTemp("101020100")).equals(pageTemp(pager, home, 0))
                 && String.valueOf(serverTemp("101010100")).equals(pageTemp(pager, home, 1)));
         assertEquals("上海", cityName.getText().toString());
+        // the current weather is on the page's first screen
+        assertTrue(pageView(pager, 0).findViewById(R.id.currentTempText).getGlobalVisibleRect(new Rect()));
 
         pager.setCurrentItem(1, false);
         CityTestSupport.waitFor(() -> "北京".equals(cityName.getText().toString()));
@@ -131,5 +156,68 @@ public class WeatherHomeTest {
         });
         assertTrue(TestApiServer.get().getRequests().subList(fetched, TestApiServer.get().getRequests().size())
                 .contains("GET /weatherinfo/api/info/101020100"));
+    }
+
+    @Test
+    public void comfortIndexOpensItsDialogWhoseButtonClosesIt() throws Exception {
+        City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        CityTestSupport.cacheWeather(shanghai);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = pageView(pager(activity), 0).findViewById(R.id.life_style_grid);
+        CityTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0);
+        int comf = 0;
+        while (!"comf".equals(((WeatherInfo.LifeStyle) grid.getAdapter().getItem(comf)).getType())) {
+            comf++;
+        }
+        grid.performItemClick(null, comf, comf);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LifeStyleDialog");
+        assertEquals("舒适度指数", ((TextView) dialog.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        dialog.getDialog().findViewById(R.id.btn_save_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LifeStyleDialog"));
+    }
+
+    @Test
+    public void aLocatedCityWithoutWarningsShowsNoWarningRowNorAnotherCitysWarning() throws Exception {
+        City shenzhen = CityTestSupport.saveCity(new City("101280601", "深圳", "广东", "深圳", true));
+        CityTestSupport.cacheWeather(shenzhen);
+        int asked = TestApiServer.get().getRequests().size();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CityTestSupport.waitFor(() -> TestApiServer.get().getRequests().subList(asked, TestApiServer.get().getRequests().size())
+                .contains("GET /weathermessage/api/secyMessage"));
+        // the reply's turn on the main thread
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = pageView(pager(activity), 0);
+        assertEquals(View.GONE, page.findViewById(R.id.alarmLayout).getVisibility());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.secy_msg_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theBackgroundFollowsASwipeToTheNextCitysWeather() throws Exception {
+        City shanghai = CityTestSupport.saveCity(new City("101020100", "上海", "上海", "上海", false));
+        City beijing = CityTestSupport.saveCity(new City("101010100", "北京", "北京", "北京", false));
+        // Shanghai clear, Beijing rainy
+        String[] codes = {"100", "305"};
+        City[] cities = {shanghai, beijing};
+        for (int i = 0; i < 2; i++) {
+            WeatherInfo info = CityTestSupport.cacheWeather(cities[i]);
+            info.getWeather().setCondCode(codes[i]);
+            WeatherRepository.weatherInfoMap.put(cities[i].getId(), info);
+        }
+        // a theme that holds Beijing's rain screen only
+        String rain = WeatherTextHelper.screenSmallImageName("305");
+        String theme = "rain" + System.nanoTime();
+        ThemePacks.unpack(app, new File(ThemeManager.forTheme(theme).getThemeDir()), rain);
+        PreferenceUtils.putString(app, "weatherTheme", theme);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SceneHost.frames(400);
+
+        pager(activity).setCurrentItem(1, false);
+        SceneHost.frames(400);
+        assertEquals(1f, SceneHost.actor(SceneHost.stage(0), rain).getColor().a, 0f);
     }
 }

@@ -347,9 +347,6 @@ public class WeatherFragment extends BaseFragment
         if (!isAdded()) {
             return;
         }
-        if(ListUtils.isEmpty(weatherAlarms)) {
-            return;
-        }
         showAlarmTip(weatherAlarms);
     }
 

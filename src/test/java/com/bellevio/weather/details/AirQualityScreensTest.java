@@ -102,6 +102,7 @@ public class AirQualityScreensTest {
         assertEquals(AqiRankingActivity.class.getName(), next.getComponent().getClassName());
 
         AqiRankingActivity ranking = Robolectric.buildActivity(AqiRankingActivity.class, next).setup().get();
+        assertEquals("空气质量排行榜", ranking.getTitle().toString());
         TextView top = ranking.findViewById(R.id.tv_top_city);
         waitFor(() -> top.getText().length() > 0);
         assertEquals("深圳", top.getText().toString());

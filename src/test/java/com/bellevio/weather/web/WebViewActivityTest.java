@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The web page screen: a URL intent loads that URL in its WebView and shows the intent's title.
+ * The web page screen: a URL intent loads that URL in its WebView and shows the intent's title;
+ * without a URL it loads the bundled error page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataTestApplication.class, shadows = ShadowWeatherNativeManager.class)
@@ -35,5 +36,14 @@ public class WebViewActivityTest {
         WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
         assertEquals("https://pages.example/typhoon", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Typhoon track", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutAUrlTheBundledErrorPageIsLoaded() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+
+        WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("file:///android_asset/error.html", shadowOf(webView).getLastLoadedUrl());
+        activity.getAssets().open("error.html").close();
     }
 }

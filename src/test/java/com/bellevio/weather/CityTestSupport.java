@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +26,8 @@ import data.WeatherRepository;
 
 /**
  * What the city, service and widget tests share: the API stand-in (data.TestApiServer's one), a
- * fresh city cache for each test's new database, the stand-in's weather cached for a city,
- * waiting for replies, and WeChat's answers.
+ * fresh city cache and selection for each test's new database, the stand-in's weather cached for
+ * a city, waiting for replies, and WeChat's answers.
  */
 public final class CityTestSupport {
 
@@ -34,6 +35,9 @@ public final class CityTestSupport {
         TestApiServer.get();
         UserCity.setGpsCity(null);
         UserCity.setCities(null);
+        Field selected = UserCity.class.getDeclaredField("mSelectCity");
+        selected.setAccessible(true);
+        selected.set(null, null);
         UserCity.updateCities();
         WeatherRepository.weatherInfoMap.clear();
     }

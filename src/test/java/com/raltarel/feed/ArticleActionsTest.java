@@ -91,6 +91,19 @@ public class ArticleActionsTest {
         return false;
     }
 
+    /**
+     * Taps the comment bubble once the page shows its related items and its comment count: before
+     * the count the bubble opens the input, and related items that come later push the comments
+     * out of the list's view.
+     */
+    private static void openComments(ArticleDetailActivity article, String related) throws InterruptedException {
+        View root = article.getWindow().getDecorView();
+        View bubble = article.findViewById(R.id.feed_cmt_toolbar_bubble);
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, related) != null
+                && FeedTestHost.find(bubble, TextView.class, "1") != null));
+        bubble.performClick();
+    }
+
     @Test
     public void commentIsPostedAndListedUnderTheArticle() throws Exception {
         ArticleDetailActivity article = openArticle();
@@ -102,6 +115,7 @@ public class ArticleActionsTest {
         assertTrue(FeedTestHost.waitFor(() -> serverGot("cmt001003")));
 
         ArticleDetailActivity again = openArticle();
+        openComments(again, "Headline story 2");
         View list = again.getWindow().getDecorView();
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(list, TextView.class, "Nice story") != null));
     }
@@ -112,8 +126,7 @@ public class ArticleActionsTest {
         FeedTestHost.tapItem(main.getWindow().getDecorView(), "Headline story 2");
         ArticleDetailActivity article = FeedTestHost.openedDetail(main, ArticleDetailActivity.class);
         View root = article.getWindow().getDecorView();
-        assertTrue(FeedTestHost.waitFor(() -> serverGot("cmt001001")));
-        article.findViewById(R.id.feed_cmt_toolbar_bubble).performClick();
+        openComments(article, "Headline story 1");
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Rain again this afternoon") != null));
         FeedTestHost.tapItem(root, "Rain again this afternoon");
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Take an umbrella") != null));

@@ -175,12 +175,8 @@ public class ApiStandInServer {
         }
         String name = path.substring("/config/".length()).replaceAll("\\.json$", "");
         JsonElement config = data.getAsJsonObject("remoteConfigs").get(name);
-        byte[] bytes = (config == null ? "" : new Gson().toJson(config).replace("{host}", exchange.getRequestHeaders().getFirst("Host"))).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(config == null ? 404 : 200, config == null ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        byte[] bytes = config == null ? null : new Gson().toJson(config).replace("{host}", exchange.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);
+        send(exchange, "application/json; charset=utf-8", bytes);
     }
 
     /** A theme's archive: each screen folder of the theme with its png, atlas and json, as ThemeManager unpacks it. */
@@ -205,7 +201,12 @@ public class ApiStandInServer {
             }
             bytes = out.toByteArray();
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/zip");
+        send(exchange, "application/zip", bytes);
+    }
+
+    /** The bytes with their type, or 404 when there are none. */
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (bytes != null) {
@@ -599,13 +600,7 @@ public class ApiStandInServer {
             data.write(new byte[108 - 28]);
             bytes = out.toByteArray();
         }
-        exchange.getResponseHeaders().add("Content-Type", "audio/mp4");
-        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (bytes != null) {
-                out.write(bytes);
-            }
-        }
+        send(exchange, "audio/mp4", bytes);
     }
 
     /**

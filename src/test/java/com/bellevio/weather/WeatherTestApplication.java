@@ -2,6 +2,8 @@ package com.bellevio.weather;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.lang.reflect.Field;
 
 import data.ShadowWeatherNativeManager;
@@ -15,7 +17,8 @@ public class WeatherTestApplication extends WeatherApplication {
 
     /**
      * Each test is a fresh process for the app: the statics an earlier test's application set (its
-     * instance and context) are cleared before this one starts.
+     * instance and context) are cleared before this one starts, and utilcode is handed this one (its
+     * activity list would keep an earlier test's activities).
      */
     @Override
     protected void attachBaseContext(Context base) {
@@ -29,6 +32,7 @@ public class WeatherTestApplication extends WeatherApplication {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+        Utils.init(this);
     }
 
     @Override

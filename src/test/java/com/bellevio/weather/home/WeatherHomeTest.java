@@ -95,8 +95,7 @@ public class WeatherHomeTest {
     }
 
     private static String pageTemp(ViewPager pager, HomeFragment home, int position) {
-        WeatherFragment page = (WeatherFragment) pager.getAdapter().instantiateItem(pager, position);
-        return ((TextView) page.getView().findViewById(R.id.currentTempText)).getText().toString();
+        return ((TextView) pageView(pager, position).findViewById(R.id.currentTempText)).getText().toString();
     }
 
     @Test

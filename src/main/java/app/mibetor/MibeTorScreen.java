@@ -101,11 +101,11 @@ public class MibeTorScreen implements ApplicationListener {
     private void updateCropAttacks(List<GameUserCropData.GameUserCrop.UserCropAttack> attacks) {
         boolean hasBird = false;
         boolean hasInsect = false;
-        // An empty list clears both actors here. A null list also gets past this check, and then
-        // the for loop below throws.
+        // An empty or null list clears both actors here and returns before the loop.
         if (ListUtils.isEmpty(attacks)) {
             removeBirdActor();
             removeInsectActor();
+            return;
         }
         for (GameUserCropData.GameUserCrop.UserCropAttack attack : attacks) {
             if (attack == null) continue;
@@ -599,7 +599,8 @@ public class MibeTorScreen implements ApplicationListener {
 
     /**
      * Clearing the root detaches every front actor. The held references are nulled so the ensure
-     * and create methods rebuild them, but the dog references are left as they are.
+     * and create methods rebuild them. The sit dog is disposed and nulled too; the walking dog
+     * reference is left as it is.
      */
     public void clearActors(){
         Gdx.app.postRunnable(new Runnable() {
@@ -611,6 +612,10 @@ public class MibeTorScreen implements ApplicationListener {
                     birdActor = null;
                     insectActor = null;
                     kettleActor = null;
+                    if (dogSitActor != null) {
+                        dogSitActor.dispose3();
+                        dogSitActor = null;
+                    }
                 }
             }
         });

@@ -96,4 +96,16 @@ public class FarmSceneTest {
         RxBus.get().unregister(events);
         assertEquals(Arrays.asList("start", "complete"), events.states);
     }
+
+    @Test
+    public void theSittingDogComesBackAfterTheActorsAreCleared() {
+        MibeTorScreen scene = new MibeTorScreen(false);
+        SceneHost.show(scene);
+        scene.onTimeChanged(505L);
+        SceneHost.frames(100);
+        scene.clearActors();
+        scene.onTimeChanged(505L);
+        SceneHost.frames(100);
+        assertNotNull(SceneHost.actor(SceneHost.stage(1), "dogSit"));
+    }
 }

@@ -26,6 +26,7 @@ import com.bellevio.weather.db.model.GameUserStatusData;
 import com.bellevio.weather.mvp.ui.activity.StealWaterDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -75,8 +76,7 @@ public class StealWaterScreen implements ApplicationListener {
          */
         Random r = new Random();
         int free = r.nextInt(slotUsed.length);
-        // Slots are never released, so repeated calls to showStealWaterUsers use up the sixteen
-        // slots over time.
+        // Slots are released each time showStealWaterUsers clears the stage.
         while (!(!slotUsed[free])) {
             free = r.nextInt(slotUsed.length);
         }
@@ -185,10 +185,11 @@ public class StealWaterScreen implements ApplicationListener {
             bubbles.add(bubble);
         }
         stage.clear();
-        // When there are at least as many bubbles as slots, bubbles are placed in slot order; more
-        // bubbles than slots would index past the list.
+        Arrays.fill(slotUsed, false);
+        // When there are at least as many bubbles as slots, bubbles are placed in slot order; bubbles
+        // beyond the slot count are not shown.
         if (bubbles.size() >= slotPositions.size()) {
-            for (int i = 0; i < bubbles.size(); i++) {
+            for (int i = 0; i < slotPositions.size(); i++) {
                 Image bubble = bubbles.get(i);
                 bubble.setPosition(((Float) (slotPositions.get(i)).get("x")), ((Float) (slotPositions.get(i)).get("y")));
                 stage.addActor(bubble);

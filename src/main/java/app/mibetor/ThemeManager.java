@@ -219,17 +219,22 @@ public class ThemeManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
-                    // The archive is written straight to its final name, so a failed transfer can
-                    // leave a partial file that isThemeDownloaded then counts as present.
+                    // The archive is written to a temporary name and moved to its final name only
+                    // once the transfer has completed.
                     File file = new File(fileDirPath + File.separator + fileName);
-                    fos = new FileOutputStream(file);
+                    File tmpFile = new File(fileDirPath + File.separator + fileName + ".tmp");
+                    fos = new FileOutputStream(tmpFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
+                    fos.close();
+                    fos = null;
+                    if (!tmpFile.renameTo(file)) {
+                        throw new IOException("rename failed: " + tmpFile.getPath());
+                    }
                     if (file.exists()) {
-                        // Unzip runs before the finally block closes the output stream; it relies
-                        // on the flush above.
+                        // Unzip runs after the output stream is closed and the archive is in place.
                         ZipUtils.unzip(file, fileDirPath, themeName);
                     }
                 } catch (Exception e) {

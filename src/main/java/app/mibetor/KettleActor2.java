@@ -67,7 +67,7 @@ public class KettleActor2 extends BaseActor {
         // start looping the first animation found
         for (ObjectMap.Entries<String, Animation> entries = animations.iterator(); animationState != null && entries != null && entries.hasNext();) {
             ObjectMap.Entry<String, Animation> entry = entries.next();
-            animationState.setAnimation(0, entry.value, true);
+            animationState.setAnimation(0, skeletonData.getAnimations().get(0), true);
             break;
         }
         skeleton = new Skeleton(skeletonData);

@@ -91,12 +91,12 @@ public class SpineBgActor extends BaseActor {
             animations.put(name, animation);
         }
         ObjectMap.Entries<String, Animation> iterator = animations.iterator();
-        // ObjectMap iteration order is not the order of the json, so which animation becomes the
-        // default is not fixed; an empty skeleton gets no animation at all.
+        // The first animation of the json becomes the default; an empty skeleton gets no animation
+        // at all.
         if(animationState!=null && iterator!=null && iterator.hasNext()){
             // 设置默认动画
             ObjectMap.Entry<String, Animation> entry = iterator.next();
-            animationState.setAnimation(0, entry.value, true);
+            animationState.setAnimation(0, skeletonData.getAnimations().get(0), true);
         }
         skeleton = new Skeleton(skeletonData);
         //玩法的X 和 Y

@@ -70,7 +70,7 @@ public class TreeActor extends BaseActor {
         ObjectMap.Entries<String, Animation> mapIter = this.animations.iterator();
         if (null != this.animationState && null != mapIter && mapIter.hasNext()) {
             ObjectMap.Entry<String, Animation> next = mapIter.next();
-            this.animationState.setAnimation(0, next.value, true);
+            this.animationState.setAnimation(0, this.skeletonData.getAnimations().get(0), true);
         }
         this.skeleton = new Skeleton(this.skeletonData);
 

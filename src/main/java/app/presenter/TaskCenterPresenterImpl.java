@@ -320,7 +320,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         if (StringUtils.isEmpty(userId)) {
             userId = DeviceInfo.getInstance().getDeviceId();
         }
-        String adCodeId2 = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String adCodeId2 = StringUtils.isNotEmpty(adCodeId) ? adCodeId : AdConfigManager.getAdConfig().getAdVideoJlId();
 
         adSlot = new AdSlot.Builder()
                 .setCodeId(adCodeId2)

@@ -181,7 +181,7 @@ public class ReceiveSucDialog extends AbsDialogFragment implements View.OnClickL
         if (adNative == null) {
             return;
         }
-        String adFullVideoJlId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String adFullVideoJlId = StringUtils.isNotEmpty(codeId) ? codeId : AdConfigManager.getAdConfig().getAdVideoJlId();
         String userId = "" + TokenManager.getInstance().getUid2();
         // Falls back to the device id when the account id string is empty.
         if (StringUtils.isEmpty(userId)) {

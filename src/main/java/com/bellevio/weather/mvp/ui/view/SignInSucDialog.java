@@ -163,8 +163,8 @@ public class SignInSucDialog extends AbsDialogFragment implements View.OnClickLi
             return;
         }
 
-        // The slot's code id comes from AdConfigManager.
-        String rewardVideoAdCodeId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        // The slot's code id is the one passed in, or AdConfigManager's when none is given.
+        String rewardVideoAdCodeId = StringUtils.isNotEmpty(codeId) ? codeId : AdConfigManager.getAdConfig().getAdVideoJlId();
         String userId = "" + TokenManager.getInstance().getUid2();
         // Falls back to the device id when the uid string is empty.
         if (StringUtils.isEmpty(userId)) {

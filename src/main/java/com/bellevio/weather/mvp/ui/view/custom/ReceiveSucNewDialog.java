@@ -316,7 +316,7 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
         if (adNative == null) {
             return;
         }
-        String adCodeId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String adCodeId = StringUtils.isNotEmpty(adUnitId) ? adUnitId : AdConfigManager.getAdConfig().getAdVideoJlId();
         int orientation = TTAdConstant.VERTICAL;
         String userId = "" + TokenManager.getInstance().getUid2();
         // The device id is used only when the uid text is empty.

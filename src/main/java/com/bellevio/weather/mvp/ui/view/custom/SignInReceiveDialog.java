@@ -337,7 +337,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         }
     }
 
-    // The code id argument is not used; the reward video id always comes from the ad config.
+    // The reward video id is the code id passed in, or the ad config's when none is given.
     private void loadRewardVideo(String codeId, boolean showOnReady) {
         if (adNative == null) {
             createAdNative();
@@ -346,7 +346,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         // exception.
         if (adNative == null) return;
 
-        String rewardCodeId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String rewardCodeId = StringUtils.isNotEmpty(codeId) ? codeId : AdConfigManager.getAdConfig().getAdVideoJlId();
         // A uid concatenated onto "" is never empty, so the device id fallback only applies if
         // getUid itself yields an empty text.
         String userId = "" + TokenManager.getInstance().getUid2();

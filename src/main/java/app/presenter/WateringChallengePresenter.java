@@ -187,7 +187,7 @@ public class WateringChallengePresenter implements WateringChallengeContract {
         if (adNative == null) {
             return;
         }
-        String adVideoJlId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String adVideoJlId = StringUtils.isEmpty(codeId) ? AdConfigManager.getAdConfig().getAdVideoJlId() : codeId;
         String uid2 = TokenManager.getInstance().getUid2() + "";
         if (StringUtils.isEmpty(uid2)) {
             uid2 = DeviceInfo.getInstance().getDeviceId();

@@ -71,9 +71,9 @@ public class WeatherFeedbackPresenter implements FeedbackPresenter {
     }
 
     private void reportTaskComplete() {
-        // This throws if the intent had no "from" extra, because from is null then. Callers reach
+        // Without a "from" extra, from is null and no task is reported. Callers reach
         // this only after a successful submit.
-        if (!from.equals("task")) {
+        if (!"task".equals(from)) {
             return;
         }
 
@@ -128,8 +128,12 @@ public class WeatherFeedbackPresenter implements FeedbackPresenter {
         from = ((Activity) context).getIntent().getStringExtra("from");
 
         city = DatabaseHelper.getInstance().querySingle(City.class, City_Table.id.eq(cityId));
-        // With no city, weather and the last-feedback values stay null. The null lastFeedbackAt
-        // then makes initialize() fail when it unboxes the value.
+        // 0 is the default when nothing has been saved yet, so the first visit always passes the
+        // 900-second check in initialize().
+        lastFeedbackAt = PreferenceUtils.getLong(context, "lastFeedbackAt", 0L);
+        lastCondCode = PreferenceUtils.getString(context, "lastFeedbackCondCode", "");
+        lastCondTxt = PreferenceUtils.getString(context, "lastFeedbackCondTxt", "");
+        // With no city, weather stays null.
         if (city == null) {
             return;
         }
@@ -140,11 +144,6 @@ public class WeatherFeedbackPresenter implements FeedbackPresenter {
         if (weather == null) {
             Analytics.onEvent("weatherDetailNoLiveWeather");
         }
-        // 0 is the default when nothing has been saved yet, so the first visit always passes the
-        // 900-second check in initialize().
-        lastFeedbackAt = PreferenceUtils.getLong(context, "lastFeedbackAt", 0L);
-        lastCondCode = PreferenceUtils.getString(context, "lastFeedbackCondCode", "");
-        lastCondTxt = PreferenceUtils.getString(context, "lastFeedbackCondTxt", "");
     }
 
     /**
@@ -205,9 +204,11 @@ public class WeatherFeedbackPresenter implements FeedbackPresenter {
     private void reportFeedbackItemsFailure(String timestamp) {
         HashMap properties = new HashMap<>();
         properties.put("timestamp", timestamp);
-        properties.put("cid", city.getCode());
-        properties.put("lat", city.getLat());
-        properties.put("lon", city.getLon());
+        if (city != null) {
+            properties.put("cid", city.getCode());
+            properties.put("lat", city.getLat());
+            properties.put("lon", city.getLon());
+        }
         view.showFeedbackList();
 
         Analytics.onEvent("requestFeedbackItemFailure", properties);

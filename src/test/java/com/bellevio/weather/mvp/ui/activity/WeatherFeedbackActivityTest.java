@@ -65,4 +65,13 @@ public class WeatherFeedbackActivityTest {
         assertEquals("阴", PreferenceUtils.getString(activity, "lastFeedbackCondTxt", ""));
         assertTrue(PreferenceUtils.getLong(activity, "lastFeedbackAt", 0L) > 0);
     }
+
+    @Test
+    public void withoutACityTheScreenStillShowsTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherFeedbackActivity.class);
+        GridView noCityGrid = Robolectric.buildActivity(WeatherFeedbackActivity.class, intent).create().get()
+                .findViewById(R.id.gv_content);
+        CityTestSupport.waitFor(() -> noCityGrid.getAdapter() != null);
+        assertEquals(8, noCityGrid.getAdapter().getCount());
+    }
 }

@@ -54,7 +54,7 @@ public abstract class BaseMapRenderer implements TiledMapRenderer, Disposable
 
     /**
      * Call this before rendering, because viewBounds starts empty and all culling uses it.
-     * Example: viewport 800x480, zoom 0.5 and direction (0,1) give a 400x240 box centred on the
+     * Example: viewport 800x480, zoom 0.5 and up vector (0,1) give a 400x240 box centred on the
      * camera.
      */
     @Override
@@ -67,8 +67,8 @@ public abstract class BaseMapRenderer implements TiledMapRenderer, Disposable
         width  = camera.viewportWidth  * camera.zoom;
         height = camera.viewportHeight * camera.zoom;
         
-        maxX = Math.abs(camera.direction.y) * width + Math.abs(camera.direction.x) * height;
-        maxY = Math.abs(camera.direction.y) * height + Math.abs(camera.direction.x) * width;
+        maxX = Math.abs(camera.up.y) * width + Math.abs(camera.up.x) * height;
+        maxY = Math.abs(camera.up.y) * height + Math.abs(camera.up.x) * width;
         minX = camera.position.x - maxX / 2;
         minY = camera.position.y - maxY / 2;
 
@@ -160,9 +160,9 @@ public abstract class BaseMapRenderer implements TiledMapRenderer, Disposable
         if (viewBounds.contains(cellBounds) || viewBounds.overlaps(cellBounds))
         {
             float u0 = frame.getU();
-            float v0 = frame.getV();
+            float v0 = frame.getV2();
             float u1 = frame.getU2();
-            float v1 = frame.getV2();
+            float v1 = frame.getV();
 
             // Corners run lower-left, upper-left, upper-right, lower-right.
             vts[0] = pox;

@@ -85,9 +85,9 @@ public class OrthogonalTiledRenderer extends BaseMapRenderer
                     float y2 = y1 + region.getRegionHeight() * unitScale;
 
                     float u1 = region.getU();
-                    float v1 = region.getV();
+                    float v1 = region.getV2();
                     float u2 = region.getU2();
-                    float v2 = region.getV2();
+                    float v2 = region.getV();
 
                     // Same corner order as renderImageLayer: lower-left, upper-left, upper-right,
                     // lower-right.

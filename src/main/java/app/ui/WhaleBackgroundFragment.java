@@ -39,6 +39,10 @@ public class WhaleBackgroundFragment extends Fragment {
     private ConstraintLayout.LayoutParams whaleLayoutParams;
     private int animationStep = 0;
 
+    // particles
+    private ParticleSystem starParticles;
+    private ParticleSystem sharpParticles;
+
     // observer
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -46,8 +50,8 @@ public class WhaleBackgroundFragment extends Fragment {
             if (particleContainer != null) {
                 particleContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // star - 星星
-                new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_star, 600000L)
-                        .setSpeedModuleAndAngleRange(0.05f, 0.1f, 205, 335)
+                starParticles = new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_star, 600000L);
+                starParticles.setSpeedModuleAndAngleRange(0.05f, 0.1f, 205, 335)
                         .setRotationSpeed(180.0f)
                         .setAcceleration(0.00005f, 270)
                         .setScaleRange(0.7f, 1f)
@@ -56,8 +60,8 @@ public class WhaleBackgroundFragment extends Fragment {
                         .emit(titleView, 2);
 
                 // sharp - 爱心
-                new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_sharp, 600000L)
-                        .setSpeedModuleAndAngleRange(0, 0.05f, 180, 360)
+                sharpParticles = new ParticleSystem(WhaleBackgroundFragment.this.getActivity(), 1200, R.drawable.thanks_feedback_sharp, 600000L);
+                sharpParticles.setSpeedModuleAndAngleRange(0, 0.05f, 180, 360)
                         .setRotationSpeed(180.0f)
                         .setAcceleration(0.00005f, 270)
                         .setScaleRange(0.7f, 1f)
@@ -146,5 +150,18 @@ public class WhaleBackgroundFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (starParticles != null) {
+            starParticles.cancel();
+            starParticles = null;
+        }
+        if (sharpParticles != null) {
+            sharpParticles.cancel();
+            sharpParticles = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -103,6 +103,16 @@ public class ParticleSystem {
         field.postDelayed(field, 16);
     }
 
+    /** Stops the emission and removes the particles and their view. */
+    public void cancel() {
+        if (field != null) {
+            field.removeCallbacks(field);
+            parentView.removeView(field);
+            field = null;
+        }
+        active.clear();
+    }
+
     private void onUpdate(long millis) {
         currentTime = millis;
         int due = (int) (particlesPerSecond * millis / 1000) - emitted;

@@ -95,6 +95,7 @@ public class CartoonAdapter extends BaseAdapter {
        if(item.isChoose()){
            holder.actionView.setText(R.string.cartoon_choosen);
            holder.actionView.setTextColor(context.getResources().getColor(2131100133));
+           holder.actionView.setOnClickListener(null);
        }else {
            holder.actionView.setText(R.string.cartoon_choose);
            holder.actionView.setTextColor(context.getResources().getColor(2131100116));

@@ -90,6 +90,7 @@ public class DesktopSkinAdapter extends BaseAdapter {
         if(myTheme.equals(skin.getTheme())){
             holder.actionView.setText("已使用");
             holder.actionView.setBackgroundResource(R.drawable.shape_home_rect_black_solid);
+            holder.actionView.setOnClickListener(null);
         } else {
             holder.actionView.setText("应用");
             holder.actionView.setBackgroundResource(R.drawable.shape_home_rect_orange_solid);

@@ -106,6 +106,7 @@ public class ThemeAdapter extends BaseAdapter {
                 if (TextUtils.equals(curTheme, theme)) {
                     //使用当前主题
                     viewHolder.actionText.setText("已使用");
+                    viewHolder.actionText.setOnClickListener(null);
                     viewHolder.actionText.setTextColor(context.getResources().getColor(R.color.brownish_grey));
                     viewHolder.actionText.setBackgroundResource(R.drawable.bg_theme_used);
                 }else{

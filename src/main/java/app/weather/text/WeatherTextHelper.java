@@ -170,6 +170,9 @@ public class WeatherTextHelper {
             sb.append(city.getDistrict());
         }
         WeatherInfo.Weather w = weatherInfo.getWeather();
+        if (w == null) {
+            return sb.toString();
+        }
         sb.append("，");
         sb.append("现在天气，");
         sb.append(w.getCondTxt());
@@ -266,10 +269,10 @@ public class WeatherTextHelper {
             // 100/200 × 0.6667 ≈ 0.333.
             progress = (float)aqi / 200f * 0.6666667f;
         } else if (aqi > 200 && aqi <= 300) {
-            // integer division
-            progress = (aqi - 200) / 100 + 0.6666667f;
+            // Each later band fills one sixth of the bar linearly.
+            progress = (aqi - 200) / 100f * 0.1666667f + 0.6666667f;
         } else if (aqi > 300 && aqi <= 500) {
-            progress = (aqi - 300) / 200 + 0.8333333f;
+            progress = (aqi - 300) / 200f * 0.1666667f + 0.8333333f;
         } else {
             // Values above 500 show a full bar.
             progress = 1f;

@@ -28,4 +28,11 @@ public class WeatherTextHelperTest {
         assertEquals("storm", WeatherTextHelper.toWarningType("暴雨"));
         assertEquals("default", WeatherTextHelper.toWarningType("大雾"));
     }
+
+    @Test
+    public void aqiProgressRisesWithinTheUpperBands() {
+        assertEquals(0.75f, WeatherTextHelper.aqiProgress(250), 0.001f);
+        assertEquals(0.8333f, WeatherTextHelper.aqiProgress(300), 0.001f);
+        assertEquals(1f, WeatherTextHelper.aqiProgress(500), 0.001f);
+    }
 }

@@ -352,8 +352,8 @@ public class WeatherApplication extends MultiDexApplication {
                     }
                 });
             } catch (VivoPushException e) {
-                // A failure to initialise vivo push is rethrown unchecked and will crash startup.
-                throw new RuntimeException(e);
+                // A failure to initialise vivo push is only logged; startup continues without it.
+                LogUtils.e(TAG, "vivo push init failed, " + e);
             }
         } else if (RomUtils.isOppo()) {
             HeytapPushManager.init(this, com.blankj.utilcode.util.AppUtils.isAppDebug());

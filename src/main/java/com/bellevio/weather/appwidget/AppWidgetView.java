@@ -227,9 +227,9 @@ public class AppWidgetView extends RemoteViews {
 
 						int minTemp = forecastWeather.getMinTemp();
 						int maxTemp = forecastWeather.getMaxTemp();
-						// Picks a whole number between min and max inclusive; min 20 and max 25
-						// give 20 + floor(6 * r), 20 to 25, and a new value on each update.
-						int temp = minTemp + (int) ((maxTemp - minTemp + 1) * Math.random());
+						// Uses the whole-number midpoint of min and max, so the value is the same
+						// on each update for the same forecast.
+						int temp = minTemp + (maxTemp - minTemp) / 2;
 
 						setTextViewText(R.id.ro_current_weather, context.getResources().getString(R.string.template_current_temp, "" + temp));
 						setTextViewText(R.id.ro_current_max_min_temp, context.getResources().getString(R.string.template_current_max_min_temp,

@@ -59,8 +59,8 @@ public class WeatherAppWidgetProvider extends AppWidgetProvider {
 		ComponentName receiver = new ComponentName("com.bellevio.weather",
 				"com.bellevio.weather.appwidget.AppWidgetBroadcastReceiver");
 		PackageManager pm = context.getPackageManager();
-		// This sets the receiver to enabled on disable as well, the same as onEnabled.
-		pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+		// With no widget left, the receiver is disabled; onEnabled turns it back on.
+		pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
 		PreferenceUtils.putBoolean(context, "weatherAppWidgetExists", false);
 	}

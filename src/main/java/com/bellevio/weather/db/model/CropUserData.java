@@ -150,7 +150,7 @@ public class CropUserData extends BaseModel implements Serializable{
      * Row of the CropUserDeliverInfo table. Its primary key is id, not uid, so one user can own
      * many rows.
      */
-    public static class CropUserDeliverInfo extends BaseModel{
+    public static class CropUserDeliverInfo extends BaseModel implements Serializable{
 
         /**
          * Not annotated, so it is never filled from JSON and stays 0 unless set. Rows saved with
@@ -271,7 +271,7 @@ public class CropUserData extends BaseModel implements Serializable{
      * Row of the CropUserRemainEnergy table, linked to CropUserData by uid. The id field is not
      * annotated for JSON.
      */
-    public static class CropUserRemainEnergy extends BaseModel{
+    public static class CropUserRemainEnergy extends BaseModel implements Serializable{
         private long id;
         @SerializedName("uid")
         private long uid;//用户id
@@ -317,7 +317,7 @@ public class CropUserData extends BaseModel implements Serializable{
      * Row of the CropUserWaiteCount table, linked to CropUserData by uid. The id field is not
      * annotated for JSON.
      */
-    public static class CropUserWaiteCount extends BaseModel{
+    public static class CropUserWaiteCount extends BaseModel implements Serializable{
         private long id;
         @SerializedName("uid")
         private long uid;//用户id

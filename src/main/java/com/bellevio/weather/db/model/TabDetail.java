@@ -55,10 +55,16 @@ public class TabDetail implements Serializable {
     }
 
     /**
-     * Shared cache for every tab-list builder below; whichever builder runs first fills it, and
-     * every later call of any builder returns that same list.
+     * Cache for defaultTabs().
      */
     private static List<TabDetail> defaultTabs;
+
+    /**
+     * Caches for tabsAddBxms(), tabsAddFarms() and tabsAddNews(), one each.
+     */
+    private static List<TabDetail> bxmTabs;
+    private static List<TabDetail> farmTabs;
+    private static List<TabDetail> newsTabs;
 
     /**
      * 默认的几个页面
@@ -83,19 +89,18 @@ public class TabDetail implements Serializable {
      * 1天气、2 15日天气、3日历、4领福利、5我的
      */
     public static List<TabDetail> tabsAddBxms() {
-        // If defaultTabs() or another builder already ran, the welfare tab is never added and the
-        // earlier list is returned unchanged.
-        if (defaultTabs == null) {
-            defaultTabs = new ArrayList<>();
+        // Uses its own cache, so the welfare tab is present whichever builder ran before.
+        if (bxmTabs == null) {
+            bxmTabs = new ArrayList<>();
 
-            defaultTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
+            bxmTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
+            bxmTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
+            bxmTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
             // Inserted fourth, between calendar and profile, giving five tabs.
-            defaultTabs.add(new TabDetail(FRAGMENT_BXM, "领福利", "ic_tab_bxm", "ic_tab_bxm_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
+            bxmTabs.add(new TabDetail(FRAGMENT_BXM, "领福利", "ic_tab_bxm", "ic_tab_bxm_selected", 0));
+            bxmTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
         }
-        return defaultTabs;
+        return bxmTabs;
     }
 
     /**
@@ -103,19 +108,18 @@ public class TabDetail implements Serializable {
      * 1天气、2 15日天气、3日历、4免费水果、5我的
      */
     public static List<TabDetail> tabsAddFarms() {
-        // Returns the cached list unchanged when any builder has already run, so the fruit tab may
-        // be missing.
-        if (defaultTabs == null) {
-            defaultTabs = new ArrayList<>();
+        // Uses its own cache, so the fruit tab is present whichever builder ran before.
+        if (farmTabs == null) {
+            farmTabs = new ArrayList<>();
 
-            defaultTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
+            farmTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
+            farmTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
+            farmTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
             // The farm tab reuses the steal-water icon names.
-            defaultTabs.add(new TabDetail(FRAGMENT_FARM, "免费水果", "ic_tab_steal_water", "ic_tab_steal_water_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
+            farmTabs.add(new TabDetail(FRAGMENT_FARM, "免费水果", "ic_tab_steal_water", "ic_tab_steal_water_selected", 0));
+            farmTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
         }
-        return defaultTabs;
+        return farmTabs;
     }
 
     /**
@@ -123,18 +127,17 @@ public class TabDetail implements Serializable {
      * 1天气、2 15日天气、3日历、4资讯、5我的
      */
     public static List<TabDetail> tabsAddNews() {
-        // Returns the cached list unchanged when any builder has already run, so the news tab may
-        // be missing.
-        if (defaultTabs == null) {
-            defaultTabs = new ArrayList<>();
+        // Uses its own cache, so the news tab is present whichever builder ran before.
+        if (newsTabs == null) {
+            newsTabs = new ArrayList<>();
 
-            defaultTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_NEWS, "资讯", "ic_tab_news", "ic_tab_news_selected", 0));
-            defaultTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
+            newsTabs.add(new TabDetail(FRAGMENT_WEATHER, "天气", "ic_tab_weather", "ic_tab_weather_selected", 0));
+            newsTabs.add(new TabDetail(FRAGMENT_FORECAST, "15日天气", "ic_tab_forecast", "ic_tab_forecast_selected", 0));
+            newsTabs.add(new TabDetail(FRAGMENT_LUR, "日历", "ic_tab_lur", "ic_tab_lur_selected", 0));
+            newsTabs.add(new TabDetail(FRAGMENT_NEWS, "资讯", "ic_tab_news", "ic_tab_news_selected", 0));
+            newsTabs.add(new TabDetail(FRAGMENT_PROFILE, "我的", "ic_tab_profile", "ic_tab_profile_selected", 0));
         }
-        return defaultTabs;
+        return newsTabs;
     }
 
 

@@ -33,8 +33,8 @@ public class UserCity {
     }
 
     public static void addCity(City city) {
-        mCities.add(city);
         if (mCities != null) {
+            mCities.add(city);
             Collections.sort(mCities, Collections.reverseOrder());
         }
     }
@@ -83,7 +83,18 @@ public class UserCity {
             if (CollectionUtils.isNotEmpty(cityList)) {
                 int lastCityIndex = PreferenceUtils.getInt(WeatherApplication.getContext(), "select_city", 0);
                 if (cityList.size() > lastCityIndex) {
-                    mSelectCity = cityList.get(lastCityIndex);
+                    mSelectCity = cityList.get(0);
+                    // The stored index counts positions in the unsorted getAll result.
+                    List<City> storedList = DatabaseHelper.getInstance().getAll(City.class);
+                    if (storedList != null && storedList.size() > lastCityIndex) {
+                        City stored = storedList.get(lastCityIndex);
+                        for (City c : cityList) {
+                            if (c.getId() == stored.getId()) {
+                                mSelectCity = c;
+                                break;
+                            }
+                        }
+                    }
                 } else {
                     mSelectCity = cityList.get(0);
                 }

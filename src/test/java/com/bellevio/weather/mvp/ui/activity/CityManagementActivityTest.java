@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.weather.text.DatabaseHelper;
+import app.weather.text.PreferenceUtils;
 import data.DataTestApplication;
 import data.ShadowWeatherNativeManager;
 
@@ -104,5 +105,18 @@ public class CityManagementActivityTest {
 
         ListView list = activity.findViewById(R.id.city_management_list_view);
         assertEquals(4, list.getCount());
+    }
+
+    @Test
+    public void thePickedCityIsSelectedAgainAfterARestart() throws Exception {
+        // the GPS city stored after the others, as when location is turned on later
+        DatabaseHelper.getInstance().delete(gps);
+        CityTestSupport.saveCity(new City("101280601", "深圳", "广东", "深圳", true));
+        Activity activity = open(beijing.getId());
+        shadowOf((ListView) activity.findViewById(R.id.city_management_list_view)).performItemClick(2);
+        CityTestSupport.waitFor(() -> PreferenceUtils.getInt(activity, "select_city", 0) == 1);
+
+        CityTestSupport.startServer();
+        assertEquals(shanghai.getId(), UserCity.getSelectCity().getId());
     }
 }

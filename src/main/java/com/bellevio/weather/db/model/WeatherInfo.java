@@ -88,12 +88,11 @@ public class WeatherInfo implements Serializable {
 
     /**
      * Fills the derived today/tomorrow fields of the live weather from the daily forecast on every
-     * call, so each read recomputes them against the current date. Throws a NullPointerException
-     * if the forecast list is non-empty while weather is null, because the loop writes into
-     * this.weather without a check.
+     * call, so each read recomputes them against the current date. When weather is null nothing
+     * is filled and null is returned.
      */
     public Weather getWeather() {
-        if (ListUtils.isNotEmpty(forecastWeatherList)) {
+        if (this.weather != null && ListUtils.isNotEmpty(forecastWeatherList)) {
             for (ForecastWeather weather : forecastWeatherList) {
                 // A forecast entry whose date is neither today nor tomorrow is skipped. If two
                 // entries fall on the same day, the later one in the list overwrites the earlier,

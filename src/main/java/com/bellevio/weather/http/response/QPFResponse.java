@@ -42,10 +42,10 @@ public class QPFResponse implements Serializable {
         private Date time;
 
         /**
-         * Not annotated, so Gson may also fill or write it by field name. It is set after parsing
+         * Transient, so Java serialization and Gson skip it. It is set after parsing
          * to hold the loaded image.
          */
-        private Drawable drawable;
+        private transient Drawable drawable;
 
         public Drawable getDrawable() {
             return drawable;

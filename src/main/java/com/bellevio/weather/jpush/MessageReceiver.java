@@ -38,9 +38,13 @@ public class MessageReceiver extends JPushMessageReceiver {
         Intent intent = null;
         try {
             String url = new JSONObject(message.notificationExtras).optString("intent_uri");
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            LogUtils.dTag(TAG, new Object[]{"onNotifyMessageOpened =====" + url});
-            Utils.getApp().startActivity(intent);
+            if (ObjectUtils.isEmpty((CharSequence) url)) {
+                super.onNotifyMessageOpened(context, message);
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                LogUtils.dTag(TAG, new Object[]{"onNotifyMessageOpened =====" + url});
+                Utils.getApp().startActivity(intent);
+            }
         } catch (JSONException e) {
             super.onNotifyMessageOpened(context, message);
         }

@@ -784,7 +784,9 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         // date as MM月dd日, and the alarm type and level.
         WeatherInfo.Alarm alarm = alarmList.get(0);
 
-        String shareTitle = presenter.getCity().getCityName() + "气象台于" + DateUtils.formatDate(new Date(),
+        City city = presenter.getCity();
+        String cityName = city != null ? city.getCityName() : cityNameText.getText().toString();
+        String shareTitle = cityName + "气象台于" + DateUtils.formatDate(new Date(),
             "MM月dd日") + "，发布" + alarm.getType() + alarm.getLevel() + "预警，查看更多 >";
         String imageName = "alarm_" + WeatherTextHelper.toIconName(alarm.getType());
         // The share image is a drawable named "alarm_" plus the type's icon name. A result of 0
@@ -812,7 +814,7 @@ public class AlarmActivity extends BaseKpAdActivity implements AlarmView {
         // to this activity.
         Map<String, String> eventParams = new HashMap<String, String>() {{
             put("sharePage", "AlarmActivity");
-            put("cid", presenter.getCity().getCode());
+            put("cid", city != null ? city.getCode() : presenter.getCityCode());
             put("targetPage", "alarm");
         }};
 

@@ -76,9 +76,9 @@ public class AlarmClockRepeatActivity extends AppCompatActivity {
 
         alarmClockItem = (AlarmClockItem) getIntent().getSerializableExtra("trans_data");
         if (alarmClockItem == null) {
-            // With no item passed in, this calls the overridden finish(), which reads dayAdapter
-            // and alarmClockItem while both are still null.
-            this.finish();
+            // With no item passed in there is nothing to hand back, so the base finish() is used
+            // instead of the override that reads dayAdapter and alarmClockItem.
+            super.finish();
             return;
         }
         // The map is seeded from the item before the adapter gets it, so the list opens showing

@@ -199,4 +199,29 @@ public class AlarmClockJobsTest {
 
         assertTrue(DatabaseHelper.getInstance().findAll(AlarmClockItem.class).isEmpty());
     }
+
+    @Test
+    public void choosingTheRepeatDaysAfterTheTimeKeepsTheTime() {
+        AlarmClockItem stored = storedAlarm();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AlarmClockSettingActivity.class).putExtra("trans_data", stored);
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class, edit);
+
+        pickTime(activity, 0, 5, 45);
+        chooseDays(activity, 0);
+        activity.findViewById(R.id.tv_save).performClick();
+
+        AlarmClockItem saved = DatabaseHelper.getInstance().querySingle(AlarmClockItem.class, AlarmClockItem_Table.id.eq(stored.getId()));
+        assertEquals("06:45", DateUtils.formatClockTime(saved.getTimestamp()));
+    }
+
+    @Test
+    public void changingOnlyThePeriodMovesTheHourByTwelve() {
+        AlarmClockSettingActivity activity = screens.start(AlarmClockSettingActivity.class);
+        pickTime(activity, 0, 7, 10);
+        ((WheelView<?>) activity.findViewById(R.id.wv_period)).setSelection(1);
+        activity.findViewById(R.id.tv_save).performClick();
+
+        AlarmClockItem saved = DatabaseHelper.getInstance().querySingle(AlarmClockItem.class, AlarmClockItem_Table.isParentItem.eq(true));
+        assertEquals("20:10", DateUtils.formatClockTime(saved.getTimestamp()));
+    }
 }

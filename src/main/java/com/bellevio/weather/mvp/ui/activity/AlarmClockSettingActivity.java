@@ -157,12 +157,13 @@ public class AlarmClockSettingActivity extends BaseKpAdActivity {
 
     private void onPeriodSelected(int position, Object o) {
         periodIndex = position;
+        hour = (hour - 1) % 12 + 12 * periodIndex + 1;
     }
 
     private void onHourSelected(int position, Object o) {
         // Position 0..11 maps to 1..12, plus 12 for the second period. For example, position 6 in
-        // period 1 gives 6 + 12 + 1 = 19. The wheel order matters: changing only the period does
-        // not recompute hour.
+        // period 1 gives 6 + 12 + 1 = 19. Changing only the period recomputes hour in
+        // onPeriodSelected.
         hour = position + 12 * periodIndex + 1;
     }
 
@@ -381,6 +382,13 @@ public class AlarmClockSettingActivity extends BaseKpAdActivity {
         if (resultCode == RESULT_OK && requestCode == 106) {
             if (data != null) {
                 alarmItem = (AlarmClockItem) data.getSerializableExtra("trans_data");
+                if (alarmItem != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(alarmItem.getTimestamp());
+                    calendar.set(Calendar.HOUR_OF_DAY, hour % 24);
+                    calendar.set(Calendar.MINUTE, minute);
+                    alarmItem.setTimestamp(calendar.getTimeInMillis());
+                }
                 refreshUi();
             }
         }

@@ -196,7 +196,7 @@ public class ForecastActivity extends BaseKpAdActivity implements ForecastView {
                 // The list is read again from the presenter, not the one captured in initViews.
                 // This assumes getForecasts is non-null whenever pages exist.
                 List<WeatherInfo.ForecastWeather> forecastWeathers = presenter.getForecasts();
-                if (forecastWeathers.size() > position) {
+                if (forecastWeathers.size() > position && forecastWeathers.get(position) != null) {
                     WeatherInfo.ForecastWeather forecastWeather = forecastWeathers.get(position);
 
                     // Swiping the pager drives the strip, so the highlight follows the visible

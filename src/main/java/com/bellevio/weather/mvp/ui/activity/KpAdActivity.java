@@ -236,9 +236,13 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
             @Override
             public void onADLoaded(long time) {
                 LogUtils2.logDebug(TAG, "GDT-onADLoaded: " + time);
-                // GDT reports 3 when loaded. TT render success then skips its own show, leaving
-                // the screen to GDT.
-                gdtStatus = 3;
+                // GDT is shown when loaded, unless TT is already showing; it then waits at 2 for
+                // finishSplash. TT render success skips its own show while GDT is at 3.
+                if (ttStatus == 3) {
+                    gdtStatus = 2;
+                } else {
+                    showGdtAd();
+                }
             }
 
             @Override
@@ -519,6 +523,10 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
             // second ad.
             if (adClicked) {
                 finishSplash();
+                return;
+            }
+            // An ad already requested on an earlier start is not requested again.
+            if (ttStatus != 0 || gdtStatus != 0 || baiduStatus != 0 || oppoSplashAd != null) {
                 return;
             }
             loadSplashAd();

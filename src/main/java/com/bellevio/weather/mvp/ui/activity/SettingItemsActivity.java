@@ -111,10 +111,12 @@ public class SettingItemsActivity extends BaseActivity {
                 fg = new SettingAccountFragment();
                 titleView.setText("账号管理");
         }
-        // Added in onCreate on every creation; after recreation the framework may also restore the
-        // earlier fragment, giving two in the panel.
-        ft.add(R.id.setting_item_panel, fg);
-        ft.commit();
+        // Added only on first creation; after recreation the framework restores the earlier
+        // fragment into the panel.
+        if (savedInstanceState == null) {
+            ft.add(R.id.setting_item_panel, fg);
+            ft.commit();
+        }
     }
 
     @Override

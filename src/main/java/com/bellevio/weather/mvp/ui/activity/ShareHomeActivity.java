@@ -515,6 +515,7 @@ public class ShareHomeActivity extends BaseActivity {
                         // layout default; two or more fill both, and any beyond the second are
                         // ignored.
                         if (sharedImages.size() == 1) {
+                            bottomCaptureBitmap = captureViewBitmap(todayCard);
                             loadSharedImage(sharedImages.get(0), true);
                         } else if (sharedImages.size() > 1) {
                             loadSharedImage(sharedImages.get(0), true);
@@ -749,6 +750,7 @@ public class ShareHomeActivity extends BaseActivity {
             }
             params.put("width", "" + targetWidth);
             Analytics.onEvent("ForecastWeatherHide", params);
+            scrollContainer.post(this::onContentLaidOut);
             return;
         }
         ViewGroup.LayoutParams params = weatherChartView.getLayoutParams();

@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
 
     private long startTime;
     private MiitHelper miitHelper;
+    private boolean privacyCheckStarted;
 
     /**
      * Returns false when the config reports no splash ad, so the caller falls back to the main
@@ -114,6 +115,9 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
                 @Override
                 public void onDismiss() {
                     LogUtils2.logDebug("SplashActivity", "== onKeyBack == ");
+                    if (!PreferenceUtils.getBoolean(WeatherApplication.getContext(), "agreed_privacy_guide", false)) {
+                        privacyCheckStarted = false;
+                    }
                 }
             });
             dialog.setAgreeListener(new View.OnClickListener() {
@@ -220,9 +224,11 @@ public class SplashActivity extends AppCompatActivity implements MiitHelper.Miit
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so returning to this screen repeats the privacy check and the
-        // navigation.
-        checkPrivacyGuide();
+        // Runs once per instance; it repeats only when the guide was dismissed without agreeing.
+        if (!privacyCheckStarted) {
+            privacyCheckStarted = true;
+            checkPrivacyGuide();
+        }
     }
 
     @Override

@@ -84,7 +84,7 @@ public class VrActivity extends BaseKpAdActivity {
                 .enqueue(new CustomCallback<DataResult<PageResult<List<VrData>>>>() {
                     @Override
                     public void onFailure(Call<DataResult<PageResult<List<VrData>>>> call, Throwable t) {
-
+                        recyclerView.loadMoreFinish(false, !isLastPage);
                     }
 
                     @Override

@@ -204,6 +204,15 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Every registered view, whether banner, buttons or help text, sends the same presenter
         // call. The clicked view is not passed on.

@@ -232,7 +232,21 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
         if (player != null) {
             player.stop(true);
         }
+        // A recording still in progress when the page is left is ended so the microphone is freed.
+        if (recorder != null) {
+            recordButton.setImageResource(R.drawable.ic_weather_voice_btn);
+            stopSpeakingAnimation();
+            stopRecording();
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     private void initGuide() {
@@ -318,20 +332,20 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
     }
 
     /**
-     * Only the finger lifting is handled: it ends the recording and, when a file path exists,
-     * starts the upload behind the loading animation. Returning false lets the long-click
-     * detection still run.
+     * Only the finger lifting or a cancelled gesture is handled: it ends the recording and, when a
+     * file path exists, starts the upload behind the loading animation. Returning false lets the
+     * long-click detection still run.
      */
     private boolean onRecordTouch(View view, MotionEvent motionEvent) {
 
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             recordButton.setImageResource(R.drawable.ic_weather_voice_btn);
             stopSpeakingAnimation();
 
             stopRecording();
 
-            // The path check keeps the upload from running when no recording has ever produced a
-            // path.
+            // The path check keeps the upload from running when the last stop did not end a
+            // recording.
             if (StringUtils.isNotEmpty(recordFilePath)) {
                 startLoadingAnimation();
                 uploadRecording();
@@ -915,8 +929,8 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
             // ".m4a". Each recording therefore gets a new name, and the same name later serves as
             // the upload key suffix and as the saved share id.
             recordFileName = HashUtils.hash(String.valueOf(Calendar.getInstance().getTimeInMillis()) + DeviceInfo.getInstance().getDeviceId()) + ".m4a";
-            // recordFilePath is set only here, inside the try. If an earlier step throws, the path
-            // from a previous attempt, or null, is what the touch handler later sees.
+            // recordFilePath is set only here, inside the try. If an earlier step throws, the
+            // later stop fails and clears the path, so the touch handler sees null.
             recordFilePath = FileUtils.getStorageDir() + "/" + recordFileName;
             recorder.setOutputFile(recordFilePath);
 
@@ -946,18 +960,23 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
     public void stopRecording() {
         // stopRecording runs on every ACTION_UP, even when no recording was started, for example
         // on a short tap or when permission is missing. The catch swallows the failure from a null
-        // recorder or an unstarted stop. Setting recorder to null lets startRecording build a
-        // fresh instance next time.
+        // recorder or an unstarted stop and clears the path, so no stale file is uploaded. Setting
+        // recorder to null lets startRecording build a fresh instance next time.
         try {
             recorder.stop();
-            recorder.release();
-            recorder = null;
         } catch (Exception e) {
-
+            recordFilePath = null;
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
     private void uploadRecording() {
+        final String filePath = recordFilePath;
+        final String fileName = recordFileName;
 
         String timestamp = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
 
@@ -973,11 +992,11 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                 // multipart form. Every failure path shows the same toast and hides the loading
                 // bars.
                 if (response.isSuccessful() && response.body().getQnTokenDataResponse() != null) {
-                    File file = new File(recordFilePath);
+                    File file = new File(filePath);
                     MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("token", response.body().getQnTokenDataResponse().getToken())
-                            .addFormDataPart("key", audioKeyPrefix + recordFileName);
+                            .addFormDataPart("key", audioKeyPrefix + fileName);
 
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     bodyBuilder.addFormDataPart("file", file.getName(), body);
@@ -1010,7 +1029,7 @@ public class WeatherVoiceActivity extends BaseActivity implements Player.EventLi
                                 // The name and upload time in seconds are saved only after a
                                 // successful upload. That is what makes the share and replay paths
                                 // treat the recording as present for the next six days.
-                                PreferenceUtils.putString(WeatherVoiceActivity.this, "voiceFileName", recordFileName);
+                                PreferenceUtils.putString(WeatherVoiceActivity.this, "voiceFileName", fileName);
                                 PreferenceUtils.putLong(WeatherVoiceActivity.this, "voiceUploadTime", Calendar.getInstance().getTimeInMillis()/1000);
                             }
                             else {

@@ -1,6 +1,7 @@
 package com.bellevio.weather.mvp.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,17 @@ public class ForecastWeatherAdapter extends RecyclerView.Adapter<ForecastWeather
             holder.windScaleText.setTextColor(context.getResources().getColor(R.color.light_1));
             holder.dividerView.setVisibility(View.INVISIBLE);
             holder.aqiLayout.setAlpha(0.6f);
+        } else {
+            holder.weekText.setTextColor(holder.weekColors);
+            holder.dateText.setTextColor(holder.dateColors);
+            holder.dayCondText.setTextColor(holder.dayCondColors);
+            holder.dayIcon.setAlpha(holder.dayIconAlpha);
+            holder.nightIcon.setAlpha(holder.nightIconAlpha);
+            holder.nightCondText.setTextColor(holder.nightCondColors);
+            holder.windDirText.setTextColor(holder.windDirColors);
+            holder.windScaleText.setTextColor(holder.windScaleColors);
+            holder.dividerView.setVisibility(holder.dividerVisibility);
+            holder.aqiLayout.setAlpha(holder.aqiLayoutAlpha);
         }
 
         // Throws if no list was set while the item count is nonzero; getItemCount keeps a null
@@ -126,6 +138,10 @@ public class ForecastWeatherAdapter extends RecyclerView.Adapter<ForecastWeather
         View dividerView;
         LinearLayout aqiLayout;
         TextView aqiText;
+        ColorStateList weekColors, dateColors, dayCondColors, nightCondColors, windDirColors,
+                windScaleColors;
+        float dayIconAlpha, nightIconAlpha, aqiLayoutAlpha;
+        int dividerVisibility;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -146,6 +162,17 @@ public class ForecastWeatherAdapter extends RecyclerView.Adapter<ForecastWeather
             aqiLayout = itemView.findViewById(R.id.aqiLayout);
             aqiText = itemView.findViewById(R.id.aqiText);
             dividerView = itemView.findViewById(R.id.dividerView);
+
+            weekColors = weekText.getTextColors();
+            dateColors = dateText.getTextColors();
+            dayCondColors = dayCondText.getTextColors();
+            nightCondColors = nightCondText.getTextColors();
+            windDirColors = windDirText.getTextColors();
+            windScaleColors = windScaleText.getTextColors();
+            dayIconAlpha = dayIcon.getAlpha();
+            nightIconAlpha = nightIcon.getAlpha();
+            aqiLayoutAlpha = aqiLayout.getAlpha();
+            dividerVisibility = dividerView.getVisibility();
         }
     }
 }

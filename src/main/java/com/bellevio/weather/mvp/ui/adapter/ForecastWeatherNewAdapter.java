@@ -1,6 +1,7 @@
 package com.bellevio.weather.mvp.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,17 @@ public class ForecastWeatherNewAdapter extends RecyclerView.Adapter<ForecastWeat
             holder.windScaleText.setTextColor(context.getResources().getColor(R.color.color_0099ff));
             holder.dividerView.setVisibility(View.INVISIBLE);
             holder.aqiLayout.setAlpha(0.6f);
+        } else {
+            holder.weekText.setTextColor(holder.weekColors);
+            holder.dateText.setTextColor(holder.dateColors);
+            holder.dayCondText.setTextColor(holder.dayCondColors);
+            holder.dayIcon.setAlpha(holder.dayIconAlpha);
+            holder.nightIcon.setAlpha(holder.nightIconAlpha);
+            holder.nightCondText.setTextColor(holder.nightCondColors);
+            holder.windDirText.setTextColor(holder.windDirColors);
+            holder.windScaleText.setTextColor(holder.windScaleColors);
+            holder.dividerView.setVisibility(holder.dividerVisibility);
+            holder.aqiLayout.setAlpha(holder.aqiLayoutAlpha);
         }
 
         WeatherInfo.ForecastWeather forecastWeather = forecastWeathers.get(position);
@@ -141,6 +153,16 @@ public class ForecastWeatherNewAdapter extends RecyclerView.Adapter<ForecastWeat
         View dividerView;
         LinearLayout aqiLayout;
         TextView aqiText;
+        ColorStateList weekColors;
+        ColorStateList dateColors;
+        ColorStateList dayCondColors;
+        ColorStateList nightCondColors;
+        ColorStateList windDirColors;
+        ColorStateList windScaleColors;
+        float dayIconAlpha;
+        float nightIconAlpha;
+        float aqiLayoutAlpha;
+        int dividerVisibility;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -161,6 +183,17 @@ public class ForecastWeatherNewAdapter extends RecyclerView.Adapter<ForecastWeat
             aqiLayout = itemView.findViewById(R.id.aqiLayout);
             aqiText = itemView.findViewById(R.id.aqiText);
             dividerView = itemView.findViewById(R.id.dividerView);
+
+            weekColors = weekText.getTextColors();
+            dateColors = dateText.getTextColors();
+            dayCondColors = dayCondText.getTextColors();
+            nightCondColors = nightCondText.getTextColors();
+            windDirColors = windDirText.getTextColors();
+            windScaleColors = windScaleText.getTextColors();
+            dayIconAlpha = dayIcon.getAlpha();
+            nightIconAlpha = nightIcon.getAlpha();
+            aqiLayoutAlpha = aqiLayout.getAlpha();
+            dividerVisibility = dividerView.getVisibility();
         }
     }
 

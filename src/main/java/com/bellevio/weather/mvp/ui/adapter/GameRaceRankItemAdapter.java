@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.GameRaceData;
@@ -98,17 +98,17 @@ public class GameRaceRankItemAdapter extends RecyclerView.Adapter<GameRaceRankIt
         if (StringUtils.isNotEmpty(currentItem.getAvatar())) {
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.default_avatar);
-            // The avatar loads as a bitmap into a plain target so it can be cropped to a circle;
+            // The avatar loads as a bitmap into a target bound to the avatar view so it can be cropped to a circle;
             // an empty URL leaves the old avatar in place.
             ImageLoader.with(context).setDefaultRequestOptions(options)
                     .asBitmap()
                     .load(currentItem.getAvatar())
-                    .fitCenter().into(new SimpleTarget<Bitmap>() {
+                    .fitCenter().into(new BitmapImageViewTarget(holder.avatarView) {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                protected void setResource(@Nullable Bitmap resource) {
                     // The callback can arrive after the Activity is finishing or destroyed;
                     // skipping it then avoids touching its resources.
-                    if (isActivityInvalid()) {
+                    if (isActivityInvalid() || resource == null) {
                         return;
                     }
                     RoundedBitmapDrawable roundedBitmapDrawable =

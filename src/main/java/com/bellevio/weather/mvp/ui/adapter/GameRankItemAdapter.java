@@ -104,17 +104,22 @@ public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapte
         }
 
         // avatar
+        final String avatarUrl = item.getAvatar();
+        holder.avatarImage.setTag(avatarUrl);
         if (StringUtils.isNotEmpty(item.getAvatar())){
             RequestOptions options = new RequestOptions();
             options.placeholder(2131231451);
-            // The target is not cancelled on rebind, so a slow load for an earlier item can land
-            // on a row that now shows another item.
+            // The target is not cancelled on rebind; the row's tag is checked so a slow load for an
+            // earlier item does not land on a row that now shows another item.
             ImageLoader.with(context).setDefaultRequestOptions(options).asBitmap().load(item.getAvatar()).fitCenter().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The callback can arrive after the screen closed; bail out before using
                     // context resources.
                     if (isContextInvalid()) {
+                        return;
+                    }
+                    if (!avatarUrl.equals(holder.avatarImage.getTag())) {
                         return;
                     }
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

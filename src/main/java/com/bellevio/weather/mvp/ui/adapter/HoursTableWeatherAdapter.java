@@ -72,6 +72,11 @@ public class HoursTableWeatherAdapter extends RecyclerView.Adapter<HoursTableWea
             int id = context.getResources().getIdentifier("bg_" + color + "_round_8dp", "drawable", "com.bellevio.weather");
             holder.aqiLevelText.setBackgroundResource(id);
 
+        }else{
+            holder.aqiText.setText("");
+            holder.aqiLevelText.setText("");
+            holder.aqiLevelText.setBackgroundResource(0);
+            holder.aqiLevelText.setVisibility(View.GONE);
         }
 
     }

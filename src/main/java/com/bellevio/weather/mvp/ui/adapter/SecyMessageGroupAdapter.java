@@ -61,6 +61,8 @@ public class SecyMessageGroupAdapter extends RecyclerView.Adapter<SecyMessageGro
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             holder.recyclerView.setLayoutManager(linearLayoutManager);
             holder.recyclerView.setAdapter(secyMessageAdapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 

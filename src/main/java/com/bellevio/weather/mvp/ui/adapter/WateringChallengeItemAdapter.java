@@ -51,10 +51,13 @@ public class WateringChallengeItemAdapter extends RecyclerView.Adapter<WateringC
         holder.totalWaterText.setText(record.getTotalWater() + "");
 
         // Reach count and obtained water are filled only for results 0 and 3. For other results
-        // these views keep values from a previously bound row.
+        // these views are cleared.
         if (record.getResult() == 0 || record.getResult() == 3) {
             holder.reachCountText.setText(record.getReachCount() + "");
             holder.obtainWaterText.setText(record.getObtainWater() + "");
+        } else {
+            holder.reachCountText.setText("");
+            holder.obtainWaterText.setText("");
         }
     }
 

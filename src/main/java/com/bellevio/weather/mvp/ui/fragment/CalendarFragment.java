@@ -417,8 +417,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     }
 
     private void refreshDayInfo() {
-        // The big day number always shows today's day, not the selected one.
-        dayText.setText(String.valueOf(calendarView.getCurDay()));
+        // The big day number shows the selected day.
+        dayText.setText(String.valueOf(selectedCalendar.getDay()));
         dateText.setText(selectedCalendar.getYear() + "年" + selectedCalendar.getMonth()
                 + "月 " + TimeUtils.getChineseWeek(selectedCalendar.getTimeInMillis()));
         Solar solar = new Solar(selectedCalendar.getYear(), selectedCalendar.getMonth(), selectedCalendar.getDay());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -317,4 +318,21 @@ public class MainActivityTest {
             TokenManager.getInstance().clearLoginData();
         }
     }
+
+    @Test
+    public void calendarBigDayNumberShowsTheChosenDay() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RxBus.get().post(new TabChangeEvent(7));
+        ShadowLooper.idleMainLooper();
+        int day = Calendar.getInstance().get(Calendar.DATE) == 1 ? 2 : 1;
+        ViewGroup grid = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.calendar_view)).getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().split("\n")[0].equals(String.valueOf(day))) {
+                grid.getChildAt(i).performClick();
+                break;
+            }
+        }
+        assertEquals(String.valueOf(day), ((TextView) activity.findViewById(R.id.tv_day)).getText().toString());
+    }
+
 }

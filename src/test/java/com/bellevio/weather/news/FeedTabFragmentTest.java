@@ -56,4 +56,20 @@ public class FeedTabFragmentTest {
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, loading.getVisibility());
     }
+
+    @Test
+    public void tabsComeBackWhenTheViewIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        FeedTabFragment fragment = FeedTabFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = fragment.getView().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("热点", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_title)).getText().toString());
+    }
 }

@@ -76,14 +76,14 @@ public class FeedTabFragment extends Fragment {
         // change only by code or tabs.
         if(feedPagerAdapter == null){
             feedPagerAdapter = new FeedViewPager(getActivity());
-            viewPager.setAdapter(feedPagerAdapter);
-            viewPager.setUserInputEnabled(false);
-            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
-                tab.setCustomView(R.layout.item_feed_tab);
-                ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(FeedChannel.getChannels().get(position).getName());
-            }).attach();
         }
-        // Registered on every call, unlike the adapter, so a repeated call adds another callback.
+        viewPager.setAdapter(feedPagerAdapter);
+        viewPager.setUserInputEnabled(false);
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+            tab.setCustomView(R.layout.item_feed_tab);
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(FeedChannel.getChannels().get(position).getName());
+        }).attach();
+        // Registered on every call, so a repeated call on the same view adds another callback.
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -105,5 +105,13 @@ public class FeedTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_feed_base, container, false);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        super.onDestroyView();
     }
 }

@@ -94,7 +94,9 @@ public class ForecastTabFragment extends BaseFragment {
 
         // This must run after city is resolved, because loadWeatherData dereferences city without
         // a null check.
-        loadWeatherData();
+        if (city != null) {
+            loadWeatherData();
+        }
         if (ListUtils.isEmpty(forecastWeathers)) {
             Analytics.onEvent("forecastNoForecastWeathersData");
         }
@@ -299,14 +301,14 @@ public class ForecastTabFragment extends BaseFragment {
     }
 
     /**
-     * If there is no cached info, or the alarm list is null, a fresh request is started and the
+     * If there is no cached info, or the forecast list is null, a fresh request is started and the
      * list is left as it was. A GPS city requests a location first. When data is present, the list
      * is replaced in place so both adapters, which hold the same list object, see the new
      * contents.
      */
     public void loadWeatherData() {
         WeatherInfo info = WeatherRepository.getWeatherInfo(city.getId());
-        if (info == null || info.getAlarmList() == null) {
+        if (info == null || info.getForecastWeatherList() == null) {
             if (city.isGps()) {
                 WeatherIntentService.startLocationRequest(getContext());
             } else {

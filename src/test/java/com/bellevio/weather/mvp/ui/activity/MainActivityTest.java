@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevio.weather.appwidget.WeatherAppWidgetProvider;
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -335,4 +337,16 @@ public class MainActivityTest {
         assertEquals(String.valueOf(day), ((TextView) activity.findViewById(R.id.tv_day)).getText().toString());
     }
 
+    @Test
+    public void fifteenDayPageOpensWhileNoCityIsKnownYet() {
+        UserCity.setGpsCity(null);
+        UserCity.setCities(null);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        ForecastTabFragment fragment = ForecastTabFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.isResumed());
+    }
 }

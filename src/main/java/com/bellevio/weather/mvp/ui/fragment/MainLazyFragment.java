@@ -63,8 +63,7 @@ public class MainLazyFragment extends BaseFragment {
             return;
         }
         if (currentFragment == null) {
-            // Unknown tab codes leave currentFragment null, so the replace below is given a null
-            // fragment.
+            // Unknown tab codes leave currentFragment null, so nothing is loaded for them.
             switch (tabDetail.getFragment()) {
                 case 9:
                     currentFragment = FeedTabFragment.newInstance();
@@ -81,6 +80,10 @@ public class MainLazyFragment extends BaseFragment {
                 case 3:
                     currentFragment = ProfileFragment.newInstance();
                     break;
+            }
+
+            if (currentFragment == null) {
+                return;
             }
 
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

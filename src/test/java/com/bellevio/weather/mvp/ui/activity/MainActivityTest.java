@@ -3,6 +3,7 @@ package com.bellevio.weather.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.bellevio.weather.appwidget.WeatherAppWidgetProvider;
 import com.bellevio.weather.db.model.CommonEntry;
 import com.bellevio.weather.db.model.DesktopSkin;
 import com.bellevio.weather.db.model.Role;
+import com.bellevio.weather.db.model.TabDetail;
 import com.bellevio.weather.db.model.Configuration;
 import com.bellevio.weather.db.model.VipSku;
 import com.bellevio.weather.mvp.ui.fragment.FarmFragment;
@@ -51,6 +53,7 @@ import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.mvp.ui.fragment.CalendarFragment;
 import com.bellevio.weather.mvp.ui.fragment.ForecastTabFragment;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
+import com.bellevio.weather.mvp.ui.fragment.MainLazyFragment;
 import com.bellevio.weather.mvp.ui.fragment.ProfileFragment;
 import com.bellevio.weather.mvp.ui.view.custom.BackDialog;
 import com.bellevio.weather.mvp.ui.view.custom.VipPayDialog;
@@ -348,5 +351,17 @@ public class MainActivityTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         assertTrue(fragment.isResumed());
+    }
+
+    @Test
+    public void welfareTabLoadsNoPageOfItsOwn() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        MainLazyFragment fragment = MainLazyFragment.newInstance(new TabDetail(TabDetail.FRAGMENT_BXM, "领福利", "ic_tab_bxm", "ic_tab_bxm_selected", 0));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.loadTabFragment();
+        ShadowLooper.idleMainLooper();
+        assertNull(fragment.getChildFragmentManager().findFragmentById(R.id.container));
     }
 }

@@ -840,11 +840,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<DataResult<VipInfo>> call, Response<DataResult<VipInfo>> response) {
-                // Assumes body() is non-null on a successful response. Failures are ignored, so
+                // A missing body or result is ignored like a failure. Failures are ignored, so
                 // the button keeps its initial text.
-                if (response.isSuccessful() && response.body().isSuccess()) {
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     VipInfo vipData = response.body().getResult();
-                    if (vipData.isActive()) {
+                    if (vipData != null && vipData.isActive()) {
                         RxBus.get().post(new VipActiveEvent());
                         TokenManager.getInstance().saveVipTime(vipData.getStartTime(), vipData.getEndTime());
                         if (adContainer != null) {
@@ -1163,17 +1163,22 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // Cleared so that the next onCreateView attaches a new adapter to the new grid.
         menuAdapter = null;
+        adLoaded = false;
         if (ttExpressAd != null) {
             ttExpressAd.destroy();
+            ttExpressAd = null;
         }
         if (ttFeedAd != null) {
             ttFeedAd.destroy();
+            ttFeedAd = null;
         }
         if (gdtAdView != null) {
             gdtAdView.destroy();
+            gdtAdView = null;
         }
         if (oppoAd != null) {
             oppoAd.destroyAd();
+            oppoAd = null;
         }
         RxBus.get().unregister(this);
     }

@@ -73,11 +73,14 @@ public class StealMapFragment extends BaseGdxFragment {
             markerRenderer = new StealWaterScreen(getContext());
             View gLView = createGlView(markerRenderer);
             glView = gLView;
-            glContainer = (FrameLayout) rootView.findViewById(R.id.layout_gl_container);
-            if (glView != null) {
-                glContainer.addView(glView);
-                loadStealList();
+        }
+        glContainer = (FrameLayout) rootView.findViewById(R.id.layout_gl_container);
+        if (glView != null) {
+            if (glView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) glView.getParent()).removeView(glView);
             }
+            glContainer.addView(glView);
+            loadStealList();
         }
     }
 

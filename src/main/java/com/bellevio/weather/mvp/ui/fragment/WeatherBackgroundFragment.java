@@ -1,5 +1,6 @@
 package com.bellevio.weather.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,6 +72,7 @@ public class WeatherBackgroundFragment extends BaseFragment implements ThemeAdap
         // With no config or an empty theme list, the adapter gets no themes and the extra "more"
         // entry is not added either.
         if (themeConfig != null && ListUtils.isNotEmpty(themeConfig.getThemeInfoList())) {
+            themeItems.clear();
             themeItems.addAll(themeConfig.getThemeInfoList());
             // A "more" entry always follows the configured themes; its downloaded state is checked
             // the same way as a real theme's.
@@ -186,6 +188,7 @@ public class WeatherBackgroundFragment extends BaseFragment implements ThemeAdap
                     themeAdapter.setThemes(themeItems);
                     themeAdapter.notifyDataSetChanged();
                     final ThemedDialog dialog = new ThemedDialog(getContext());
+                    dialog.setOwnerActivity(getActivity());
                     dialog.getWindow().setDimAmount(0);
                     dialog.show();
                     // The dialog is dismissed one second later, after checking that the activity
@@ -199,7 +202,8 @@ public class WeatherBackgroundFragment extends BaseFragment implements ThemeAdap
     }
     
     private void dismissDialogSafely(final ThemedDialog dialog) {
-        if (getActivity().isDestroyed()) {
+        Activity activity = getActivity() != null ? getActivity() : dialog.getOwnerActivity();
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         dialog.dismiss();

@@ -145,6 +145,7 @@ public class WeatherCartoonFragment extends BaseFragment implements CartoonView 
             }
             index++;
         }
+        settingAdapter.setItems(models);
         settingAdapter.notifyDataSetChanged();
     }
 }

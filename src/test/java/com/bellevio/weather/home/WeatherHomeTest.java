@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +31,7 @@ import com.bellevio.weather.mvp.ui.activity.CityManagementActivity;
 import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
 import com.bellevio.weather.mvp.ui.fragment.WeatherFragment;
+import com.bellevio.weather.mvp.ui.view.CurveChatView;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import org.junit.Before;
@@ -40,6 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.mibetor.SceneHost;
 import app.mibetor.ThemeManager;
@@ -249,4 +255,13 @@ public class WeatherHomeTest {
         SceneHost.frames(400);
         assertEquals(1f, SceneHost.actor(SceneHost.stage(0), rain).getColor().a, 0f);
     }
+
+    @Test
+    public void aRainCurveOfOneSampleDraws() {
+        CurveChatView curve = new CurveChatView(app);
+        curve.setPoints(new ArrayList<>(Arrays.asList(new Point(0, 5))));
+        curve.layout(0, 0, 1100, 300);
+        curve.draw(new Canvas(Bitmap.createBitmap(1100, 300, Bitmap.Config.ARGB_8888)));
+    }
+
 }

@@ -188,7 +188,9 @@ public class CurveChatView extends View {
         if (ListUtils.isNotEmpty(points)) {
 
             computePixelPoints();
-            computeControlPoints(pixelPoints);
+            if (pixelPoints.size() > 1) {
+                computeControlPoints(pixelPoints);
+            }
             path.reset();
             // The offscreen layer lets SRC_IN below see only the curve drawn in it;
             // restoreToCount(com) then merges the layer and undoes the extra save().

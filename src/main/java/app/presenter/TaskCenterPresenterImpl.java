@@ -95,7 +95,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
     private LoginDialog loginDialog;
     private RelativeLayout countdownLayout;
     private int countdownSeconds = 6;
-    private boolean countdownRunning = false;
+    private boolean countdownFinished = false;
     private CountDownTimer countdownTimer;
     /**
      * Lets the login dialog be shown at most once per presenter instance.
@@ -169,19 +169,31 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
         }
 
         countdownSeconds = AdConfigManager.getAdMinPlayTime();
-        countdownRunning = true;
+        countdownFinished = false;
         // Cancels a timer left from a previous ad so two never run at once.
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
 
-        textView.setText(view.getContext().getResources().getString(R.string.closeAd));
+        countdownTimer = new CountDownTimer(countdownSeconds * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                textView.setText(textView.getResources().getString(R.string.closeAd));
+                countdownFinished = true;
+            }
+        };
+        countdownTimer.start();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the activity captured when the overlay was made. Finishing is skipped once
-                // it is gone or closing, or when no countdown is marked running.
-                if (resumedActivity != null && !resumedActivity.isDestroyed() && !resumedActivity.isFinishing() && countdownRunning) {
+                // it is gone or closing, or until the countdown has finished.
+                if (resumedActivity != null && !resumedActivity.isDestroyed() && !resumedActivity.isFinishing() && countdownFinished) {
                     removeCountdownView();
                     resumedActivity.finish();
                 }

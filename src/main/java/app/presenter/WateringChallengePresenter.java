@@ -145,14 +145,25 @@ public class WateringChallengePresenter implements WateringChallengeContract {
             activity.addContentView(overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         minPlayTime = AdConfigManager.getAdMinPlayTime();
-        // The button works from the first tap: it detaches the overlay and finishes the activity
-        // captured above.
-        canClose = true;
-        String string = view.getContext().getResources().getString(R.string.video_end);
-        closeTv.setText(string);
+        // The button works once the countdown ends: it detaches the overlay and finishes the
+        // activity captured above.
+        canClose = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        countDownTimer = new CountDownTimer(minPlayTime * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                closeTv.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                closeTv.setText(closeTv.getResources().getString(R.string.video_end));
+                canClose = true;
+            }
+        };
+        countDownTimer.start();
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

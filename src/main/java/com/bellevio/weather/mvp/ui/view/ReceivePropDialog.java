@@ -206,8 +206,19 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        textView.setText(getContext().getResources().getString(R.string.skip_ad));
-        closeEnabled = true;
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                textView.setText(textView.getResources().getString(R.string.skip_ad));
+                closeEnabled = true;
+            }
+        };
+        countDownTimer.start();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,7 +255,7 @@ public class ReceivePropDialog extends AbsDialogFragment implements View.OnClick
         if (adNative == null) {
             return;
         }
-        String videoAdId = AdConfigManager.getAdConfig().getAdVideoJlId();
+        String videoAdId = StringUtils.isNotEmpty(id) ? id : AdConfigManager.getAdConfig().getAdVideoJlId();
         String uid = "" + TokenManager.getInstance().getUid2();
         // The device id stands in only when the uid text comes out empty.
         if (StringUtils.isEmpty(uid)) {

@@ -135,11 +135,23 @@ public class ReceiveSucDialog extends AbsDialogFragment implements View.OnClickL
             resumedActivity.addContentView(tipLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         adRewardDelay = AdConfigManager.getAdMinPlayTime();
-        canDismissTip = true;
-        textView.setText(getActivity().getResources().getString(R.string.toast_ad_reward_tip1));
+        canDismissTip = false;
         if (dismissTimer != null) {
             dismissTimer.cancel();
         }
+        dismissTimer = new CountDownTimer(adRewardDelay * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                textView.setText(textView.getResources().getString(R.string.toast_ad_reward_tip1));
+                canDismissTip = true;
+            }
+        };
+        dismissTimer.start();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,16 +122,28 @@ public class SignInSucDialog extends AbsDialogFragment implements View.OnClickLi
         }
 
         adMinPlayTime = AdConfigManager.getAdMinPlayTime();
-        tipDismissable = true;
-        tipText.setText(getActivity().getResources().getString(R.string.ad_video_close));
+        tipDismissable = false;
         if (hideTimer != null) {
             hideTimer.cancel();
         }
+        hideTimer = new CountDownTimer(adMinPlayTime * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tipText.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                tipText.setText(tipText.getResources().getString(R.string.ad_video_close));
+                tipDismissable = true;
+            }
+        };
+        hideTimer.start();
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the tip finishes the activity it was added to, but only while that
-                // activity is still alive.
+                // Tapping the tip finishes the activity it was added to, but only once the
+                // countdown has finished and while that activity is still alive.
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                     if (tipDismissable) {
                         removeTipView();

@@ -105,9 +105,9 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
      */
     private int adPlayTimeLimit = 6;
     /**
-     * 提示view是否可见
+     * 提示view是否可关闭
      */
-    private boolean tipVisible = false;
+    private boolean tipClosable = false;
 
     /**
      * Attaches the listeners before loadFeedAd calls render, so a successful render places the ad
@@ -234,17 +234,29 @@ public class ReceiveSucNewDialog extends AbsDialogFragment implements View.OnCli
             resumedActivity.addContentView(tipLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         adPlayTimeLimit = AdConfigManager.getAdMinPlayTime();
-        tipVisible = true;
-        textView.setText(getActivity().getResources().getString(R.string.ad_play_time));
+        tipClosable = false;
         if (tipTimer != null) {
             tipTimer.cancel();
         }
+        tipTimer = new CountDownTimer(adPlayTimeLimit * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText(String.valueOf((millisUntilFinished + 999L) / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                textView.setText(textView.getResources().getString(R.string.ad_play_time));
+                tipClosable = true;
+            }
+        };
+        tipTimer.start();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the tip closes the activity it was added to. This happens only while
                 // that activity is still alive and the tip is marked visible.
-                if (resumedActivity != null && !resumedActivity.isDestroyed() && !resumedActivity.isFinishing() && tipVisible) {
+                if (resumedActivity != null && !resumedActivity.isDestroyed() && !resumedActivity.isFinishing() && tipClosable) {
                     removeTipView();
                     resumedActivity.finish();
                 }

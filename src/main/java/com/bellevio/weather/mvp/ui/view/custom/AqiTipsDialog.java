@@ -179,10 +179,10 @@ public class AqiTipsDialog extends AbsDialogFragment {
                     // The cast holds only while the indicator's parent in the layout is a
                     // LinearLayout.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView .getLayoutParams();
-                    // This changes the margin on the existing params object without calling
-                    // setLayoutParams or requestLayout, so the new position shows only once
-                    // something else triggers a layout pass.
+                    // This changes the margin on the existing params object and sets them back on
+                    // the view, so a layout pass runs and the new position shows.
                     params.setMargins((int)valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 
@@ -256,6 +256,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView .getLayoutParams();
                     params.setMargins((int)valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 
@@ -327,6 +328,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                     params.setMargins((int) valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 
@@ -397,6 +399,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                     params.setMargins((int) valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 
@@ -467,6 +470,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                     params.setMargins((int) valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 
@@ -539,6 +543,7 @@ public class AqiTipsDialog extends AbsDialogFragment {
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
                     params.setMargins((int) valueX, 0, 0, 0);
+                    indicatorView.setLayoutParams(params);
                 }
             });
 

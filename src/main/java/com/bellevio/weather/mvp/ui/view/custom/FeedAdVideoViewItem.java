@@ -156,6 +156,7 @@ public class FeedAdVideoViewItem extends FrameLayout implements View.OnClickList
      */
     private void updateActionButton(final Activity activity, final TTFeedAd tTFeedAd) {
         if (actionText != null && tTFeedAd != null && activity != null && !activity.isFinishing()) {
+            downloadListeners.remove(itemView);
             int interaction_type = tTFeedAd.getInteractionType();
             switch (interaction_type) {
                 case 4: {

@@ -150,6 +150,7 @@ public class FeedAdViewItem extends FrameLayout implements View.OnClickListener 
      */
     private void updateActionButton(final Activity activity, final TTFeedAd tTFeedAd) {
         if (actionText != null && tTFeedAd != null && activity != null && !activity.isFinishing()) {
+            downloadListeners.remove(itemView);
             switch (tTFeedAd.getInteractionType()) {
                 case 4: {
                     tTFeedAd.setActivityForDownloadApp(activity);

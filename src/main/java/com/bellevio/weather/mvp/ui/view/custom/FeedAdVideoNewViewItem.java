@@ -35,6 +35,10 @@ public class FeedAdVideoNewViewItem extends FrameLayout implements View.OnClickL
     private ImageView iconImage;
     private TextView tagText;//标签
 
+    public void setItemClickListener(ItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         // Only the cover image is registered with this listener, so any other id is ignored; a

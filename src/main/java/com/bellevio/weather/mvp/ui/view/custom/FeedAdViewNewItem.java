@@ -33,6 +33,10 @@ public class FeedAdViewNewItem extends FrameLayout implements View.OnClickListen
 
     private ItemClickListener clickListener;
 
+    public void setItemClickListener(ItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         // Only the click text is wired to this listener, so other ids are ignored; with no

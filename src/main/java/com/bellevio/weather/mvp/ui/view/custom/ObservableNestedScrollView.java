@@ -89,6 +89,7 @@ public class ObservableNestedScrollView extends NestedScrollView {
                 touching = true;
                 break;
             case MotionEvent.ACTION_MOVE:
+                touching = true;
                 setScrollState(SCROLL_STATE_TOUCH_SCROLL);
                 break;
             case MotionEvent.ACTION_UP:

@@ -103,13 +103,13 @@ public class PermissionCenterDialog extends AbsDialogFragment {
     }
 
     /**
-     * A null listener does not clear the stored one, but on a live view it still installs a
-     * handler that passes null on to onCancelWithListener.
+     * A null listener does not clear the stored one, and on a live view it leaves the current
+     * handler in place.
      */
     public void setCancelListener(View.OnClickListener listener) {
         if (listener != null)
             this.cancelListener = listener;
-        if (cancelButton != null) {
+        if (cancelButton != null && listener != null) {
             cancelButton.setOnClickListener((view) -> {
                 onCancelWithListener(listener, view);
             });

@@ -140,9 +140,8 @@ public class RaceRecordDialog extends AbsDialogFragment implements View.OnClickL
                 }
             }
             if (StringUtils.isNotEmpty(rankItem.getRewards().get(1).getPropName())) {
-                // This assignment replaces rather than appends, so when the second reward has a
-                // name the text shows only that reward and the first one's text is discarded.
-                rewardTextStr = rankItem.getRewards().get(1).getPropName();
+                // The second reward's text is appended after the first reward's text.
+                rewardTextStr += rankItem.getRewards().get(1).getPropName();
                 if (rankItem.getRewards().get(1).getCount() > 1) {
                     rewardTextStr += "x" + rankItem.getRewards().get(1).getCount();
                 }

@@ -47,6 +47,7 @@ public class RadarCloudDialog extends AbsDialogFragment implements View.OnClickL
     private List<RadarCloudResponse.Satellite> satellites = new ArrayList<>();
     private int frameIndex = 0;
     private List<Drawable> frames = new ArrayList<>();
+    private List<Integer> frameOrder = new ArrayList<>();
 
     /**
      * Restarts the slideshow from frame 0 every 400 ms, cancelling any earlier timer so two timers
@@ -63,6 +64,7 @@ public class RadarCloudDialog extends AbsDialogFragment implements View.OnClickL
             @Override
             public void run() {
                 if (getActivity() == null) {
+                    slideTimer.cancel();
                     return;
                 }
                 // Timer runs on a background thread; view changes must happen on the UI thread.
@@ -101,7 +103,9 @@ public class RadarCloudDialog extends AbsDialogFragment implements View.OnClickL
                     satellites.clear();
                     satellites.addAll(response.body().getSatelliteList());
 
+                    int position = 0;
                     for (RadarCloudResponse.Satellite satellite : satellites) {
+                        final int index = position++;
                         // Appends a URL parameter that asks the image host for a version of height
                         // 433.
                         String cloudUrl = satellite.getPngUrl() + "?imageView2/2/h/433";
@@ -114,9 +118,12 @@ public class RadarCloudDialog extends AbsDialogFragment implements View.OnClickL
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         if (!isAdded()) return;
-                                        // Frames are added in download completion order, which may
-                                        // differ from the satellite list order.
-                                        frames.add(resource);
+                                        // Frames are inserted in satellite list order, whatever
+                                        // order the downloads complete in.
+                                        int pos = 0;
+                                        while (pos < frameOrder.size() && frameOrder.get(pos) < index) pos++;
+                                        frameOrder.add(pos, index);
+                                        frames.add(pos, resource);
                                         loadingLayout.setVisibility(View.GONE);
                                         // Animation starts once more than three frames are loaded;
                                         // later frames join the running loop because it reads

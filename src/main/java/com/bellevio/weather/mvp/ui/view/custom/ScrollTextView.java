@@ -66,6 +66,9 @@ public class ScrollTextView extends View implements View.OnClickListener {
                         // The head is moved to the tail so the queue keeps cycling; currentLine is
                         // always the last element, and peek() gives the next line.
                         currentLine = lineQueue.poll();
+                        if (currentLine == null) {
+                            return;
+                        }
                         StringBuilder lineContent = new StringBuilder();
                         for (TextChunk textChunk : currentLine) {
                             if (textChunk == null) {
@@ -382,6 +385,9 @@ public class ScrollTextView extends View implements View.OnClickListener {
             // invariant.
             currentLine = lineQueue.poll();
             lineQueue.offer(currentLine);
+        } else {
+            lineQueue.clear();
+            currentLine = null;
         }
         int width = widthSize;
         int height = heightSize;

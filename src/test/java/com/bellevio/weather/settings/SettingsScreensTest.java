@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SettingItem;
+import com.bellevio.weather.db.model.User;
 import com.bellevio.weather.db.model.UserInfo;
 import com.bellevio.weather.mvp.ui.activity.AlarmClockListActivity;
 import com.bellevio.weather.mvp.ui.activity.PermissionCenterActivity;
@@ -184,5 +185,17 @@ public class SettingsScreensTest {
         settings.findViewById(R.id.layout_item_float_window).performClick();
         Intent next = shadowOf(settings.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
+    }
+
+    @Test
+    public void signatureDialogCountsTheSignatureItOpensWith() {
+        User user = User.getInstance();
+        user.setSignature("今天也是晴天");
+        user.save();
+        SettingItemsActivity page = page(new Intent().putExtra("settingItemFragment", "settingSignature"));
+        page.findViewById(R.id.signature_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SettingTipDialogFragment");
+        assertEquals("6/32", ((TextView) dialog.getDialog().findViewById(R.id.text_count_tv)).getText().toString());
     }
 }

@@ -98,6 +98,7 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
             this.inputContainer.setVisibility(0);
             this.messageContainer.setVisibility(8);
             this.inputHintView.setText(this.message);
+            this.currentLength = this.inputEditText.length();
             // A maxLength of 0 means no limit: the counter is hidden and confirm is never blocked.
             if (this.maxLength != 0) {
                 this.countView.setVisibility(0);
@@ -113,8 +114,8 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // currentLength is updated only by this watcher, so it is still 0 when the
-                    // dialog opens, even if initial text is present.
+                    // currentLength is seeded from the initial text when the dialog opens and is
+                    // then kept current by this watcher.
                     SettingTipDialogFragment.this.currentLength = s.length();
                     SettingTipDialogFragment.this.refreshCountView();
                 }

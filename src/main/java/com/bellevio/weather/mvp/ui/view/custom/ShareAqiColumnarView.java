@@ -125,7 +125,7 @@ public class ShareAqiColumnarView extends View {
             ShareAqiPhotoModel.AqiItem aqiItem = itemList.get(i);
             ShareAqiChatItemModel chatItemModel = new ShareAqiChatItemModel();
             int aqiValue = StringUtils.parseInt(aqiItem.getAqiValue(), 0);
-            float top = chartHeight - ((aqiValue - minAqi) * ((chartHeight - topPadding) / (maxAqi - minAqi)) + topPadding);
+            float top = chartHeight - ((aqiValue - minAqi) * (maxAqi == minAqi ? 0 : (chartHeight - topPadding) / (maxAqi - minAqi)) + topPadding);
             float left = barStep * i;
             float right = barStep * i + barWidth;
             RectF rectF = new RectF(left, top, right, chartHeight);

@@ -71,6 +71,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
         // Replaces the held ad with the cached instance, which the next play will show.
+        if (presenter.rewardVideoAd == null) return;
         presenter.rewardVideoAd = ttRewardVideoAd;
     }
 }

@@ -68,6 +68,7 @@ class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
         // Replaces the stored ad with the cached instance, which becomes the one showRewardVideo
         // plays next.
+        if (presenter.rewardVideoAd == null) return;
         presenter.rewardVideoAd = tTRewardVideoAd;
     }
 }

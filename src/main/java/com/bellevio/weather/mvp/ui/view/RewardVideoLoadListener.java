@@ -44,6 +44,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         owner.trackEvent("sktq_reward_video_cached", adId);
         LogUtils2.logDebug(owner.logTag, " video cached ");
         // Cached and loaded callbacks both store the ad; whichever arrives last wins.
+        if (owner.rewardVideoAd == null) return;
         owner.rewardVideoAd = ad;
     }
 

@@ -282,6 +282,7 @@ public class SignInSucDialog extends AbsDialogFragment implements View.OnClickLi
         @Override
         public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
             // The cached ad replaces the current reference without setting its listeners again.
+            if (rewardVideoAd == null) return;
             rewardVideoAd = ttRewardVideoAd;
         }
 

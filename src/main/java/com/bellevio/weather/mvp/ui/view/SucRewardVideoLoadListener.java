@@ -73,6 +73,7 @@ class SucRewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ad) {
         // Stores the cached ad without attaching listeners or reporting an event.
+        if (owner.rewardVideoAd == null) return;
         owner.rewardVideoAd = ad;
     }
 }

@@ -49,6 +49,7 @@ import java.util.HashMap;
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
         // Either this callback or onRewardVideoAdLoad can store the ad. Whichever runs last wins.
+        if (dialog.rewardVideoAd == null) return;
         dialog.rewardVideoAd = ttRewardVideoAd;
     }
 

@@ -192,7 +192,9 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
 
         @Override
         public void onRewardVideoCached(TTRewardVideoAd ad) {
-            // Replaces the ad stored in onRewardVideoAdLoad without reattaching listeners.
+            // Replaces the ad stored in onRewardVideoAdLoad without reattaching listeners; an ad
+            // already shown and cleared is not stored again.
+            if (dialog.rewardVideoAd == null) return;
             dialog.rewardVideoAd = ad;
         }
 

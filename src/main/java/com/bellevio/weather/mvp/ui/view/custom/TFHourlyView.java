@@ -164,13 +164,10 @@ public class TFHourlyView extends View {
     }
 
     /**
-     * When every temperature is equal, the range is zero and the ratio would divide by zero. No
-     * points or curve are built, so drawTempCurve and drawTempTip exit early.
+     * When every temperature is equal, the range is zero and the ratio would divide by zero, so
+     * every point is placed halfway down the band.
      */
     private void buildTempPoints(List<WeatherInfo.HourlyWeather> hourlyWeathers) {
-        if (maxTemp == minTemp) {
-            return;
-        }
         double top = tempTop, bottom = tempBottom;
         double heightTempRange = bottom - top;
 
@@ -180,7 +177,7 @@ public class TFHourlyView extends View {
             // Maps temperature linearly onto the band, with the hottest at tempTop and the coldest
             // at tempBottom. With min 10 and max 20, a value of 15 gives ratio 0.5, which lands
             // halfway between them.
-            double ratio = (temp - minTemp) * 1.0 / (maxTemp - minTemp);
+            double ratio = maxTemp == minTemp ? 0.5 : (temp - minTemp) * 1.0 / (maxTemp - minTemp);
             double curY = bottom - ratio * heightTempRange;
             int curX = itemWidth * i;
 

@@ -243,9 +243,8 @@ public class Today24HourNewView extends View {
     }
 
     private void buildTempPoints(List<WeatherInfo.HourlyWeather> hourlyWeather) {
-        // When every hour has the same temperature the divisor below would be zero, so no points
-        // are built and no new curve path is created.
-        if (maxTemp == minTemp) return;
+        // When every hour has the same temperature the divisor below would be zero, so every
+        // point is placed halfway down the band.
         double y0 = tempTop;
         double y1 = tempBottom;
         for (int idx = 0; idx < hourlyWeather.size(); idx++) {
@@ -253,7 +252,7 @@ public class Today24HourNewView extends View {
             // Linear map from temperature to y: minTemp lands on tempBottom and maxTemp on
             // tempTop, so warmer hours sit higher. For example, with min 10, max 20 and a reading
             // of 15, y is halfway between tempTop and tempBottom.
-            double y = y1 - (item.getTemp() - minTemp) * 1.0 / (maxTemp - minTemp) * (y1 - y0);
+            double y = y1 - (maxTemp == minTemp ? 0.5 : (item.getTemp() - minTemp) * 1.0 / (maxTemp - minTemp)) * (y1 - y0);
             Point point = new Point((int) (idx * hourWidth), (int) y);
             Today24HourModel.TempItem tempItem = new Today24HourModel.TempItem();
             tempItem.setPoint(point);

@@ -338,11 +338,7 @@ public class Today24HourView extends View {
     }
 
     private void buildTempItems(List<HourlyWeather> list) {
-        // A flat range would divide by zero. No temperature points or curve are built for it.
-        if (mMaxTemp == mMinTemp) {
-            return;
-        }
-
+        // A flat range would divide by zero, so every point is placed halfway down the band.
         double top = tempTop;
         double bottom = tempBottom;
         double y = 0;
@@ -352,9 +348,8 @@ public class Today24HourView extends View {
 
             // Maps a temperature linearly into the band between tempTop and tempBottom, with
             // higher values drawn nearer the top. With min 10, max 20 and a temperature of 15, y
-            // lands halfway between the two. The divisor is never zero because equal min and max
-            // return early above.
-            y = bottom - (item.getTemp() - mMinTemp) * 1.0 / (mMaxTemp - mMinTemp) * (bottom - top); // 纵坐标
+            // lands halfway between the two.
+            y = bottom - (mMaxTemp == mMinTemp ? 0.5 : (item.getTemp() - mMinTemp) * 1.0 / (mMaxTemp - mMinTemp)) * (bottom - top); // 纵坐标
             Point point = new Point(i * hourWidth, (int) y);
             TempItem tempItem = new TempItem();
             tempItem.setPoint(point);

@@ -31,6 +31,10 @@ public class TimeIntervalPickerDialog extends AbsDialogFragment implements View.
 
     private IntervalSelectListener listener = null;
 
+    public void setIntervalSelectListener(IntervalSelectListener listener) {
+        this.listener = listener;
+    }
+
     private boolean cancelable = true;
     private boolean fullScreen = false;
 

@@ -32,6 +32,7 @@ import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.fragment.HomeFragment;
 import com.bellevio.weather.mvp.ui.fragment.WeatherFragment;
 import com.bellevio.weather.mvp.ui.view.CurveChatView;
+import com.bellevio.weather.mvp.ui.view.custom.Today24HourNewView;
 import com.bellevio.weather.service.WeatherIntentService;
 
 import org.junit.Before;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import app.mibetor.SceneHost;
 import app.mibetor.ThemeManager;
@@ -264,4 +267,17 @@ public class WeatherHomeTest {
         curve.draw(new Canvas(Bitmap.createBitmap(1100, 300, Bitmap.Config.ARGB_8888)));
     }
 
+    @Test
+    public void hoursWhoseWindIsMissingBeforeTheLastTwoStillBuildTheStrip() {
+        String[] winds = {"3级", null, "3级", "3级"};
+        List<WeatherInfo.HourlyWeather> hours = new ArrayList<>();
+        for (String wind : winds) {
+            WeatherInfo.HourlyWeather hour = new WeatherInfo().new HourlyWeather();
+            hour.setTime(new Date());
+            hour.setTemp(20 + hours.size());
+            hour.setWind(wind);
+            hours.add(hour);
+        }
+        new Today24HourNewView(app).setHourlyWeather(hours);
+    }
 }

@@ -328,11 +328,11 @@ public class Today24HourNewView extends View {
                 // there, a separate one-hour segment is added for the new value.
                 if (idx > 0 && idx + 1 == hourlyWeather.size() - 1) {
                     WeatherInfo.HourlyWeather front = hourlyWeather.get(idx - 1);
-                    if (front.getWind().equals(item.getWind())) {
+                    if (StringUtils.isEmpty(front.getWind()) || front.getWind().equals(item.getWind())) {
                         Rect rect = new Rect(start, windTop, (idx + 1) * hourWidth, windBottom);
                         Today24HourModel.WindItem windItem = new Today24HourModel.WindItem();
                         windItem.setRect(rect);
-                        windItem.setWind(front.getWind());
+                        windItem.setWind(item.getWind());
                         windItems.add(windItem);
                     } else {
                         Rect rect = new Rect(start, windTop, idx * hourWidth, windBottom);

@@ -447,12 +447,12 @@ public class Today24HourView extends View {
             } else if (i > 0 && i + 1 == list.size() - 1) {
                 HourlyWeather previousItem = list.get(i - 1);
 
-                if (previousItem.getWind().equals(item.getWind())) {
+                if (StringUtils.isBlank(previousItem.getWind()) || previousItem.getWind().equals(item.getWind())) {
                     int right = (i + 1) * hourWidth;
                     Rect rect = new Rect(left, windTop, right, windBottom);
                     WindItem windItem = new WindItem();
                     windItem.setRect(rect);
-                    windItem.setWind(previousItem.getWind());
+                    windItem.setWind(item.getWind());
                     windItems.add(windItem);
                 } else {
                     int right = i * hourWidth;
@@ -577,11 +577,11 @@ public class Today24HourView extends View {
             if (index >= tempItems.size() - 2 && tempItems.size() > 2) {
                 startPoint = average * (mWidth - startOffset - hourWidth);
                 TempItem tempItem = tempItems.get(index - 1);
-                text = tempItem.getTime().getHours() + "点 " + tempItem.getWeatherStatus() + " " + tempItem.getTemp() + "°";
+                text = (tempItem.getTime() != null ? tempItem.getTime().getHours() + "点 " : "") + tempItem.getWeatherStatus() + " " + tempItem.getTemp() + "°";
             } else {
                 startPoint = average * getScrollBarX();
                 TempItem tempItem = tempItems.get(index);
-                text = tempItem.getTime().getHours() + "点 " + tempItem.getWeatherStatus() + " " + tempItem.getTemp() + "°";
+                text = (tempItem.getTime() != null ? tempItem.getTime().getHours() + "点 " : "") + tempItem.getWeatherStatus() + " " + tempItem.getTemp() + "°";
             }
             float[] position = new float[2];
             pathMeasure.getPosTan(startPoint, position, null);

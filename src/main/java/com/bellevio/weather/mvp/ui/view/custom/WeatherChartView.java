@@ -67,6 +67,7 @@ public class WeatherChartView extends View {
 
     public WeatherChartView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     private void computePoints(List<ForecastWeatherChartModel> models, int width) {

@@ -683,7 +683,7 @@ public class WeatherIntentService extends Service {
         Matcher m = Pattern.compile(regex).matcher(address);
         String province = null, poiName = null;
         Map<String, String> row = new LinkedHashMap<String, String>();
-        while (m.find()) {
+        if (m.find()) {
             // A municipality anywhere in the string is taken as the province. A municipality
             // counts as both province and city, so the groups shift by one level: the city group
             // becomes "country" and the country group becomes poiName.

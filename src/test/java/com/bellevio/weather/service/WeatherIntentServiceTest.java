@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import app.weather.text.DatabaseHelper;
 import config.AppConfig;
 import data.DataTestApplication;
@@ -102,5 +104,13 @@ public class WeatherIntentServiceTest {
         // the server's district fills the blank one
         assertEquals("广州", DatabaseHelper.getInstance().getAll(City.class).get(0).getDistrict());
         assertFalse(UserCity.getCities().get(0).isGps());
+    }
+
+    @Test
+    public void splitsAnAddressLineIntoProvinceCityAndDistrict() {
+        Map<String, String> parts = Robolectric.buildService(WeatherIntentService.class).create().get().splitAddress("广东省深圳市南山区科技园");
+        assertEquals("广东省", parts.get("province"));
+        assertEquals("深圳市", parts.get("city"));
+        assertEquals("南山区", parts.get("country"));
     }
 }

@@ -288,7 +288,8 @@ public final class TrashEngine {
             for (AVLBasicTrashInfo sub : new ArrayList<AVLBasicTrashInfo>(group.getSubList())) {
                 long subFreed = clean(sub);
                 freed += subFreed;
-                if (subFreed == 0) {
+                if (subFreed == 0 || (sub instanceof AVLTrashGroupInfo
+                        && !((AVLTrashGroupInfo<?>) sub).getSubList().isEmpty())) {
                     kept.add(sub);
                 }
             }

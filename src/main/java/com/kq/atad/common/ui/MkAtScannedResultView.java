@@ -511,7 +511,7 @@ public class MkAtScannedResultView extends FrameLayout {
                 case WIFI_CHECK: {
                     removePendingCard();
                     boolean isSafe = PackageUtils.isNetworkSafe(getContext());
-                    String msg = "恭喜您网络安全，请放心上网";
+                    String msg = isSafe ? "恭喜您网络安全，请放心上网" : "注意安全上网哦";
 
                     showToast(msg);
                     if (!isSafe && rewardAdOpen){

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 
 public class PackageUtils {
@@ -24,11 +25,11 @@ public class PackageUtils {
         return AppUtils.isAppInstalled(context, packageName);
     }
 
-    /** The connected Wi-Fi asks for a password (an open network is not safe); true off Wi-Fi. */
+    /** The connected Wi-Fi asks for a password (an open network is not safe); true off Wi-Fi or where the platform cannot report it. */
     public static boolean isNetworkSafe(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
-        if (info == null || info.getNetworkId() == -1) {
+        if (info == null || info.getNetworkId() == -1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
         return info.getCurrentSecurityType() != WifiInfo.SECURITY_TYPE_OPEN;

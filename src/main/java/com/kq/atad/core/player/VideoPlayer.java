@@ -105,6 +105,24 @@ public class VideoPlayer {
                 SurfaceHolder holder = ((SurfaceView) playerView.getVideoSurfaceView()).getHolder();
                 if (holder.getSurface() != null && holder.getSurface().isValid()) {
                     mediaPlayer.setDisplay(holder);
+                } else {
+                    holder.addCallback(new SurfaceHolder.Callback() {
+                        @Override
+                        public void surfaceCreated(SurfaceHolder h) {
+                            h.removeCallback(this);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setDisplay(h);
+                            }
+                        }
+
+                        @Override
+                        public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
+                        }
+
+                        @Override
+                        public void surfaceDestroyed(SurfaceHolder h) {
+                        }
+                    });
                 }
             }
             if (listener != null) {

@@ -208,10 +208,24 @@ public class MkAdHostPlayerView extends FrameLayout implements View.OnTouchListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVideoPlayer == null) {
+            initVideoPlayer();
+            if (mAdModel != null && mAdModel.getAdType() == 2
+                    && mAdModel.getAdVideoUrls() != null
+                    && mAdModel.getAdVideoUrls().size() > 0) {
+                initVideo();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mVideoPlayer != null) {
             mVideoPlayer.release();
+            mVideoPlayer = null;
         }
     }
 }

@@ -171,7 +171,8 @@ public class MkAdHostViewPresenter implements MkAdViewPresenter, View.OnClickLis
 
                 @Override
                 public void onError(String error) {
-
+                    Logger.log("download error " + error);
+                    mDownloadId = -1;
                 }
 
                 @Override

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps one SharedPreferences file as a BLConfig. With commitOnEdit false, setters and clear build
- * an editor but never apply it, so those changes are dropped until some other write persists them.
+ * Wraps one SharedPreferences file as a BLConfig. With commitOnEdit false, setters, clear and remove
+ * apply their editor asynchronously, so a true result does not mean the change has reached disk.
  */
 public class BLPreference implements BLConfig {
 	private SharedPreferences prefs;
@@ -40,10 +40,11 @@ public class BLPreference implements BLConfig {
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.clear();
 			if (commitOnEdit) {
-				// Returns commit's result only in commit mode; otherwise true means the clear was
-				// prepared, not that it was saved.
+				// Returns commit's result only in commit mode; otherwise the clear is applied
+				// asynchronously and true does not mean it was saved to disk.
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -52,8 +53,8 @@ public class BLPreference implements BLConfig {
 	@Override
 	public boolean commit() {
 		if (prefs != null) {
-			// Commits an empty editor, so this does not flush edits made through the setters, each
-			// of which used its own editor.
+			// Commits an empty editor; edits that the setters already applied are written to disk
+			// with it.
 			return prefs.edit().commit();
 		}
 		return false;
@@ -155,6 +156,8 @@ public class BLPreference implements BLConfig {
 			edit.remove(name);
 			if (commitOnEdit) {
 				edit.commit();
+			} else {
+				edit.apply();
 			}
 		}
 		return null;
@@ -168,6 +171,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -181,6 +185,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -194,6 +199,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -208,6 +214,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -221,6 +228,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -234,6 +242,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;
@@ -249,6 +258,7 @@ public class BLPreference implements BLConfig {
 			if (commitOnEdit) {
 				return edit.commit();
 			}
+			edit.apply();
 			return true;
 		}
 		return false;

@@ -298,9 +298,9 @@ public class BLShortCut {
                     .setIntent(launchIntent).setShortLabel(label).build();
             Intent pinnedShortcutCallbackIntent = shortcutManager
                     .createShortcutResultIntent(shortcutInfo);
-            // Request code 0 with no flags means a later call reuses any matching PendingIntent.
+            // Request code 0 with only FLAG_IMMUTABLE means a later call reuses any matching PendingIntent.
             PendingIntent successCallback = PendingIntent.getBroadcast(
-                    context, 0, pinnedShortcutCallbackIntent, 0);
+                    context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
             result = shortcutManager.requestPinShortcut(shortcutInfo, successCallback.getIntentSender());
         }
         return result;
@@ -344,7 +344,7 @@ public class BLShortCut {
                     .setIntent(launchIntent).setShortLabel(label).build();
             Intent pinnedShortcutCallbackIntent = shortcutManager.createShortcutResultIntent(shortcutInfo);
             PendingIntent successCallback = PendingIntent.getBroadcast(
-                    context, 0, pinnedShortcutCallbackIntent, 0);
+                    context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
             result = shortcutManager.requestPinShortcut(shortcutInfo, successCallback.getIntentSender());
         }
         return result;

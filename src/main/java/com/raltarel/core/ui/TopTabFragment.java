@@ -102,7 +102,7 @@ public class TopTabFragment extends Fragment implements TabListener {
 		// The tab strip is created in code and placed as the action bar's custom view below.
 		mTabBar = new TopTabView(mContext);
 		mTabBar.setTabListener(this);
-		// Fragments in the order the adapter created them, used to pair pages during scrolling.
+		// Fragments by page position, used to pair pages during scrolling.
 		mListFragments = new ArrayList<Fragment>();
 		mViewPager = (ViewPager) v.findViewById(R.id.fragment_container);
 		mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
@@ -270,8 +270,24 @@ public class TopTabFragment extends Fragment implements TabListener {
 			BLLog.d("getItem:" + position);
 			TabItem tab = mTabBar.getTabItem(position);
 			Fragment f = tab.ensureFragment(getActivity());
-			mListFragments.add(f);
+			putFragment(position, f);
 			return f;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object o = super.instantiateItem(container, position);
+			if (o instanceof Fragment) {
+				putFragment(position, (Fragment) o);
+			}
+			return o;
+		}
+
+		private void putFragment(int position, Fragment f) {
+			while (mListFragments.size() <= position) {
+				mListFragments.add(null);
+			}
+			mListFragments.set(position, f);
 		}
 
 		@Override

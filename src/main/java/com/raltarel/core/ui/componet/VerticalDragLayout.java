@@ -98,7 +98,7 @@ public class VerticalDragLayout extends LinearLayout {
             return;
         }
         BLLog.d("onScrollEnd: " + distance);
-        animating = false;
+        animating = true;
         // The animation starts from the content's current top. SettleAnimation alone decides
         // whether the target is 0 or off screen.
         SettleAnimation settleAnimation = new SettleAnimation(distance, contentView.getTop());

@@ -293,6 +293,11 @@ public class ActionTopBarView extends LinearLayout {
         View v = actionContainer.getChildAt(index);
         if (v instanceof ImageView) {
             ImageView img = (ImageView) v;
+            if (icon == null) {
+                MoreDrawable more = new MoreDrawable();
+                more.setColor(getContext().getResources().getColor(R.color.araapp_framework_action_bar_text_color_normal));
+                icon = more;
+            }
             img.setImageDrawable(icon);
             img.setTag(menu);
         }
@@ -396,8 +401,8 @@ public class ActionTopBarView extends LinearLayout {
                     updateTextItem(i, item);
                 }
             }
-            // Unlike setMenuAdapter, a null icon is passed through unchanged, with no MoreDrawable
-            // substituted.
+            // As in setMenuAdapter, a null icon falls back to a MoreDrawable, here inside
+            // updateOverflowButton.
             Drawable last = mAdapter.getItem(menuCompactLimit - 1).getIcon();
             Menu compactMenu = new MenuBuilder(getContext());
             for (int i = menuCompactLimit; i < count; i++) {

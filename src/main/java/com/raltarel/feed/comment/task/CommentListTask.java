@@ -199,6 +199,11 @@ public class CommentListTask implements Runnable {
      * Identity fields are added only when non-empty. Location is always sent, as "" when unknown.
      */
     private static HashMap<String, String> buildParams(FeedItem feedItem, int pageNo) {
+        return buildParams(feedItem, pageNo, null, null);
+    }
+
+    private static HashMap<String, String> buildParams(FeedItem feedItem, int pageNo, String extraKey,
+            String extraValue) {
         HashMap<String, String> params = new HashMap<String, String>();
 
         String uhid = FeedApp.getSingleton().getUHID();
@@ -222,6 +227,9 @@ public class CommentListTask implements Runnable {
 
         params.put("longi", BLStringUtil.nonNull(FeedApp.getSingleton().getLongitude()));
         params.put("lati", BLStringUtil.nonNull(FeedApp.getSingleton().getLatitude()));
+        if (!TextUtils.isEmpty(extraKey)) {
+            params.put(extraKey, extraValue);
+        }
 
         BLLog.d(BLHttp.convertParam(params));
         // Signing comes after every put so the signature covers the full parameter set.
@@ -229,7 +237,11 @@ public class CommentListTask implements Runnable {
     }
 
     private static byte[] buildPostBody(FeedItem feedItem, int pageNo) {
-        HashMap<String, String> params = buildParams(feedItem, pageNo);
+        return buildPostBody(feedItem, pageNo, null, null);
+    }
+
+    private static byte[] buildPostBody(FeedItem feedItem, int pageNo, String extraKey, String extraValue) {
+        HashMap<String, String> params = buildParams(feedItem, pageNo, extraKey, extraValue);
         String body = BLHttp.convertParam(params);
         BLLog.d(body);
         return body.getBytes();
@@ -244,7 +256,7 @@ public class CommentListTask implements Runnable {
         // the round trip.
         long start = System.currentTimeMillis();
 
-        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, pageNo));
+        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, pageNo, extraKey, extraValue));
         long cost = System.currentTimeMillis() - start;
         byte[] data = null;
         // 0 is what gets reported when no response came back at all.

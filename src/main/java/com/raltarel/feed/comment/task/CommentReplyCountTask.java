@@ -87,7 +87,8 @@ public class CommentReplyCountTask implements Runnable {
      * Sends the comment list parameters with the comment's cmtId in place of pageNo. Signing stays
      * last so the signature covers every field.
      */
-    private static HashMap<String, String> buildParams(FeedItem feedItem, CommentItem commentItem) {
+    private static HashMap<String, String> buildParams(FeedItem feedItem, CommentItem commentItem, String extraKey,
+            String extraValue) {
         HashMap<String, String> params = new HashMap<String, String>();
 
         String uhid = FeedApp.getSingleton().getUHID();
@@ -111,13 +112,16 @@ public class CommentReplyCountTask implements Runnable {
 
         params.put("longi", BLStringUtil.nonNull(FeedApp.getSingleton().getLongitude()));
         params.put("lati", BLStringUtil.nonNull(FeedApp.getSingleton().getLatitude()));
+        if (!TextUtils.isEmpty(extraKey)) {
+            params.put(extraKey, extraValue);
+        }
 
         BLLog.d(BLHttp.convertParam(params));
         return FeedApp.getSingleton().signParams(commandId, params);
     }
 
-    private static byte[] buildPostBody(FeedItem feedItem, CommentItem commentItem) {
-        HashMap<String, String> params = buildParams(feedItem, commentItem);
+    private static byte[] buildPostBody(FeedItem feedItem, CommentItem commentItem, String extraKey, String extraValue) {
+        HashMap<String, String> params = buildParams(feedItem, commentItem, extraKey, extraValue);
         String body = BLHttp.convertParam(params);
         BLLog.d(body);
         return body.getBytes();
@@ -130,7 +134,7 @@ public class CommentReplyCountTask implements Runnable {
         BLHttp httpClient = new BLHttp(commentUrl);
         long start = System.currentTimeMillis();
 
-        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, commentItem));
+        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, commentItem, extraKey, extraValue));
         long cost = System.currentTimeMillis() - start;
         byte[] data = null;
         int code = 0;

@@ -192,7 +192,8 @@ public class CommentReplyListTask implements Runnable {
     /**
      * Signing comes after every put so the signature covers the comment id and page number too.
      */
-    private static HashMap<String, String> buildParams(FeedItem feedItem, CommentItem commentItem, int pageNo) {
+    private static HashMap<String, String> buildParams(FeedItem feedItem, CommentItem commentItem, int pageNo,
+            String extraKey, String extraValue) {
         HashMap<String, String> params = new HashMap<String, String>();
 
         String uhid = FeedApp.getSingleton().getUHID();
@@ -217,13 +218,17 @@ public class CommentReplyListTask implements Runnable {
 
         params.put("longi", BLStringUtil.nonNull(FeedApp.getSingleton().getLongitude()));
         params.put("lati", BLStringUtil.nonNull(FeedApp.getSingleton().getLatitude()));
+        if (!TextUtils.isEmpty(extraKey)) {
+            params.put(extraKey, extraValue);
+        }
 
         BLLog.d(BLHttp.convertParam(params));
         return FeedApp.getSingleton().signParams(commandId, params);
     }
 
-    private static byte[] buildPostBody(FeedItem feedItem, CommentItem commentItem, int pageNo) {
-        HashMap<String, String> params = buildParams(feedItem, commentItem, pageNo);
+    private static byte[] buildPostBody(FeedItem feedItem, CommentItem commentItem, int pageNo, String extraKey,
+            String extraValue) {
+        HashMap<String, String> params = buildParams(feedItem, commentItem, pageNo, extraKey, extraValue);
         String body = BLHttp.convertParam(params);
         BLLog.d(body);
         return body.getBytes();
@@ -237,7 +242,7 @@ public class CommentReplyListTask implements Runnable {
         long start = System.currentTimeMillis();
 
         // Cost also covers body building and signing, since start is taken first.
-        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, commentItem, pageNo));
+        BLHttp.Response response = httpClient.newPost(buildPostBody(feedItem, commentItem, pageNo, extraKey, extraValue));
         long cost = System.currentTimeMillis() - start;
         byte[] data = null;
         int code = 0;

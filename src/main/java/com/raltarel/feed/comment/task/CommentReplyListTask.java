@@ -86,9 +86,8 @@ public class CommentReplyListTask implements Runnable {
         if (resultObject == null) {
             return hasMore;
         }
-        // getJSONArray throws JSONException when "comments" is missing, so such a page fails in
-        // run even though parseReplyList accepted it.
-        JSONArray commentsArray = resultObject.getJSONArray("comments");
+        // A missing "comments" array is treated like an empty one, as parseReplyList does.
+        JSONArray commentsArray = resultObject.optJSONArray("comments");
 
         // no result
         if (commentsArray == null || commentsArray.length() == 0) {

@@ -476,13 +476,13 @@ public class CommentDetailView extends FrameLayout {
                 editView.setQuoteItem(item);
             } else if (v instanceof CommentLoadingCell) {
                 CommentLoadingItem item = (CommentLoadingItem) ((CommentLoadingCell) v).getItem();
-                // Retry only from the idle footer state 1; it requests currentPage again, the page
-                // that last loaded successfully.
+                // Retry only from the idle footer state 1; it requests the page after currentPage,
+                // the page that last loaded successfully.
                 if (isLoading || item.getState() != 1) {
                     return;
                 }
                 isLoading = true;
-                loadReplies(feedItem, commentItem, currentPage);
+                loadReplies(feedItem, commentItem, currentPage + 1);
                 adapter.notifyDataSetChanged();
             }
         }

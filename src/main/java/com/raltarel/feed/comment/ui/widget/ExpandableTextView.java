@@ -29,7 +29,8 @@ public class ExpandableTextView extends TextView {
     private float spacingAdd;
     private TextPaint textPaint;
     private int width = 0, lineCount = -1;
-    private int maxLines = 6;
+    private int maxLines;
+    private boolean maxLinesSet;
     private ForegroundColorSpan hintSpan;
 
     public ExpandableTextView(Context context) {
@@ -65,6 +66,7 @@ public class ExpandableTextView extends TextView {
         return str;
     }
     private void initHints(){
+        if (!maxLinesSet) maxLines = 6;
         hintSpan = new ForegroundColorSpan(0xFF3796D9);
         ellipsisHint = getResources().getString(R.string.araapp_feed_ellipsis_hint);
         expandHint = getResources().getString(R.string.araapp_feed_to_expand_hint);
@@ -179,6 +181,7 @@ public class ExpandableTextView extends TextView {
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         this.maxLines = maxlines;
+        this.maxLinesSet = true;
     }
 
     @Override

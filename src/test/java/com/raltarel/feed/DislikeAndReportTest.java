@@ -87,4 +87,22 @@ public class DislikeAndReportTest {
         assertTrue(FeedTestHost.waitFor(() -> report("cmt001006") != null));
         assertTrue(report("cmt001006").toString(), "c1".equals(report("cmt001006").optString("cmtId")));
     }
+
+    @Test
+    public void cancelledCommentReportIsNotSent() throws Exception {
+        MainActivity main = FeedTestHost.startMainScreen();
+        WkFeedReportHelper.getInstance().reportComment(main, "a1", "a1", "c1", 1);
+        WkFeedReportDialog cancelled = (WkFeedReportDialog) ShadowDialog.getLatestDialog();
+        FeedTestHost.find(cancelled.getWindow().getDecorView(), CheckBox.class, null).performClick();
+        cancelled.cancel();
+        assertTrue(FeedTestHost.waitFor(() -> !cancelled.isShowing()));
+        // a report sent afterwards is the first one the server gets
+        WkFeedReportHelper.getInstance().reportComment(main, "a1", "a1", "c2", 1);
+        WkFeedReportDialog dialog = (WkFeedReportDialog) ShadowDialog.getLatestDialog();
+        FeedTestHost.find(dialog.getWindow().getDecorView(), CheckBox.class, null).performClick();
+        FeedTestHost.find(dialog.getWindow().getDecorView(), TextView.class,
+                main.getString(R.string.araapp_feed_news_comment_report_submit)).performClick();
+        assertTrue(FeedTestHost.waitFor(() -> report("cmt001006") != null));
+        assertTrue(report("cmt001006").toString(), "c2".equals(report("cmt001006").optString("cmtId")));
+    }
 }

@@ -79,7 +79,7 @@ public class WkFeedReportHelper {
             this.reportDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    WkFeedReportHelper.this.finishReport();
+                    WkFeedReportHelper.this.release();
                 }
             });
             this.reportDialog.setSubmitListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class WkFeedReportHelper {
             this.reportEditDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    WkFeedReportHelper.this.finishReport();
+                    WkFeedReportHelper.this.release();
                 }
             });
         }
@@ -214,8 +214,7 @@ public class WkFeedReportHelper {
      * valid because dismiss does not clear reportReasons or the input; release() runs last.
      */
     private void finishReport() {
-        // Cancel and submit both end up here, so closing a dialog also submits whatever was
-        // selected.
+        // Only submit ends up here. Cancelling a dialog releases the flow without submitting.
         if (this.reportDialog != null && this.reportDialog.isShowing()) {
             this.reportDialog.dismiss();
         }

@@ -120,10 +120,12 @@ public class VideoCell extends BaseCell implements IVideoCell {
                     auther = auther.trim();
                 }
             }
-            // A missing or blank author name leaves the previous text in place, so a reused cell
-            // can still show an earlier author.
+            // A missing or blank author name clears the text, so a reused cell never shows an
+            // earlier author.
             if (!TextUtils.isEmpty(auther)) {
                 mAuther.setText(auther);
+            } else {
+                mAuther.setText("");
             }
 
             // Without pictures no poster is set, and the poster from the previous binding remains.
@@ -152,6 +154,8 @@ public class VideoCell extends BaseCell implements IVideoCell {
             }
             if (!TextUtils.isEmpty(auther)) {
                 mAuther.setText(auther);
+            } else {
+                mAuther.setText("");
             }
 
             if (item.getPicCount() > 0) {

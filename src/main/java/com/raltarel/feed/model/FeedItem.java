@@ -155,9 +155,8 @@ public class FeedItem {
                     }
                 }
                 JSONArray tagsArray = json.optJSONArray("tags");
-                // Tags are kept only when the item also has images; an item with tags but no
-                // "imgs" ends with no tags.
-                if (tagsArray != null && tagsArray.length() > 0 && imgsArray != null && imgsArray.length() > 0) {
+                // Tags are kept whether or not the item has images.
+                if (tagsArray != null && tagsArray.length() > 0) {
                     int len = tagsArray.length();
                     for (int i = 0; i < len; i++) {
                         TagItem item = new TagItem(tagsArray.optString(i));

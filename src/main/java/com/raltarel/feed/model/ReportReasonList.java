@@ -24,10 +24,13 @@ public class ReportReasonList {
 
     /**
      * items stays null when the input was empty, was an empty array or failed to parse, so this
-     * throws a NullPointerException unless setContent was called.
+     * returns an empty array unless setContent was called.
      */
     public JSONArray toJSON() {
         JSONArray json = new JSONArray();
+        if (items == null) {
+            return json;
+        }
         for (ReportReasonItem item : items) {
             json.put(item.toJSON());
         }

@@ -47,7 +47,7 @@ public class FeedCdsItemBean {
     private String digest;
     private String desc;
     private String dist;
-    // filled from the "dist" key when parsing
+    // filled from the "tel" key when parsing
     private String tel;
     private String url;
     private String deeplinkUrl;
@@ -109,7 +109,8 @@ public class FeedCdsItemBean {
             subTemp = jsonObject.optInt("subTemp");
             digest = jsonObject.optString("digest");
             desc = jsonObject.optString("desc");
-            tel = jsonObject.optString("dist");
+            dist = jsonObject.optString("dist");
+            tel = jsonObject.optString("tel");
             url = jsonObject.optString("url");
             deeplinkUrl = jsonObject.optString("deeplinkUrl");
             likeCnt = jsonObject.optInt("likeCnt");
@@ -124,7 +125,7 @@ public class FeedCdsItemBean {
             tmastDownloadUrl = jsonObject.optString("tmastDownloadUrl");
             uiTrackUrl = jsonObject.optString("uiTrackUrl");
             token = jsonObject.optString("token");
-            recinfo = jsonObject.optString("recinfo");
+            recinfo = jsonObject.optString("recinfo", jsonObject.optString("recomInfo"));
             // Each nested object is built only when its key is present. It receives the value's
             // JSON text from optString and parses that itself.
             if (jsonObject.has("video")) {

@@ -29,8 +29,9 @@ public class MainActivity extends FragmentActivity {
         bundle.putString("scene", "icon");
         addFragment(FeedListFragment.class.getName(), bundle, false);
 
-        // This bundle holds only "scene", so the default "default" is what gets reported.
-        utmSource = bundle.getString("utm_source", "default");
+        // The source comes from the launching intent; "default" is reported when it carries none.
+        Bundle extras = getIntent().getExtras();
+        utmSource = extras != null ? extras.getString("utm_source", "default") : "default";
         ReportManager.getSingleton().reportActivityCreate(this, utmSource);
     }
 

@@ -91,8 +91,9 @@ public class LockScreenActivity extends FragmentActivity {
             args.putString("scene", "gallery");
 			addFragment(LockScreenFragment.class.getName(), args, false);
 		}
-        // args holds only "scene" here, so this always yields "default".
-        utmSource = args.getString("utm_source", "default");
+        // The source comes from the launching intent; "default" is reported when it carries none.
+        Bundle extras = intent.getExtras();
+        utmSource = extras != null ? extras.getString("utm_source", "default") : "default";
         ReportManager.getSingleton().reportActivityCreate(this, utmSource);
         messageHandler.register(58202300);
         Messager.addListener(messageHandler);

@@ -104,10 +104,12 @@ public class VideoCell extends BaseCell implements IVideoCell {
 				auther = auther.trim();
 			}
 		}
-		// An empty or blank author name leaves the previous text in place, which a recycled cell
-		// may still show.
+		// An empty or blank author name clears the previous text, so a recycled cell
+		// shows no name.
 		if (!TextUtils.isEmpty(auther)) {
 			mAuther.setText(auther);
+		} else {
+			mAuther.setText("");
 		}
 		mVideoView.updateItem(item);
 		// Controls are on and looping off for every item bound, after the player has received the

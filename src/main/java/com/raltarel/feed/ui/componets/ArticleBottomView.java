@@ -688,10 +688,10 @@ public class ArticleBottomView {
 	                cell.setDividerVisibility(View.INVISIBLE);
 	                cell.setDislikeVisibility(View.GONE);
 	            }
-				// Adds 10dp of top padding to ad rows. The padding is added again each time the
-				// view binds an ad.
+				// Gives ad rows a top padding of 10dp. The same value is set each time the view
+				// binds an ad.
 				if (item instanceof AdItem) {
-					view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + BLDensity.dp2px(10.0f), view.getPaddingRight(), view.getPaddingBottom());
+					view.setPadding(view.getPaddingLeft(), BLDensity.dp2px(10.0f), view.getPaddingRight(), view.getPaddingBottom());
 				}
 				if (item instanceof NewsItem) {
 					PreloadManager.getSingleton().request((NewsItem) item);

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.feed.model.ChannelItem;
+import com.raltarel.feed.ui.componets.FeedView;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 import standin.feed.FeedServer;
 
@@ -60,5 +65,19 @@ public class FeedListScreenTest {
         server.stop();
         FeedTestHost.tapChannel(root, "Pictures");
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, res.getString(R.string.araapp_feed_tip_failed)) != null));
+    }
+
+    @Test
+    public void shorterChannelUpdateShowsTheFirstChannel() throws Exception {
+        View root = FeedTestHost.startMainScreen().getWindow().getDecorView();
+        Resources res = root.getResources();
+        FeedTestHost.tapChannel(root, "Local");
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, res.getString(R.string.araapp_feed_tip_nonews)) != null));
+        // an update that drops the selected channel, as the channel task delivers it
+        ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
+        channels.add(new ChannelItem("{\"id\": \"1\", \"channelTitle\": \"Headlines\", \"type\": 0}"));
+        channels.add(new ChannelItem("{\"id\": \"2\", \"channelTitle\": \"Video\", \"type\": 0}"));
+        FeedTestHost.find(root, FeedView.class, null).handleEvent(58202001, 1, 0, channels);
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Headline story 1") != null));
     }
 }

@@ -92,7 +92,7 @@ public class FeedView extends LinearLayout {
                 }
                 return;
             }
-            if (selectedPosition >= 0) {
+            if (selectedPosition >= 0 && selectedPosition < adapter.getCount()) {
                 IPage lastPage = (IPage) pager.findViewWithTag(adapter.getItem(selectedPosition));
                 if (lastPage != null) {
                     lastPage.onUnSelected();
@@ -180,9 +180,13 @@ public class FeedView extends LinearLayout {
         if (channels != null && (update || adapter.items == null || adapter.items.size() == 0)) {
             mHeader.setCategoryModel(channels);
             adapter.setList(channels);
-            // Calling the listener by hand selects page 0 even when the pager is already on
+            // Calling the listener by hand selects page 0 when the pager is already on
             // position 0, because ViewPager does not fire onPageSelected in that case.
-            pageChangeListener.onPageSelected(0);
+            if (pager.getCurrentItem() != 0) {
+                pager.setCurrentItem(0, false);
+            } else {
+                pageChangeListener.onPageSelected(0);
+            }
             if (update) {
                 requestChannels(false);
             }
@@ -545,6 +549,12 @@ public class FeedView extends LinearLayout {
         @Override
         public int getCount() {
             return items.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = items.indexOf(((View) object).getTag());
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         public ChannelItem getItem(int position) {

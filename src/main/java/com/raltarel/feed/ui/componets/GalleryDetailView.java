@@ -72,16 +72,30 @@ public class GalleryDetailView extends RelativeLayout {
         if (BLSettings.getBooleanValue(getContext(), "feedsdk", "guide_first_show", true) && relatedCover != null) {
             BLSettings.setBooleanValue(getContext(), "feedsdk", "guide_first_show", false);
 
+            relatedCover.setVisibility(View.VISIBLE);
             Animation inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.araapp_feed_top_enter);
             inAnimation.setStartOffset(300);
-            relatedCover.startAnimation(inAnimation);
 
-            Animation outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.araapp_feed_top_exit);
+            final Animation outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.araapp_feed_top_exit);
             outAnimation.setAnimationListener(new ShowDismissAniListener(relatedCover, View.GONE));
-            // The exit animation replaces the enter animation on the same view. The view takes the
-            // exit animation's 3.5 s start offset before it is hidden.
+            // The exit animation starts on the same view when the enter animation ends. The view
+            // takes the exit animation's 3.5 s start offset before it is hidden.
             outAnimation.setStartOffset(3500);
-            relatedCover.startAnimation(outAnimation);
+            inAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    relatedCover.startAnimation(outAnimation);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            relatedCover.startAnimation(inAnimation);
 
         }
     }

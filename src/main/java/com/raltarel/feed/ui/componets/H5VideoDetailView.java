@@ -94,8 +94,10 @@ public class H5VideoDetailView extends FrameLayout {
             webView.getSettings().setUserAgentString(FeedApp.getSingleton().getFeedUserAgent(webView));
             BLLog.d(webView.getSettings().getUserAgentString());
 
+            linearLayout.addView(webView);
+        } else {
+            linearLayout.addView(view);
         }
-        linearLayout.addView(webView);
 
         bottomView = new VideoBottomView(context);
         // The bottom view takes all space left under the web view in the vertical layout.

@@ -51,8 +51,8 @@ public class HotSmallVideoPage extends FrameLayout {
     }
 
     /**
-     * Reports each visible card; the positions can be -1 when nothing is laid out, and then the
-     * loop does not run.
+     * Reports each visible card; the positions can be -1 when nothing is laid out, and then
+     * nothing is reported.
      */
     private void reportVisibleItems() {
 
@@ -63,7 +63,7 @@ public class HotSmallVideoPage extends FrameLayout {
         List<SmallVideoItem> itemModels = adapter.getItemModels();
         // The size check skips positions beyond the current data.
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-            if (i < itemModels.size()) {
+            if (i >= 0 && i < itemModels.size()) {
                 SmallVideoItem model = itemModels.get(i);
                 ReportManager.getSingleton().reportItemShow(model, 1000);
             }
@@ -136,7 +136,7 @@ public class HotSmallVideoPage extends FrameLayout {
                 // The position can be NO_POSITION (-1) for a view being removed; openItem would
                 // then fail on get(-1).
                 final int position = recyclerView.getChildAdapterPosition(view);
-                if (position < adapter.getItemCount()) {
+                if (position != RecyclerView.NO_POSITION && position < adapter.getItemCount()) {
                     openItem(position);
                 }
             }

@@ -46,7 +46,8 @@ public class SmallVideoDetailView extends FrameLayout {
 
     public void load(ArrayList<FeedItem> list) {
         items = list != null ? list : new ArrayList<FeedItem>();
-        adapter.notifyDataSetChanged();
+        viewPager.setAdapter(null);
+        viewPager.setAdapter(adapter);
     }
 
     public void setPageNo(int pageNo) {

@@ -795,14 +795,14 @@ public class VideoBottomView extends FrameLayout {
 
         public void setRelativeList(ArrayList<FeedItem> items, boolean notifyChange, boolean isAd) {
             if (items != null) {
-                if (isAd) {
+                if (isAd && items.size() > 10 && (items.size() > 11 || items.get(0).getTemplate() != 295)) {
                     relativeItems = items;
 
-                    // When the list is flagged as containing ads, only a leading slice is shown,
-                    // followed by an expand row. The slice is 10 items, or 11 when the first item
-                    // uses template 295. If the last item of the full list has type 4, it is added
-                    // after the expand row so it stays visible while collapsed. The full list is
-                    // kept in relativeItems for expandRelativeList.
+                    // When the list is flagged as containing ads and is longer than the slice, only
+                    // a leading slice is shown, followed by an expand row. The slice is 10 items,
+                    // or 11 when the first item uses template 295. If the last item of the full
+                    // list has type 4, it is added after the expand row so it stays visible while
+                    // collapsed. The full list is kept in relativeItems for expandRelativeList.
                     int pos = 10;
                     if (relativeItems.get(0).getTemplate() == 295) {
                         pos = 11;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.feed.jubao.WkFeedReportDialog;
 import com.raltarel.feed.jubao.WkFeedReportHelper;
 import com.raltarel.feed.ui.MainActivity;
+import com.raltarel.feed.ui.widget.FeedDislikeEditDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.feed.FeedServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +107,19 @@ public class DislikeAndReportTest {
                 main.getString(R.string.araapp_feed_news_comment_report_submit)).performClick();
         assertTrue(FeedTestHost.waitFor(() -> report("cmt001006") != null));
         assertTrue(report("cmt001006").toString(), "c2".equals(report("cmt001006").optString("cmtId")));
+    }
+
+    @Test
+    public void overlongDislikeTextKeepsItsSpaces() throws Exception {
+        MainActivity main = FeedTestHost.startMainScreen();
+        FeedDislikeEditDialog dialog = new FeedDislikeEditDialog(main);
+        dialog.show();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 401; i++) {
+            text.append("abcde ");
+        }
+        FeedTestHost.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
+        // cut after the 2000th letter, the spaces between the words kept
+        assertEquals(text.substring(0, 2399), dialog.getInput());
     }
 }

@@ -80,7 +80,7 @@ public class WkFeedReportEditDialog extends Dialog {
         // Text starts at the top-left of the 80dp box instead of being vertically centred.
         this.inputEdit.setGravity(51);
         // Multi-line text input type, so Enter inserts a line break instead of finishing input.
-        this.inputEdit.setInputType(131072);
+        this.inputEdit.setInputType(131073);
         this.inputEdit.setTextSize(14.0f);
         this.inputEdit.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
         this.inputEdit.setHintTextColor(getContext().getResources().getColor(R.color.araapp_feed_report_hint_color));
@@ -93,16 +93,22 @@ public class WkFeedReportEditDialog extends Dialog {
                 // Only spaces are removed before the length check. Tabs and newlines still count
                 // toward the 2000 limit.
                 String inputTrimText = inputText.replaceAll(" ", "");
-                // Past 2000 characters the text is replaced by its first 2000 space-free
-                // characters, so every space the user typed is lost, not just the overflow.
-                // setText fires this watcher again, but the new text is at most 2000 long, so the
-                // recursion stops after one round.
+                // Past 2000 characters the text is cut after its 2000th space-free character, and
+                // its spaces are kept.
+                // setText fires this watcher again, but the new text has at most 2000 space-free
+                // characters, so the recursion stops after one round.
                 if (inputTrimText.length() > 2000) {
                     BLUtils.show(WkFeedReportEditDialog.this.getContext(), R.string.araapp_feed_comment_report_edit_error);
                     // The caret end is read from the old text before setText replaces it.
-                    // Afterwards it is clamped to the new length, so a caret at 2050 becomes 2000.
+                    // Afterwards it is clamped to the new length, so it never passes the end.
                     int selEndIndex = Selection.getSelectionEnd(s);
-                    String newText = inputTrimText.substring(0, 2000);
+                    int end = 0;
+                    for (int n = 0; n < 2000; end++) {
+                        if (inputText.charAt(end) != ' ') {
+                            n++;
+                        }
+                    }
+                    String newText = inputText.substring(0, end);
                     WkFeedReportEditDialog.this.inputEdit.setText(newText);
                     Editable newEditable = WkFeedReportEditDialog.this.inputEdit.getText();
                     int newLen = newEditable.length();

@@ -64,17 +64,23 @@ public class FeedDislikeEditDialog extends Dialog {
                 // trimming.
                 String text = inputView.getText().toString();
                 // Spaces are stripped before the limit check, so 2000 counts non-space characters.
-                // Once over the limit, the text written back has every space removed, not just the
-                // excess.
+                // Once over the limit, the text is cut after its 2000th non-space character and its
+                // spaces are kept.
                 String result = text.replaceAll(" ", "");
                 if (result.length() > 2000) {
                     BLUtils.show(getContext(), R.string.araapp_feed_dislike_edit_error);
                     int selectionEnd = Selection.getSelectionEnd(s);
-                    // Keeps the first 2000 characters, for example 2005 non-space characters
-                    // become 2000. Calling setText re-enters this watcher with the shorter text,
-                    // which then falls under the limit and skips this branch, so there is no
-                    // endless loop.
-                    String str = result.substring(0, 2000);
+                    // Keeps the first 2000 non-space characters, for example 2005 non-space
+                    // characters become 2000. Calling setText re-enters this watcher with the
+                    // shorter text, which then falls under the limit and skips this branch, so
+                    // there is no endless loop.
+                    int end = 0;
+                    for (int n = 0; n < 2000; end++) {
+                        if (text.charAt(end) != ' ') {
+                            n++;
+                        }
+                    }
+                    String str = text.substring(0, end);
                     inputView.setText(str);
                     Editable newEditable = inputView.getText();
 
@@ -189,7 +195,7 @@ public class FeedDislikeEditDialog extends Dialog {
             inputView.setBackgroundDrawable($.getResources().getDrawable(R.drawable.araapp_feed_dislike_edit_dialog_bg));
             inputView.setGravity(Gravity.LEFT | Gravity.TOP);
             inputView.setHint(R.string.araapp_feed_dislike_input_hint);
-            inputView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             inputView.setPadding(BLDensity.dp2px(15.f), BLDensity.dp2px(15.f), BLDensity.dp2px(15.f), BLDensity.dp2px(15.f));
             inputView.setTextColor(Color.parseColor("#222222"));
             inputView.setHintTextColor(Color.parseColor("#CACACA"));

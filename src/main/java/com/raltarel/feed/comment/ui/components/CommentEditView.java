@@ -142,16 +142,23 @@ public class CommentEditView extends FrameLayout {
                 // Spaces are stripped before both the length limit and the empty check, so text
                 // made only of spaces counts as empty.
                 String content = mInput.getText().toString().replaceAll(" ", "");
-                // Above 2000 non-space characters, the input is replaced by the first 2000 of
-                // them, so any spaces the user typed are dropped.
+                // Above 2000 non-space characters, the input is cut after the 2000th of them, and
+                // the spaces the user typed are kept.
                 if (content.length() > 2000) {
                     BLUtils.show(getContext(), R.string.araapp_feed_comment_edit_error);
 
                     int editEnd = Selection.getSelectionEnd(s);
                     // 新字符串
-                    String newStr = content.substring(0, 2000);
-                    // setText calls this watcher again; the new text is at most 2000 characters,
-                    // so that nested call does not truncate again.
+                    String text = mInput.getText().toString();
+                    int end = 0;
+                    for (int n = 0; n < 2000; end++) {
+                        if (text.charAt(end) != ' ') {
+                            n++;
+                        }
+                    }
+                    String newStr = text.substring(0, end);
+                    // setText calls this watcher again; the new text has at most 2000 non-space
+                    // characters, so that nested call does not truncate again.
                     mInput.setText(newStr);
                     Editable newEditSTr = mInput.getText();
 

@@ -101,8 +101,7 @@ public class GalleryAttachAdView extends AttachAdBaseView {
         lpTitle.addRule(RelativeLayout.LEFT_OF, layout.getId());
         lpTitle.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lpTitle.addRule(RelativeLayout.CENTER_VERTICAL);
-        // lpTitle is built but not passed here, so the title is added with default params.
-        addView(titleView);
+        addView(titleView, lpTitle);
 
         btnContainer = new LinearLayout(context);
         btnContainer.setBackgroundResource(R.drawable.araapp_feed_attach_btn_bg);

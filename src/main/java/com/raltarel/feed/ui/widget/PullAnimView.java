@@ -1,5 +1,7 @@
 package com.raltarel.feed.ui.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -61,6 +63,12 @@ public class PullAnimView extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 bow = (float) animation.getAnimatedValue();
                 invalidate();
+            }
+        });
+        back.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                bow = 1f;
             }
         });
         back.start();

@@ -104,12 +104,14 @@ public class VideoTimeView extends View {
      * @param text the time text
      */
     public void setText(String text) {
-        // No requestLayout or invalidate happens here, so a view that is already laid out keeps
-        // its old size and drawing until something else triggers a pass.
+        // A layout and redraw are requested so a view that is already laid out picks up the new
+        // size and drawing.
         this.text = text;
         if (!TextUtils.isEmpty(this.text)) {
             // On empty text the previous textWidth is kept, but onMeasure ignores it in that case.
             textWidth = textPaint.measureText(this.text);
         }
+        requestLayout();
+        invalidate();
     }
 }

@@ -238,6 +238,7 @@ public class VideoView extends FrameLayout implements VideoInterface {
 
         // Unregister so network-change messages are no longer handled while idle.
         Messager.removeListener(messageHandler);
+        messageHandler.removeMessages(10000);
 
         if (controlView != null) {
             controlView.showLoadingView(false);
@@ -671,8 +672,8 @@ public class VideoView extends FrameLayout implements VideoInterface {
 
         // Session reporting and the 10 s first-frame timeout run only when logging is enabled with
         // enableLog.
+        firstFrameRendered = false;
         if (logTag != null) {
-            firstFrameRendered = false;
             playerId = "player-" + UUID.randomUUID().toString();
             // The start report records 1 when the source is already cached, 0 otherwise.
             int isCache = PreloadManager.getSingleton().hasCache(item.mSrc) ? 1 : 0;

@@ -130,4 +130,32 @@ public class VideoViewTest {
         assertFalse(view.isPlaying());
         assertEquals(500, error[0]);
     }
+
+    @Test
+    public void aSecondPlaybackReportsItsFirstFrameAgain() throws Exception {
+        MsgTestSupport.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoView view = new VideoView(activity);
+        activity.setContentView(view);
+        final int[] firstFrames = {0};
+        view.setEventListener(new VideoEventListener() {
+            @Override
+            public void onEvent(VideoInterface v, int what, int arg1, String arg2, Object extra) {
+                if (what == 601) {
+                    firstFrames[0]++;
+                }
+            }
+        });
+        view.setNetworkTipMode(0);
+        view.setSrc(Uri.fromFile(writeVideo()).toString());
+        view.start();
+        waitForDuration(view);
+        assertEquals(1, firstFrames[0]);
+
+        view.stop();
+        view.start();
+        waitForDuration(view);
+        assertTrue(view.isPlaying());
+        assertEquals(2, firstFrames[0]);
+    }
 }

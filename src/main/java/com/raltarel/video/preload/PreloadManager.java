@@ -40,8 +40,8 @@ public class PreloadManager {
 
     private PreloadManager(Context context) {
         appContext = context;
-        // On SDK 19+ with no mounted external storage this returns null, which is passed as-is to
-        // SimpleCache.
+        // On SDK 19+ with no mounted external storage this falls back to the internal cache
+        // directory.
         File cacheDir = getCacheDir();
         // 初始化视频缓存: 视频以视频url为key, 移除最长时间未播放的视频(LRU), 最大空间为512M
         LeastRecentlyUsedCacheEvictor cacheEvictor = new LeastRecentlyUsedCacheEvictor(512 * 1024 * 1024L);
@@ -78,6 +78,10 @@ public class PreloadManager {
                     if (Environment.MEDIA_MOUNTED.equals(state)) {
                         cacheDir = new File(appContext.getExternalCacheDir(), "video");
                     }
+                }
+
+                if (cacheDir == null) {
+                    cacheDir = new File(appContext.getCacheDir(), "video");
                 }
 
                 if (cacheDir != null && !cacheDir.exists()) {

@@ -103,6 +103,7 @@ public class ConfigService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -248,11 +248,16 @@ public class SQLiteTemplate {
                                 try {
                                     info.field.setAccessible(true);
                                     if (info.sqlType.equals("TEXT")) {
-                                        // A null field becomes the text "null" here. For REAL or
+                                        // A null field is written as SQL NULL here. For REAL or
                                         // INTEGER, parsing "null" throws NumberFormatException,
                                         // which is not caught inside the loop, so the whole batch
                                         // rolls back and returns -1.
-                                        cv.put(info.name, "" + info.field.get(list.get(i)));
+                                        Object value = info.field.get(list.get(i));
+                                        if (value == null) {
+                                            cv.putNull(info.name);
+                                        } else {
+                                            cv.put(info.name, "" + value);
+                                        }
                                     } else if (info.sqlType.equals("REAL")) {
                                         cv.put(info.name, new Double("" + info.field.get(list.get(i))));
                                     } else if (info.sqlType.equals("INTEGER")) {

@@ -1,6 +1,7 @@
 package com.zennora.open.data.storage.sql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -63,5 +64,27 @@ public class SQLiteTemplateTest {
         SQLiteTemplate template = new SQLiteTemplate(RuntimeEnvironment.getApplication(), "cities2.db");
         assertEquals(-1, template.insert(Arrays.asList(new City("Wuhan", 30, 1), new City(null, 1, 1))));
         assertEquals(0, template.queryForList(City.class, null, null).size());
+    }
+
+    @Table(name = "station")
+    public static class Station {
+        @Column(primaryKey = true, autoIncrement = true)
+        public long id;
+        @Column
+        public String note;
+
+        public Station() {
+        }
+    }
+
+    @Test
+    public void updatingATextFieldToNullStoresNull() {
+        SQLiteTemplate template = new SQLiteTemplate(RuntimeEnvironment.getApplication(), "stations.db");
+        Station station = new Station();
+        station.note = "windy";
+        assertEquals(1, template.insert(station));
+        station.note = null;
+        assertEquals(1, template.update(station));
+        assertNull(template.queryForList(Station.class, null, null).get(0).note);
     }
 }

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class WebDownloadManager {
     public static List<Long> downloadIds = new ArrayList<>();
@@ -28,7 +29,13 @@ public class WebDownloadManager {
     public static DownloadReceiver downloadReceiver;
 
     public static boolean startDownload(Context context, String url, String contentDisposition, String mimetype) {
-        DownloadManager.Request req = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request req;
+        try {
+            req = new DownloadManager.Request(Uri.parse(url));
+        } catch (IllegalArgumentException e) {
+            Logger.log("download request exception:" + e.getMessage());
+            return false;
+        }
 
         req.allowScanningByMediaScanner();
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -123,17 +130,28 @@ public class WebDownloadManager {
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installIntent.setAction(Intent.ACTION_VIEW);
             Logger.log("当前安装的文件路径" + uri.getPath());
+            String mimeType = getDownloadMimeType(context, downloadId);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                installIntent.setDataAndType(uri, mimeType);
             } else {
-                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                installIntent.setDataAndType(uri, mimeType);
             }
             Logger.log("install start");
             context.startActivity(installIntent);
         } catch (Exception e) {
             Logger.log("install apk exception:" + e.getMessage());
         }
+    }
+
+    private static String getDownloadMimeType(Context context, long downloadId) {
+        File file = downloadFiles.get(downloadId);
+        if (file != null && file.getName().toLowerCase(Locale.ROOT).endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        String mimeType = dm.getMimeTypeForDownloadedFile(downloadId);
+        return TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;
     }
 
     public static class DownloadReceiver extends BroadcastReceiver {

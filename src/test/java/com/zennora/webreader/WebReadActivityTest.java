@@ -78,4 +78,13 @@ public class WebReadActivityTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.bellevio.weather.fileProvider", install.getData().getAuthority());
     }
+
+    @Test
+    public void aBlobDownloadIsRefusedWithoutACrash() {
+        WebReadActivity reader = Robolectric.buildActivity(WebReadActivity.class,
+                new Intent().putExtra("action_open_page_url", "https://booksale.example/book/1")).setup().get();
+        int queued = WebDownloadManager.downloadIds.size();
+        reader.onDownloadStart("blob:https://booksale.example/5f1c", "agent", null, "application/pdf", 1024);
+        assertEquals(queued, WebDownloadManager.downloadIds.size());
+    }
 }

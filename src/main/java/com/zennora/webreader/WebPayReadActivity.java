@@ -84,7 +84,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
         webView.getSettings().setAllowFileAccess(true);    //默认是true，设置此webview是否可以访问本地文件。
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -301,6 +301,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
                 return;
             }
             loadFailed = true;
+            retryButton.setEnabled(true);
             emptyView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         }
@@ -332,6 +333,19 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+
+            WebPayReadActivity.this.filePathCallback = filePathCallback;
+
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
+            i.setType("image/*");
+            WebPayReadActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+
+            return true;
         }
 
         @Override
@@ -382,7 +396,7 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        if (this.backInterceptor != null && this.backInterceptor.handleBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.backInterceptor != null && this.backInterceptor.handleBack()) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -536,6 +536,8 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             if (result != null) {
                 filePathCallback.onReceiveValue(new Uri[]{result});
+            } else {
+                filePathCallback.onReceiveValue(null);
             }
             filePathCallback = null;
         } else {

@@ -180,6 +180,7 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
                 public void run() {
 
                     webView.reload();
+                    retryButton.setEnabled(true);
 
                 }
             }, 500);
@@ -230,7 +231,7 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
         webView.getSettings().setAllowFileAccess(true);
 
         if (android.os.Build.VERSION.SDK_INT >= 21){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -242,7 +243,12 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
 
-        webView.setWebChromeClient(new ChromeClientWrapper(new WebChromeClient()) {
+        webView.setWebChromeClient(new ChromeClientWrapper(new ProgressChromeClient()) {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                delegate.onProgressChanged(view, newProgress);
+            }
+
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 delegate.onReceivedTitle(view, title);
@@ -266,7 +272,6 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        webView.setWebChromeClient(new ProgressChromeClient());
         webView.setWebViewClient(new WebViewClientImpl());
 
         // 初始化jsBridge
@@ -527,6 +532,8 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             if (result != null) {
                 filePathCallback.onReceiveValue(new Uri[]{result});
+            } else {
+                filePathCallback.onReceiveValue(null);
             }
             filePathCallback = null;
         } else {

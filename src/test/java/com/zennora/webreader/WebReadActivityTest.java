@@ -1,14 +1,18 @@
 package com.zennora.webreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,5 +90,23 @@ public class WebReadActivityTest {
         int queued = WebDownloadManager.downloadIds.size();
         reader.onDownloadStart("blob:https://booksale.example/5f1c", "agent", null, "application/pdf", 1024);
         assertEquals(queued, WebDownloadManager.downloadIds.size());
+    }
+
+    @Test
+    public void theFileChooserOpensAPickerAndACancelAnswersThePage() {
+        WebReadActivity reader = Robolectric.buildActivity(WebReadActivity.class,
+                new Intent().putExtra("action_open_page_url", "https://booksale.example/book/1")).setup().get();
+        final Uri[][] picked = {new Uri[0]};
+        assertTrue(shadowOf(reader.webView).getWebChromeClient().onShowFileChooser(reader.webView,
+                new ValueCallback<Uri[]>() {
+                    @Override
+                    public void onReceiveValue(Uri[] value) {
+                        picked[0] = value;
+                    }
+                }, null));
+        Intent chooser = shadowOf(reader).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(reader).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 }

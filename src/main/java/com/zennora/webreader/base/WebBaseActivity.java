@@ -271,19 +271,19 @@ public abstract class WebBaseActivity extends AppCompatActivity implements View.
                 int rootBottom = WebBaseActivity.this.getWindow().getDecorView().getRootView().getHeight();
                 // The gap between the root view height and the visible frame bottom. 0 means
                 // nothing covers the window. A gap equal to the navigation bar height is counted
-                // as "keyboard shown, not covered". Any other gap is "covered", and keyboardShown
-                // is left unchanged.
+                // as "keyboard hidden, not covered". Any other gap is "keyboard shown, covered".
                 int mKeyHeight = rootBottom - visibleHeight;
 
                 // 首次判断bottom区
                 navigationBarHeight = NetworkUtil.getNavigationBarHeight(WebBaseActivity.this, NetworkUtil.getScreenHeight(WebBaseActivity.this));
                 if (mKeyHeight != 0 && mKeyHeight == NetworkUtil.getNavigationBarHeight(WebBaseActivity.this, NetworkUtil.getScreenHeight(WebBaseActivity.this))) {
-                    setKeyboardShown(WebBaseActivity.this, true);
+                    setKeyboardShown(WebBaseActivity.this, false);
                     setKeyboardCovered(WebBaseActivity.this, false);
                 } else if (mKeyHeight == 0) {
                     setKeyboardShown(WebBaseActivity.this, false);
                     setKeyboardCovered(WebBaseActivity.this, false);
                 } else {
+                    setKeyboardShown(WebBaseActivity.this, true);
                     setKeyboardCovered(WebBaseActivity.this, true);
                 }
                 // onKeyboardChanged fires only when the gap changes, not on every layout pass.

@@ -28,9 +28,8 @@ public class IntRangeValidator implements Validator<Bound, Integer> {
         if(value >= Integer.MAX_VALUE)
             return false;
 
-        // Safe to narrow to int here because bounds at or above Integer.MAX_VALUE already
-        // returned.
-        if(numericType.compareTo(Integer.parseInt(value+"")) < 0)
+        // Compared as long, so bounds outside the int range need no narrowing.
+        if(numericType.longValue() < value)
             isValid = false;
 
         return isValid;

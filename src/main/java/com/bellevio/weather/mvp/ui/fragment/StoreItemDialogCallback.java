@@ -5,7 +5,7 @@ import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 class StoreItemDialogCallback implements StoreItemDialog.StoreItemCallback {
     final StoreFragment storeFragment;
 
-    StoreItemDialogCallback(StoreFragment this$0) {
-        this.storeFragment = this$0;
+    StoreItemDialogCallback(StoreFragment storeFragment) {
+        this.storeFragment = storeFragment;
     }
 }

@@ -364,7 +364,7 @@ public class WebReadActivity extends BaseWebViewActivity implements JsBridge.JsB
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     PackageManager pM = WebReadActivity.this.getPackageManager();
                     if (pM.resolveActivity(intent, 0) != null) {
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         WebReadActivity.this.startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -2,12 +2,14 @@ package com.raltarel.feed.jubao;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -35,7 +37,7 @@ public class WkFeedReportEditDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         root.setBackgroundColor(getContext().getResources().getColor(R.color.araapp_feed_share_bg_color));
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         setContentView(root);
         FrameLayout titleLayout = new FrameLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(53.0f));
@@ -43,23 +45,23 @@ public class WkFeedReportEditDialog extends Dialog {
         titleLayout.setLayoutParams(layoutParams);
         root.addView(titleLayout);
         TextView title = new TextView(getContext());
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setText(R.string.araapp_feed_news_comment_report_edit);
         title.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
         title.setTextSize(17.0f);
-        title.setTypeface(null, 1);
+        title.setTypeface(null, Typeface.BOLD);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         titleLayout.addView(title, layoutParams2);
         this.backLayout = new LinearLayout(getContext());
-        this.backLayout.setOrientation(0);
+        this.backLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.backLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
         titleLayout.addView(this.backLayout);
         ImageView backIv = new ImageView(getContext());
         backIv.setPadding(BLDensity.dp2px(9.0f), 0, 0, 0);
         backIv.setImageResource(R.drawable.araapp_feed_report_back_selector);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         backIv.setLayoutParams(layoutParams3);
         this.backLayout.addView(backIv);
         TextView backTv = new TextView(getContext());
@@ -68,7 +70,7 @@ public class WkFeedReportEditDialog extends Dialog {
         backTv.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
         backTv.setTextSize(16.0f);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams4.gravity = 16;
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.leftMargin = BLDensity.dp2px(3.0f);
         backTv.setLayoutParams(layoutParams4);
         this.backLayout.addView(backTv);
@@ -78,7 +80,7 @@ public class WkFeedReportEditDialog extends Dialog {
         this.inputEdit.setLayoutParams(layoutParams5);
         this.inputEdit.setBackgroundResource(R.drawable.araapp_feed_report_input_bg);
         // Text starts at the top-left of the 80dp box instead of being vertically centred.
-        this.inputEdit.setGravity(51);
+        this.inputEdit.setGravity(Gravity.TOP | Gravity.LEFT);
         // Multi-line text input type, so Enter inserts a line break instead of finishing input.
         this.inputEdit.setInputType(131073);
         this.inputEdit.setTextSize(14.0f);
@@ -138,9 +140,9 @@ public class WkFeedReportEditDialog extends Dialog {
         this.submitView = new TextView(getContext());
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(BLDensity.dp2px(56.0f), BLDensity.dp2px(26.0f));
         layoutParams6.setMargins(0, BLDensity.dp2px(9.0f), BLDensity.dp2px(10.0f), BLDensity.dp2px(9.0f));
-        layoutParams6.gravity = 5;
+        layoutParams6.gravity = Gravity.RIGHT;
         this.submitView.setLayoutParams(layoutParams6);
-        this.submitView.setGravity(17);
+        this.submitView.setGravity(Gravity.CENTER);
         this.submitView.setText(R.string.araapp_feed_news_comment_report_done);
         this.submitView.setTextSize(15.0f);
         this.submitView.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_white));
@@ -179,9 +181,8 @@ public class WkFeedReportEditDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Gravity 80 is bottom. The width is then set to the full display width so the sheet spans
-        // the screen.
-        getWindow().setGravity(80);
+        // The width is then set to the full display width so the sheet spans the screen.
+        getWindow().setGravity(Gravity.BOTTOM);
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.width = d.getWidth();

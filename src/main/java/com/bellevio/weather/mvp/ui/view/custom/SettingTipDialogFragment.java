@@ -2,6 +2,7 @@ package com.bellevio.weather.mvp.ui.view.custom;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -73,20 +74,19 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
         this.inputEditText.setFocusableInTouchMode(true);
         this.inputEditText.requestFocus();
         if (this.numberInputOnly) {
-            // 8194 is the TYPE_CLASS_NUMBER and TYPE_NUMBER_FLAG_DECIMAL bit combination, so the
-            // keyboard allows decimal numbers.
-            this.inputEditText.setInputType(8194);
+            // The keyboard allows decimal numbers.
+            this.inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
         this.confirmButton.setText(this.confirmText);
         // Hiding the cancel button also hides its separator so the confirm button stands alone. No
         // setter changes showCancelButton, so it stays true.
         if (!this.showCancelButton) {
-            this.cancelButton.setVisibility(8);
-            this.separatorView.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
+            this.separatorView.setVisibility(View.GONE);
         } else {
-            this.cancelButton.setVisibility(0);
-            this.separatorView.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
+            this.separatorView.setVisibility(View.VISIBLE);
             this.cancelButton.setOnClickListener((v) -> {
                 this.onCancelClick(v);
             });
@@ -95,16 +95,16 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
         // The string comparison is written with the literal first so a null mode falls through to
         // message mode instead of throwing.
         if ("input".equals(this.mode)) {
-            this.inputContainer.setVisibility(0);
-            this.messageContainer.setVisibility(8);
+            this.inputContainer.setVisibility(View.VISIBLE);
+            this.messageContainer.setVisibility(View.GONE);
             this.inputHintView.setText(this.message);
             this.currentLength = this.inputEditText.length();
             // A maxLength of 0 means no limit: the counter is hidden and confirm is never blocked.
             if (this.maxLength != 0) {
-                this.countView.setVisibility(0);
+                this.countView.setVisibility(View.VISIBLE);
                 this.refreshCountView();
             } else {
-                this.countView.setVisibility(8);
+                this.countView.setVisibility(View.GONE);
             }
 
             this.inputEditText.addTextChangedListener(new TextWatcher() {
@@ -128,8 +128,8 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
                 this.onLimitedConfirmClick(v);
             });
         } else {
-            this.inputContainer.setVisibility(8);
-            this.messageContainer.setVisibility(0);
+            this.inputContainer.setVisibility(View.GONE);
+            this.messageContainer.setVisibility(View.VISIBLE);
             this.messageView.setText(this.message);
             this.confirmButton.setOnClickListener((v) -> {
                 this.onConfirmClick(v);

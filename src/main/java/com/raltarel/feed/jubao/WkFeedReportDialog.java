@@ -29,7 +29,7 @@ public class WkFeedReportDialog extends Dialog {
     public WkFeedReportDialog(Context context) {
         super(context, R.style.araapp_dislike_edit_dialog);
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.setBackgroundColor(getContext().getResources().getColor(R.color.araapp_feed_share_bg_color));
         root.setOrientation(LinearLayout.VERTICAL);
         setContentView(root);
@@ -38,7 +38,7 @@ public class WkFeedReportDialog extends Dialog {
         title.setText(R.string.araapp_feed_news_comment_report);
         title.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_title_text));
         title.setTextSize(17.0f);
-        root.addView(title, new LinearLayout.LayoutParams(-1, BLDensity.dp2px(53.0f)));
+        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BLDensity.dp2px(53.0f)));
         reasonLayout = new LinearLayout(context);
         reasonLayout.setOrientation(LinearLayout.VERTICAL);
         reasonLayout.setPadding(BLDensity.dp2px(10.0f), 0, BLDensity.dp2px(10.0f), 0);
@@ -50,7 +50,7 @@ public class WkFeedReportDialog extends Dialog {
         inputView.setBackgroundResource(R.drawable.araapp_feed_report_input_bg);
         int pad = BLDensity.dp2px(10.0f);
         inputView.setPadding(pad, pad, pad, pad);
-        LinearLayout.LayoutParams lpInput = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpInput = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpInput.setMargins(pad, pad, pad, 0);
         root.addView(inputView, lpInput);
         submitView = new TextView(context);
@@ -59,7 +59,7 @@ public class WkFeedReportDialog extends Dialog {
         submitView.setTextSize(15.0f);
         submitView.setTextColor(getContext().getResources().getColor(R.color.araapp_feed_white));
         submitView.setBackgroundResource(R.drawable.araapp_feed_report_input_done_bg);
-        LinearLayout.LayoutParams lpSubmit = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(40.0f));
+        LinearLayout.LayoutParams lpSubmit = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BLDensity.dp2px(40.0f));
         lpSubmit.setMargins(pad, pad, pad, pad);
         root.addView(submitView, lpSubmit);
         setCanceledOnTouchOutside(true);

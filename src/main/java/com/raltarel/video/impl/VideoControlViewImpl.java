@@ -134,7 +134,7 @@ public class VideoControlViewImpl extends VideoControlView {
                 }
             }
         });
-        addView(networkView, BLLayout.createFrameLayoutParams(-1, -1));
+        addView(networkView, BLLayout.createFrameLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // 根据播放状态显示视图和隐藏视图
         showIdleController(true);

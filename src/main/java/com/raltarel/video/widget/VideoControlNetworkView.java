@@ -33,7 +33,7 @@ public class VideoControlNetworkView extends FrameLayout {
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the column spans the width and is
         // centred vertically.
-        LayoutParams contentlp = new LayoutParams(-1, -2);
+        LayoutParams contentlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentlp.gravity = Gravity.CENTER_VERTICAL;
         addView(content, contentlp);
 
@@ -42,14 +42,14 @@ public class VideoControlNetworkView extends FrameLayout {
         tips.setGravity(Gravity.CENTER_HORIZONTAL);
         tips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         tips.setText(R.string.appara_video_wifi_tip);
-        LinearLayout.LayoutParams tipslp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tipslp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         content.addView(tips, tipslp);
 
         videoInfo = new TextView(context);
         videoInfo.setTextColor(0xFFC9C9C9);
         videoInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         videoInfo.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams videoInfolp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams videoInfolp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         videoInfolp.topMargin = BLDensity.dp2px(12);
         content.addView(videoInfo, videoInfolp);
 

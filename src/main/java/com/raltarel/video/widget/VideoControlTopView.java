@@ -55,7 +55,7 @@ public class VideoControlTopView extends LinearLayout {
         titleView.setMaxLines(2);
         titleView.setTextColor(0xffffffff);
         int dp12 = BLDensity.dp2px(12);
-        LinearLayout.LayoutParams titlelp = BLLayout.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams titlelp = BLLayout.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         BLLayout.setLayoutMargin(titlelp, dp12, 0, dp12, 0);
         // Weight 1 lets the title absorb free space and keeps the battery group pinned to the
         // right edge.
@@ -64,7 +64,7 @@ public class VideoControlTopView extends LinearLayout {
 
         LinearLayout batteryLayout = new LinearLayout(context);
         batteryLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams batterylp = BLLayout.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams batterylp = BLLayout.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int dp14 = BLDensity.dp2px(14);
         BLLayout.setLayoutMargin(batterylp, dp14, 0, dp14, 0);
         addView(batteryLayout, batterylp);
@@ -72,7 +72,7 @@ public class VideoControlTopView extends LinearLayout {
         batteryView = new ImageView(context);
         // Lowest-level image is the default until setBatteryLevel is called.
         batteryView.setBackgroundResource(R.drawable.araapp_jz_battery_level_10);
-        LinearLayout.LayoutParams batteryViewlp = BLLayout.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams batteryViewlp = BLLayout.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         batteryLayout.addView(batteryView, batteryViewlp);
 
         timeView = new TextView(context);
@@ -80,7 +80,7 @@ public class VideoControlTopView extends LinearLayout {
         timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         timeView.setMaxLines(1);
         timeView.setTextColor(0xffffffff);
-        LinearLayout.LayoutParams timelp = BLLayout.createLinearLayoutParams(-2, -2);
+        LinearLayout.LayoutParams timelp = BLLayout.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         batteryLayout.addView(timeView, timelp);
     }
 

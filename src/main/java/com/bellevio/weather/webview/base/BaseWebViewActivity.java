@@ -27,7 +27,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         if (getWebChromeClient() != null) {
             webView.setWebChromeClient(getWebChromeClient());
         }
-        getAgentParent().addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        getAgentParent().addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         agentWeb = new AgentWeb(webView);
         String url = getUrl();
         if (url != null) {

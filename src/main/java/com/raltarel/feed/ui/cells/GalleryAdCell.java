@@ -32,7 +32,7 @@ public class GalleryAdCell extends AttachBaseCell {
         super.initView(context);
         setBackgroundResource(0);
         RelativeLayout contentLayout = new RelativeLayout(mContext);
-        addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+        addView(contentLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Height of the attach bar comes from a dimension resource, so the bar never wraps its
         // content.
@@ -41,13 +41,13 @@ public class GalleryAdCell extends AttachBaseCell {
         // and image.
         mAttachAdView = new GalleryAttachAdView(mContext);
         mAttachAdView.setId(R.id.feed_item_attach_info);
-        LinearLayout.LayoutParams attachAdViewParams = new LinearLayout.LayoutParams(-1, h);
+        LinearLayout.LayoutParams attachAdViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, h);
         addView(mAttachAdView, attachAdViewParams);
 
         // Title color is set here and reset in updateItem, because onClicked switches it to white.
         mTitle.setTextColor(getResources().getColor(R.color.araapp_feed_photo_dark_desc));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1,
-                -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = getResources().getDimensionPixelSize(
                 R.dimen.araapp_feed_margin_title_top);
         titleParams.bottomMargin = getResources().getDimensionPixelSize(
@@ -57,7 +57,7 @@ public class GalleryAdCell extends AttachBaseCell {
 
         mImageContainer = new FrameLayout(mContext);
         mImageContainer.setId(R.id.feed_item_imagelayout);
-        RelativeLayout.LayoutParams imageContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams imageContainerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Positioning below the title needs mTitle to carry an id; with no id the rule has no
         // anchor and the image overlaps the title.
         imageContainerParams.addRule(RelativeLayout.BELOW, mTitle.getId());
@@ -65,7 +65,7 @@ public class GalleryAdCell extends AttachBaseCell {
 
         // Image height is fixed by getBigImgHeight rather than wrapping the bitmap, so the row
         // height stays the same before and after the image loads.
-        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, getBigImgHeight());
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, getBigImgHeight());
         mPicView1 = new ImageView(context);
         mPicView1.setId(R.id.feed_item_image1);
         mPicView1.setScaleType(ImageView.ScaleType.CENTER_CROP);

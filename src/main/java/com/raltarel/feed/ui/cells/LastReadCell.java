@@ -43,24 +43,24 @@ public class LastReadCell extends FrameLayout implements ICell {
         setBackgroundColor(getResources().getColor(R.color.araapp_feed_tip_bg));
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        addView(layout, new RelativeLayout.LayoutParams(-1, -2));
+        addView(layout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         View div = new View(context);
         div.setBackgroundColor(getResources()
                 .getColor(R.color.araapp_feed_list_divider));
         // Dividers are 2px each; the middle row uses h - 4 so the whole cell is
         // araapp_feed_height_last_read tall.
-        layout.addView(div, new LinearLayout.LayoutParams(-1, 2));
+        layout.addView(div, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         int h = getResources().getDimensionPixelSize(
                 R.dimen.araapp_feed_height_last_read);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, h - 4);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, h - 4);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(linearLayout, lp);
         div = new View(context);
         div.setBackgroundColor(getResources()
                 .getColor(R.color.araapp_feed_list_divider));
-        layout.addView(div, new LinearLayout.LayoutParams(-1, 2));
+        layout.addView(div, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
 
         mTitle = new TextView(context);
         mTitle.setIncludeFontPadding(false);
@@ -68,7 +68,7 @@ public class LastReadCell extends FrameLayout implements ICell {
                 .getDimensionPixelSize(R.dimen.araapp_feed_text_size_lastread));
         mTitle.setTextColor(getResources().getColor(R.color.araapp_feed_tip_text));
         mTitle.setGravity(Gravity.CENTER);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(mTitle, lp);
 
@@ -79,7 +79,7 @@ public class LastReadCell extends FrameLayout implements ICell {
         refresh.setTextColor(getResources().getColor(R.color.araapp_feed_tip_text));
         refresh.setText(R.string.araapp_feed_tip_refresh);
         refresh.setGravity(Gravity.CENTER);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.leftMargin = getResources()
                 .getDimensionPixelSize(R.dimen.araapp_feed_margin_last_read_refresh_txt_left);
@@ -87,7 +87,7 @@ public class LastReadCell extends FrameLayout implements ICell {
 
         ImageView refreshIcon = new ImageView(getContext());
         refreshIcon.setImageResource(R.drawable.araapp_feed_last_read_refresh);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.leftMargin = getResources()
                 .getDimensionPixelSize(R.dimen.araapp_feed_margin_last_read_refresh_img_left);

@@ -51,14 +51,14 @@ public class LoadingCell extends FrameLayout implements ICell {
         // The failure text and the loading row share the same height resource, so switching state
         // keeps the footer height stable.
         int h = getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_loading);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, h);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, h);
         addView(failedText, lp);
 
         loadingLayout = new LinearLayout(context);
         loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
         int width = getResources().getDimensionPixelSize(
                 R.dimen.araapp_feed_height_loading);
-        lp = new FrameLayout.LayoutParams(-2, width);
+        lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, width);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(loadingLayout, lp);
 
@@ -70,7 +70,7 @@ public class LoadingCell extends FrameLayout implements ICell {
         loading.setEllipsize(TextUtils.TruncateAt.END);
         loading.setTextColor(getResources().getColor(R.color.araapp_feed_load_more_text));
         loading.setText(R.string.araapp_araapp_feed_list_load_more);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         llp.gravity = Gravity.CENTER_VERTICAL;
         loadingLayout.addView(loading, llp);
 
@@ -78,7 +78,7 @@ public class LoadingCell extends FrameLayout implements ICell {
         // Inflated with no parent, so layout params from the XML root are ignored and llp below
         // applies.
         ProgressBar pb = (ProgressBar) lif.inflate(R.layout.araapp_feed_progressbar_r, null);
-        llp = new LinearLayout.LayoutParams(-2, -2);
+        llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         llp.gravity = Gravity.CENTER_VERTICAL;
         llp.leftMargin = BLDensity.dp2px(6);
         loadingLayout.addView(pb, llp);

@@ -39,25 +39,25 @@ public class OneBigPicCell extends AttachBaseCell {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the title and picture share this
         // RelativeLayout so the picture can sit BELOW the title.
         RelativeLayout content = new RelativeLayout(mContext);
-        addView(content, new LinearLayout.LayoutParams(-1, -2));
+        addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // 推广有关的锚点视图
         mAttachAdView = new AttachAdView(mContext);
         mAttachAdView.setId(R.id.feed_item_attach_info);
         LinearLayout.LayoutParams attachInfoLp = new LinearLayout.LayoutParams(
-                -1, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info));
+                LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info));
         addView(mAttachAdView, attachInfoLp);
 
         RelativeLayout info = new RelativeLayout(context);
-        addView(info, new LinearLayout.LayoutParams(-1, -2));
+        addView(info, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout.LayoutParams divider = new LinearLayout.LayoutParams(
-                -1, BLDensity.dp2px(0.5f));
+                LayoutParams.MATCH_PARENT, BLDensity.dp2px(0.5f));
         // mDivider is added last so it lies under the info row; the 0.5 dp height is turned into
         // pixels for the device density.
         addView(mDivider, divider);
 
-        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLp.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_title_top);
         titleLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_title_bottom);
         titleLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -66,14 +66,14 @@ public class OneBigPicCell extends AttachBaseCell {
         mImageContainer = new FrameLayout(mContext);
         mImageContainer.setId(R.id.feed_item_imagelayout);
         RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(
-                -1, getBigImgHeight());
+                LayoutParams.MATCH_PARENT, getBigImgHeight());
         // Needs mTitle to have an id, otherwise the picture is not placed below the title.
         imgLp.addRule(RelativeLayout.BELOW, mTitle.getId());
         content.addView(mImageContainer, imgLp);
 
         // Uses the same height as the container so the CENTER_CROP image fills it without leaving
         // a gap.
-        FrameLayout.LayoutParams imgView = new FrameLayout.LayoutParams(-1, getBigImgHeight());
+        FrameLayout.LayoutParams imgView = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, getBigImgHeight());
         mPicView1 = new ImageView(context);
         mPicView1.setId(R.id.feed_item_image1);
         mPicView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,7 +83,7 @@ public class OneBigPicCell extends AttachBaseCell {
         // photo.
         photoSumView = new PhotoSumTextView(mContext);
         photoSumView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams photoSumLp = new FrameLayout.LayoutParams(-2, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time));
+        FrameLayout.LayoutParams photoSumLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time));
         photoSumLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         photoSumLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         photoSumLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
@@ -91,11 +91,11 @@ public class OneBigPicCell extends AttachBaseCell {
         photoSumLp.height = getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time);
         mImageContainer.addView(photoSumView, photoSumLp);
 
-        RelativeLayout.LayoutParams dislikeLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dislikeLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dislikeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         info.addView(mDislike, dislikeLp);
 
-        RelativeLayout.LayoutParams tagsLp = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_info));
+        RelativeLayout.LayoutParams tagsLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_info));
         // Tags fill the width up to the dislike button, which sits on the right edge.
         tagsLp.addRule(RelativeLayout.LEFT_OF, mDislike.getId());
         info.addView(mTags, tagsLp);

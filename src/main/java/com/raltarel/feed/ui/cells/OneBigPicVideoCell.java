@@ -30,7 +30,7 @@ public class OneBigPicVideoCell extends OneBigPicCell {
         super.initView(context);
         ImageView videoView = new ImageView(mContext);
         videoView.setImageResource(R.drawable.araapp_feed_video_play);
-        FrameLayout.LayoutParams videoLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams videoLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         videoLp.gravity = Gravity.CENTER;
         // Added after the base views, so it is drawn over the picture.
         mImageContainer.addView(videoView, videoLp);
@@ -43,7 +43,7 @@ public class OneBigPicVideoCell extends OneBigPicCell {
         videoTimeText.setVisibility(View.GONE);
         videoTimeText.setBackgroundResource(R.drawable.araapp_feed_video_time_bg);
         videoTimeText.setPadding(getResources().getDimensionPixelSize(R.dimen.araapp_feed_padding_video_time_left_right), 0, getResources().getDimensionPixelSize(R.dimen.araapp_feed_padding_video_time_left_right), 0);
-        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(-2, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time));
+        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time));
         timeLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         timeLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         timeLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);

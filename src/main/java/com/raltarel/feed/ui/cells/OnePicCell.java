@@ -40,7 +40,7 @@ public class OnePicCell extends AttachBaseCell {
         RelativeLayout content = new RelativeLayout(mContext);
         content.setId(R.id.feed_item_content);
         LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(
-                -1, -2);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The same top margin is used again to place the divider, so changing one shifts the
         // other.
         contentLp.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_img_top);
@@ -50,14 +50,14 @@ public class OnePicCell extends AttachBaseCell {
         mAttachAdView = new AttachAdViewEx(mContext);
         mAttachAdView.setId(R.id.feed_item_attach_info);
         LinearLayout.LayoutParams attachInfoLp = new LinearLayout.LayoutParams(
-                -1, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info_ex));
+                LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info_ex));
         attachInfoLp.topMargin = getResources().getDimensionPixelOffset(R.dimen.araapp_feed_margin_attach_info_top);
         attachInfoLp.bottomMargin =
                 getResources().getDimensionPixelOffset(R.dimen.araapp_feed_margin_attach_info_one_pic_bottom);
         addView(mAttachAdView, attachInfoLp);
 
         LinearLayout.LayoutParams divider = new LinearLayout.LayoutParams(
-                -1, BLDensity.dp2px(0.5f));
+                LayoutParams.MATCH_PARENT, BLDensity.dp2px(0.5f));
         // Subtracting the divider's own 0.5 dp keeps the divider plus its margin equal to
         // araapp_feed_margin_img_top.
         divider.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_img_top) - BLDensity.dp2px(0.5f);
@@ -65,7 +65,7 @@ public class OnePicCell extends AttachBaseCell {
 
         mImageContainer = new FrameLayout(mContext);
         mImageContainer.setId(R.id.feed_item_imagelayout);
-        RelativeLayout.LayoutParams imgContainer = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imgContainer = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Anchored right and centred vertically, so the text block sits beside it whatever height
         // the text takes.
         imgContainer.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -82,7 +82,7 @@ public class OnePicCell extends AttachBaseCell {
 
         photoSumView = new PhotoSumTextView(mContext);
         photoSumView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams photoSumLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams photoSumLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         photoSumLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         photoSumLp.height = getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time);
         photoSumLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
@@ -90,7 +90,7 @@ public class OnePicCell extends AttachBaseCell {
         mImageContainer.addView(photoSumView, photoSumLp);
 
         RelativeLayout info = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams infoLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Needs the container's id, set above, so the text stops short of the thumbnail.
         infoLp.addRule(RelativeLayout.LEFT_OF, mImageContainer.getId());
         infoLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -99,7 +99,7 @@ public class OnePicCell extends AttachBaseCell {
         // Limited to two lines so the title and tag row fit within the thumbnail height.
         mTitle.setMaxLines(2);
 
-        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         info.addView(mTitle, titleLp);
 
         mDislike.setPadding(
@@ -108,7 +108,7 @@ public class OnePicCell extends AttachBaseCell {
                 0,
                 0);
 
-        RelativeLayout.LayoutParams dislikeLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dislikeLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dislikeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         dislikeLp.addRule(RelativeLayout.BELOW, mTitle.getId());
         // This margin is the one-pic info offset minus the normal one, so dislike lines up with
@@ -118,7 +118,7 @@ public class OnePicCell extends AttachBaseCell {
         info.addView(mDislike, dislikeLp);
 
         RelativeLayout.LayoutParams tagsLp = new RelativeLayout.LayoutParams(
-                -1, getResources().getDimensionPixelSize(R.dimen.araapp_feed_size_tag_icon));
+                LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.araapp_feed_size_tag_icon));
         tagsLp.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_info_top_one_pic);
         tagsLp.addRule(RelativeLayout.BELOW, mTitle.getId());
         tagsLp.addRule(RelativeLayout.LEFT_OF, mDislike.getId());

@@ -43,7 +43,7 @@ public class OnePicThreeLineCell extends AttachBaseCell {
         RelativeLayout content = new RelativeLayout(mContext);
         content.setId(R.id.feed_item_content);
         LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(
-                -1, -2);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentLp.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_img_top);
         addView(content, contentLp);
 
@@ -51,20 +51,20 @@ public class OnePicThreeLineCell extends AttachBaseCell {
         mAttachAdView = new AttachAdViewEx(mContext);
         mAttachAdView.setId(R.id.feed_item_attach_info);
         LinearLayout.LayoutParams attachInfoLp = new LinearLayout.LayoutParams(
-                -1, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info_ex));
+                LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.araapp_feed_height_attach_info_ex));
         // Unlike OnePicCell there is no top margin here; only the bottom margin is set.
         attachInfoLp.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.araapp_feed_margin_attach_info_bottom);
         addView(mAttachAdView, attachInfoLp);
 
         // The divider is 1 dp here; the margin below subtracts the same 1 dp so the total spacing
         // stays araapp_feed_margin_img_top.
-        LinearLayout.LayoutParams divider = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(1));
+        LinearLayout.LayoutParams divider = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, BLDensity.dp2px(1));
         divider.topMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_img_top) - BLDensity.dp2px(1);
         addView(mDivider, divider);
 
         mImageContainer = new FrameLayout(mContext);
         mImageContainer.setId(R.id.feed_item_imagelayout);
-        RelativeLayout.LayoutParams imgContainer = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imgContainer = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imgContainer.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         imgContainer.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         imgContainer.leftMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_img_left);
@@ -79,27 +79,27 @@ public class OnePicThreeLineCell extends AttachBaseCell {
         // It is not hidden at creation, but updateItem always sets its visibility before showing.
         photoSumView = new PhotoSumTextView(mContext);
         FrameLayout.LayoutParams photoSumLp = new FrameLayout.LayoutParams(
-                -2, -2);
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         photoSumLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         photoSumLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         photoSumLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         photoSumLp.height = getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_video_time);
         mImageContainer.addView(photoSumView, photoSumLp);
 
-        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLp.addRule(RelativeLayout.LEFT_OF, mImageContainer.getId());
         titleLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         content.addView(mTitle, titleLp);
 
         RelativeLayout.LayoutParams dislikeLp = new RelativeLayout.LayoutParams(
-                -2, -2);
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Placing it below the container, not the title, keeps the tag row under the thumbnail
         // even when the title is short.
         dislikeLp.addRule(RelativeLayout.BELOW, mImageContainer.getId());
         dislikeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         content.addView(mDislike, dislikeLp);
 
-        RelativeLayout.LayoutParams tagsLp = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_info));
+        RelativeLayout.LayoutParams tagsLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.araapp_feed_height_info));
         tagsLp.addRule(RelativeLayout.BELOW, mImageContainer.getId());
         tagsLp.addRule(RelativeLayout.LEFT_OF, mDislike.getId());
         content.addView(mTags, tagsLp);

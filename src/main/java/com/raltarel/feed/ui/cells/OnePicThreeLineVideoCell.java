@@ -30,7 +30,7 @@ public class OnePicThreeLineVideoCell extends OnePicThreeLineCell {
         // It is not hidden here, but updateItem always sets its visibility.
         videoTimeView = new VideoTimeView(mContext);
 
-        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timeLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         timeLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         timeLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);

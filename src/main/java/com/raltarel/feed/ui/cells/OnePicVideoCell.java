@@ -29,7 +29,7 @@ public class OnePicVideoCell extends OnePicCell {
         videoTimeView = new VideoTimeView(mContext);
         // Hidden until updateItem finds a VideoItem with a positive total time.
         videoTimeView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams timeLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timeLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         timeLp.rightMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);
         timeLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.araapp_feed_margin_video_time);

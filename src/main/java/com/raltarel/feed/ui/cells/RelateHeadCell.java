@@ -42,7 +42,7 @@ public class RelateHeadCell extends FrameLayout {
 
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams cLp = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        LayoutParams cLp = new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cLp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(container, cLp);
 
@@ -56,7 +56,7 @@ public class RelateHeadCell extends FrameLayout {
         titleView.setText(R.string.araapp_feed_detail_new_relate_title);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LinearLayout.LayoutParams checksLp = new LinearLayout.LayoutParams(-2, BLDensity.dp2px(21));
+        LinearLayout.LayoutParams checksLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, BLDensity.dp2px(21));
         checksLp.topMargin = BLDensity.dp2px(11);
         checksLp.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(titleView, checksLp);

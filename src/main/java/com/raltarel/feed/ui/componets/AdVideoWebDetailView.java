@@ -52,7 +52,7 @@ public class AdVideoWebDetailView extends FrameLayout {
 
         LinearLayout wrapperLayout = new LinearLayout(context);
         wrapperLayout.setOrientation(LinearLayout.VERTICAL);
-        this.addView(wrapperLayout, BLLayout.createLinearLayoutParams(-1, -1));
+        this.addView(wrapperLayout, BLLayout.createLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         float hImgWidth = BLDensity.getScreenWidth();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) hImgWidth, (int) (hImgWidth / IMG_RATIO));
@@ -70,7 +70,7 @@ public class AdVideoWebDetailView extends FrameLayout {
         this.webView.getSettings().setUserAgentString(FeedApp.getSingleton().getFeedUserAgent(webView));
         BLLog.d(webView.getSettings().getUserAgentString());
 
-        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         wrapperLayout.addView(webView, wrapParams);
 
         // load bar

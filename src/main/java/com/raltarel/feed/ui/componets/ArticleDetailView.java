@@ -160,20 +160,20 @@ public class ArticleDetailView extends FrameLayout {
             jsBridge = new WifikeyJsBridge(webView);
             this.webView.addJavascriptInterface(jsBridge, "wifikeyJsBridge");
         }
-        LayoutParams wrapParams = new LayoutParams(-1, -1);
+        LayoutParams wrapParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.wrapperLayout.addView(this.webView, wrapParams);
 
         bottomView = new ArticleBottomView(context, executor);
-        LayoutParams listParam = new LayoutParams(-1, -2);
+        LayoutParams listParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         wrapperLayout.addView(bottomView.getListView(), listParam);
         wrapperLayout.registerChildren(webView, bottomView, bottomView.getListView());
 
         LinearLayout wrapperLayout = new LinearLayout(context);
         wrapperLayout.setOrientation(LinearLayout.VERTICAL);
-        this.addView(wrapperLayout, new LayoutParams(-1, -1));
+        this.addView(wrapperLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp1.weight = 1f;
         wrapperLayout.addView(this.wrapperLayout, lp1);
 
@@ -181,7 +181,7 @@ public class ArticleDetailView extends FrameLayout {
         if (FeedConfig.isCommentsEnable()) {
             commentToolBar = bottomView.getCommentToolBar();
             commentToolBar.setListener(toolBarListener);
-            LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-1, BLDensity.dp2px(45f));
+            LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, BLDensity.dp2px(45f));
             wrapperLayout.addView(commentToolBar, lp3);
         }
 
@@ -195,12 +195,12 @@ public class ArticleDetailView extends FrameLayout {
         });
         commentEditView.setListener(commentListener);
         Utils.setViewVisibale(commentEditView, View.GONE);
-        LayoutParams lp4 = new LayoutParams(-1, -1);
+        LayoutParams lp4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(commentEditView, lp4);
 
         // loadingView
         loadingView = new DetailLoadingView(context);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(loadingView, lp);
 
         // errorView
@@ -213,7 +213,7 @@ public class ArticleDetailView extends FrameLayout {
                 bottomView.reload(newsItem);
             }
         });
-        LayoutParams lp3 = new LayoutParams(-1, -1);
+        LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(errorView, lp3);
 
         msgHandler.register(58202017);

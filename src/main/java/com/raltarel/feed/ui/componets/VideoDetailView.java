@@ -56,7 +56,7 @@ public class VideoDetailView extends FrameLayout {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        addView(layout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         if (videoViewEx == null) {
             float width = BLDensity.getScreenWidth();
@@ -75,7 +75,7 @@ public class VideoDetailView extends FrameLayout {
         layout.addView(videoView);
 
         bottomView = new VideoBottomView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layout.addView(bottomView, params);
 
         if (FeedConfig.isCommentsEnable()) {
@@ -91,7 +91,7 @@ public class VideoDetailView extends FrameLayout {
         });
         commentEditView.setListener(commentListener);
         Utils.setViewVisibale(commentEditView, View.GONE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(commentEditView, layoutParams);
 
         // comment submit message

@@ -36,10 +36,10 @@ public class WebDetailView extends FrameLayout {
         webView.addJavascriptInterface(jsBridge, "wifikeyJsBridge");
         webView.getSettings().setUserAgentString(FeedApp.getSingleton().getFeedUserAgent(webView));
         BLLog.d(webView.getSettings().getUserAgentString());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(webView, params);
         progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.araapp_browser_progressbar, null);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(progressBar, params2);
         errorView = new DetailErrorView(context);
         errorView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class WebDetailView extends FrameLayout {
                 }
             }
         });
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(errorView, params3);
         Messager.addListener(msgHandler);
     }

@@ -34,7 +34,7 @@ public class WebPage extends LinearLayout implements IPage {
     private void initView(Context context) {
         setBackgroundResource(R.color.araapp_framework_window_background);
         detailView = new WebDetailView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         detailView.setShouldOverrideUrl(true);
         addView(detailView, params);
     }

@@ -159,7 +159,7 @@ public class WebViewFragment extends BaseFragment {
         try {
             // Both -1 values are MATCH_PARENT, so the web view fills the container.
             agentWeb = AgentWeb.with(this)//传入Activity or Fragmen
-                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                     .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight()) // 使用默认进度条
                     .setWebChromeClient(getWebChromeClient())  // 设置 WebChromeClient
                     .setWebViewClient(getWebViewClient())

@@ -84,10 +84,10 @@ public class CommentEditView extends FrameLayout {
         mContent.setPadding(0, BLDensity.dp2px(10), 0, BLDensity.dp2px(10));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; Gravity.BOTTOM pins the panel to the bottom
         // of this frame.
-        addView(mContent, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(mContent, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         LinearLayout content = new LinearLayout(context);
-        LinearLayout.LayoutParams lp_linearLayout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_linearLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mContent.addView(content, lp_linearLayout);
 
         mInput = (EditText) LayoutInflater.from(context).inflate(R.layout.araapp_feed_comment_edittext,
@@ -96,7 +96,7 @@ public class CommentEditView extends FrameLayout {
                 BLDensity.dp2px(6));
 
         // Zero width with weight 1 makes the input take all the space the submit label leaves.
-        LinearLayout.LayoutParams lp_etCmt = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams lp_etCmt = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         lp_etCmt.leftMargin = BLDensity.dp2px(14);
         lp_etCmt.weight = 1.0f;
         content.addView(mInput, lp_etCmt);
@@ -120,7 +120,7 @@ public class CommentEditView extends FrameLayout {
         mSubmit.setText(R.string.araapp_feed_dislike_input_submit);
         mSubmit.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp_tvSubmit = new LinearLayout.LayoutParams(
-                BLDensity.dp2px(60), -2);
+                BLDensity.dp2px(60), LayoutParams.WRAP_CONTENT);
         lp_tvSubmit.leftMargin = BLDensity.dp2px(14);
         // Bottom gravity keeps the submit label level with the last line as a multi-line input
         // grows.

@@ -40,7 +40,7 @@ public class CommentTitleBar extends RelativeLayout {
         vLine.setBackgroundResource(R.drawable.araapp_feed_comment_title_divider);
         // A 0.5dp line aligned to the bottom edge; RelativeLayout lets it overlap the close
         // button.
-        LayoutParams insets = new LayoutParams(-1, BLDensity.dp2px(0.5f));
+        LayoutParams insets = new LayoutParams(LayoutParams.MATCH_PARENT, BLDensity.dp2px(0.5f));
         insets.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(vLine, insets);
 
@@ -65,7 +65,7 @@ public class CommentTitleBar extends RelativeLayout {
 
         ImageView ivClose = new ImageView(context);
         ivClose.setImageResource(R.drawable.araapp_feed_comment_title_close);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         flClose.addView(ivClose, params);
     }

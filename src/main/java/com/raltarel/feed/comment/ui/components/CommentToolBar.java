@@ -115,7 +115,7 @@ public class CommentToolBar extends LinearLayout {
 
         mFavView = new ImageView(context);
         mFavView.setImageResource(R.drawable.araapp_feed_comment_bar_fav);
-        FrameLayout.LayoutParams lp_iv = BLLayout.createFrameLayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp_iv = BLLayout.createFrameLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp_iv.leftMargin = BLDensity.dp2px(3);
         lp_iv.rightMargin = BLDensity.dp2px(3);
         lp_iv.gravity = Gravity.CENTER;

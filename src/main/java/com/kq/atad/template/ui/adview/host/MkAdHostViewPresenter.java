@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public class MkAdHostViewPresenter implements MkAdViewPresenter, View.OnClickLis
         this.mBaseAdView = adBaseAdView;
         this.mContext = adBaseAdView.getContext();
         mAdPlayerView = new MkAdHostPlayerView(mContext);
-        container.addView(mAdPlayerView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mAdPlayerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adBaseAdView.setOnClickListener(this);
     }
 

@@ -18,7 +18,7 @@ class RewardDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long j, long j2, String str, String str2) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // Only the first active callback is reported. Later ones are ignored until onIdle clears
         // the flag.
         if (!activeReported) {
@@ -29,19 +29,19 @@ class RewardDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(long j, long j2, String str, String str2) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         loader.presenter.reportEvent("sktq_reward_video_download_fail", loader.codeId);
         LogUtils2.logDebug("TaskCenterPresenterImpl", " download fail ");
     }
 
     @Override
-    public void onDownloadFinished(long j, String str, String str2) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         loader.presenter.reportEvent("sktq_reward_video_download_finish", loader.codeId);
         LogUtils2.logDebug("TaskCenterPresenterImpl", " download finish ");
     }
 
     @Override
-    public void onDownloadPaused(long j, long j2, String str, String str2) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         loader.presenter.reportEvent("sktq_reward_video_download_pause", loader.codeId);
         LogUtils2.logDebug("TaskCenterPresenterImpl", " download pause ");
     }
@@ -55,7 +55,7 @@ class RewardDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(String str, String str2) {
+    public void onInstalled(String fileName, String appName) {
         loader.presenter.reportEvent("sktq_reward_video_download_install", loader.codeId);
         LogUtils2.logDebug("TaskCenterPresenterImpl", " download install ");
     }

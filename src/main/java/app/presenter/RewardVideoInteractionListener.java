@@ -44,12 +44,12 @@ class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteract
     }
 
     @Override
-    public void onRewardArrived(boolean z, int i, Bundle bundle) {
+    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
     }
 
     @Override
-    public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
-        if (z) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        if (rewardVerify) {
             LogUtils2.logDebug("TaskCenterPresenterImpl", "reward verify");
         }
     }

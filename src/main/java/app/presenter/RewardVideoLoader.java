@@ -19,24 +19,24 @@ class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
     /**
      * codeId serves only as the value tagged on the analytics events for this load.
      */
-    RewardVideoLoader(WateringChallengePresenter context, boolean isShowRewardAd, String str) {
-        presenter = context;
+    RewardVideoLoader(WateringChallengePresenter presenter, boolean isShowRewardAd, String codeId) {
+        this.presenter = presenter;
         showOnLoad = isShowRewardAd;
-        codeId = str;
+        this.codeId = codeId;
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // The no-video toast appears only for loads the user asked to watch. Background preloads
         // fail with just the report.
         if (presenter.view != null && presenter.view.getContext() != null && !presenter.view.isActivityDestroyed() && showOnLoad) {
             presenter.showToast(presenter.view.getContext(), presenter. view.getContext().getResources().getString(R.string.ad_no_video));
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("code", i + "");
-        hashMap.put("msg", str);
+        hashMap.put("code", code + "");
+        hashMap.put("msg", message);
         presenter.reportEventWithParams("sktq_reward_video_load_error", codeId, hashMap);
-        LogUtils2.logDebug("TaskCenterPresenterImpl", " video load onError code : " + i + ", msg : " + str);
+        LogUtils2.logDebug("TaskCenterPresenterImpl", " video load onError code : " + code + ", msg : " + message);
     }
 
     @Override

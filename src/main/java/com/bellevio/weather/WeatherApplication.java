@@ -89,39 +89,39 @@ public class WeatherApplication extends MultiDexApplication {
         // rest only log.
         pushCallback = new ICallBackResultService() {
             @Override
-            public void onRegister(int i, String s) {
-                LogUtils.i(TAG, i, s);
+            public void onRegister(int code, String registerId) {
+                LogUtils.i(TAG, code, registerId);
                 // A zero code with a non-empty id counts as success; the id is stored first
                 // because uploadPushToken reads it back from preferences.
-                if (i == 0 && !TextUtils.isEmpty(s)) {
-                    PreferenceUtils.putString(WeatherApplication.getContext(), "push_token", s);
+                if (code == 0 && !TextUtils.isEmpty(registerId)) {
+                    PreferenceUtils.putString(WeatherApplication.getContext(), "push_token", registerId);
                     uploadPushToken(UserCity.getGpsCity(), RequestPushToken.PushChannel.opoo_android);
                 }
             }
 
             @Override
-            public void onUnRegister(int i) {
-                LogUtils.i(TAG, i);
+            public void onUnRegister(int code) {
+                LogUtils.i(TAG, code);
             }
 
             @Override
-            public void onGetPushStatus(int i, int i1) {
-                LogUtils.i(TAG, i, i1);
+            public void onGetPushStatus(int code, int status) {
+                LogUtils.i(TAG, code, status);
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
-                LogUtils.i(TAG, i, s);
+            public void onSetPushTime(int code, String result) {
+                LogUtils.i(TAG, code, result);
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
-                LogUtils.i(TAG, i, i1);
+            public void onGetNotificationStatus(int code, int status) {
+                LogUtils.i(TAG, code, status);
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.i(TAG, i, s);
+            public void onError(int code, String message) {
+                LogUtils.i(TAG, code, message);
             }
         };
     }

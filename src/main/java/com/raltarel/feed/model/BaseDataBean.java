@@ -52,14 +52,14 @@ public class BaseDataBean {
      * output as a null.
      */
     public JSONObject toJSON() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("id", BLStringUtil.nonNull(this.id));
-            jSONObject.put("text", BLStringUtil.nonNull(this.text));
-            return jSONObject;
+            jsonObject.put("id", BLStringUtil.nonNull(this.id));
+            jsonObject.put("text", BLStringUtil.nonNull(this.text));
+            return jsonObject;
         } catch (JSONException e) {
             BLLog.e(e);
-            return jSONObject;
+            return jsonObject;
         }
     }
 

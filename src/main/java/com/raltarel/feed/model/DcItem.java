@@ -42,27 +42,27 @@ public class DcItem {
      */
     public DcItem(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            this.click = parseBeans(jSONObject.optJSONArray("click"));
-            this.inview = parseBeans(jSONObject.optJSONArray("inview"));
-            this.show = parseBeans(jSONObject.optJSONArray("show"));
-            this.downloaded = parseBeans(jSONObject.optJSONArray("downloaded"));
-            this.installed = parseBeans(jSONObject.optJSONArray("installed"));
-            this.downloading = parseBeans(jSONObject.optJSONArray("downloading"));
-            this.videoS = parseBeans(jSONObject.optJSONArray("videoS"));
-            this.videoB = parseBeans(jSONObject.optJSONArray("videoB"));
-            this.videoE = parseBeans(jSONObject.optJSONArray("videoE"));
-            this.dial = parseBeans(jSONObject.optJSONArray("dial"));
-            this.deep = parseBeans(jSONObject.optJSONArray("deep"));
-            this.attachClick = parseBeans(jSONObject.optJSONArray("attachClick"));
-            this.downloadS = parseBeans(jSONObject.optJSONArray("downloadS"));
-            this.downloadP = parseBeans(jSONObject.optJSONArray("downloadP"));
+            JSONObject jsonObject = new JSONObject(json);
+            this.click = parseBeans(jsonObject.optJSONArray("click"));
+            this.inview = parseBeans(jsonObject.optJSONArray("inview"));
+            this.show = parseBeans(jsonObject.optJSONArray("show"));
+            this.downloaded = parseBeans(jsonObject.optJSONArray("downloaded"));
+            this.installed = parseBeans(jsonObject.optJSONArray("installed"));
+            this.downloading = parseBeans(jsonObject.optJSONArray("downloading"));
+            this.videoS = parseBeans(jsonObject.optJSONArray("videoS"));
+            this.videoB = parseBeans(jsonObject.optJSONArray("videoB"));
+            this.videoE = parseBeans(jsonObject.optJSONArray("videoE"));
+            this.dial = parseBeans(jsonObject.optJSONArray("dial"));
+            this.deep = parseBeans(jsonObject.optJSONArray("deep"));
+            this.attachClick = parseBeans(jsonObject.optJSONArray("attachClick"));
+            this.downloadS = parseBeans(jsonObject.optJSONArray("downloadS"));
+            this.downloadP = parseBeans(jsonObject.optJSONArray("downloadP"));
             // The key is spelled "installlS", with three l's. toJSON writes the same spelling and
             // getInstalllS mirrors it, so all three must change together or installS stops
             // round-tripping.
-            this.installS = parseBeans(jSONObject.optJSONArray("installlS"));
-            this.installPS = parseBeans(jSONObject.optJSONArray("installPS"));
-            this.tmastDownload = parseBeans(jSONObject.optJSONArray("tmastDownload"));
+            this.installS = parseBeans(jsonObject.optJSONArray("installlS"));
+            this.installPS = parseBeans(jsonObject.optJSONArray("installPS"));
+            this.tmastDownload = parseBeans(jsonObject.optJSONArray("tmastDownload"));
         } catch (Exception e) {
             BLLog.e(e);
         }
@@ -185,132 +185,132 @@ public class DcItem {
      * the constructors read.
      */
     public JSONObject toJSON() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            JSONArray jSONArray;
+            JSONArray jsonArray;
             if (!BLUtils.isEmpty(this.click)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.click) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("click", jSONArray);
+                jsonObject.put("click", jsonArray);
             }
             if (!BLUtils.isEmpty(this.inview)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.inview) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("inview", jSONArray);
+                jsonObject.put("inview", jsonArray);
             }
             if (!BLUtils.isEmpty(this.show)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.show) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("show", jSONArray);
+                jsonObject.put("show", jsonArray);
             }
             if (!BLUtils.isEmpty(this.downloaded)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.downloaded) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("downloaded", jSONArray);
+                jsonObject.put("downloaded", jsonArray);
             }
             if (!BLUtils.isEmpty(this.installed)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.installed) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("installed", jSONArray);
+                jsonObject.put("installed", jsonArray);
             }
             if (!BLUtils.isEmpty(this.downloading)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.downloading) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("downloading", jSONArray);
+                jsonObject.put("downloading", jsonArray);
             }
             if (!BLUtils.isEmpty(this.videoS)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.videoS) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("videoS", jSONArray);
+                jsonObject.put("videoS", jsonArray);
             }
             if (!BLUtils.isEmpty(this.videoB)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.videoB) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("videoB", jSONArray);
+                jsonObject.put("videoB", jsonArray);
             }
             if (!BLUtils.isEmpty(this.videoE)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.videoE) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("videoE", jSONArray);
+                jsonObject.put("videoE", jsonArray);
             }
             if (!BLUtils.isEmpty(this.dial)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.dial) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("dial", jSONArray);
+                jsonObject.put("dial", jsonArray);
             }
             if (!BLUtils.isEmpty(this.deep)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.deep) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("deep", jSONArray);
+                jsonObject.put("deep", jsonArray);
             }
             if (!BLUtils.isEmpty(this.attachClick)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.attachClick) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("attachClick", jSONArray);
+                jsonObject.put("attachClick", jsonArray);
             }
             if (!BLUtils.isEmpty(this.downloadS)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.downloadS) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("downloadS", jSONArray);
+                jsonObject.put("downloadS", jsonArray);
             }
             if (!BLUtils.isEmpty(this.downloadP)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.downloadP) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("downloadP", jSONArray);
+                jsonObject.put("downloadP", jsonArray);
             }
             if (!BLUtils.isEmpty(this.installS)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.installS) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("installlS", jSONArray);
+                jsonObject.put("installlS", jsonArray);
             }
             if (!BLUtils.isEmpty(this.installPS)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.installPS) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("installPS", jSONArray);
+                jsonObject.put("installPS", jsonArray);
             }
             if (!BLUtils.isEmpty(this.tmastDownload)) {
-                jSONArray = new JSONArray();
+                jsonArray = new JSONArray();
                 for (DcItemBean dc : this.tmastDownload) {
-                    jSONArray.put(dc.toJSON());
+                    jsonArray.put(dc.toJSON());
                 }
-                jSONObject.put("tmastDownload", jSONArray);
+                jsonObject.put("tmastDownload", jsonArray);
             }
         } catch (JSONException e) {
             BLLog.e(e);
         }
-        return jSONObject;
+        return jsonObject;
     }
 
     @Override

@@ -52,14 +52,14 @@ public class DcItemBean {
      * null.
      */
     public JSONObject toJSON() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("url", BLStringUtil.nonNull(this.url));
-            jSONObject.put("pos", this.pos);
-            return jSONObject;
+            jsonObject.put("url", BLStringUtil.nonNull(this.url));
+            jsonObject.put("pos", this.pos);
+            return jsonObject;
         } catch (JSONException e) {
             BLLog.e(e);
-            return jSONObject;
+            return jsonObject;
         }
     }
 

@@ -27,11 +27,11 @@ public class ExtChannelItem extends ChannelItem {
         super(json);
         if (json != null && json.length() > 0) {
             try {
-                JSONObject jSONObject = new JSONObject(json);
-                if (jSONObject.has("dc")) {
+                JSONObject jsonObject = new JSONObject(json);
+                if (jsonObject.has("dc")) {
                     // optString turns a nested object into its JSON text, which DcItem parses
                     // again.
-                    this.dcItem = new DcItem(jSONObject.optString("dc"));
+                    this.dcItem = new DcItem(jsonObject.optString("dc"));
                 }
             } catch (JSONException e) {
                 BLLog.e(e);
@@ -99,14 +99,14 @@ public class ExtChannelItem extends ChannelItem {
      */
     @Override
     public JSONObject toJSON() {
-        JSONObject jSONObject = super.toJSON();
+        JSONObject jsonObject = super.toJSON();
         try {
             if (this.dcItem != null) {
-                jSONObject.put("dc", this.dcItem.toJSON());
+                jsonObject.put("dc", this.dcItem.toJSON());
             }
         } catch (JSONException e) {
             BLLog.e(e);
         }
-        return jSONObject;
+        return jsonObject;
     }
 }

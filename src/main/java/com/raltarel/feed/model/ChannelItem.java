@@ -119,41 +119,41 @@ public class ChannelItem {
         return this.mID != null && this.mID.equals("500500");
     }
 
-    public void setID(String str) {
-        this.mID = str;
+    public void setID(String id) {
+        this.mID = id;
     }
 
-    public void setTabId(int i) {
-        this.mTabId = i;
+    public void setTabId(int tabId) {
+        this.mTabId = tabId;
     }
 
-    public void setTitle(String str) {
-        this.mTitle = str;
+    public void setTitle(String title) {
+        this.mTitle = title;
     }
 
-    public void setType(int i) {
-        this.mType = i;
+    public void setType(int type) {
+        this.mType = type;
     }
 
-    public void setUrl(String str) {
-        this.mURL = str;
+    public void setUrl(String url) {
+        this.mURL = url;
     }
 
     /**
      * Uses the same keys the constructors read, so the output parses back into an equal item.
      */
     public JSONObject toJSON() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("id", this.mID);
-            jSONObject.put("title", this.mTitle);
-            jSONObject.put("type", this.mType);
-            jSONObject.put("url", this.mURL);
-            jSONObject.put("tabId", this.mTabId);
+            jsonObject.put("id", this.mID);
+            jsonObject.put("title", this.mTitle);
+            jsonObject.put("type", this.mType);
+            jsonObject.put("url", this.mURL);
+            jsonObject.put("tabId", this.mTabId);
         } catch (JSONException e) {
             BLLog.e(e);
         }
-        return jSONObject;
+        return jsonObject;
     }
 
     @Override

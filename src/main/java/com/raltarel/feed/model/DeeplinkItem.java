@@ -39,16 +39,16 @@ public class DeeplinkItem {
         this.retryCount = 3;
         if (json != null && json.length() > 0) {
             try {
-                JSONObject jSONObject = new JSONObject(json);
-                this.planId = jSONObject.optInt("plan_id");
-                this.app = jSONObject.optString("app");
-                this.uri = jSONObject.optString("uri");
-                this.dType = jSONObject.optInt("dtype");
-                this.scene = jSONObject.optString("scene", SCENE_ALL);
-                this.freq = jSONObject.optInt("freq", 1);
-                this.priority = jSONObject.optInt("priority", 99);
-                this.successUrl = jSONObject.optString("success_url");
-                this.landingPage = jSONObject.optString("landing_page", "");
+                JSONObject jsonObject = new JSONObject(json);
+                this.planId = jsonObject.optInt("plan_id");
+                this.app = jsonObject.optString("app");
+                this.uri = jsonObject.optString("uri");
+                this.dType = jsonObject.optInt("dtype");
+                this.scene = jsonObject.optString("scene", SCENE_ALL);
+                this.freq = jsonObject.optInt("freq", 1);
+                this.priority = jsonObject.optInt("priority", 99);
+                this.successUrl = jsonObject.optString("success_url");
+                this.landingPage = jsonObject.optString("landing_page", "");
             } catch (JSONException e) {
                 BLLog.e(e);
             }
@@ -119,66 +119,66 @@ public class DeeplinkItem {
         return this.uri;
     }
 
-    public void setApp(String str) {
-        this.app = str;
+    public void setApp(String app) {
+        this.app = app;
     }
 
-    public void setDType(int i) {
-        this.dType = i;
+    public void setDType(int dType) {
+        this.dType = dType;
     }
 
-    public void setFreq(int i) {
-        this.freq = i;
+    public void setFreq(int freq) {
+        this.freq = freq;
     }
 
     public void setLandingPage(String landingPage) {
         this.landingPage = landingPage;
     }
 
-    public void setOpenCount(int i) {
-        this.openCount = i;
+    public void setOpenCount(int openCount) {
+        this.openCount = openCount;
     }
 
     public void setPlanId(int planId) {
         this.planId = planId;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
     }
 
-    public void setScene(String str) {
-        this.scene = str;
+    public void setScene(String scene) {
+        this.scene = scene;
     }
 
-    public void setSuccessUrl(String str) {
-        this.successUrl = str;
+    public void setSuccessUrl(String successUrl) {
+        this.successUrl = successUrl;
     }
 
-    public void setUri(String str) {
-        this.uri = str;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
     public JSONObject toJSON() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("plan_id", this.planId);
-            jSONObject.put("app", BLStringUtil.nonNull(this.app));
-            jSONObject.put("uri", BLStringUtil.nonNull(this.uri));
-            jSONObject.put("dtype", this.dType);
-            jSONObject.put("scene", BLStringUtil.nonNull(this.scene));
-            jSONObject.put("freq", this.freq);
-            jSONObject.put("priority", this.priority);
-            jSONObject.put("success_url", BLStringUtil.nonNull(this.successUrl));
-            jSONObject.put("landing_page", BLStringUtil.nonNull(this.landingPage));
+            jsonObject.put("plan_id", this.planId);
+            jsonObject.put("app", BLStringUtil.nonNull(this.app));
+            jsonObject.put("uri", BLStringUtil.nonNull(this.uri));
+            jsonObject.put("dtype", this.dType);
+            jsonObject.put("scene", BLStringUtil.nonNull(this.scene));
+            jsonObject.put("freq", this.freq);
+            jsonObject.put("priority", this.priority);
+            jsonObject.put("success_url", BLStringUtil.nonNull(this.successUrl));
+            jsonObject.put("landing_page", BLStringUtil.nonNull(this.landingPage));
         } catch (JSONException e) {
             BLLog.e(e);
         }
-        return jSONObject;
+        return jsonObject;
     }
 
     @Override

@@ -100,9 +100,9 @@ public class WeatherBgActor extends BaseActor {
 
 		// 记录所有皮肤名称
 		skinNames.clear();
-		Iterator<Skin> i0 = skeletonData.getSkins().iterator();
-		while (i0.hasNext()) {
-			Skin skin = i0.next();
+		Iterator<Skin> skinIterator = skeletonData.getSkins().iterator();
+		while (skinIterator.hasNext()) {
+			Skin skin = skinIterator.next();
 			LogUtils2.logDebug("WeatherBgActor", "loadUnLockAssets Skin name : " + skin.getName());
 			skinNames.put(skin.getName(), skin.getName());
 		}

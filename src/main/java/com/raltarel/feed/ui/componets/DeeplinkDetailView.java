@@ -140,19 +140,19 @@ public class DeeplinkDetailView extends FrameLayout {
 		return webView.getUrl();
 	}
 
-    public void handleEvent(int tag, int i1, int i2, Object obj) {
+    public void handleEvent(int tag, int arg1, int arg2, Object obj) {
 		if (tag == 58202100) {
 			showLoading((String) obj);
 		} else if (tag == 58202101) {
 			hideProgress((String) obj);
 		} else if (tag == 58202104) {
-			updateProgress(i1);
+			updateProgress(arg1);
 		} else if (tag == 58202103) {
 			onUrlChanged((String) obj);
 		} else if (tag == 58202105) {
 			showError(obj);
 		} else if (tag == 58202102) {
-			onContentHeightChanged(i1);
+			onContentHeightChanged(arg1);
 		} else if (tag == 58202106) {
 			openLink((String) obj);
 		}

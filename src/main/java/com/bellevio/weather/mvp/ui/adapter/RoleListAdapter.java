@@ -41,8 +41,8 @@ public class RoleListAdapter extends RecyclerView.Adapter<RoleListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_role, parent, false);
-        ViewHolder secyMessageViewHolder = new ViewHolder(view);
-        return secyMessageViewHolder;
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class RoleVipListAdapter extends RecyclerView.Adapter<RoleVipListAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_role_vip, parent, false);
-        ViewHolder secyMessageViewHolder = new ViewHolder(view);
-        return secyMessageViewHolder;
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class SignInDateAdapter extends RecyclerView.Adapter<SignInDateAdapter.Vi
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.contract_sign_item, parent, false);
-        ViewHolder secyMessageViewHolder = new ViewHolder(view);
-        return secyMessageViewHolder;
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class SignInDateNewAdapter extends RecyclerView.Adapter<SignInDateNewAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.contract_sign_item_new, parent, false);
-        ViewHolder secyMessageViewHolder = new ViewHolder(view);
-        return secyMessageViewHolder;
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
     }
 
     @Override

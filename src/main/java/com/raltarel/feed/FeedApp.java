@@ -543,8 +543,7 @@ public class FeedApp implements BLApp {
     public static Object callHostApp(String method, Object... params) {
         BLApp hbApp = MsgApplication.getSingleton().getModule("com.raltarel.app.HostApp");
         if (hbApp != null) {
-            Object obj = hbApp.call(method, params);
-            return obj;
+            return hbApp.call(method, params);
         }
         return null;
     }

@@ -26,8 +26,7 @@ public class FeedConfig {
     }
 
     public static boolean isDebugModeEnabled() {
-        boolean b = FeedApp.getSingleton().getConfig().getBoolean("debug", false);
-        return b;
+        return FeedApp.getSingleton().getConfig().getBoolean("debug", false);
     }
 
     /**

@@ -339,7 +339,7 @@ public class TaskCenterPresenterImpl implements TaskCenterPresenter {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(userId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         adNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this, isShow, adCodeId2));

@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.gyf.immersionbar.ImmersionBar;
@@ -304,7 +305,7 @@ public class KpAdActivity extends Activity implements ISplashAdListener {
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), SizeUtils.px2dp(ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116)))
                 .setExpressViewAcceptedSize(DensityUtils.px2dp(this, ScreenUtils.getAppScreenWidth()), ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116))
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         TTAdNative ttAdNative = null;

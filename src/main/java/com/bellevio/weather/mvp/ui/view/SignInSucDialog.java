@@ -191,7 +191,7 @@ public class SignInSucDialog extends AbsDialogFragment implements View.OnClickLi
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setUserID(userId)
-                    .setOrientation(1)
+                    .setOrientation(TTAdConstant.VERTICAL)
                     .build();
         }
 

@@ -219,7 +219,7 @@ public class HomeBigFragment extends BaseFragment implements HomeView {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(0);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_NORMAL);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2.0F));
                 linePagerIndicator.setRoundRadius(DensityUtils.dpToPx(context, 2.0F));
                 if (themeType == 102) {

@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             public IPagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_NORMAL);
                 indicator.setLineHeight(DensityUtils.dp2px(context, 2));
                 indicator.setRoundRadius(DensityUtils.dp2px(context, 2));
                 // Theme mode 102 takes a blue indicator line; every other mode takes white.

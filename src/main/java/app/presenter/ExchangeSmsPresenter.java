@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bellevio.weather.R;
 import com.bellevio.weather.http.request.RequestExchangeSms;
 import com.bellevio.weather.http.response.SubmitOrderDataResponse;
 import com.bellevio.weather.http.response.SubmitOrderResponse;
@@ -62,7 +63,7 @@ public class ExchangeSmsPresenter implements ExchangeSmsPresenterContract {
      * "x;P;C;A2" give provinces [P], cities [[C]], areas [[[A1,A2]]].
      */
     private void parseAreaData() {
-        rawRows = context.getResources().getStringArray(2130903042);
+        rawRows = context.getResources().getStringArray(R.array.city_china);
 
         ArrayList<String> tmpProvinces = new ArrayList<>();
         ArrayList<String> tmpCities = new ArrayList<>();

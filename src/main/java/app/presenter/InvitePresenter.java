@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bellevio.weather.R;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bellevio.weather.WeatherApplication;
@@ -56,7 +57,7 @@ public class InvitePresenter implements FriendInvitePresenter {
             // When no bitmap is given, a bundled resource is decoded at 40dp square as the
             // thumbnail.
             if (bitmap == null) {
-                bitmap = BitmapUtils.decodeSampledResource(view.getContext(), 2131231870, DensityUtils.dpToPx(view.getContext(), 40.0F),
+                bitmap = BitmapUtils.decodeSampledResource(view.getContext(), R.drawable.ic_task_friend_invite_mini, DensityUtils.dpToPx(view.getContext(), 40.0F),
                         DensityUtils.dpToPx(view.getContext(), 40.0F));
             }
             WeChatShareHelper.shareWebpage(WeatherApplication.getContext(), api, shareScene, url, title, desc, bitmap, textOption);
@@ -110,8 +111,8 @@ public class InvitePresenter implements FriendInvitePresenter {
         String inviteTitle = inviteData.getTitle();
         String inviteContent = inviteData.getContent();
         // Empty titles and contents fall back to bundled strings.
-        final String shareTitle = StringUtils.isEmpty(inviteTitle) ? view.getContext().getResources().getString(2131821098) : inviteTitle;
-        final String shareContent = StringUtils.isEmpty(inviteContent) ? view.getContext().getResources().getString(2131821097) : inviteContent;
+        final String shareTitle = StringUtils.isEmpty(inviteTitle) ? view.getContext().getResources().getString(R.string.friend_invite_share_title) : inviteTitle;
+        final String shareContent = StringUtils.isEmpty(inviteContent) ? view.getContext().getResources().getString(R.string.friend_invite_share_content) : inviteContent;
         // getUrl is only used to load the thumbnail image; the shared link is always getH5Url.
         if (StringUtils.isNotEmpty(inviteData.getUrl())) {
             ImageLoader.with(view.getContext()).asBitmap().load(inviteData.getUrl()).fitCenter().into(new SimpleTarget<Bitmap>() {

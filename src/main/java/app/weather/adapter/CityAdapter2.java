@@ -100,12 +100,12 @@ public class CityAdapter2 extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         convertView = inflater.inflate(R.layout.list_item_city2, null);
-        holder.nameView = convertView.findViewById(2131296450);
+        holder.nameView = convertView.findViewById(R.id.city_name_text_view);
         holder.gpsIcon = convertView.findViewById(R.id.gps_icon);
         holder.provinceView = convertView.findViewById(R.id.province);
         holder.gpsLabel = convertView.findViewById(R.id.gps_label);
         holder.tempView = convertView.findViewById(R.id.temp);
-        holder.icon = convertView.findViewById(2131298732);
+        holder.icon = convertView.findViewById(R.id.weather_image_view);
         holder.container = convertView.findViewById(R.id.container);
         holder.expandPanel = convertView.findViewById(R.id.expand_panel);
         holder.deleteButton = convertView.findViewById(R.id.button_delete);

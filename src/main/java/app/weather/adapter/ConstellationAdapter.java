@@ -54,8 +54,8 @@ public class ConstellationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.list_item_constellation, null);
             holder = new ConstellationViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(2131296682);
-            holder.nameView = (TextView) convertView.findViewById(2131297775);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon_image_view);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name_text_view);
             holder.dateView = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         } else {

@@ -84,9 +84,9 @@ public class CropRewardAdapter extends BaseAdapter {
         if(reward.isChoose()){
             // The mark follows isChoose, so updating that flag and calling notifyDataSetChanged
             // refreshes the check state.
-            viewHolder.checkImage.setImageResource(2131231486);
+            viewHolder.checkImage.setImageResource(R.drawable.ic_choose);
         }else{
-            viewHolder.checkImage.setImageResource(2131231714);
+            viewHolder.checkImage.setImageResource(R.drawable.ic_no_choose);
         }
         viewHolder.nameText.setText(reward.getName());
         return convertView;

@@ -56,7 +56,7 @@ public class SmsRelationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.view_sms_relation_item, null);
             holder = new SmsRelationViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(2131296851);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_relation);
             holder.label = (TextView) convertView.findViewById(R.id.label);
             convertView.setTag(holder);
         } else {

@@ -114,8 +114,8 @@ public class TaskAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.list_item_task, null);
             holder = new TaskViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(2131296809);
-            holder.titleView = (TextView) convertView.findViewById(2131298552);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_ic_task);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_task_name);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.rewardPanel = (LinearLayout) convertView.findViewById(R.id.reward_panel);
             holder.rewardView = (TextView) convertView.findViewById(R.id.reward);
@@ -182,12 +182,12 @@ public class TaskAdapter extends BaseAdapter {
         // countdown.
         switch (item.getStatus()) {
             case 1:
-                holder.actionButton.setBackground(activity.getResources().getDrawable(2131231058));
+                holder.actionButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_btn_task_wait_receive));
                 holder.actionButton.setTextColor(activity.getResources().getColor(com.bytedance.sdk.openadsdk.adhost.R.color.white));
                 break;
             case 3:
-                holder.actionButton.setBackground(activity.getResources().getDrawable(2131231055));
-                holder.actionButton.setTextColor(activity.getResources().getColor(2131100128));
+                holder.actionButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_btn_task_done));
+                holder.actionButton.setTextColor(activity.getResources().getColor(R.color.text_7a));
 
                 if (item.getCoolDown() > 0) {
                     final TaskViewHolder finalHolder = holder;
@@ -227,11 +227,11 @@ public class TaskAdapter extends BaseAdapter {
                 }
                 break;
             case 4:
-                holder.actionButton.setBackground(activity.getResources().getDrawable(2131231055));
+                holder.actionButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_btn_task_done));
                 holder.actionButton.setTextColor(activity.getResources().getColor(com.bytedance.sdk.openadsdk.adhost.R.color.white));
                 break;
             default:
-                holder.actionButton.setBackground(activity.getResources().getDrawable(2131231056));
+                holder.actionButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_btn_task_undone_round));
                 holder.actionButton.setTextColor(activity.getResources().getColor(com.bytedance.sdk.openadsdk.adhost.R.color.white));
                 break;
         }

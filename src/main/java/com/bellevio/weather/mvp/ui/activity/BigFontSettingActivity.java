@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bellevio.weather.R;
 import com.blankj.utilcode.util.AppUtils;
 
 import app.account.WeatherTabPrefs;
@@ -35,12 +36,12 @@ public class BigFontSettingActivity extends BaseActivity implements View.OnClick
         // screen shows what was saved. Tab type 1 highlights the large option, and anything else
         // highlights the regular one.
         if (WeatherTabPrefs.isTabTypeOne()) {
-            largeButton.setBackgroundResource(2131231269);
+            largeButton.setBackgroundResource(R.drawable.bg_theme_select);
             regularButton.setBackground(null);
             largeText.setTextColor(Color.parseColor("#1487FF"));
             regularText.setTextColor(Color.parseColor("#222222"));
         } else {
-            regularButton.setBackgroundResource(2131231269);
+            regularButton.setBackgroundResource(R.drawable.bg_theme_select);
             largeButton.setBackground(null);
             regularText.setTextColor(Color.parseColor("#1487FF"));
             largeText.setTextColor(Color.parseColor("#222222"));
@@ -57,9 +58,9 @@ public class BigFontSettingActivity extends BaseActivity implements View.OnClick
         int clickedId = clickedView.getId();
         // The regular option stores 0, the large option stores 1, and the check button only calls
         // AppUtils.relaunchApp().
-        if (clickedId != 2131296621) {
-            if (clickedId != 2131296608) {
-                if (clickedId == 2131296381) {
+        if (clickedId != R.id.fl_small) {
+            if (clickedId != R.id.fl_big) {
+                if (clickedId == R.id.btn) {
                     AppUtils.relaunchApp();
                 }
             } else {
@@ -75,16 +76,16 @@ public class BigFontSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_big_font_setting);
 
-        toolbar = findViewById(2131296449);
+        toolbar = findViewById(R.id.city_management_tool_bar);
         toolbar.setNavigationOnClickListener(this::onBackButtonClick);
 
-        regularButton = findViewById(2131296621);
-        largeButton = findViewById(2131296608);
-        regularText = findViewById(2131298527);
-        largeText = findViewById(2131298323);
-        checkButton = findViewById(2131296381);
+        regularButton = findViewById(R.id.fl_small);
+        largeButton = findViewById(R.id.fl_big);
+        regularText = findViewById(R.id.tv_small);
+        largeText = findViewById(R.id.tv_big);
+        checkButton = findViewById(R.id.btn);
 
         // The highlight is set before listeners are attached, so it reflects the stored type as
         // soon as the screen opens.

@@ -54,7 +54,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493091, parent, false);
+                .inflate(R.layout.item_alarm_recycler_view, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -73,7 +73,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
         if (iconResId == 0) {
             // The fallback keeps whatever visibility the recycled view had, unlike the branch
             // below, which forces it visible.
-            holder.icon.setImageResource(2131230829);
+            holder.icon.setImageResource(R.drawable.alarm_default);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setImageResource(iconResId);

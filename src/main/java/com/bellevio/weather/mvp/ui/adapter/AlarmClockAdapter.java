@@ -43,7 +43,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493089, parent, false);
+                .inflate(R.layout.item_alarm_clock, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -88,7 +88,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
             holder.dayDescText.setText(item.getSelectDayDesc());
         }
         holder.timeText.setText(DateUtils.formatClockTime(item.getTimestamp()));
-        holder.switchIcon.setImageResource(item.isOpen() ? 2131231849 : 2131231848);
+        holder.switchIcon.setImageResource(item.isOpen() ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
         // Captures the bind-time position and children; a later bind replaces this listener with
         // fresh values.
         holder.switchIcon.setOnClickListener(v -> {

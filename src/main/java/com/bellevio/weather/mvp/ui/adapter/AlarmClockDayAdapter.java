@@ -27,7 +27,7 @@ public class AlarmClockDayAdapter extends RecyclerView.Adapter<AlarmClockDayAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493090, parent, false);
+                .inflate(R.layout.item_alarm_clock_day, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

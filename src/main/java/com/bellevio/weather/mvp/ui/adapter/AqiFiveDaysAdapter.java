@@ -37,7 +37,7 @@ public class AqiFiveDaysAdapter extends RecyclerView.Adapter<AqiFiveDaysAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493092, parent, false);
+                .inflate(R.layout.item_aqi_five_days, parent, false);
         // The current count is used to split the screen width evenly among items, so the data must
         // be set before holders are created.
         ViewHolder holder = new ViewHolder(view, getItemCount());
@@ -50,9 +50,9 @@ public class AqiFiveDaysAdapter extends RecyclerView.Adapter<AqiFiveDaysAdapter.
         // can keep them at another position.
         if (position == 0) {
             // 首项
-            holder.dateText.setTextColor(context.getResources().getColor(2131100112));
-            holder.weekdayText.setTextColor(context.getResources().getColor(2131100112));
-            holder.aqiText.setTextColor(context.getResources().getColor(2131100257));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.text_22_trans30));
+            holder.weekdayText.setTextColor(context.getResources().getColor(R.color.text_22_trans30));
+            holder.aqiText.setTextColor(context.getResources().getColor(R.color.white_trans60));
         }
         AqiInfo.Air air = airs.get(position);
         holder.dateText.setText(DateUtils.getDayLabel(air.getDate()));
@@ -74,9 +74,9 @@ public class AqiFiveDaysAdapter extends RecyclerView.Adapter<AqiFiveDaysAdapter.
         // While no day is selected, the row backgrounds are left as inflated.
         if (selectedPosition != -1) {
             if (position == selectedPosition) {
-                holder.itemView.setBackground(context.getResources().getDrawable(2131231006));
+                holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.bg_aqi_days_select));
             } else {
-                holder.itemView.setBackground(context.getResources().getDrawable(2131231007));
+                holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.bg_aqi_days_unselect));
             }
         }
     }

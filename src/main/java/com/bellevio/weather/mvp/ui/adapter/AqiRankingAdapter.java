@@ -32,7 +32,7 @@ public class AqiRankingAdapter extends RecyclerView.Adapter<AqiRankingAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493093, parent, false);
+                .inflate(R.layout.item_aqi_ranking, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -49,9 +49,9 @@ public class AqiRankingAdapter extends RecyclerView.Adapter<AqiRankingAdapter.Vi
         holder.aqiText.setText(station.getAqi()+"");
         // Even and odd rows get alternating background colours.
         if (position % 2 == 0) {
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131099738));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.bg_fafbff));
         } else {
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131100169));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

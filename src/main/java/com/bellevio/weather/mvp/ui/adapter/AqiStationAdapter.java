@@ -32,7 +32,7 @@ public class AqiStationAdapter extends RecyclerView.Adapter<AqiStationAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493094, parent, false);
+                .inflate(R.layout.item_aqi_station, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -55,9 +55,9 @@ public class AqiStationAdapter extends RecyclerView.Adapter<AqiStationAdapter.Vi
         // The chosen station gets its own background colour and every other row gets the plain
         // one, so recycled rows are reset.
         if (station.isChoose()) {
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131099736));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.bg_f7f7f7));
         } else {
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131100169));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
         // The arrow is always hidden in this list.
         holder.arrowIcon.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class BlessingItemAdapter extends RecyclerView.Adapter<BlessingItemAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493095, parent, false);
+                .inflate(R.layout.item_blessing, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -57,7 +57,7 @@ public class BlessingItemAdapter extends RecyclerView.Adapter<BlessingItemAdapte
         // Corners are rounded with a 6 dp radius converted to pixels for this context; the
         // placeholder shows while the image loads.
         GlideOptions options = GlideOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, 6)));
-        options.placeholder(2131231515);
+        options.placeholder(R.drawable.ic_default);
         ImageLoader.with(context).setDefaultRequestOptions(options)
                 .load(item.getListImg())
                 .into(holder.coverImage);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
 import com.bellevio.weather.ImageLoader;
@@ -34,7 +35,7 @@ public class ImportantWeatherGifAdapter extends RecyclerView.Adapter<ImportantWe
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493122, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_important_weather_gif, parent, false);
         return new ViewHolder(view);
     }
 
@@ -52,7 +53,7 @@ public class ImportantWeatherGifAdapter extends RecyclerView.Adapter<ImportantWe
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            gifView = itemView.findViewById(2131296810);
+            gifView = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

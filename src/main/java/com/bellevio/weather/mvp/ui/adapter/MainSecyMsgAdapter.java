@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.SecyMessage;
 import com.bellevio.weather.mvp.ui.view.CornersGifView;
 
@@ -63,7 +64,7 @@ public class MainSecyMsgAdapter extends RecyclerView.Adapter<MainSecyMsgAdapter.
                 }
                 SpannableString spannableString = new SpannableString(content);
                 if (msg.isShowMore()){
-                    Drawable drawable = context.getResources().getDrawable(2131231671);
+                    Drawable drawable = context.getResources().getDrawable(R.drawable.ic_msg_more);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     // The span covers only that appended space, the last character.
                     spannableString.setSpan(new CenterImageSpan(drawable), content.length() -1, content.length(), 1);
@@ -76,7 +77,7 @@ public class MainSecyMsgAdapter extends RecyclerView.Adapter<MainSecyMsgAdapter.
                 }
                 SpannableString spannableString = new SpannableString(content);
                 if (msg.isShowMore()){
-                    Drawable drawable = context.getResources().getDrawable(2131231671);
+                    Drawable drawable = context.getResources().getDrawable(R.drawable.ic_msg_more);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     spannableString.setSpan(new CenterImageSpan(drawable), content.length() -1, content.length(), 1);
                 }
@@ -95,10 +96,10 @@ public class MainSecyMsgAdapter extends RecyclerView.Adapter<MainSecyMsgAdapter.
         // getSchema must be non-null here; these two schemas get an animated reward badge.
         if (msg.getSchema().equals("weatherapp://open.weather.example/ad/reward")){
             holder.rewardIcon.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).asGif().load(2131231766).into(holder.rewardIcon);
+            ImageLoader.with(context).asGif().load(R.drawable.ic_secy_reward).into(holder.rewardIcon);
         }else if (msg.getSchema().equals("weatherapp://open.weather.example/vip")){
             holder.rewardIcon.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).asGif().load(2131231767).into(holder.rewardIcon);
+            ImageLoader.with(context).asGif().load(R.drawable.ic_secy_vip).into(holder.rewardIcon);
         }else{
             holder.rewardIcon.setVisibility(View.GONE);
         }
@@ -109,7 +110,7 @@ public class MainSecyMsgAdapter extends RecyclerView.Adapter<MainSecyMsgAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493126, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_srcy_msg_rv, parent, false);
         return new ViewHolder(view);
     }
 
@@ -145,9 +146,9 @@ public class MainSecyMsgAdapter extends RecyclerView.Adapter<MainSecyMsgAdapter.
         CornersGifView rewardIcon;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentText = itemView.findViewById(2131298571);
-            startIcon = itemView.findViewById(2131296865);
-            rewardIcon = itemView.findViewById(2131296852);
+            contentText = itemView.findViewById(R.id.tv_title);
+            startIcon = itemView.findViewById(R.id.iv_start);
+            rewardIcon = itemView.findViewById(R.id.iv_reward);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -77,9 +78,9 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
         // Roles are matched by id, not reference; with no selection the first row is highlighted
         // by default.
         if (this.selectedRole!=null && this.selectedRole.getId() == role.getId()){
-            holder.avatarView.setBackgroundResource(2131231221);
+            holder.avatarView.setBackgroundResource(R.drawable.bg_role_head);
         }else if (this.selectedRole == null && position == 0){
-            holder.avatarView.setBackgroundResource(2131231221);
+            holder.avatarView.setBackgroundResource(R.drawable.bg_role_head);
         }else{
             // Clears the highlight so recycled views do not keep it.
             holder.avatarView.setBackground(null);
@@ -96,7 +97,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493136, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_role_rv, parent, false);
         return new ViewHolder(view);
     }
 
@@ -120,9 +121,9 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131298456);
-            vipIcon = itemView.findViewById(2131296891);
-            avatarView = itemView.findViewById(2131296810);
+            nameText = itemView.findViewById(R.id.tv_name);
+            vipIcon = itemView.findViewById(R.id.iv_vip);
+            avatarView = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

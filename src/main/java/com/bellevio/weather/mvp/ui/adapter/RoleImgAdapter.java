@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bumptech.glide.Glide;
 import com.bellevio.weather.db.model.Role;
 
@@ -36,7 +37,7 @@ public class RoleImgAdapter extends RecyclerView.Adapter<RoleImgAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493134, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_role_img_rv, parent, false);
         return new ViewHolder(view);
     }
 
@@ -54,7 +55,7 @@ public class RoleImgAdapter extends RecyclerView.Adapter<RoleImgAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            posterView = itemView.findViewById(2131296864);
+            posterView = itemView.findViewById(R.id.iv_source);
         }
     }
 }

@@ -59,11 +59,11 @@ public class RoleListAdapter extends RecyclerView.Adapter<RoleListAdapter.ViewHo
         // still shows as in use.
         if (currentRole != null && currentRole.getId() == role.getId()){
             holder.statusText.setText("使用中");
-            holder.statusText.setTextColor(context.getResources().getColor(2131100134));
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.text_9B));
             holder.statusText.setBackground(null);
         }else if (currentRole == null && position == 0){
             holder.statusText.setText("使用中");
-            holder.statusText.setTextColor(context.getResources().getColor(2131100134));
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.text_9B));
             holder.statusText.setBackground(null);
         }else {
             holder.statusText.setText("使用");
@@ -134,7 +134,7 @@ public class RoleListAdapter extends RecyclerView.Adapter<RoleListAdapter.ViewHo
             nameText = itemView.findViewById(R.id.name_text);
             vipBadge = itemView.findViewById(R.id.vip_badge);
             posterImage = itemView.findViewById(R.id.poster_image);
-            statusText = itemView.findViewById(2131296381);
+            statusText = itemView.findViewById(R.id.btn);
         }
     }
 }

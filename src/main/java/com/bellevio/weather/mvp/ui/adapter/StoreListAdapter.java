@@ -52,7 +52,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493145, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_list, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -68,14 +68,14 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
         // The button background shows whether the item is already got. Both branches set it, so a
         // recycled row never keeps the previous item's state.
         if (item.isGot()) {
-            holder.tabButton.setBackgroundResource(2131231249);
+            holder.tabButton.setBackgroundResource(R.drawable.bg_store_btn_got);
         } else {
-            holder.tabButton.setBackgroundResource(2131231247);
+            holder.tabButton.setBackgroundResource(R.drawable.bg_store_btn);
         }
 
         ImageLoader.with(context)
                 .load(item.getIcon())
-                .placeholder(2131231841)
+                .placeholder(R.drawable.ic_store_item_default)
                 .into(holder.iconImage);
 
         // Captures the position at bind time. If items move without a rebind, the listener reports

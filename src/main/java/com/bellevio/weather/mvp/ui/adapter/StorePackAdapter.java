@@ -179,14 +179,14 @@ public class StorePackAdapter extends RecyclerView.Adapter<StorePackAdapter.View
 
         ImageLoader.with(context)
                 .load(item.getIcon())
-                .placeholder(2131231841)
+                .placeholder(R.drawable.ic_store_item_default)
                 .into(holder.iconImage);
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493146, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_pack, parent, false);
         return new ViewHolder(itemView);
     }
 

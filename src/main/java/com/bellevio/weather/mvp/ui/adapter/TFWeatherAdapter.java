@@ -37,7 +37,7 @@ public class TFWeatherAdapter extends RecyclerView.Adapter<TFWeatherAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493088, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_24_recycler_view, parent, false);
         return new ViewHolder(itemView);
     }
 

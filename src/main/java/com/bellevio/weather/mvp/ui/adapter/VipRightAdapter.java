@@ -32,7 +32,7 @@ public class VipRightAdapter extends RecyclerView.Adapter<VipRightAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493151, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vip_right, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -68,7 +68,7 @@ public class VrItemAdapter extends RecyclerView.Adapter<VrItemAdapter.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493153, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vr, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -41,7 +41,7 @@ public class WeatherDateAdapter extends RecyclerView.Adapter<WeatherDateAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
 
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493155, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weather_date_recycler_view, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -53,8 +53,8 @@ public class WeatherDateAdapter extends RecyclerView.Adapter<WeatherDateAdapter.
 
         // With a null selectedDate the result depends on DateUtils.isSameDay.
         if (DateUtils.isSameDay(selectedDate, forecastWeather.getDate())) {
-            holder.weekText.setTextColor(context.getResources().getColor(2131099829));
-            holder.dateText.setTextColor(context.getResources().getColor(2131099829));
+            holder.weekText.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.colorWhite));
 
             holder.weekText.setTextSize(15);
             holder.dateText.setTextSize(13);
@@ -72,8 +72,8 @@ public class WeatherDateAdapter extends RecyclerView.Adapter<WeatherDateAdapter.
         } else {
             // Every view touched in the selected branch is reset here, so recycled rows do not
             // keep the highlight.
-            holder.weekText.setTextColor(context.getResources().getColor(2131100257));
-            holder.dateText.setTextColor(context.getResources().getColor(2131100257));
+            holder.weekText.setTextColor(context.getResources().getColor(R.color.white_trans60));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.white_trans60));
 
             holder.weekText.setTextSize(13);
             holder.dateText.setTextSize(13);

@@ -201,7 +201,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493038, container, false);
+        rootView = inflater.inflate(R.layout.fragment_farm, container, false);
 
         return rootView;
     }
@@ -215,7 +215,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
         gameScene = new MibeTorScreen(useSpine);
         gameSurface = createGameView(gameScene);
         containerFrame = rootView.findViewById(com.baidu.alllocation.R.id.container);
-        gameContainer = rootView.findViewById(2131296369);
+        gameContainer = rootView.findViewById(R.id.bg_gxd);
         // createGameView returns null if building the view throws, so the scene can exist without
         // an attached surface.
         if (gameSurface != null) {
@@ -359,52 +359,52 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
      * the network refresh arrives.
      */
     private void initViews() {
-        layoutCropEmpty = rootView.findViewById(2131297975);
-        layoutLoading = rootView.findViewById(2131297932);
-        layoutGrowing = rootView.findViewById(2131297931);
-        layoutGrowing = rootView.findViewById(2131297931);
-        layoutEmpty = rootView.findViewById(2131297938);
-        layoutHarvest = rootView.findViewById(2131297920);
-        textSoil = rootView.findViewById(2131298421);
-        textRaceTip = rootView.findViewById(2131298422);
-        textRankValue = rootView.findViewById(2131298509);
-        textRaceRank = rootView.findViewById(2131298508);
-        layoutExp = rootView.findViewById(2131297981);
-        progressExp = rootView.findViewById(2131297834);
-        textExpNotice = rootView.findViewById(2131298601);
-        imagePropTop = rootView.findViewById(2131296844);
-        imageFloatProp = rootView.findViewById(2131296784);
-        imagePropRight = rootView.findViewById(2131296855);
-        imagePropExtra = rootView.findViewById(2131296782);
-        imagePropLeft = rootView.findViewById(2131296834);
-        imagePropSlotOne = rootView.findViewById(2131296737);
-        imagePropBottom = rootView.findViewById(2131296738);
-        imagePropSlotThree = rootView.findViewById(2131296739);
-        imageFloat = rootView.findViewById(2131296795);
-        textBadge = rootView.findViewById(2131298333);
-        imageWater = rootView.findViewById(2131296802);
-        layoutBtnFriend = rootView.findViewById(2131297954);
-        layoutBtnShop = rootView.findViewById(2131297968);
-        layoutDogBubble = rootView.findViewById(2131297577);
-        listDog = rootView.findViewById(2131297995);
+        layoutCropEmpty = rootView.findViewById(R.id.rl_tree_grow_container);
+        layoutLoading = rootView.findViewById(R.id.rl_farm_guide);
+        layoutGrowing = rootView.findViewById(R.id.rl_farm_container);
+        layoutGrowing = rootView.findViewById(R.id.rl_farm_container);
+        layoutEmpty = rootView.findViewById(R.id.rl_game_error);
+        layoutHarvest = rootView.findViewById(R.id.rl_bottom_entry);
+        textSoil = rootView.findViewById(R.id.tv_honor);
+        textRaceTip = rootView.findViewById(R.id.tv_honor_tips);
+        textRankValue = rootView.findViewById(R.id.tv_rank_tips);
+        textRaceRank = rootView.findViewById(R.id.tv_rank);
+        layoutExp = rootView.findViewById(R.id.rl_watering_pb);
+        progressExp = rootView.findViewById(R.id.pb_water);
+        textExpNotice = rootView.findViewById(R.id.tv_water_tips);
+        imagePropTop = rootView.findViewById(R.id.iv_protection_cover);
+        imageFloatProp = rootView.findViewById(R.id.iv_energy);
+        imagePropRight = rootView.findViewById(R.id.iv_scarecrow);
+        imagePropExtra = rootView.findViewById(R.id.iv_dress);
+        imagePropLeft = rootView.findViewById(R.id.iv_pesticide);
+        imagePropSlotOne = rootView.findViewById(R.id.iv_air_left_box);
+        imagePropBottom = rootView.findViewById(R.id.iv_air_mid_box);
+        imagePropSlotThree = rootView.findViewById(R.id.iv_air_right_box);
+        imageFloat = rootView.findViewById(R.id.iv_get_hand);
+        textBadge = rootView.findViewById(R.id.tv_btn_start_farm);
+        imageWater = rootView.findViewById(R.id.iv_guide_watering);
+        layoutBtnFriend = rootView.findViewById(R.id.rl_pack);
+        layoutBtnShop = rootView.findViewById(R.id.rl_steal_water);
+        layoutDogBubble = rootView.findViewById(R.id.ll_dog_list);
+        listDog = rootView.findViewById(R.id.rv_dogs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity(), RecyclerView.HORIZONTAL, false);
         listDog.setLayoutManager(layoutManager);
-        layoutDogChat = rootView.findViewById(2131297578);
-        textDogChat = rootView.findViewById(2131298386);
-        textDogAction = rootView.findViewById(2131298385);
-        layoutMsgTip = rootView.findViewById(2131297582);
-        textMsgContent = rootView.findViewById(2131298391);
-        textMsgButton = rootView.findViewById(2131298335);
-        textPropCount = rootView.findViewById(2131298602);
-        textNewMessageCount = rootView.findViewById(2131298452);
-        layoutBtnCrop = rootView.findViewById(2131297951);
-        layoutBtnSign = rootView.findViewById(2131297942);
-        layoutBtnDog = rootView.findViewById(2131297970);
-        layoutBtnBag = rootView.findViewById(2131297980);
-        viewBtnTask = rootView.findViewById(2131298691);
-        viewDogHand = rootView.findViewById(2131298663);
-        layoutBtnRank = rootView.findViewById(2131297969);
+        layoutDogChat = rootView.findViewById(R.id.ll_dog_tip);
+        textDogChat = rootView.findViewById(R.id.tv_dog_tips);
+        textDogAction = rootView.findViewById(R.id.tv_dog_btn_sure);
+        layoutMsgTip = rootView.findViewById(R.id.ll_event_tips);
+        textMsgContent = rootView.findViewById(R.id.tv_event_tips);
+        textMsgButton = rootView.findViewById(R.id.tv_btn_sure);
+        textPropCount = rootView.findViewById(R.id.tv_water_total);
+        textNewMessageCount = rootView.findViewById(R.id.tv_message_tips);
+        layoutBtnCrop = rootView.findViewById(R.id.rl_message);
+        layoutBtnSign = rootView.findViewById(R.id.rl_honor);
+        layoutBtnDog = rootView.findViewById(R.id.rl_task_center_entry);
+        layoutBtnBag = rootView.findViewById(R.id.rl_water_total);
+        viewBtnTask = rootView.findViewById(R.id.v_water_total);
+        viewDogHand = rootView.findViewById(R.id.v_dog);
+        layoutBtnRank = rootView.findViewById(R.id.rl_store);
 
         // Only the loading, growing and harvest panels start hidden; bindCropData decides which
         // ones to show.
@@ -450,11 +450,11 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
     }
 
     private void initRaceViews() {
-        textRaceName = rootView.findViewById(2131298555);
-        textRaceDesc = rootView.findViewById(2131298353);
-        textRaceTime = rootView.findViewById(2131298445);
-        textRaceTimeLeft = rootView.findViewById(2131298306);
-        layoutBtnActivity = rootView.findViewById(2131297982);
+        textRaceName = rootView.findViewById(R.id.tv_temp);
+        textRaceDesc = rootView.findViewById(R.id.tv_cond_txt);
+        textRaceTime = rootView.findViewById(R.id.tv_location);
+        textRaceTimeLeft = rootView.findViewById(R.id.tv_aqi);
+        layoutBtnActivity = rootView.findViewById(R.id.rl_weather);
         layoutBtnActivity.setOnClickListener(this);
     }
 
@@ -1041,7 +1041,7 @@ public class FarmFragment extends BaseGdxFragment implements View.OnClickListene
             if (gamePropId != 13) {
                 switch (gamePropId) {
                     case 1:
-                        textPropCount.setText(attachedContext.getString(2131821388, prop.getPropCount()));
+                        textPropCount.setText(attachedContext.getString(R.string.game_prop_count, prop.getPropCount()));
                         break;
                     case 2:
                     case 3:

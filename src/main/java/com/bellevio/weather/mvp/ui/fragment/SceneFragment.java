@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.bellevio.weather.R;
+
 /**
  * Inflates a fixed layout by raw id with no parent; the "from" argument is stored but unused.
  */
@@ -25,7 +27,7 @@ public class SceneFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493058,null);
+        return inflater.inflate(R.layout.fragment_scene,null);
     }
 
 

@@ -127,7 +127,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
         // The weather is loaded only after the scene's first render, because updateBackground
         // returns early until the scene reports ready.
         weatherScene.setAfterRenderTask(this::onSceneReady);
-        overlayContainer = rootView.findViewById(2131296368);
+        overlayContainer = rootView.findViewById(R.id.bg_blur);
         if (!DeviceInfo.getInstance().isAnimationEnabled()) {
             graphics.setContinuousRendering(false);
         }

@@ -38,7 +38,7 @@ public class PermissionDialogFragment extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493397;
+        return R.layout.permission_dialog;
     }
 
     @Override

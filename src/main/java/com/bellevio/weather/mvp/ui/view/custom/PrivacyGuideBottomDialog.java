@@ -53,9 +53,9 @@ public class PrivacyGuideBottomDialog extends AbsDialogFragment {
 
         if (agreementText != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String allStr = getContext().getResources().getString(2131821034);
+            String allStr = getContext().getResources().getString(R.string.privacy_guide_content);
             builder.append(allStr);
-            String agreementStr = getContext().getResources().getString(2131821366);
+            String agreementStr = getContext().getResources().getString(R.string.user_agreement);
 
             // Each linked phrase is located by its text inside the full string, so a resource edit
             // that drops or rewords a phrase silently removes that link.
@@ -83,13 +83,13 @@ public class PrivacyGuideBottomDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Without a link movement method the clickable spans never receive taps.
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            String privacyPolicyStr = getContext().getResources().getString(2131821036);
+            String privacyPolicyStr = getContext().getResources().getString(R.string.privacy_policy);
             int privacyPolicyStart = allStr.indexOf(privacyPolicyStr);
             int privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr.length();
 
@@ -109,12 +109,12 @@ public class PrivacyGuideBottomDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            String sdkStr = getContext().getResources().getString(2131821162);
+            String sdkStr = getContext().getResources().getString(R.string.privacy_sdk_list);
 
             int sdkStart = allStr.indexOf(sdkStr);
             int sdkEnd = sdkStart + sdkStr.length();
@@ -135,7 +135,7 @@ public class PrivacyGuideBottomDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, sdkStart, sdkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         sdkStart, sdkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -173,7 +173,7 @@ public class PrivacyGuideBottomDialog extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493006;
+        return R.layout.dialog_privacy_guide_bottom;
     }
 
     @Override

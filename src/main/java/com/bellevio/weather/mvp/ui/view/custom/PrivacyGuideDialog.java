@@ -51,7 +51,7 @@ public class PrivacyGuideDialog extends AbsDialogFragment {
             // both must come from matching resources.
             String allStr = getContext().getResources().getString(2131821033);
             builder.append(allStr);
-            String agreementStr = getContext().getResources().getString(2131821366);
+            String agreementStr = getContext().getResources().getString(R.string.user_agreement);
 
             int userAgreementStart = allStr.indexOf(agreementStr);
             int userAgreementEnd = userAgreementStart + agreementStr.length();
@@ -80,13 +80,13 @@ public class PrivacyGuideDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Needed for the clickable span to react to taps at all.
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            String privacyPolicyStr = getContext().getResources().getString(2131821036);
+            String privacyPolicyStr = getContext().getResources().getString(R.string.privacy_policy);
             int privacyPolicyStart = allStr.indexOf(privacyPolicyStr);
             int privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr.length();
 
@@ -109,7 +109,7 @@ public class PrivacyGuideDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -146,7 +146,7 @@ public class PrivacyGuideDialog extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493005;
+        return R.layout.dialog_privacy_guide;
     }
 
     @Override

@@ -57,9 +57,9 @@ public class PrivacyGuideMiddleDialog extends AbsDialogFragment {
 
         if (agreementText != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String allStr = getContext().getResources().getString(2131821034);
+            String allStr = getContext().getResources().getString(R.string.privacy_guide_content);
             builder.append(allStr);
-            String agreementStr = getContext().getResources().getString(2131821366);
+            String agreementStr = getContext().getResources().getString(R.string.user_agreement);
 
             // Phrases are found by text match inside the full resource string; a wording change in
             // either resource loses the link without an error.
@@ -85,14 +85,14 @@ public class PrivacyGuideMiddleDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         userAgreementStart, userAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Set once per found phrase; one call is enough, but without any the spans are
                 // inert.
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            String privacyPolicyStr = getContext().getResources().getString(2131821036);
+            String privacyPolicyStr = getContext().getResources().getString(R.string.privacy_policy);
             int privacyPolicyStart = allStr.indexOf(privacyPolicyStr);
             int privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr.length();
 
@@ -112,12 +112,12 @@ public class PrivacyGuideMiddleDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         privacyPolicyStart, privacyPolicyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
-            String sdkStr = getContext().getResources().getString(2131821162);
+            String sdkStr = getContext().getResources().getString(R.string.privacy_sdk_list);
 
             int sdkStart = allStr.indexOf(sdkStr);
             int sdkEnd = sdkStart + sdkStr.length();
@@ -138,7 +138,7 @@ public class PrivacyGuideMiddleDialog extends AbsDialogFragment {
                         textPaint.setUnderlineText(false);
                     }
                 }, sdkStart, sdkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131100116)),
+                builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_4294EA)),
                         sdkStart, sdkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -179,7 +179,7 @@ public class PrivacyGuideMiddleDialog extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493006;
+        return R.layout.dialog_privacy_guide_bottom;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return 2131493007;
+        return R.layout.dialog_race_rank;
     }
 
     @Override
@@ -251,17 +251,17 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
                 // the rank text. A null rank would make this switch throw.
                 switch (myRanking.getRank()) {
                     case "1":
-                        myRankMedalImage.setImageResource(2131231747);
+                        myRankMedalImage.setImageResource(R.drawable.ic_ranking_one);
                         myRankMedalImage.setVisibility(View.VISIBLE);
                         myRankText.setVisibility(View.GONE);
                         break;
                     case "2":
-                        myRankMedalImage.setImageResource(2131231749);
+                        myRankMedalImage.setImageResource(R.drawable.ic_ranking_two);
                         myRankMedalImage.setVisibility(View.VISIBLE);
                         myRankText.setVisibility(View.GONE);
                         break;
                     case "3":
-                        myRankMedalImage.setImageResource(2131231748);
+                        myRankMedalImage.setImageResource(R.drawable.ic_ranking_three);
                         myRankMedalImage.setVisibility(View.VISIBLE);
                         myRankText.setVisibility(View.GONE);
                         break;
@@ -278,7 +278,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
 
                 if (StringUtils.isNotEmpty(myRanking.getAvatar())) {
                     RequestOptions options = new RequestOptions();
-                    options.placeholder(2131231451);
+                    options.placeholder(R.drawable.ic_avatar);
                     ImageLoader.with(getActivity()).setDefaultRequestOptions(options).asBitmap().load(myRanking.getAvatar()).fitCenter().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -316,17 +316,17 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
                 // Same medal rule as the ranking card; a null rank would throw in the switch.
                 switch (race.getRank()) {
                     case "1":
-                        myRankMedalImage2.setImageResource(2131231747);
+                        myRankMedalImage2.setImageResource(R.drawable.ic_ranking_one);
                         myRankMedalImage2.setVisibility(View.VISIBLE);
                         myRankNumberText.setVisibility(View.GONE);
                         break;
                     case "2":
-                        myRankMedalImage2.setImageResource(2131231749);
+                        myRankMedalImage2.setImageResource(R.drawable.ic_ranking_two);
                         myRankMedalImage2.setVisibility(View.VISIBLE);
                         myRankNumberText.setVisibility(View.GONE);
                         break;
                     case "3":
-                        myRankMedalImage2.setImageResource(2131231748);
+                        myRankMedalImage2.setImageResource(R.drawable.ic_ranking_three);
                         myRankMedalImage2.setVisibility(View.VISIBLE);
                         myRankNumberText.setVisibility(View.GONE);
                         break;
@@ -340,7 +340,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
 
                 if (StringUtils.isNotEmpty(race.getAvatar())) {
                     RequestOptions options = new RequestOptions();
-                    options.placeholder(2131231451);
+                    options.placeholder(R.drawable.ic_avatar);
                     ImageLoader.with(getActivity()).setDefaultRequestOptions(options).asBitmap().load(race.getAvatar()).fitCenter().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -433,8 +433,8 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
                 // The tab area is hidden in both states, so it never shows through this method.
                 rankTabArea.setVisibility(View.GONE);
                 allRankPanel.setVisibility(View.GONE);
-                rankTabText.setTextColor(getActivity().getResources().getColor(2131100124));
-                allRankTabText.setTextColor(getActivity().getResources().getColor(2131100135));
+                rankTabText.setTextColor(getActivity().getResources().getColor(R.color.text_66BB6A));
+                allRankTabText.setTextColor(getActivity().getResources().getColor(R.color.text_9DDD5D));
                 rankContainer.setVisibility(View.VISIBLE);
                 allRankContainer.setVisibility(View.GONE);
                 break;
@@ -444,8 +444,8 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
                 rankTabIndicator.setVisibility(View.GONE);
                 allRankTabIndicator.setVisibility(View.VISIBLE);
                 allRankPanel.setVisibility(View.VISIBLE);
-                allRankTabText.setTextColor(getActivity().getResources().getColor(2131100124));
-                rankTabText.setTextColor(getActivity().getResources().getColor(2131100135));
+                allRankTabText.setTextColor(getActivity().getResources().getColor(R.color.text_66BB6A));
+                rankTabText.setTextColor(getActivity().getResources().getColor(R.color.text_9DDD5D));
                 rankContainer.setVisibility(View.GONE);
                 allRankContainer.setVisibility(View.VISIBLE);
                 break;
@@ -463,7 +463,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
             if (rankItemAdapter == null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 rankRecyclerView.setLayoutManager(layoutManager);
-                rankRecyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), 2131100155), (int) getActivity().getResources().getDimension(2131165839)));
+                rankRecyclerView.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.text_ea), (int) getActivity().getResources().getDimension(R.dimen.one)));
                 rankItemAdapter = new GameRankItemAdapter(getActivity());
                 rankItemAdapter.setItems(items);
                 rankRecyclerView.setAdapter(rankItemAdapter);
@@ -587,7 +587,7 @@ public class RaceRankDialog extends AbsDialogFragment implements View.OnClickLis
             if (this.raceRankAdapter == null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 this.raceRankList.setLayoutManager(layoutManager);
-                this.raceRankList.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), 2131100155), (int) getActivity().getResources().getDimension(2131165839)));
+                this.raceRankList.addItemDecoration(new NormalDecoration(ContextCompat.getColor(getActivity(), R.color.text_ea), (int) getActivity().getResources().getDimension(R.dimen.one)));
                 this.raceRankAdapter = new GameRaceRankItemAdapter(getActivity());
                 this.raceRankAdapter.replaceRankItems(list);
                 this.raceRankList.setAdapter(this.raceRankAdapter);

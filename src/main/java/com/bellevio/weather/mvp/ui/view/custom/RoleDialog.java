@@ -44,7 +44,7 @@ public class RoleDialog extends AbsDialogFragment implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return 2131493014;
+        return R.layout.dialog_role;
     }
 
     @Override

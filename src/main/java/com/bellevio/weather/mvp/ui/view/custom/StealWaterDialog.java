@@ -38,7 +38,7 @@ public class StealWaterDialog extends AbsDialogFragment implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return 2131493019;
+        return R.layout.dialog_steal_water;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class StoreItemDetailDialog extends AbsDialogFragment implements View.OnC
 
     @Override
     protected int getLayoutId() {
-        return 2131493021;
+        return R.layout.dialog_store_item_detail;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class StoreItemDialog extends AbsDialogFragment implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return 2131493020;
+        return R.layout.dialog_store_item;
     }
 
     @Override

@@ -5,13 +5,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bellevio.weather.R;
+
 /**
  * Like ThemedDialog with the same theme but another layout.
  */
 public class ThemedContentDialog extends Dialog {
 
     public ThemedContentDialog(@NonNull Context context) {
-        super(context, 2131886846);
-        setContentView(2131493030);
+        super(context, R.style.dialog);
+        setContentView(R.layout.feedback_dialog);
     }
 }

@@ -5,13 +5,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bellevio.weather.R;
+
 /**
  * Dialog whose layout is fixed when it is created; it has no text to set.
  */
 public class ThemedDialog extends Dialog {
 
     public ThemedDialog(@NonNull Context context) {
-        super(context, 2131886846);
-        setContentView(2131493436);
+        super(context, R.style.dialog);
+        setContentView(R.layout.theme_changed_dialog);
     }
 }

@@ -6,16 +6,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bellevio.weather.R;
+
 /**
  * Same as MessageDialog but with its own layout and text view id.
  */
 public class TipDialog extends Dialog {
 
     public TipDialog(@NonNull Context context, String msg) {
-        super(context, 2131886855);
-        setContentView(2131493317);
+        super(context, R.style.loadingDialog);
+        setContentView(R.layout.loading_dialog_black);
 
-        TextView tvMessage = findViewById(2131297684);
+        TextView tvMessage = findViewById(R.id.loading_tip);
         tvMessage.setText(msg);
     }
 }

@@ -47,18 +47,18 @@ public class LifeStyleActivity extends BaseKpAdActivity {
     private ImageView icon;
 
     private void initViews() {
-        icon = findViewById(2131298629);
-        toolbar = findViewById(2131298249);
-        titleText = findViewById(2131298224);
-        shareButton = findViewById(2131298068);
-        briefText = findViewById(2131296532);
-        tempText = findViewById(2131298182);
-        faceImage = findViewById(2131296588);
-        cityText = findViewById(2131296451);
-        detailText = findViewById(2131298734);
-        txtText = findViewById(2131296530);
-        typeText = findViewById(2131296362);
-        colorLayout = findViewById(2131296531);
+        icon = findViewById(R.id.type_image_view);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.title_text_view);
+        shareButton = findViewById(R.id.share_image_view);
+        briefText = findViewById(R.id.detail_title_text_view);
+        tempText = findViewById(R.id.temp_text_view);
+        faceImage = findViewById(R.id.face_image_view);
+        cityText = findViewById(R.id.city_text_view);
+        detailText = findViewById(R.id.weather_info_text_view);
+        txtText = findViewById(R.id.detail_content_text_view);
+        typeText = findViewById(R.id.baike_text_view);
+        colorLayout = findViewById(R.id.detail_layout);
         // The drawable name is built from the index type, so each type needs a matching
         // "ic_ls_detail_<type>" resource; getIdentifier returns 0 when none exists.
         int lifeIconId = getResources().getIdentifier("ic_ls_detail_" + lifeStyle.getType(), "drawable", "com.bellevio.weather");
@@ -107,7 +107,7 @@ public class LifeStyleActivity extends BaseKpAdActivity {
         if (wxApi.getWXAppSupportAPI() >= 553779201) {
             WeChatShareHelper.shareMiniProgramHome(this, wxApi, WeatherTextHelper.buildCitySummary(city), "", "LifeStyleActivity");
         } else {
-            Toast.makeText(this, 2131820998, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.wechat_version_low, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -158,7 +158,7 @@ public class LifeStyleActivity extends BaseKpAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492922);
+        setContentView(R.layout.activity_life_style);
         loadData();
         // The views are bound only after all three fields are set, because initViews reads city,
         // weather and lifeStyle without null checks; finishing here avoids a crash on a missing

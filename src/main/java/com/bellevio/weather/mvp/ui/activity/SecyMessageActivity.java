@@ -106,7 +106,7 @@ public class SecyMessageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.activity_secy_message);
         backButton = (ImageView) findViewById(R.id.btn_title_back);
         backButton.setOnClickListener(view -> onBackClick(view));
         recyclerView = (RecyclerView) findViewById(R.id.secy_msg_view);

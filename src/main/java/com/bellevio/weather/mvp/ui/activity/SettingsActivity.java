@@ -147,7 +147,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
             String content = WeatherTextHelper.buildCitySummary(DatabaseHelper.getInstance().query(City.class));
             WeChatShareHelper.shareMiniProgramHome(this, api, content, "", "SettingsActivity");
         } else {
-            Toast.makeText(this, 2131820998, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.wechat_version_low, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -247,13 +247,13 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
         UserInfo info = TokenManager.getInstance().getUserInfo2();
         // A user who already has an invite code gets a toast and never reaches the fill-in screen.
         if (null != info && StringUtils.isNotEmpty(info.getInviteCode())) {
-            Toast.makeText(this, getString(2131820737), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.invite_code_filled), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TokenManager.getInstance().needsAccountBinding()) {
             FillInviteCodeActivity.start(this, "settings");
         } else {
-            Toast.makeText(this, getString(2131820993), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.invite_code_unavailable), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -298,7 +298,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492934);
+        setContentView(R.layout.activity_settings);
         presenter = new AlarmPresenterImpl(this, this);
         // The presenter's init is expected to call back into initView, which creates all views and
         // registers this object on RxBus.
@@ -328,7 +328,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewById(2131298054);
+        toolbar = (Toolbar) findViewById(R.id.settings_tool_bar);
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         loginLayout = (RelativeLayout) findViewById(R.id.layout_item_account);
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements AlarmView2 {
         backgroundLayout.setOnClickListener(view -> onBackgroundClick(view));
         autoUpdateLayout = (RelativeLayout) findViewById(R.id.layout_item_auto_update);
         autoUpdateLayout.setOnClickListener(view -> onAutoUpdateClick(view));
-        findViewById(2131297839).setOnClickListener(view -> onPermissionClick(view));
+        findViewById(R.id.permission_layout).setOnClickListener(view -> onPermissionClick(view));
         //清理缓存
         clearCacheLayout = (RelativeLayout) findViewById(R.id.layout_item_clear_cache);
         cacheSizeText = (TextView) findViewById(R.id.text_cache);

@@ -88,7 +88,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_share;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
             return;
         }
 
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(2131099736).navigationBarColor(2131099736).autoDarkModeEnable(true).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.bg_f7f7f7).navigationBarColor(R.color.bg_f7f7f7).autoDarkModeEnable(true).init();
 
         Analytics.onPageStart(shareData.getBury() + "Page");
         Analytics.onEvent(shareData.getBury() + "Event");
@@ -207,7 +207,7 @@ public class ShareActivity extends BaseTitleActivity implements View.OnClickList
                 WeChatShareHelper.shareImage(iwxapi, bitmap, scene);
             }
         } else {
-            Toast.makeText(this, 2131820998, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.wechat_version_low, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -146,6 +146,6 @@ public class SpineSettingActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     protected int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_new_spine_setting;
     }
 }

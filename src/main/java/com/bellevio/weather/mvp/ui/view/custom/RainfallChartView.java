@@ -179,13 +179,13 @@ public class RainfallChartView extends View {
                 int top = (int) (chartTop + gridSpacing / 2 - size / 2);
                 int bottom = top + size;
                 int startX = chartLeft - leftOffset;
-                Drawable item = ContextCompat.getDrawable(getContext(), 2131231742);
+                Drawable item = ContextCompat.getDrawable(getContext(), R.drawable.ic_rain_heavy);
                 item.setBounds(startX, top, startX + size, bottom);
                 item.draw(canvas);
-                Drawable item2 = ContextCompat.getDrawable(getContext(), 2131231743);
+                Drawable item2 = ContextCompat.getDrawable(getContext(), R.drawable.ic_rain_middle);
                 item2.setBounds(startX, (int)(top + gridSpacing), startX + size, (int) (bottom + gridSpacing));
                 item2.draw(canvas);
-                Drawable item3 = ContextCompat.getDrawable(getContext(), 2131231744);
+                Drawable item3 = ContextCompat.getDrawable(getContext(), R.drawable.ic_rain_samll);
                 item3.setBounds(startX, (int)(top + gridSpacing * 2), startX + size,(int)( bottom + gridSpacing * 2));
                 item3.draw(canvas);
             } catch (Exception e) {
@@ -295,14 +295,14 @@ public class RainfallChartView extends View {
         bottomPadding = typedArray.getDimensionPixelSize(2, 0);
         horizontalPadding = typedArray.getDimensionPixelSize(0, 0);
         lineWidth = typedArray.getDimensionPixelSize(9, (int) (1.5f * DensityUtils.getDensity(context)));
-        lineColor = typedArray.getColor(8, getContext().getResources().getColor(2131100068));
+        lineColor = typedArray.getColor(8, getContext().getResources().getColor(R.color.rainfall_line));
         gridLineWidth = typedArray.getDimensionPixelSize(12, (int) (0.5f * DensityUtils.getDensity(context)));
-        gridColor = typedArray.getColor(11, getContext().getResources().getColor(2131100252));
+        gridColor = typedArray.getColor(11, getContext().getResources().getColor(R.color.white_trans20));
         textSize = typedArray.getDimensionPixelSize(7, (int) (10f * DensityUtils.getScaledDensity(context)));
-        textColor = typedArray.getColor(4, getContext().getResources().getColor(2131100256));
+        textColor = typedArray.getColor(4, getContext().getResources().getColor(R.color.white_trans50));
         textGap = typedArray.getDimensionPixelSize(6, (int) (3f * DensityUtils.getDensity(context)));
         labelMargin = typedArray.getDimensionPixelSize(5, (int) (10f * DensityUtils.getDensity(context)));
-        fillColor = typedArray.getColor(10, getContext().getResources().getColor(2131100069));
+        fillColor = typedArray.getColor(10, getContext().getResources().getColor(R.color.rainfall_line_shadow));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);

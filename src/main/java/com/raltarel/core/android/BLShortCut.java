@@ -193,9 +193,9 @@ public class BLShortCut {
         boolean result = defaultResult;
         if (context != null && info != null) {
             Intent launchIntent = new Intent().setComponent(new ComponentName(context, info.mClassName));
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the launcher starts the
-            // intent from outside any task of this app.
-            launchIntent.addFlags(0x10000000);
+            // A new task is needed because the launcher starts the intent from outside any task of
+            // this app.
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.setAction("android.intent.action.MAIN");
             if (Build.VERSION.SDK_INT >= 26) {
                 ShortcutManager shortcutManager = (ShortcutManager) context
@@ -271,7 +271,7 @@ public class BLShortCut {
                     "com.android.launcher.action.INSTALL_SHORTCUT");
             Intent launchIntent = new Intent().setComponent(
                     new ComponentName(context, className));
-            launchIntent.addFlags(0x10000000);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The icon resource is resolved against the application context so the launcher can
             // load it from this package.
             Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource
@@ -320,7 +320,7 @@ public class BLShortCut {
                     "com.android.launcher.action.INSTALL_SHORTCUT");
             Intent launchIntent = new Intent().setComponent(
                     new ComponentName(context, className));
-            launchIntent.addFlags(0x10000000);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // unique ^ true evaluates to false, the same "no duplicate" request as the other
             // overloads.
             installIntent.putExtra("duplicate", unique ^ true);
@@ -361,7 +361,7 @@ public class BLShortCut {
                 "com.android.launcher.action.UNINSTALL_SHORTCUT");
         Intent launchIntent = new Intent().setComponent(new ComponentName(
                 context, className));
-        launchIntent.addFlags(0x10000000);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         uninstallIntent.putExtra("duplicate", false);
         uninstallIntent.putExtra("android.intent.extra.shortcut.NAME", label);
         uninstallIntent.putExtra("android.intent.extra.shortcut.INTENT",
@@ -481,7 +481,7 @@ public class BLShortCut {
         boolean supportShortcut = sm.isRequestPinShortcutSupported();
         if (supportShortcut) {
             Intent it = new Intent().setComponent(new ComponentName(context, info.mClassName));
-            it.addFlags(0x10000000);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.setAction("android.intent.action.MAIN");
             ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, info.mId);
             builder.setIntent(it);

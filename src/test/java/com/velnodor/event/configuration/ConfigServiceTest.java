@@ -50,9 +50,9 @@ public class ConfigServiceTest {
         }
         assertEquals("refresh", ConfigManager.getInstance(context).getAction("daily_forecast"));
         assertEquals("notify", ConfigManager.getInstance(context).getAction("weather_alert"));
-        for (int i = 0; i < 100 && context.getSharedPreferences("wfc_event_config_sp", 0).getInt("version", 0) == 0; i++) {
+        for (int i = 0; i < 100 && context.getSharedPreferences("wfc_event_config_sp", Context.MODE_PRIVATE).getInt("version", 0) == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(3, context.getSharedPreferences("wfc_event_config_sp", 0).getInt("version", 0));
+        assertEquals(3, context.getSharedPreferences("wfc_event_config_sp", Context.MODE_PRIVATE).getInt("version", 0));
     }
 }

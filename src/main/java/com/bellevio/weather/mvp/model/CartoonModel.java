@@ -24,9 +24,9 @@ public class CartoonModel implements Serializable{
     	String cartoonName = CartoonNameStore.getInstance().getCartoonName();
     	
     	double hw = Math.random();
-    	double hd = (double) 101;
+    	double hd = 101;
         double hf = Math.random();
-        double hs = (double) 10;
+        double hs = 10;
         // Same shape as num1 and num2: whole part 200 to 300 and tenths 0 to 9. For example,
         // random values 0.5 and 0.37 give "250.3".
         int num11 = (int)((hw * hd) + 200);

@@ -64,9 +64,9 @@ public class CartoonAdapter extends BaseAdapter {
             holder = new CartoonViewHolder();
             holder.officialBadge = (ImageView) convertView.findViewById(R.id.official_badge);
             holder.typeIcon = (ImageView) convertView.findViewById(R.id.type_icon);
-            holder.titleView = (TextView) convertView.findViewById(2131298456);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
             holder.countView = (TextView) convertView.findViewById(R.id.count);
-            holder.actionView = (TextView) convertView.findViewById(2131298590);
+            holder.actionView = (TextView) convertView.findViewById(R.id.tv_use);
             convertView.setTag(holder);
         } else {
             holder = (CartoonViewHolder) convertView.getTag();

@@ -64,8 +64,8 @@ public class DesktopSkinAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.list_item_desktop_skin, null);
             holder = new SkinViewHolder();
             holder.preview = (ImageView) convertView.findViewById(R.id.preview);
-            holder.titleView = (TextView) convertView.findViewById(2131298224);
-            holder.actionView = (TextView) convertView.findViewById(2131298642);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_text_view);
+            holder.actionView = (TextView) convertView.findViewById(R.id.used_text_view);
             convertView.setTag(holder);
         } else {
             holder = (SkinViewHolder) convertView.getTag();

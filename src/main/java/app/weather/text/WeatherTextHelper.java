@@ -2,6 +2,7 @@ package app.weather.text;
 
 import android.text.TextUtils;
 
+import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.WeatherInfo;
 
@@ -396,41 +397,41 @@ public class WeatherTextHelper {
         Map<String, Integer> descriptions = new HashMap<>();
 
         // 穿衣
-        descriptions.put("drsg炎热", 2131099745);
-        descriptions.put("drsg热", 2131099746);
-        descriptions.put("drsg舒适", 2131099747);
-        descriptions.put("drsg较舒适", 2131099748);
-        descriptions.put("drsg较冷", 2131099749);
-        descriptions.put("drsg冷", 2131099750);
-        descriptions.put("drsg寒冷", 2131099751);
+        descriptions.put("drsg炎热", R.color.bg_ls_detail_drsg1);
+        descriptions.put("drsg热", R.color.bg_ls_detail_drsg2);
+        descriptions.put("drsg舒适", R.color.bg_ls_detail_drsg3);
+        descriptions.put("drsg较舒适", R.color.bg_ls_detail_drsg4);
+        descriptions.put("drsg较冷", R.color.bg_ls_detail_drsg5);
+        descriptions.put("drsg冷", R.color.bg_ls_detail_drsg6);
+        descriptions.put("drsg寒冷", R.color.bg_ls_detail_drsg7);
 
         // 感冒
-        descriptions.put("flu少发", 2131099752);
-        descriptions.put("flu易发", 2131099753);
-        descriptions.put("flu较易发", 2131099754);
-        descriptions.put("flu极易发", 2131099755);
+        descriptions.put("flu少发", R.color.bg_ls_detail_flu1);
+        descriptions.put("flu易发", R.color.bg_ls_detail_flu2);
+        descriptions.put("flu较易发", R.color.bg_ls_detail_flu3);
+        descriptions.put("flu极易发", R.color.bg_ls_detail_flu4);
 
         // 洗车
-        descriptions.put("cw非常适宜", 2131099741);
-        descriptions.put("cw较适宜", 2131099742);
-        descriptions.put("cw较不适宜", 2131099743);
-        descriptions.put("cw不宜", 2131099744);
+        descriptions.put("cw非常适宜", R.color.bg_ls_detail_cw1);
+        descriptions.put("cw较适宜", R.color.bg_ls_detail_cw2);
+        descriptions.put("cw较不适宜", R.color.bg_ls_detail_cw3);
+        descriptions.put("cw不宜", R.color.bg_ls_detail_cw4);
 
         // 紫外线
-        descriptions.put("uv最弱", 2131099759);
-        descriptions.put("uv弱", 2131099760);
-        descriptions.put("uv中等", 2131099761);
-        descriptions.put("uv强", 2131099762);
-        descriptions.put("uv很强", 2131099763);
+        descriptions.put("uv最弱", R.color.bg_ls_detail_uv1);
+        descriptions.put("uv弱", R.color.bg_ls_detail_uv2);
+        descriptions.put("uv中等", R.color.bg_ls_detail_uv3);
+        descriptions.put("uv强", R.color.bg_ls_detail_uv4);
+        descriptions.put("uv很强", R.color.bg_ls_detail_uv5);
 
         // 运动
-        descriptions.put("sport适宜", 2131099756);
-        descriptions.put("sport较适宜", 2131099757);
-        descriptions.put("sport较不宜", 2131099758);
+        descriptions.put("sport适宜", R.color.bg_ls_detail_sport1);
+        descriptions.put("sport较适宜", R.color.bg_ls_detail_sport2);
+        descriptions.put("sport较不宜", R.color.bg_ls_detail_sport3);
 
         // An unknown type or level falls back to the icon also used for "cw非常适宜".
         if (descriptions.get(drsg) == null) {
-            return 2131099741;
+            return R.color.bg_ls_detail_cw1;
         }
         return descriptions.get(drsg);
     }

@@ -58,7 +58,7 @@ public class SettingItemsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492933);
+        setContentView(R.layout.activity_setting_items);
         fragmentName = getIntent().getStringExtra("settingItemFragment");
         // A missing or empty extra falls back to the account page, so the activity always shows
         // some fragment.
@@ -97,11 +97,11 @@ public class SettingItemsActivity extends BaseActivity {
                 break;
             case "settingAlarmClockInterval":
                 fg = ClockIntervalFragment.newInstance();
-                titleView.setText(getResources().getString(2131821089));
+                titleView.setText(getResources().getString(R.string.alarm_clock_interval));
                 break;
             case "settingTempCornerMark":
                 fg = new SettingCornerFragment();
-                titleView.setText(getResources().getString(2131821090));
+                titleView.setText(getResources().getString(R.string.temp_corner_mark));
                 break;
             case "settingRecommendFragment":
                 fg = new SettingRemindFragment();

@@ -623,7 +623,7 @@ public class WebViewActivity extends BaseWebViewActivity implements WebPageUi {
             @Override
             public void onOptionSelected(int position) {
                 if (agentWeb == null || agentWeb.getWebCreator() == null || agentWeb.getWebCreator().getWebView() == null) {
-                    Toast.makeText(getApplicationContext(), 2131821095, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.web_share_not_ready, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 View webView = agentWeb.getWebCreator().getWebView();

@@ -16,6 +16,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -79,17 +80,17 @@ public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapte
             // Ranks are compared as strings, so "01" or " 1" fall through to the plain text
             // branch.
             case "1":
-                holder.rankIcon.setImageResource(2131231747);
+                holder.rankIcon.setImageResource(R.drawable.ic_ranking_one);
                 holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankText.setVisibility(View.GONE);
                 break;
             case "2":
-                holder.rankIcon.setImageResource(2131231749);
+                holder.rankIcon.setImageResource(R.drawable.ic_ranking_two);
                 holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankText.setVisibility(View.GONE);
                 break;
             case "3":
-                holder.rankIcon.setImageResource(2131231748);
+                holder.rankIcon.setImageResource(R.drawable.ic_ranking_three);
                 holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankText.setVisibility(View.GONE);
                 break;
@@ -147,7 +148,7 @@ public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapte
         }
 
         // gift
-        holder.giftText.setText(context.getString(2131820665, item.getWaterGift()));
+        holder.giftText.setText(context.getString(R.string.rank_water_gift, item.getWaterGift()));
 
         // visibility
         holder.rowLayout.setVisibility(View.VISIBLE);
@@ -160,7 +161,7 @@ public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493119, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_honour, parent, false);
         return new ViewHolder(view);
     }
 
@@ -193,15 +194,15 @@ public class GameRankItemAdapter extends RecyclerView.Adapter<GameRankItemAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            rankIcon = itemView.findViewById(2131296849);
-            rankText = itemView.findViewById(2131298510);
-            avatarImage = itemView.findViewById(2131296747);
-            waterText = itemView.findViewById(2131298439);
-            stealText = itemView.findViewById(2131298440);
-            nicknameText = itemView.findViewById(2131298456);
-            rowLayout = itemView.findViewById(2131297917);
-            giftText = itemView.findViewById(2131298317);
-            divider = itemView.findViewById(2131298690);
+            rankIcon = itemView.findViewById(R.id.iv_ranking);
+            rankText = itemView.findViewById(R.id.tv_ranking);
+            avatarImage = itemView.findViewById(R.id.iv_avatar);
+            waterText = itemView.findViewById(R.id.tv_label);
+            stealText = itemView.findViewById(R.id.tv_label2);
+            nicknameText = itemView.findViewById(R.id.tv_name);
+            rowLayout = itemView.findViewById(R.id.rl_award);
+            giftText = itemView.findViewById(R.id.tv_award);
+            divider = itemView.findViewById(R.id.v_water);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevio.weather.R;
 import com.bumptech.glide.Glide;
 import com.bellevio.weather.db.model.WeatherInfo;
 
@@ -38,10 +39,10 @@ public class HoursTableWeatherAdapter extends RecyclerView.Adapter<HoursTableWea
         // The current hour is matched by hour and day of month only, so the same hour and day in
         // another month also match.
         if (DateUtils.getNow().getHours() == weather.getHour() && DateUtils.getNow().getDate() == weather.getDay()){
-            holder.hourText.setTextColor(context.getResources().getColor(2131100111));
-            holder.hourText.setText(context.getResources().getString(2131821166));
+            holder.hourText.setTextColor(context.getResources().getColor(R.color.text_22));
+            holder.hourText.setText(context.getResources().getString(R.string.now));
         }else{
-            holder.hourText.setTextColor(context.getResources().getColor(2131100111));
+            holder.hourText.setTextColor(context.getResources().getColor(R.color.text_22));
             holder.hourText.setText(weather.getHour() + ":00");
         }
 
@@ -61,9 +62,9 @@ public class HoursTableWeatherAdapter extends RecyclerView.Adapter<HoursTableWea
             holder.aqiText.setText(level);
             holder.aqiLevelText.setText(level);
             String color = WeatherTextHelper.aqiColor(weather.getAir().getAqi());
-            holder.condText.setTextColor(context.getResources().getColor(2131100111));
-            holder.tempText.setTextColor(context.getResources().getColor(2131100111));
-            holder.aqiText.setTextColor(context.getResources().getColor(2131100111));
+            holder.condText.setTextColor(context.getResources().getColor(R.color.text_22));
+            holder.tempText.setTextColor(context.getResources().getColor(R.color.text_22));
+            holder.aqiText.setTextColor(context.getResources().getColor(R.color.text_22));
             holder.aqiText.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
             holder.aqiLevelText.setVisibility(View.VISIBLE);
@@ -84,7 +85,7 @@ public class HoursTableWeatherAdapter extends RecyclerView.Adapter<HoursTableWea
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493121, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hours_recycler_view, parent, false);
         return new ViewHolder(view);
     }
 
@@ -115,13 +116,13 @@ public class HoursTableWeatherAdapter extends RecyclerView.Adapter<HoursTableWea
             layoutParams.width = (DensityUtils.getScreenWidth(itemView.getContext()) - DensityUtils.dp2px(itemView.getContext(), 40.0F))/6;
             itemView.setLayoutParams(layoutParams);
 
-            hourText = itemView.findViewById(2131298564);
-            iconView = itemView.findViewById(2131296898);
-            condText = itemView.findViewById(2131298611);
-            tempText = itemView.findViewById(2131298555);
-            aqiText = itemView.findViewById(2131298306);
-            divider = itemView.findViewById(2131298672);
-            aqiLevelText = itemView.findViewById(2131296351);
+            hourText = itemView.findViewById(R.id.tv_time);
+            iconView = itemView.findViewById(R.id.iv_weather_status);
+            condText = itemView.findViewById(R.id.tv_weather_status);
+            tempText = itemView.findViewById(R.id.tv_temp);
+            aqiText = itemView.findViewById(R.id.tv_aqi);
+            divider = itemView.findViewById(R.id.v_level_aqi);
+            aqiLevelText = itemView.findViewById(R.id.aqi_text_view);
         }
     }
 }

@@ -109,7 +109,7 @@ public class SecyMessageGroupAdapter extends RecyclerView.Adapter<SecyMessageGro
         public ViewHolder(View itemView) {
             super(itemView);
 
-            titleText = itemView.findViewById(2131298372);
+            titleText = itemView.findViewById(R.id.tv_date);
             recyclerView = itemView.findViewById(R.id.recycler_view);
         }
     }

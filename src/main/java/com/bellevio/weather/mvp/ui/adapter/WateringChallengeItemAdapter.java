@@ -34,7 +34,7 @@ public class WateringChallengeItemAdapter extends RecyclerView.Adapter<WateringC
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493154, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watering_challenge, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -46,7 +46,7 @@ public class WateringChallengeItemAdapter extends RecyclerView.Adapter<WateringC
             return;
         }
 
-        holder.termText.setText(record.getTerm() + context.getResources().getString(2131821360));
+        holder.termText.setText(record.getTerm() + context.getResources().getString(R.string.watering_challenge_term));
         holder.resultNameText.setText(record.getResultName());
         holder.totalWaterText.setText(record.getTotalWater() + "");
 

@@ -284,7 +284,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                                 if (adView != null) {
                                     adContainer.addView(adView);
                                     // Close button laid over the end side of the ad
-                                    View closeView = LayoutInflater.from(getContext()).inflate(2131492958, null);
+                                    View closeView = LayoutInflater.from(getContext()).inflate(R.layout.close_ad, null);
                                     adContainer.addView(closeView);
                                     FrameLayout.LayoutParams layoutParams =
                                             (FrameLayout.LayoutParams) closeView.getLayoutParams();

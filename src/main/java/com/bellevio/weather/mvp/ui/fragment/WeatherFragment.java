@@ -1603,7 +1603,7 @@ public class WeatherFragment extends BaseFragment
             presenter.openFeedback();
         } else if (vId == R.id.radarCloudLayout) {
             new RadarCloudDialog().showDialog(mainActivity);
-        } else if (vId == 2131297643) {
+        } else if (vId == R.id.ll_rainfall_entry) {
             presenter.openWeatherMap("radar");
         } else if (vId == R.id.alarmListLayout) {
             AlarmClockListActivity.start(mainActivity);
@@ -2012,15 +2012,15 @@ public class WeatherFragment extends BaseFragment
         // which view receives new lists.
         hoursTableMode = tableMode;
         if (tableMode) {
-            hoursCurveTab.setBackground(mainActivity.getResources().getDrawable(2131231075));
-            hoursTableTab.setBackground(mainActivity.getResources().getDrawable(2131231078));
+            hoursCurveTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_no_selected));
+            hoursTableTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_selected_round_new));
             hoursCurveTab.setTextColor(mainActivity.getResources().getColor(R.color.colorPrimary));
             hoursTableTab.setTextColor(mainActivity.getResources().getColor(R.color.grey_333333));
             hoursCurveLayout.setVisibility(View.GONE);
             hoursTableScroll.setVisibility(View.VISIBLE);
         } else {
-            hoursCurveTab.setBackground(mainActivity.getResources().getDrawable(2131231078));
-            hoursTableTab.setBackground(mainActivity.getResources().getDrawable(2131231075));
+            hoursCurveTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_selected_round_new));
+            hoursTableTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_no_selected));
             hoursCurveTab.setTextColor(mainActivity.getResources().getColor(R.color.grey_333333));
             hoursTableTab.setTextColor(mainActivity.getResources().getColor(R.color.colorPrimary));
             hoursCurveLayout.setVisibility(View.VISIBLE);
@@ -2053,15 +2053,15 @@ public class WeatherFragment extends BaseFragment
         // by this mode.
         forecastTableMode = tableMode;
         if (tableMode) {
-            forecastCurveTab.setBackground(mainActivity.getResources().getDrawable(2131231075));
-            forecastTableTab.setBackground(mainActivity.getResources().getDrawable(2131231078));
+            forecastCurveTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_no_selected));
+            forecastTableTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_selected_round_new));
             forecastCurveTab.setTextColor(mainActivity.getResources().getColor(R.color.colorPrimary));
             forecastTableTab.setTextColor(mainActivity.getResources().getColor(R.color.grey_333333));
             forecastRelativeLayout.setVisibility(View.GONE);
             forecastNestedScroll.setVisibility(View.VISIBLE);
         } else {
-            forecastCurveTab.setBackground(mainActivity.getResources().getDrawable(2131231078));
-            forecastTableTab.setBackground(mainActivity.getResources().getDrawable(2131231075));
+            forecastCurveTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_selected_round_new));
+            forecastTableTab.setBackground(mainActivity.getResources().getDrawable(R.drawable.bg_choose_no_selected));
             forecastCurveTab.setTextColor(mainActivity.getResources().getColor(R.color.grey_333333));
             forecastTableTab.setTextColor(mainActivity.getResources().getColor(R.color.colorPrimary));
             forecastRelativeLayout.setVisibility(View.VISIBLE);
@@ -2717,12 +2717,12 @@ public class WeatherFragment extends BaseFragment
                     if (iconResId > 0) {
                         alarmIcon.setImageResource(iconResId);
                     } else {
-                        alarmIcon.setImageResource(2131231411);
+                        alarmIcon.setImageResource(R.drawable.ic_alarm_default);
                     }
                 } else {
-                    alarmIcon.setImageResource(2131231411);
+                    alarmIcon.setImageResource(R.drawable.ic_alarm_default);
                 }
-                alarmText.setText(mainActivity.getResources().getString(2131820637, alarm.getType()));
+                alarmText.setText(mainActivity.getResources().getString(R.string.alarm_type_warning, alarm.getType()));
                 // 轮播下一条预警
                 if (++alarmIndex >= alarms.size()) {
                     alarmIndex = 0;

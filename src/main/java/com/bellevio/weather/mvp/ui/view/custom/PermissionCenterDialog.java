@@ -81,7 +81,7 @@ public class PermissionCenterDialog extends AbsDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493004;
+        return R.layout.dialog_permission_center;
     }
 
     @Override

@@ -183,11 +183,11 @@ public class SettingTipDialogFragment extends AbsDialogFragment {
     private void refreshCountView() {
         this.countView.setText(this.buildCountText());
         if (this.maxLength != 0 && this.currentLength > this.maxLength) {
-            this.countView.setTextColor(this.getResources().getColor(2131100070));
-            this.confirmButton.setTextColor(this.getResources().getColor(2131100153));
+            this.countView.setTextColor(this.getResources().getColor(R.color.red));
+            this.confirmButton.setTextColor(this.getResources().getColor(R.color.text_d5));
         } else {
-            this.countView.setTextColor(this.getResources().getColor(2131100113));
-            this.confirmButton.setTextColor(this.getResources().getColor(2131100116));
+            this.countView.setTextColor(this.getResources().getColor(R.color.text_333333));
+            this.confirmButton.setTextColor(this.getResources().getColor(R.color.text_4294EA));
         }
 
     }

@@ -105,7 +105,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
-        textView.setBackground(getActivity().getResources().getDrawable(2131231236));
+        textView.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_skip_ad_round));
         adContainer.addView(textView, mLayoutParamsClose);
         // The label goes onto whatever activity is resumed while the video plays, not onto this
         // dialog's host; if none is resumed the label is built but never attached.
@@ -116,7 +116,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         // Refreshed from the ad config each time the label is shown.
         adRetryCount = AdConfigManager.getRetryCount();
         tagViewVisible = true;
-        String tip = getActivity().getResources().getString(2131821104);
+        String tip = getActivity().getResources().getString(R.string.reward_video_skip_tip);
         textView.setText(tip);
         // Any running countdown is stopped so it cannot act on the label that replaced it.
         if (countDownTimer != null) {
@@ -159,7 +159,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
             reportMap.put("msg", msg);
             dialog.reportEventWithMap("sktq_itask_reward_video_load_error", codeId, reportMap);
             if (dialog.getActivity() != null && showOnReady) {
-                dialog.showToast(dialog.getActivity(), dialog.getActivity().getResources().getString(2131821074));
+                dialog.showToast(dialog.getActivity(), dialog.getActivity().getResources().getString(R.string.reward_video_load_error));
             }
             LogUtils2.logDebug(dialog.logTag, " video load onError code : " + code + ", msg : " + msg);
         }
@@ -250,7 +250,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
                 LogUtils2.logDebug(loadListener.dialog.logTag, " video error ");
                 if (loadListener.dialog.getActivity() != null) {
                     if (loadListener.showOnReady) {
-                        loadListener.dialog.showToast(loadListener.dialog.getActivity(), loadListener.dialog.getActivity().getResources().getString(2131821073));
+                        loadListener.dialog.showToast(loadListener.dialog.getActivity(), loadListener.dialog.getActivity().getResources().getString(R.string.reward_video_play_error));
                     }
                 }
             }
@@ -410,7 +410,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
         // started and a toast shown while it loads.
         if (rewardVideoAd == null && userTask != null && userTask.isReceiveDouble()) {
             loadRewardVideo(userTask.getTask().getDoubleAd(), true);
-            showToast(activity, activity.getResources().getString(2131820899));
+            showToast(activity, activity.getResources().getString(R.string.reward_video_loading));
             return;
         }
         if (rewardVideoAd != null) {
@@ -439,7 +439,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return 2131493018;
+        return R.layout.dialog_sign_in_suc;
     }
 
     @Override
@@ -471,7 +471,7 @@ public class SignInReceiveDialog extends AbsDialogFragment implements View.OnCli
                 // Preload is silent: errors give no toast and the video is not auto-shown.
                 loadRewardVideo(userTask.getTask().getDoubleAd(), false);
             }
-            rewardText.setText(getContext().getResources().getString(2131821101, rewardCount, userTask.getPropCount()));
+            rewardText.setText(getContext().getResources().getString(R.string.sign_in_receive_reward_text, rewardCount, userTask.getPropCount()));
 
             HashMap<String, String> initMap = new HashMap<>();
             initMap.put("taskId", "" + userTask.getTaskId());

@@ -259,7 +259,7 @@ public class WeatherChartView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, com.bellevio.weather.R.styleable.WeatherChartView);
         textSize = ta.getDimensionPixelSize(6, (int) (11 * getResources().getDisplayMetrics().scaledDensity));
         maxColor = ta.getColor(0, getResources().getColor(R.color.colorAccent));
-        minColor = ta.getColor(2, getResources().getColor(2131099826));
+        minColor = ta.getColor(2, getResources().getColor(R.color.colorPrimary));
         int textColor = ta.getColor(5, Color.WHITE);
         pointColor = ta.getColor(4, Color.WHITE);
         ta.recycle();

@@ -87,8 +87,7 @@ public class VideoTextureView extends TextureView {
                     height = (int) (width / aspectRatio);
                 }
                 break;
-            // Mode 5 is VideoConstants.RESIZE_MODE_FIXED_HEIGHT_OR_RESIZE_MODE_FIXED_WIDTH.
-            case 5:
+            case VideoConstants.RESIZE_MODE_FIXED_HEIGHT_OR_RESIZE_MODE_FIXED_WIDTH:
                 // 横向视频固定宽度，纵向视频固定高度
                 if (aspectRatio >= 1) {
                     height = (int) (width / aspectRatio);

@@ -6,6 +6,7 @@ import app.util.ListUtils;
 import app.weather.text.WeatherTextHelper;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -630,7 +631,7 @@ public class MibeTorScreen implements ApplicationListener {
         try {
             Gdx.gl.glClearColor(0.1875f, 0.418f, 0.68f, 1f);
             // Clears the color and depth buffers
-            Gdx.gl.glClear(16640);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             backStage.act(Gdx.graphics.getDeltaTime());
             backStage.draw();

@@ -7,6 +7,7 @@ import app.util.ListUtils;
 import util.StringUtils;
 import app.weather.text.PreferenceUtils;
 import app.weather.text.WeatherTextHelper;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -555,10 +556,9 @@ public class WeatherBgCore implements ApplicationListener {
     @Override
     public void render() {
         try {
-            // 16640 is GL_COLOR_BUFFER_BIT (0x4000) | GL_DEPTH_BUFFER_BIT (0x100).
             Gdx.gl.glClearColor(0.1875f, 0.418f, 0.68f, 1);
             // colour and depth buffer bits
-            Gdx.gl.glClear(16640);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
             defaultStage.act(Gdx.graphics.getDeltaTime());
             defaultStage.draw();
             if (cartoonStage != null) {

@@ -6,8 +6,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A pool of background threads for tasks: the core threads are started as tasks come, the pool
- * grows up to max, and tasks beyond that wait in order. Idle threads stop after 30 s.
+ * A pool of background threads for tasks: the core threads are started as tasks come, and tasks
+ * beyond them wait in order in an unbounded queue, so the pool stays at core threads and a
+ * one-thread pool runs its tasks in the order they came. Idle threads stop after 30 s.
  */
 public class SmartExecutor implements Executor {
 

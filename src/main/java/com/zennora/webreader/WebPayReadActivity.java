@@ -95,7 +95,11 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
 
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.setWebChromeClient(new DelegatingChromeClient(new WebChromeClient()) {
+        webView.setWebChromeClient(new DelegatingChromeClient(new PageChromeClient()) {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                wrappedClient.onProgressChanged(view, newProgress);
+            }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -124,7 +128,6 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        webView.setWebChromeClient(new PageChromeClient());
         webView.setWebViewClient(new PageWebViewClient());
 
         //特性设置
@@ -333,19 +336,6 @@ public class WebPayReadActivity extends BaseWebViewActivity implements JsBridge.
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
-        }
-
-        @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-
-            WebPayReadActivity.this.filePathCallback = filePathCallback;
-
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            WebPayReadActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
-
-            return true;
         }
 
         @Override

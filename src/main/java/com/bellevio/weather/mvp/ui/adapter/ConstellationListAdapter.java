@@ -23,6 +23,11 @@ public class ConstellationListAdapter extends RecyclerView.Adapter<Constellation
     private List<Constellation> constellations;
     private Context context;
 
+    public ConstellationListAdapter(Context context, List<Constellation> constellations) {
+        this.context = context;
+        this.constellations = constellations;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -98,6 +98,7 @@ public class ConvertBar extends RelativeLayout {
         btnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         textView.setText(btnText);
+        removeView(textView);
         addView(textView, btnParams);
 
         // 应用的icon
@@ -156,6 +157,7 @@ public class ConvertBar extends RelativeLayout {
         }
             textView.setText(text);
             this.animateOnShow = animateOnShow;
+            removeView(textView);
             addView(textView, new LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                     android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
     }

@@ -65,12 +65,11 @@ class PermissionFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The permission is checked 500 ms after the result arrives, not straight away.
         FragmentDelay.delay(this, 500L) {
-            // Codes 199 to 202 correspond to request types 0 to 3. Code 201 always reports false,
-            // and other codes are ignored.
+            // Codes 199 to 202 correspond to request types 0 to 3, and other codes are ignored.
             when (requestCode) {
                 199 -> notifyResult(OverlayPermission.check(activity))
                 200 -> notifyResult(BackgroundPopupPermission.check(activity))
-                201 -> notifyResult(false)
+                201 -> notifyResult(DisplayPopupPermission.check(activity))
                 202 -> notifyResult(BatteryOptimizationPermission.check(activity))
             }
         }

@@ -135,6 +135,7 @@ public class Utils {
         if (intent == null) {
             return null;
         }
+        intent.setSelector(null);
 
         PackageManager packageManager = context.getPackageManager();
         ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);

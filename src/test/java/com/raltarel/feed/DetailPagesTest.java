@@ -1,6 +1,9 @@
 package com.raltarel.feed;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +29,11 @@ import java.util.ArrayList;
 
 import standin.feed.FeedServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +91,22 @@ public class DetailPagesTest {
         View gallery = main.firstFragment().getView();
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(gallery, TextView.class, "Picture set 1 (1)") != null));
         assertTrue(FeedTestHost.find(gallery, TextView.class, "1/3") != null);
+    }
+
+    @Test
+    public void deeplinkIntentKeepsNoSelector() throws Exception {
+        // another app that opens weatherdemo:// links
+        ComponentName reader = new ComponentName("com.demo.reader", "com.demo.reader.ItemActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("weatherdemo");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(reader);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, filter);
+        Intent intent = Utils.getHandleIntent(RuntimeEnvironment.getApplication(), "intent://item/1#Intent;scheme=weatherdemo;"
+                + "action=android.intent.action.VIEW;SEL;component=com.bellevio.weather/com.raltarel.feed.ui.DetailActivity;end");
+        assertNotNull(intent);
+        assertEquals("weatherdemo://item/1", intent.getDataString());
+        assertNull(intent.getSelector());
     }
 }

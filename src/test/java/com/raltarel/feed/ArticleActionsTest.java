@@ -191,4 +191,20 @@ public class ArticleActionsTest {
         assertTrue(checkResult.getBoolean("downloadApp"));
         assertFalse(checkResult.getBoolean("noSuchApi"));
     }
+
+    @Test
+    public void fetchInfoRunsOnlyTheInfoGetters() throws Exception {
+        ArticleDetailActivity article = openArticle();
+        WebView webView = FeedTestHost.find(article.getWindow().getDecorView(), WebView.class, null);
+        WifikeyJsBridge bridge = (WifikeyJsBridge) shadowOf(webView).getJavascriptInterface("wifikeyJsBridge");
+        // onDestory is no info getter: the bridge stays alive and answers
+        String data = new org.json.JSONArray().put(new JSONObject().put("key", "v").put("method", "getcltInfo")
+                .put("params", new org.json.JSONArray().put("vname"))).put(new JSONObject().put("key", "d").put("method", "onDestory")).toString();
+        bridge.call("jsapi:" + new JSONObject().put("method", "fetchInfo")
+                .put("param", new JSONObject().put("onResult", "got").put("data", data).toString()));
+        assertTrue(FeedTestHost.waitFor(() -> {
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("javascript:got(");
+        }));
+    }
 }

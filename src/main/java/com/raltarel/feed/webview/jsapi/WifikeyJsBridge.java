@@ -613,7 +613,7 @@ public final class WifikeyJsBridge {
                 }
                 String key = obj.optString("key");
                 String method = obj.optString("method");
-                if (TextUtils.isEmpty(method)) {
+                if (!"getcltInfo".equals(method) && !"getWifiScanResult".equals(method)) {
                     continue;
                 }
                 JSONArray jsonParams = obj.optJSONArray("params");

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.feed.jubao.WkFeedReportDialog;
 import com.raltarel.feed.jubao.WkFeedReportHelper;
+import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.task.FeedDislikeReportTask;
 import com.raltarel.feed.ui.MainActivity;
 import com.raltarel.feed.ui.widget.FeedDislikeEditDialog;
 
@@ -75,6 +77,13 @@ public class DislikeAndReportTest {
         JSONObject dislike = report("cds005001");
         assertTrue(dislike.toString(), "a1".equals(dislike.optString("id")) && dislike.optString("dislike").contains("-101"));
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Headline story 1") == null));
+    }
+
+    @Test
+    public void dislikeReportSendsTheItemsDocIdAsItemId() throws Exception {
+        new FeedDislikeReportTask("-101", new FeedItem("{\"id\": \"a1\", \"url\": \"https://news.feed.invalid/a1.html?docId=d1\"}")).run();
+        assertTrue(FeedTestHost.waitFor(() -> report("cds005001") != null));
+        assertEquals("d1", report("cds005001").optString("itemId"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class FeedDislikeReportTask implements Runnable {
             String newsId = feedItem.getID();
             requestParams.put("id",newsId);
 
-            String uniqueId = feedItem.getID();
+            String uniqueId = feedItem.getDocId();
             // itemId is sent only when it is non-empty and differs from the value sent as id.
             if (!TextUtils.isEmpty(uniqueId) && !uniqueId.equals(newsId)) {
                 requestParams.put("itemId", uniqueId);

@@ -7,7 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltarel.core.image.BLImageLoader;
+import com.raltarel.core.image.IPictureLoader;
 import com.raltarel.feed.model.ChannelItem;
+import com.raltarel.feed.model.VideoItem;
+import com.raltarel.feed.ui.cells.BaseCell;
+import com.raltarel.feed.ui.cells.VideoCell;
 import com.raltarel.feed.ui.componets.FeedView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.feed.FeedServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +87,19 @@ public class FeedListScreenTest {
         channels.add(new ChannelItem("{\"id\": \"2\", \"channelTitle\": \"Video\", \"type\": 0}"));
         FeedTestHost.find(root, FeedView.class, null).handleEvent(58202001, 1, 0, channels);
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Headline story 1") != null));
+    }
+
+    @Test
+    public void videoWithoutPicturesClearsTheRecycledCellsPoster() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> posters = new ArrayList<String>();
+        BLImageLoader.getInstance().setImpl((IPictureLoader) Proxy.newProxyInstance(IPictureLoader.class.getClassLoader(),
+                new Class<?>[]{IPictureLoader.class}, (proxy, method, args) -> posters.add((String) args[0])));
+        for (BaseCell cell : new BaseCell[]{new com.raltarel.feed.manager.cells.VideoCell(app), new VideoCell(app)}) {
+            cell.updateItem(new VideoItem("{\"id\": \"v1\", \"imgs\": [\"https://img.feed.invalid/v1.jpg\"]}"));
+            cell.updateItem(new VideoItem("{\"id\": \"v2\"}"));
+            assertNull(posters.get(posters.size() - 1));
+        }
+        BLImageLoader.getInstance().setImpl(null);
     }
 }

@@ -128,9 +128,11 @@ public class VideoCell extends BaseCell implements IVideoCell {
                 mAuther.setText("");
             }
 
-            // Without pictures no poster is set, and the poster from the previous binding remains.
+            // Without pictures the poster is cleared, so the previous binding's poster never remains.
             if (item.getPicCount() > 0) {
                 mVideoView.setPoster(item.getPicUrl(0));
+            } else {
+                mVideoView.setPoster(null);
             }
             mVideoView.setTitle(item.getTitle());
             mVideoView.setControls(true);
@@ -160,6 +162,8 @@ public class VideoCell extends BaseCell implements IVideoCell {
 
             if (item.getPicCount() > 0) {
                 mVideoView.setPoster(item.getPicUrl(0));
+            } else {
+                mVideoView.setPoster(null);
             }
             mVideoView.setTitle(item.getTitle());
 

@@ -263,9 +263,11 @@ public class VideoViewEx extends FrameLayout implements VideoInterface {
         // The view is reset first so a share panel left from the previous item never shows over
         // the new one.
         resetView();
-        // Poster is only set when the item has pictures, otherwise the previous poster stays.
+        // Poster is only set when the item has pictures, otherwise the previous poster is cleared.
         if (item.getPicCount() > 0) {
             video.setPoster(item.getPicUrl(0));
+        } else {
+            video.setPoster(null);
         }
         video.setTitle(item.getTitle());
         // Source and info are set only for the two video item types; other FeedItem types keep the

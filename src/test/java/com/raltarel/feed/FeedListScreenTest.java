@@ -2,6 +2,9 @@ package com.raltarel.feed;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.raltarel.feed.model.VideoItem;
 import com.raltarel.feed.ui.cells.BaseCell;
 import com.raltarel.feed.ui.cells.VideoCell;
 import com.raltarel.feed.ui.componets.FeedView;
+import com.raltarel.feed.ui.widget.WkFeedVideoTimeView;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -31,8 +36,10 @@ import java.util.List;
 import standin.feed.FeedServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,5 +108,26 @@ public class FeedListScreenTest {
             assertNull(posters.get(posters.size() - 1));
         }
         BLImageLoader.getInstance().setImpl(null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoTimeViewRedrawsAndRelaysOutWhatChanged() {
+        WkFeedVideoTimeView time = new WkFeedVideoTimeView(RuntimeEnvironment.getApplication());
+        time.setText("01:23");
+        time.measure(0, 0);
+        time.layout(0, 0, 100, 40);
+        time.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        // a taller view draws its triangle lower only: nothing stays where it was drawn before
+        time.layout(0, 0, 100, 100);
+        Bitmap taller = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        time.draw(new Canvas(taller));
+        int left = time.getResources().getDimensionPixelSize(R.dimen.araapp_feed_padding_video_time_left_right);
+        assertEquals(Color.WHITE, taller.getPixel(left + 1, 50));
+        assertNotEquals(Color.WHITE, taller.getPixel(left + 1, 20));
+        // a longer text after layout asks for a new size and a new drawing
+        shadowOf(time).clearWasInvalidated();
+        time.setText("1:01:23");
+        assertTrue(time.isLayoutRequested() && shadowOf(time).wasInvalidated());
     }
 }

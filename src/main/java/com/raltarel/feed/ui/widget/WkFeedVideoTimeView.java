@@ -76,6 +76,7 @@ public class WkFeedVideoTimeView extends View {
             float leftTriangle = paddingLeftRight;
             float topTriangle = (height - triangleHeight) / 2;
 
+            trianglePath.reset();
             trianglePath.moveTo(leftTriangle, topTriangle);
             trianglePath.lineTo(leftTriangle + triangleWidth, topTriangle + triangleHeight / 2);
             trianglePath.lineTo(leftTriangle, topTriangle + triangleHeight);
@@ -109,5 +110,7 @@ public class WkFeedVideoTimeView extends View {
         if (!TextUtils.isEmpty(text)) {
             textWidth = textPaint.measureText(this.text);
         }
+        requestLayout();
+        invalidate();
     }
 }

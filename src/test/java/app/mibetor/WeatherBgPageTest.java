@@ -24,6 +24,7 @@ import app.weather.text.PreferenceUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WeatherTestApplication.class)
@@ -55,5 +56,30 @@ public class WeatherBgPageTest {
         Actor sun = SceneHost.actor(SceneHost.stage(0), "screen_sun_day");
         assertNotNull(sun);
         assertEquals(1f, sun.getColor().a, 0f);
+    }
+
+    @Test
+    public void aFailedRefreshOnResumeStillResumesThePage() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FailingRefreshPage page = new FailingRefreshPage();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        SceneHost.frames(200);
+        page.updateBackground("screen_sun_day", 0);
+
+        page.fail = true;
+        controller.pause().resume();
+        assertTrue(page.isResumed());
+    }
+
+    public static class FailingRefreshPage extends WeatherBgPageFragment {
+        boolean fail;
+
+        @Override
+        public void updateBackground(String name, int index) {
+            if (fail) {
+                throw new IllegalStateException("refresh failed");
+            }
+            super.updateBackground(name, index);
+        }
     }
 }

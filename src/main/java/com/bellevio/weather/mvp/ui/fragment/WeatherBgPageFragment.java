@@ -389,6 +389,7 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         try {
             // The resume refresh passes lastCityName, which holds the last screen name, not a city
             // name.
@@ -397,7 +398,6 @@ public class WeatherBgPageFragment extends BaseGdxFragment {
                     updateBackground(lastCityName, lastIndex);
                 }
             }
-            super.onResume();
         } catch (Exception e) {
             HashMap<String, String> devices = new HashMap<>();
             devices.put("e", DeviceInfo.getInstance().getExceptionInfo(e));

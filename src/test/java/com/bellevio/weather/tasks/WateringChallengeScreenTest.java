@@ -4,8 +4,10 @@ import static com.bellevio.weather.CityTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.mvp.ui.activity.WateringChallengeActivity;
+import com.bellevio.weather.mvp.ui.activity.WateringChallengeRecordActivity;
+import com.bellevio.weather.mvp.ui.activity.WebViewActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.After;
@@ -89,5 +93,21 @@ public class WateringChallengeScreenTest {
         assertEquals("获得10能量", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
         waitFor(() -> "已报名".equals(text(activity, R.id.action_button)));
         assertEquals("1281", text(activity, R.id.enter_count_text));
+    }
+
+    @Test
+    public void recordHelpAndBannerStartNoRewardVideo() throws Exception {
+        WateringChallengeActivity activity = Robolectric.buildActivity(WateringChallengeActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.waiting_count_text).length() > 0);
+        ShadowToast.reset();
+
+        activity.findViewById(R.id.watering_record_button_layout).performClick();
+        assertEquals(WateringChallengeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.banner_image).performClick();
+        Intent banner = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("https://challenge.example/banner", banner.getStringExtra("intent_uri"));
+        activity.findViewById(R.id.help_text).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.bellevio.weather.mvp.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -22,6 +23,7 @@ import com.bellevio.weather.http.response.WateringChallengeDataResponse;
 import com.bellevio.weather.mvp.ui.view.ReceiveSucDialog;
 
 import util.DensityUtils;
+import util.StringUtils;
 import util.Analytics;
 
 import com.bellevio.weather.ImageLoader;
@@ -214,9 +216,21 @@ public class WateringChallengeActivity extends BaseTitleActivity implements Wate
 
     @Override
     public void onClick(View v) {
-        // Every registered view, whether banner, buttons or help text, sends the same presenter
-        // call. The clicked view is not passed on.
-        presenter.showRewardVideo();
+        // The enter buttons start the reward video; the record button opens the records, the
+        // banner its link. The help text has no page of its own.
+        if (v.getId() == R.id.watering_record_button_layout) {
+            startActivity(new Intent(this, WateringChallengeRecordActivity.class));
+        } else if (v.getId() == R.id.banner_image) {
+            WateringChallengeDataResponse data = presenter.getChallengeData();
+            String bannerUrl = data == null || data.getChallengeEnterInfo() == null ? null : data.getChallengeEnterInfo().getBannerUrl();
+            if (StringUtils.isNotEmpty(bannerUrl)) {
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("intent_uri", bannerUrl);
+                startActivity(intent);
+            }
+        } else if (v.getId() != R.id.help_text) {
+            presenter.showRewardVideo();
+        }
     }
 
     /**

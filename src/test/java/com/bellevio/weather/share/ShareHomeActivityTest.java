@@ -2,16 +2,24 @@ package com.bellevio.weather.share;
 
 import static com.bellevio.weather.CityTestSupport.cacheWeather;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.City;
 import com.bellevio.weather.db.model.UserCity;
 import com.bellevio.weather.db.model.WeatherInfo;
 import com.bellevio.weather.mvp.ui.activity.ShareHomeActivity;
+import com.bellevio.weather.mvp.ui.adapter.SharedPageAdapter;
+import com.bellevio.weather.mvp.ui.view.custom.ImagePreviewDialog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -26,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.share.wx.WeChatShareHelper;
@@ -112,5 +122,18 @@ public class ShareHomeActivityTest {
         assertTrue(link.message.mediaObject instanceof WXMiniProgramObject);
         assertTrue(link.message.title.contains("深圳"));
         assertTrue(link.message.thumbData.length > 0);
+    }
+
+    @Test
+    public void aTappedPageOpensItsPicturePreview() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SharedPageAdapter adapter = new SharedPageAdapter(activity);
+        adapter.setBitmaps(Arrays.asList(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null, null));
+        View page = (View) adapter.instantiateItem(new FrameLayout(activity), 0);
+        page.findViewById(R.id.photo_view).performClick();
+
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview instanceof ImagePreviewDialog && preview.isShowing());
+        assertNotNull(((ImageView) preview.findViewById(R.id.imageview_head_big)).getDrawable());
     }
 }

@@ -69,9 +69,9 @@ public class ImagePreviewDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState ) {
-        View contentView = LayoutInflater.from(getContext()).inflate(2131492957, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.big_image_view, null);
 
-        imageView = contentView.findViewById(2131296712);
+        imageView = contentView.findViewById(R.id.imageview_head_big);
         // The bitmap is bound here, so changing the field after the first show has no effect.
         imageView.setImageBitmap(bitmap);
 

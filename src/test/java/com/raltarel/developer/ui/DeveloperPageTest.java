@@ -1,5 +1,6 @@
 package com.raltarel.developer.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,5 +60,20 @@ public class DeveloperPageTest {
         assertTrue(shown.toString(), shown.contains("UHID"));
         assertTrue(shown.toString(), shown.contains("FeedSDK"));
         assertTrue(shown.toString(), shown.contains("1.0.200219"));
+    }
+
+    @Test
+    public void aChannelWithAShortUrlLeavesThePageEmpty() {
+        HostExample.startForTest(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelItem channel = new ChannelItem();
+        channel.setType(3);
+        channel.setUrl("fragment:");
+        Bundle bundle = new Bundle();
+        bundle.putString("channelitem", channel.toString());
+        FragmentPage page = new FragmentPage(activity);
+        page.onCreate(bundle);
+        page.onSelected();
+        assertEquals(0, page.getChildCount());
     }
 }

@@ -41,8 +41,8 @@ public class FragmentPage extends FrameLayout implements IPage {
         // The channel URL carries the fragment class name after an 11-character prefix. A URL
         // shorter than 11 characters throws here, and the catch below logs it.
         if (channelItem != null && channelItem.getUrl() != null) {
-            String clzPath = channelItem.getUrl().substring(11);
             try {
+                String clzPath = channelItem.getUrl().substring(11);
                 Fragment fragment = Fragment.instantiate(getContext(), clzPath, bundle);
                 if (fragment != null) {
                     this.fragment = fragment;

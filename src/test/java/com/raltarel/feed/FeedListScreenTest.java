@@ -1,14 +1,23 @@
 package com.raltarel.feed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.feed.model.ChannelItem;
+import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.model.NewsItem;
 import com.raltarel.feed.ui.componets.FeedView;
+import com.raltarel.feed.ui.componets.ListPageLocal;
+import com.raltarel.feed.ui.componets.ListPageStandard;
+import com.raltarel.feed.ui.componets.WebPage;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -79,5 +88,64 @@ public class FeedListScreenTest {
         channels.add(new ChannelItem("{\"id\": \"2\", \"channelTitle\": \"Video\", \"type\": 0}"));
         FeedTestHost.find(root, FeedView.class, null).handleEvent(58202001, 1, 0, channels);
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Headline story 1") != null));
+    }
+
+    @Test
+    public void webPageScrollsItsPageToTheTop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPage page = new WebPage(activity);
+        activity.setContentView(page);
+        WebView web = FeedTestHost.find(page, WebView.class, null);
+        web.scrollTo(0, 300);
+        page.scrollToTop();
+        assertEquals(0, web.getScrollY());
+    }
+
+    private static ArrayList<FeedItem> news(String prefix, int count) {
+        ArrayList<FeedItem> list = new ArrayList<FeedItem>();
+        for (int i = 1; i <= count; i++) {
+            NewsItem item = new NewsItem();
+            item.setID(prefix + i);
+            item.setTitle(prefix + i);
+            item.setTemplate(100);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static boolean rowsShow(View page, String... titles) throws InterruptedException {
+        RecyclerView list = FeedTestHost.find(page, RecyclerView.class, null);
+        return FeedTestHost.waitFor(() -> {
+            for (int i = 0; i < titles.length; i++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row == null || FeedTestHost.find(row.itemView, TextView.class, titles[i]) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void itemsPutOnTopOfAShownListShowInOrder() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("channelitem", "{\"id\": \"1\", \"channelTitle\": \"Headlines\", \"type\": 4}");
+        // results as the feed task delivers them: a first page, then a pull refresh
+        ListPageLocal local = new ListPageLocal(activity);
+        local.onCreate(bundle);
+        activity.setContentView(local);
+        local.handleEvent(58202002, 1, 0, news("a", 8));
+        assertTrue(rowsShow(local, "a1", "a2", "a3"));
+        local.handleEvent(58202002, -1, 1, news("x", 2));
+        assertTrue(rowsShow(local, "x1", "x2", "a1", "a2"));
+        // a first page, then a fresh page of fewer than six items
+        ListPageStandard standard = new ListPageStandard(activity);
+        standard.onCreate(bundle);
+        activity.setContentView(standard);
+        standard.handleEvent(58202002, 1, 0, news("a", 8));
+        assertTrue(rowsShow(standard, "a1", "a2", "a3"));
+        standard.handleEvent(58202002, 1, 0, news("y", 2));
+        assertTrue(rowsShow(standard, "y1", "y2", "a1", "a2"));
     }
 }

@@ -501,7 +501,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(item);
                 if (refresh) {
-                    notifyItemRangeChanged(items.size() - 1, 1);
+                    notifyItemRangeInserted(items.size() - 1, 1);
                 }
             }
         }
@@ -510,6 +510,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(position, item);
                 if (refresh) {
+                    notifyItemInserted(position);
                     notifyItemRangeChanged(position, items.size() - position);
                 }
             }
@@ -520,7 +521,7 @@ public class ListPage extends FrameLayout implements IPage {
                 int prevSize = items.size();
                 items.addAll(list);
                 if (refresh) {
-                    notifyItemRangeChanged(prevSize, list.size());
+                    notifyItemRangeInserted(prevSize, list.size());
                 }
             }
         }
@@ -529,7 +530,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (list != null) {
                 items.addAll(0, list);
                 if (refresh) {
-                    notifyItemRangeChanged(0, list.size());
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -539,7 +540,7 @@ public class ListPage extends FrameLayout implements IPage {
          * stays last.
          */
         private void setLoadingState(int state) {
-            items.remove(loadingItem);
+            removeItem(loadingItem, true);
             loadingItem.setState(state);
             addItem(loadingItem, true);
         }
@@ -552,7 +553,7 @@ public class ListPage extends FrameLayout implements IPage {
             if (count <= 0) { // 没有更新
                 return;
             }
-            items.remove(refreshTipItem);
+            removeItem(refreshTipItem, true);
             String txt = String.valueOf(System.currentTimeMillis());
             refreshTipItem.setTitle(txt);
             addItem(count, refreshTipItem, true);

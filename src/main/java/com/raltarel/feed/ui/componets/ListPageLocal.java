@@ -615,7 +615,10 @@ public class ListPageLocal extends FrameLayout implements IPage {
          * items are appended.
          */
         private void setLoadingState(int state) {
-            items.remove(loadingItem);
+            int pos = items.indexOf(loadingItem);
+            if (items.remove(loadingItem)) {
+                notifyItemRemoved(pos);
+            }
             loadingItem.setState(state);
             addItem(loadingItem, true);
         }
@@ -679,8 +682,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             }
             items.add(item);
             if (notify) {
-                // Inserts are reported as range changes, not as insertions.
-                notifyItemRangeChanged(items.size() - 1, 1);
+                notifyItemRangeInserted(items.size() - 1, 1);
             }
         }
 
@@ -690,7 +692,8 @@ public class ListPageLocal extends FrameLayout implements IPage {
             }
             items.add(pos, item);
             if (notify) {
-                // Every row from pos to the end shifted by one, so the whole tail is reported.
+                notifyItemInserted(pos);
+                // Every row from pos to the end shifted by one, so the whole tail is refreshed too.
                 notifyItemRangeChanged(pos, items.size() - pos);
             }
         }
@@ -702,7 +705,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             int oldsize = items.size();
             items.addAll(list);
             if (notify) {
-                notifyItemRangeChanged(oldsize, list.size());
+                notifyItemRangeInserted(oldsize, list.size());
             }
         }
 
@@ -712,7 +715,7 @@ public class ListPageLocal extends FrameLayout implements IPage {
             }
             items.addAll(0, list);
             if (notify) {
-                notifyItemRangeChanged(0, list.size());
+                notifyDataSetChanged();
             }
         }
 

@@ -680,7 +680,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
             if (list != null) {
                 items.addAll(0, list);
                 if (isPushUpdateTime) {
-                    notifyItemRangeChanged(0, list.size());
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -690,7 +690,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
                 int oldsize = items.size();
                 items.addAll(list);
                 if (isPushUpdateTime) {
-                    notifyItemRangeChanged(oldsize, list.size());
+                    notifyItemRangeInserted(oldsize, list.size());
                 }
             }
         }
@@ -701,7 +701,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
          */
         public void addRefreshItem(int count) {
             if (count > 0) {
-                items.remove(refreshItem);
+                removeItem(refreshItem, true);
                 refreshItem.setTitle(String.valueOf(System.currentTimeMillis()));
                 addItem(count, refreshItem, true);
             }
@@ -711,7 +711,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(item);
                 if (isPushUpdateTime) {
-                    notifyItemRangeChanged(items.size() - 1, 1);
+                    notifyItemRangeInserted(items.size() - 1, 1);
                 }
             }
         }
@@ -720,6 +720,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
             if (item != null) {
                 items.add(index, item);
                 if (isPushUpdateTime) {
+                    notifyItemInserted(index);
                     notifyItemRangeChanged(index, items.size() - index);
                 }
             }
@@ -747,7 +748,7 @@ public class ListPageStandard extends FrameLayout implements IPage {
          * the end of the list after new items are appended.
          */
         public void setLoadingState(int state) {
-            items.remove(loadingItem);
+            removeItem(loadingItem, true);
             loadingItem.setState(state);
             addItem(loadingItem, true);
         }

@@ -87,6 +87,10 @@ public class WebDetailView extends FrameLayout {
         webView.onResume();
     }
 
+    public void scrollToTop() {
+        webView.scrollTo(0, 0);
+    }
+
     public void setShouldOverrideUrl(boolean shouldOverride) {
         webView.setShouldOverrideUrl(shouldOverride);
     }

@@ -110,7 +110,7 @@ public class WebPage extends LinearLayout implements IPage {
     @Override
     public void scrollToTop() {
         if (detailView != null) {
-            detailView.scrollTo(0, 0);
+            detailView.scrollToTop();
         }
     }
 }

@@ -120,6 +120,23 @@ public class AlarmClockAwakenDialog extends AbsDialogFragment {
         }
     }
 
+    public void setContent(int mode, String firstText, String secondText, String firstIconKey, String secondIconKey) {
+        this.mode = mode;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.firstIconKey = firstIconKey;
+        this.secondIconKey = secondIconKey;
+        // Before the views exist the values are only stored; onViewReady renders them.
+        if (inflated) {
+            updateContent(firstText, secondText, firstIconKey, secondIconKey);
+        }
+    }
+
+    public void setClickListeners(View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+        this.positiveListener = positiveListener;
+        this.negativeListener = negativeListener;
+    }
+
     @Override
     protected boolean onKeyBack() {
         // false lets the back key cancel the dialog; true would keep it open.

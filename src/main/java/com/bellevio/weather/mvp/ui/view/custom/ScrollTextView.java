@@ -418,6 +418,12 @@ public class ScrollTextView extends View implements View.OnClickListener {
         invalidate();
     }
 
+    public void setOnTextClickListeners(List<OnTextClickListener> listeners) {
+        // Listeners are paired with lines in layoutLines, so a new layout is needed to apply them.
+        this.listeners = listeners;
+        requestLayout();
+    }
+
     public void setTextSize(float textSize) {
         paint.setTextSize(textSize);
         // Line height and baseline depend on text size and must be recomputed with it.

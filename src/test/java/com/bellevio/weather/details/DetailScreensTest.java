@@ -28,6 +28,8 @@ import com.bellevio.weather.mvp.ui.activity.MainActivity;
 import com.bellevio.weather.mvp.ui.activity.WeatherDetailNewActivity;
 import com.bellevio.weather.mvp.ui.activity.WeatherVoiceActivity;
 import com.bellevio.weather.service.WeatherIntentService;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +146,10 @@ public class DetailScreensTest {
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.forecast_pager + ":3").getView();
         assertEquals(third.getMaxTemp() + "/" + third.getMinTemp() + "°", text(page, R.id.temp_range));
         assertTrue(text(page, R.id.lunar_date).startsWith("农历"));
+        // the day's suitable (宜) and avoided (忌) activities, at most four each
+        Lunar lunar = Solar.fromDate(third.getDate()).getLunar();
+        assertEquals(String.join(" ", lunar.getDayYi().subList(0, Math.min(4, lunar.getDayYi().size()))) + " ", text(page, R.id.suitable_text));
+        assertEquals(String.join(" ", lunar.getDayJi().subList(0, Math.min(4, lunar.getDayJi().size()))) + " ", text(page, R.id.avoid_text));
         assertEquals("平均" + info.getFortySummary().getTempAverage() + "℃", text(page, R.id.average_temp));
 
         RecyclerView strip = activity.findViewById(R.id.date_recycler);

@@ -573,9 +573,9 @@ public class ForecastFragment extends BaseFragment {
         // non-empty result ends with a trailing space.
         int maxSize = 4;
         int count = 0;
-        // The "suitable" line is filled from lunar festivals, and the "avoid" line below from
-        // solar festivals. An empty list leaves the text empty.
-        for (String fes : lunarDate.getFestivals()) {
+        // The "suitable" line is filled from the day's suitable activities (宜), and the "avoid"
+        // line below from its avoided ones (忌). An empty list leaves the text empty.
+        for (String fes : lunarDate.getDayYi()) {
             if(count >= maxSize) {
                 break;
             }
@@ -586,7 +586,7 @@ public class ForecastFragment extends BaseFragment {
 
         String avoid = "";
         count = 0;
-        for (String fes : lunarDate.getSolar().getFestivals()) {
+        for (String fes : lunarDate.getDayJi()) {
             if(count >= maxSize) {
                 break;
             }

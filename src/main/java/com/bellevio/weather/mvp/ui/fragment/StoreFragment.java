@@ -13,11 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevio.weather.R;
 import com.bellevio.weather.db.model.StoreItem;
+import com.bellevio.weather.http.response.StoreListResponse;
+import com.bellevio.weather.http.service.CustomCallback;
 import com.bellevio.weather.mvp.ui.adapter.StoreListAdapter;
 import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 
+import app.util.ApiClient;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 商店界面
@@ -45,6 +52,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        loadStoreList();
     }
 
     @Override
@@ -85,5 +93,18 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         dialog.setArguments(bundle);
         dialog.setCallback(new StoreItemDialogCallback(this));
         dialog.showDialog(getContext());
+    }
+
+    private void loadStoreList() {
+        ApiClient.getInstance().getApiService().getStoreList().enqueue(new CustomCallback<StoreListResponse>() {
+            @Override
+            public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {
+                super.onResponse(call, response);
+                if(response.body() == null || response.body().getStoreItemList() == null) return;
+                storeItems = response.body().getStoreItemList();
+                storeAdapter.setItems(storeItems);
+                storeAdapter.notifyDataSetChanged();
+            }
+        });
     }
 }

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevio.weather.CityTestSupport;
 import com.bellevio.weather.R;
+import com.bellevio.weather.mvp.ui.fragment.StoreFragment;
 import com.bellevio.weather.mvp.ui.view.custom.StoreItemDialog;
 
 import org.junit.Test;
@@ -63,5 +65,21 @@ public class StoreActivityTest {
             started.add(next.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(FarmActivity.class.getName()));
+    }
+
+    @Test
+    public void storePageListsTheServedItemsAndAnItemOpensItsDialog() throws Exception {
+        TestApiServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycler_store_items);
+        CityTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreItemDialog dialog = (StoreItemDialog) activity.getSupportFragmentManager().findFragmentByTag("StoreItemDialog");
+        assertEquals("看家护院，防止偷水", ((TextView) dialog.getDialog().findViewById(R.id.item_name)).getText().toString());
     }
 }

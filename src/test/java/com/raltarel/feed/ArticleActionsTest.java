@@ -1,7 +1,9 @@
 package com.raltarel.feed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -10,13 +12,20 @@ import android.widget.TextView;
 import com.raltarel.core.account.Account;
 import com.raltarel.core.account.BLAccountManager;
 import com.raltarel.core.account.IAccountManager;
+import com.raltarel.core.msg.SmartExecutor;
+import com.raltarel.feed.comment.task.CommentListTask;
+import com.raltarel.feed.comment.ui.cells.CommentEmptyCell;
 import com.raltarel.feed.database.DatabaseHelper;
 import com.raltarel.feed.model.FeedItem;
+import com.raltarel.feed.model.NewsItem;
 import com.raltarel.feed.model.ShareConfig;
 import com.raltarel.feed.share.ShareDialog;
 import com.raltarel.feed.share.ShareManager;
+import com.raltarel.feed.task.RelativeFeedListTask;
 import com.raltarel.feed.ui.ArticleDetailActivity;
 import com.raltarel.feed.ui.MainActivity;
+import com.raltarel.feed.ui.componets.ArticleBottomView;
+import com.raltarel.feed.ui.componets.DetailRecyclerView;
 import com.raltarel.feed.webview.jsapi.WifikeyJsBridge;
 
 import org.json.JSONObject;
@@ -24,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,12 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import standin.feed.FeedServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +143,47 @@ public class ArticleActionsTest {
         FeedTestHost.tapItem(root, "Rain again this afternoon");
         assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Take an umbrella") != null));
         assertNotNull(FeedTestHost.find(root, TextView.class, article.getString(R.string.araapp_feed_news_comment_report)));
+    }
+
+    private static NewsItem article(String id) {
+        NewsItem item = new NewsItem();
+        item.setID(id);
+        item.setURL("https://news.feed.invalid/article/" + id + ".html?comment=1&related=1");
+        item.mChannelId = "1";
+        return item;
+    }
+
+    @Test
+    public void reloadedArticleKeepsOutTheLateRepliesForTheArticleBefore() throws Exception {
+        // the page's requests wait here until the test runs them
+        List<Runnable> requests = new ArrayList<>();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleBottomView bottomView = new ArticleBottomView(page, new SmartExecutor(1, 1) {
+            @Override
+            public void execute(Runnable task) {
+                if (task instanceof CommentListTask || task instanceof RelativeFeedListTask) {
+                    requests.add(task);
+                }
+            }
+        });
+        DetailRecyclerView list = bottomView.getListView();
+        page.setContentView(list);
+        // a2 has a comment and lists a1 among its related stories; a1 has no comment
+        bottomView.load(article("a2"), 0, "sid");
+        requests.remove(0).run(); // a2's comments come back before the reload and wait for the main thread
+        bottomView.reload(article("a1"));
+        requests.remove(requests.size() - 1).run();
+        requests.remove(requests.size() - 1).run();
+        View root = page.getWindow().getDecorView();
+        assertTrue(FeedTestHost.waitFor(() -> FeedTestHost.find(root, TextView.class, "Headline story 2") != null));
+        requests.remove(0).run(); // a2's related stories come back late
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(FeedTestHost.find(root, TextView.class, "Headline story 2"));
+        assertNull(FeedTestHost.find(root, TextView.class, "Headline story 1"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(FeedTestHost.find(root, CommentEmptyCell.class, null));
+        assertNull(FeedTestHost.find(root, TextView.class, "Rain again this afternoon"));
     }
 
     @Test

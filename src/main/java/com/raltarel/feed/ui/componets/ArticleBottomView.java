@@ -488,9 +488,14 @@ public class ArticleBottomView {
 	/**
 	 * Clears comments and related items before the new loads so rows from the previous article are
 	 * not shown meanwhile. The comment count and favorite state are not queried again here.
+	 * Replies are sent to the handler by name, so naming it after the item, and dropping the
+	 * replies already queued, keeps late comments and related items of a previous item out.
 	 */
 	public void reload(NewsItem item) {
 		mItem = item;
+		msgHandler.setName(msgHandler.hashCode() + item.getID());
+		msgHandler.removeMessages(58202003);
+		msgHandler.removeMessages(58202004);
 		commentsFinished = false;
 		adapter.setCommentList(new ArrayList<CommentItem>(), true);
 		commentsVisible = hasCommentParam(mItem.getURL()) && FeedConfig.isCommentsShowEnable() && !"lockscreen".equals(mItem.mScene);

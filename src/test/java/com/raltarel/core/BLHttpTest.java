@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +20,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.raltarel.core.android.BLPackageManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -94,5 +100,18 @@ public class BLHttpTest {
         assertTrue(BLHttp.downloadFile(base + "/file", target.getAbsolutePath()));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, BLFile.readFile(target.getAbsolutePath()));
         assertFalse(BLHttp.downloadFile(base + "/nothing", target.getAbsolutePath() + "2"));
+    }
+
+    @Test
+    public void aDownloadedApkOpensTheInstallerThroughTheFileProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir("Download"), "feed.apk");
+        assertTrue(BLHttp.downloadFile(base + "/file", apk.getAbsolutePath()));
+        BLPackageManager.install(app, apk.getAbsolutePath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri uri = install.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.bellevio.weather.fileProvider", uri.getAuthority());
     }
 }

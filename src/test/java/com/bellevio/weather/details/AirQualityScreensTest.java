@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,6 +96,19 @@ public class AirQualityScreensTest {
         View error = activity.findViewById(R.id.tv_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, ((TextView) activity.findViewById(R.id.aqi_value)).getText().length());
+    }
+
+    @Test
+    public void theCameraWritesItsPhotoThroughTheFileProvider() {
+        AqiActivity activity = openAqi("101280601", "深圳");
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.bellevio.weather.fileProvider", output.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import com.raltarel.core.android.BLPackageManager;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -75,6 +78,15 @@ public class BLHttpTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    /** FileProvider keeps the roots it read in a static map, and each test has other folders. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.bellevio.weather.mvp.ui.activity.AqiRankingActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
 import com.bellevio.weather.mvp.ui.view.custom.AqiTipsDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDrawable;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 
 import data.DataTestApplication;
@@ -53,6 +58,15 @@ public class AirQualityScreensTest {
     public void startServer() throws Exception {
         ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
+    }
+
+    /** FileProvider keeps the roots it read in a static map, and each test has other folders. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static AqiActivity openAqi(String code, String name) {

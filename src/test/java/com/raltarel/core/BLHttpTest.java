@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,10 +22,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.raltarel.core.android.BLPackageManager;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -71,6 +80,15 @@ public class BLHttpTest {
         server.stop(0);
     }
 
+    /** FileProvider keeps the roots it read in a static map, and each test has other folders. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void getsAndPostsFormParameters() {
         BLHttp.Response get = new BLHttp(base + "/echo").newGet();
@@ -94,5 +112,18 @@ public class BLHttpTest {
         assertTrue(BLHttp.downloadFile(base + "/file", target.getAbsolutePath()));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, BLFile.readFile(target.getAbsolutePath()));
         assertFalse(BLHttp.downloadFile(base + "/nothing", target.getAbsolutePath() + "2"));
+    }
+
+    @Test
+    public void aDownloadedApkOpensTheInstallerThroughTheFileProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir("Download"), "feed.apk");
+        assertTrue(BLHttp.downloadFile(base + "/file", apk.getAbsolutePath()));
+        BLPackageManager.install(app, apk.getAbsolutePath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri uri = install.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.bellevio.weather.fileProvider", uri.getAuthority());
     }
 }

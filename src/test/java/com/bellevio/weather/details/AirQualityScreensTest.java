@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +26,7 @@ import com.bellevio.weather.mvp.ui.activity.AqiRankingActivity;
 import com.bellevio.weather.mvp.ui.activity.SecyMessageActivity;
 import com.bellevio.weather.mvp.ui.view.custom.AqiTipsDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDrawable;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 
 import data.DataTestApplication;
@@ -49,6 +58,15 @@ public class AirQualityScreensTest {
     public void startServer() throws Exception {
         ShadowWeatherNativeManager.forgetInstance();
         server = TestApiServer.get();
+    }
+
+    /** FileProvider keeps the roots it read in a static map, and each test has other folders. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static AqiActivity openAqi(String code, String name) {
@@ -92,6 +110,19 @@ public class AirQualityScreensTest {
         View error = activity.findViewById(R.id.tv_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(0, ((TextView) activity.findViewById(R.id.aqi_value)).getText().length());
+    }
+
+    @Test
+    public void theCameraWritesItsPhotoThroughTheFileProvider() {
+        AqiActivity activity = openAqi("101280601", "深圳");
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.bellevio.weather.fileProvider", output.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     @Test
